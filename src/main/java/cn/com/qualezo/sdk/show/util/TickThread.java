@@ -1,0 +1,76 @@
+package cn.com.qualezo.sdk.show.util;
+
+import android.os.Handler;
+import android.os.HandlerThread;
+import android.os.Message;
+
+public class TickThread extends HandlerThread implements Handler.Callback {
+
+    //定时任务
+    private TickRunnable tickTask;
+    private Handler handler;
+    private TickListener listener;
+    private boolean running = true;
+
+    public TickThread() {
+        super("AdHandlerThread");
+    }
+
+
+    public void shutdown() {
+        //移除所有任务
+        handler.removeCallbacksAndMessages(null);
+        //退出循环
+        getLooper().quit();
+        //记录退出结果
+        running = quit();
+    }
+
+    public void tickAfter(long time) {
+        //延时任务
+        try {
+            Thread.sleep(time * 1000);
+        } catch (InterruptedException e1) {
+            e1.printStackTrace();
+        }
+        //执行任务
+        handler.post(tickTask);
+    }
+
+    class TickRunnable implements Runnable {
+        @Override
+        public void run() {
+            if (listener != null) {
+                listener.onTick();
+            }
+        }
+    }
+
+    public void setListener(TickListener listener) {
+        this.listener = listener;
+    }
+
+
+    public boolean isRunning() {
+        return running;
+    }
+
+    public void tickNow() {
+        handler.post(tickTask);
+    }
+
+    @Override
+    public boolean handleMessage(Message msg) {
+        //执行任务
+        handler.post(tickTask);
+        return false;
+    }
+
+    @Override
+    public void start() {
+        super.start();
+        handler = new Handler(getLooper(), this);
+        tickTask = new TickRunnable();
+        handler.sendEmptyMessage(0);
+    }
+}

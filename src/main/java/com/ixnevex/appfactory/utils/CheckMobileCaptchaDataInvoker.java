@@ -1,0 +1,26 @@
+package com.ixnevex.appfactory.utils;
+
+import com.ixnevex.model.BaseDataReciverHandler;
+import com.ixnevex.model.interfaces.DataInvokeCallBack;
+import com.ixnevex.model.news.BaseMessageReciver;
+import com.ixnevex.model.utils.BaseDataInvoker;
+import com.ixnevex.reslib.util.DataInvokeUtil;
+
+/**
+ * 工厂模式生成 设置key+传入参数回调+固定回调函数入参类型接口生成请求
+ */
+public class CheckMobileCaptchaDataInvoker extends BaseDataInvoker {
+    /**
+     * Results come back through a plain BaseDataReciverHandler wrapping the given callback.
+     */
+    public CheckMobileCaptchaDataInvoker(DataInvokeCallBack<BaseMessageReciver> dataInvokeCallBack) {
+        this.dataReciver = new BaseDataReciverHandler<>(dataInvokeCallBack);
+    }
+
+    /**
+     * Sends phone, code and nickname together for server side captcha verification.
+     */
+    public void checkMobileCaptchaData(String phone, String code, String nickname) {
+        DataInvokeUtil.checkMobileCaptcha(phone, code, nickname, dataReciver, new BaseMessageReciver());
+    }
+}

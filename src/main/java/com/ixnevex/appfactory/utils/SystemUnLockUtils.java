@@ -1,0 +1,7 @@
+package com.ixnevex.appfactory.utils;
+
+/**
+ * Empty class with no members.
+ */
+public class SystemUnLockUtils {
+}

@@ -1,0 +1,9 @@
+package com.ixnevex.cloud.ijkplayersdk.obj;
+
+public interface ShareItem {
+
+    String getTitle();
+
+    int getImgId();
+
+}

@@ -1,0 +1,4 @@
+package com.ixnevex.cloud.ijkplayersdk.untils;
+
+public class GifUtls {
+}

@@ -1,0 +1,7 @@
+package com.ixnevex.model.news;
+
+/**
+ * Marker interface with no members.
+ */
+public interface ComponenInterFace {
+}

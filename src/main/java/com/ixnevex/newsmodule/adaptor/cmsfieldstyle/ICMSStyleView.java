@@ -1,0 +1,8 @@
+package com.ixnevex.newsmodule.adaptor.cmsfieldstyle;
+
+/**
+ * Looks up child views.
+ */
+public interface ICMSStyleView {
+    void getView();
+}

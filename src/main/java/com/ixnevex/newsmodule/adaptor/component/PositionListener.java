@@ -1,0 +1,9 @@
+package com.ixnevex.newsmodule.adaptor.component;
+
+/**
+ * Callback that receives an integer position.
+ */
+public interface PositionListener {
+
+    void onPosition(int i);
+}

@@ -1,0 +1,29 @@
+package com.ixnevex.newsmodule.pay.goodsinfo;
+
+/**
+ * iOS side of a Price, with a normal and a VIP price.
+ */
+public class Ios {
+    private Price price;
+
+    /**
+     * Either field may be null if never set.
+     */
+    private Vip_price vip_price;
+
+    public void setPrice(Price price) {
+        this.price = price;
+    }
+
+    public Price getPrice() {
+        return price;
+    }
+
+    public void setVip_price(Vip_price vip_price) {
+        this.vip_price = vip_price;
+    }
+
+    public Vip_price getVip_price() {
+        return vip_price;
+    }
+}

@@ -1,0 +1,7 @@
+package com.ixnevex.newsmodule.utils;
+
+/**
+ * No members; nothing here to call.
+ */
+public class RelatedUtils {
+}

@@ -1,0 +1,9 @@
+package com.pelrelia.asr.model
+
+/**
+ * TxtItem gets the text layout; every other value is shown as a card.
+ */
+enum class HelperType {
+    TxtItem,
+    CardItem
+}

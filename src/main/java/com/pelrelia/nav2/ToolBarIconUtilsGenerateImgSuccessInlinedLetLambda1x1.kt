@@ -1,0 +1,25 @@
+package com.pelrelia.nav2
+
+import android.graphics.drawable.Drawable
+import android.view.ViewTreeObserver
+
+import java.util.concurrent.atomic.AtomicReference
+
+class ToolBarIconUtilsGenerateImgSuccessInlinedLetLambda1x1 internal constructor(
+    private val percent: AtomicReference<Float?>,
+    private val listener: ToolBarIconUtilsGenerateImgClosure,
+    val drawable: Drawable
+) : ViewTreeObserver.OnPreDrawListener {
+    override fun onPreDraw(): Boolean {
+        // The listener removes itself first, so it sizes the image once on the first pre-draw
+        // after the drawable is set.
+        listener.img.getViewTreeObserver().removeOnPreDrawListener(this)
+        listener.restWidth(
+                listener.img.getLayoutParams(),
+                drawable,
+                percent.get()!!
+        )
+        return true
+    }
+
+}

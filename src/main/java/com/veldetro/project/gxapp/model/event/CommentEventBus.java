@@ -1,0 +1,5 @@
+package com.veldetro.project.gxapp.model.event;
+
+//评论添加成功
+public class CommentEventBus {
+}

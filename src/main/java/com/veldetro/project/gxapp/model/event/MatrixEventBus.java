@@ -1,0 +1,5 @@
+package com.veldetro.project.gxapp.model.event;
+
+//政务跳转
+public class MatrixEventBus {
+}

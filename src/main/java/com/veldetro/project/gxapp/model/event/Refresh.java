@@ -1,0 +1,5 @@
+package com.veldetro.project.gxapp.model.event;
+
+//重新加载
+public class Refresh {
+}

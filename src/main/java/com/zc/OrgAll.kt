@@ -1,0 +1,11 @@
+package com.zc
+
+import android.view.View
+
+import androidx.recyclerview.widget.RecyclerView
+
+/**
+ * Holder with no bound fields; its row content comes only from the inflated layout.
+ */
+class OrgAll(itemView: View) : RecyclerView.ViewHolder(itemView) {
+}
