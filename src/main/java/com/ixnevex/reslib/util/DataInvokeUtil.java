@@ -2,9 +2,10 @@ package com.ixnevex.reslib.util;
 
 import android.content.Context;
 import android.content.pm.PackageInfo;
+import android.os.Handler;
+import android.os.Looper;
 import android.util.Log;
 
-import com.loopj.android.http.RequestParams;
 import com.ixnevex.assembly.interfaces.IJsonParsable;
 import com.ixnevex.assembly.interfaces.LoadNetworkBack;
 import com.ixnevex.assembly.util.StringSort;
@@ -19,6 +20,8 @@ import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
+import okhttp3.Call;
+import okhttp3.Callback;
 import okhttp3.FormBody;
 import okhttp3.HttpUrl;
 import okhttp3.Interceptor;
@@ -45,9 +48,9 @@ import retrofit2.http.QueryMap;
 
 /**
  * The app's CMS endpoints: the request constants every signed request carries (tenant, app ids,
- * versions, language, sign secret), the server address, and the calls to the CMS API, both the
- * callback style (loopj through HTTPClient), the blocking "sys" style (run on a worker thread) and
- * the Retrofit API of getLanmeLorApi().
+ * versions, language, sign secret), the server address, and the calls to the CMS API: the
+ * callback style (LoadNetworkBack), the blocking "sys" style (run on a worker thread) and the
+ * Retrofit API of getLanmeLorApi(), all over one OkHttp client that signs every request.
  *
  * <p>The values come from string resources (apihost, tenantid, http_api_version,
  * httprequest_encrypt_key, cms_app_id, app_id, is_bird_language, current_language, adapihost)
@@ -101,10 +104,6 @@ public class DataInvokeUtil {
         } catch (Exception e) {
             Log.w(TAG, "no package info", e);
         }
-        HTTPClient.Sign = Sign;
-        HTTPClient.api_version = HTTPInterfaceVersion;
-        RequestParamsX.Sign = Sign;
-        RequestParamsX.api_version = HTTPInterfaceVersion;
     }
 
     private static String withSlash(String url) {
@@ -170,27 +169,79 @@ public class DataInvokeUtil {
         return lanmeLorApi;
     }
 
-    // ---- callback style (loopj, signed by HTTPClient) ----
+    // ---- callback style: the reply is parsed into the given model and handed over on the main thread ----
 
     /** Weather for a position; style is the top bar's weather style. */
     public static void getWeather(String latitude, String longitude, String style,
                                   LoadNetworkBack<? extends IJsonParsable> back, IJsonParsable parsable) {
-        RequestParams params = new RequestParams();
+        Map<String, String> params = new HashMap<>();
         params.put("lat", latitude);
         params.put("lng", longitude);
         params.put("style", style);
-        new HTTPClient().getNetData(back, ServerURL + "api/weather", parsable, params);
+        getNetData("api/weather", params, back, parsable);
     }
 
     /** A page of the "find" list of sub accounts. */
     public static void getSubFindPage(String platform, String formatCoding, int pageNo, String osystem,
                                       LoadNetworkBack<? extends IJsonParsable> back, IJsonParsable parsable) {
-        RequestParams params = new RequestParams();
+        Map<String, String> params = new HashMap<>();
         params.put("platform", platform);
         params.put("format", formatCoding);
         params.put("page", String.valueOf(pageNo));
         params.put("os", osystem);
-        new HTTPClient().getNetData(back, ServerURL + "api/sub/find", parsable, params);
+        getNetData("api/sub/find", params, back, parsable);
+    }
+
+    /**
+     * Signed GET of ServerURL + path; the JSON reply is read into parsable, then back.Suceess (or
+     * back.Failure with the error) runs on the main thread.
+     */
+    @SuppressWarnings({"unchecked", "rawtypes"})
+    static void getNetData(String path, Map<String, String> params, final LoadNetworkBack back,
+                           final IJsonParsable parsable) {
+        HttpUrl base = HttpUrl.parse(ServerURL + path);
+        if (base == null) {
+            return;
+        }
+        HttpUrl.Builder url = base.newBuilder();
+        for (Map.Entry<String, String> e : params.entrySet()) {
+            url.addQueryParameter(e.getKey(), e.getValue());
+        }
+        final Handler main = new Handler(Looper.getMainLooper());
+        okHttp().newCall(new Request.Builder().url(url.build()).get().build()).enqueue(new Callback() {
+            @Override
+            public void onFailure(Call call, final IOException e) {
+                main.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        if (back != null) back.Failure(e);
+                    }
+                });
+            }
+
+            @Override
+            public void onResponse(Call call, okhttp3.Response response) {
+                Object result;
+                try (ResponseBody body = response.body()) {
+                    if (!response.isSuccessful() || body == null) {
+                        throw new IOException("HTTP " + response.code());
+                    }
+                    parsable.readFromJson(new JSONObject(body.string()));
+                    result = parsable;
+                } catch (Exception e) {
+                    result = e;
+                }
+                final Object done = result;
+                main.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        if (back == null) return;
+                        if (done == parsable) back.Suceess(parsable);
+                        else back.Failure(done);
+                    }
+                });
+            }
+        });
     }
 
     // ---- blocking style: call from a worker thread; the reply text, or "" on failure ----
