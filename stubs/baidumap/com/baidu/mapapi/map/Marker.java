@@ -1,0 +1,36 @@
+// Plain stand-in for service Baidu Map SDK (com.baidu.mapapi) for this app: a marker on the map.
+package com.baidu.mapapi.map;
+
+import com.baidu.mapapi.model.LatLng;
+
+public final class Marker extends Overlay {
+    private LatLng position;
+    private BitmapDescriptor icon;
+    private String title;
+
+    Marker(LatLng position, BitmapDescriptor icon, String title) {
+        this.position = position;
+        this.icon = icon;
+        this.title = title;
+    }
+
+    public LatLng getPosition() {
+        return position;
+    }
+
+    public void setPosition(LatLng position) {
+        this.position = position;
+    }
+
+    public BitmapDescriptor getIcon() {
+        return icon;
+    }
+
+    public void setIcon(BitmapDescriptor icon) {
+        this.icon = icon;
+    }
+
+    public String getTitle() {
+        return title;
+    }
+}

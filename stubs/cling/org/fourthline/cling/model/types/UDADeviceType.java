@@ -1,0 +1,14 @@
+// Plain stand-in for service Cling UPnP/DLNA (org.fourthline.cling) for this app: a device type of the UPnP forum.
+package org.fourthline.cling.model.types;
+
+public class UDADeviceType extends DeviceType {
+    public static final String DEFAULT_NAMESPACE = "schemas-upnp-org";
+
+    public UDADeviceType(String type) {
+        this(type, 1);
+    }
+
+    public UDADeviceType(String type, int version) {
+        super(DEFAULT_NAMESPACE, type, version);
+    }
+}
