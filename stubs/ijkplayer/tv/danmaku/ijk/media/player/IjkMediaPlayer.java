@@ -275,6 +275,11 @@ public class IjkMediaPlayer implements IMediaPlayer {
             mPlayer.release();
             mPlayer = null;
         }
+        resetListeners();
+    }
+
+    /** Drops all listeners. */
+    public void resetListeners() {
         mOnPreparedListener = null;
         mOnCompletionListener = null;
         mOnBufferingUpdateListener = null;
