@@ -238,6 +238,8 @@ public final class DeviceInfo {
 
         public String set_version;
 
+        public int language_id;
+
         private Device4SeverInfo(String app_version, String device_model,
                                  String device_flag, String system_version){
             this.app_version = app_version;
