@@ -1,0 +1,28 @@
+/*
+ * Plain stand-in for Tencent TUIKit (com.tencent.qcloud.tim.uikit) for this app: keeps the IM
+ * configuration and listeners, and gives empty chat and conversation views.
+ */
+package com.tencent.qcloud.tim.uikit.config;
+
+import com.tencent.imsdk.TIMSdkConfig;
+
+public class TUIKitConfigs {
+    private TIMSdkConfig sdkConfig;
+    private CustomFaceConfig customFaceConfig;
+    private GeneralConfig generalConfig;
+
+    public TUIKitConfigs setSdkConfig(TIMSdkConfig sdkConfig) {
+        this.sdkConfig = sdkConfig;
+        return this;
+    }
+
+    public TUIKitConfigs setCustomFaceConfig(CustomFaceConfig customFaceConfig) {
+        this.customFaceConfig = customFaceConfig;
+        return this;
+    }
+
+    public TUIKitConfigs setGeneralConfig(GeneralConfig generalConfig) {
+        this.generalConfig = generalConfig;
+        return this;
+    }
+}

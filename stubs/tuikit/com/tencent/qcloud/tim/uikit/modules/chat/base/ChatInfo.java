@@ -1,0 +1,39 @@
+/*
+ * Plain stand-in for Tencent TUIKit (com.tencent.qcloud.tim.uikit) for this app: keeps the IM
+ * configuration and listeners, and gives empty chat and conversation views.
+ */
+package com.tencent.qcloud.tim.uikit.modules.chat.base;
+
+import com.tencent.imsdk.TIMConversationType;
+
+import java.io.Serializable;
+
+/**
+ * Who a chat is with: the conversation id, its name and type, and whether it is pinned.
+ */
+public class ChatInfo implements Serializable {
+    private String id;
+    private String chatName;
+    private TIMConversationType type = TIMConversationType.C2C;
+    private boolean topChat;
+
+    public String getId() {
+        return id;
+    }
+
+    public void setId(String id) {
+        this.id = id;
+    }
+
+    public void setChatName(String chatName) {
+        this.chatName = chatName;
+    }
+
+    public void setType(TIMConversationType type) {
+        this.type = type;
+    }
+
+    public void setTopChat(boolean topChat) {
+        this.topChat = topChat;
+    }
+}
