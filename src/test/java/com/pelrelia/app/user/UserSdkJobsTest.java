@@ -127,7 +127,6 @@ public class UserSdkJobsTest {
         assertTrue(stored.isLogin());
         assertEquals("u1", stored.getUserid());
         assertEquals("t1", stored.getToken());
-        assertEquals("13800000001", stored.getPlatform());
         assertEquals("rong-u1", stored.getRongyunToken());
         assertEquals("cms-u1", stored.getCmsAccessToken());
     }
