@@ -38,7 +38,7 @@ public class ServerConfigTest {
             + "\"app\":{\"tenantid\":\"appfactory\",\"app_title\":\"Demo News\",\"version\":\"3\"},"
             + "\"frame\":\"8\",\"base\":2,\"color\":\"#1565C0\",\"is_member\":1,"
             + "\"navigate_show_selected_color\":\"#FF0000\",\"navigate_show_underline_color\":\"#00FF00\","
-            + "\"cms\":\"http://127.0.0.1/cms\",\"vms\":\"http://127.0.0.1/vms\",\"spider\":\"http://127.0.0.1/spider\","
+            + "\"host\":{\"cms\":\"http://127.0.0.1/cms\",\"vms\":\"http://127.0.0.1/vms\",\"spider\":\"http://127.0.0.1/spider\"},"
             + "\"other_function\":{\"support\":1,\"login\":{\"qq\":1,\"wechat\":0,\"weibo\":1}},"
             + "\"navigate\":[{\"id\":\"11\",\"name\":\"Home\",\"catid\":\"101\",\"category\":\"1\",\"is_second_navigate\":1,"
             + "\"font_selected\":{\"color\":\"#123456\"},\"children\":[{\"id\":\"12\",\"name\":\"Local\",\"category\":\"1\"}]},"

@@ -30,7 +30,7 @@ import org.json.JSONObject;
  * navigate_show_*, first_navigate_style, is_member, is_area, area_type, content_list*,
  * content_show*, show_*, cancel_support, tourist_support, round, three, big, audio_style,
  * list_logo_width/height, custom_detail_navigate_bg_color, politics_list_status_style, hosts
- * (cms, cms_api, vms, spider, morefun2, ad_host), images (h5_load_img, loading, network,
+ * (cms, cms_api, vms, spider, morefun2, ad_host: in "data.host", else in "data"), images (h5_load_img, loading, network,
  * no_content, audio_bg_image, starting_img), android_update_*, navigate, member, member_ambush,
  * other_function, share_poster, news_detail (show_top_bar, fields) and news_bar (one
  * {title_type, value} per detail kind: imgtxt, link, photo, topic, activity, video_album,
@@ -332,12 +332,16 @@ public class AppFactoryGlobalConfig {
             customDetailNavigateBgColor = data.optString("custom_detail_navigate_bg_color", customDetailNavigateBgColor);
             politics_list_status_style = data.optJSONObject("politics_list_status_style");
 
-            cms = data.optString("cms", cms);
-            cms_api = data.optString("cms_api", cms_api);
-            vms = data.optString("vms", vms);
-            spider = data.optString("spider", spider);
-            morefun2 = data.optString("morefun2", morefun2);
-            ad_host = data.optString("ad_host", ad_host);
+            JSONObject host = data.optJSONObject("host");
+            if (host == null) {
+                host = data;
+            }
+            cms = host.optString("cms", cms);
+            cms_api = host.optString("cms_api", cms_api);
+            vms = host.optString("vms", vms);
+            spider = host.optString("spider", spider);
+            morefun2 = host.optString("morefun2", morefun2);
+            ad_host = host.optString("ad_host", ad_host);
 
             h5LoadImg = data.optString("h5_load_img", h5LoadImg);
             loading = data.optString("loading", loading);
