@@ -7,6 +7,9 @@ import android.os.Looper;
 import android.util.Log;
 
 import com.ixnevex.assembly.interfaces.IJsonParsable;
+import com.lidroid.xutils.exception.HttpException;
+import com.lidroid.xutils.http.ResponseInfo;
+import com.lidroid.xutils.http.callback.RequestCallBack;
 import com.ixnevex.assembly.interfaces.LoadNetworkBack;
 import com.ixnevex.assembly.util.StringSort;
 import com.ixnevex.reslib.R;
@@ -265,6 +268,58 @@ public class DataInvokeUtil {
         return syncPost("api/content/read", params);
     }
 
+    /**
+     * The user's like status of an article. Without a callback the request blocks and returns
+     * the reply text ("" on failure); with one it runs in the background and the callback gets the
+     * reply on the main thread (and null is returned).
+     */
+    public static String getArticleSupport(String articleId, String userId, int type,
+                                           final RequestCallBack<String> callBack) {
+        Map<String, String> params = new HashMap<>();
+        params.put("article_id", articleId);
+        params.put("uid", userId == null ? "" : userId);
+        params.put("type", String.valueOf(type));
+        if (callBack == null) {
+            return syncGet("api/content/support", params);
+        }
+        HttpUrl.Builder url = HttpUrl.parse(ServerURL + "api/content/support").newBuilder();
+        for (Map.Entry<String, String> e : params.entrySet()) {
+            url.addQueryParameter(e.getKey(), e.getValue());
+        }
+        final Handler main = new Handler(Looper.getMainLooper());
+        okHttp().newCall(new Request.Builder().url(url.build()).get().build()).enqueue(new Callback() {
+            @Override
+            public void onFailure(Call call, final IOException e) {
+                main.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        callBack.onFailure(new HttpException(e), e.getMessage());
+                    }
+                });
+            }
+
+            @Override
+            public void onResponse(Call call, okhttp3.Response response) throws IOException {
+                final int code = response.code();
+                final String text;
+                try (ResponseBody body = response.body()) {
+                    text = body == null ? "" : body.string();
+                }
+                main.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        if (code >= 200 && code < 300) {
+                            callBack.onSuccess(new ResponseInfo<>(text));
+                        } else {
+                            callBack.onFailure(new HttpException(code, text), text);
+                        }
+                    }
+                });
+            }
+        });
+        return null;
+    }
+
     static String syncGet(String path, Map<String, String> params) {
         HttpUrl base = HttpUrl.parse(ServerURL + path);
         if (base == null) {
@@ -386,6 +441,10 @@ public class DataInvokeUtil {
         @POST("api/configuration/report")
         Observable<JSONObject> report(@Field("content") String content, @Field("tenant") String tenant,
                                       @Field("url") String url);
+
+        /** The activity behind an interaction trigger (data.meta: act_name, act_url). */
+        @GET("api/interact/ambush/{id}")
+        Observable<JSONObject> getAmbushDetail(@Path("id") String ambushId);
 
         @GET("api/privacy-policy")
         Observable<JSONObject> getPrivacyPolicy();
