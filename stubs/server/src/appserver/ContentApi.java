@@ -1,0 +1,188 @@
+/*
+ * Part of the stand-in for the app's own back end (see AppServer): articles of every type the
+ * app opens (1 image-text, 2 gallery, 3 video live, 4 link, 5 VOD, 10/11 audio live/VOD,
+ * 14 series, 15 micro-live). Counts (hits, comments, likes) are computed from what was posted.
+ *   GET api/content/list/{catalogueId}?page&perPage   {data:{meta:[...], paging, show_switch}}, newest first
+ *   GET api/content/show/{id}[?userid]               {data:{meta:article}}, counts one read
+ *   GET api/content/search?keyword&page&perPage      {data:[...], paging} by title, summary or keyword
+ *   GET api/content/hot-search                       keywords of the most read articles
+ *   GET api/content/related/{id}                     articles sharing a keyword
+ *   GET api/content/special/{catalogueId}            {data:{special:catalogue, meta:[...]}}
+ *   GET api/content/drama-info?id                    the series and its episodes
+ *   GET api/content/micro-live/{id}                  the micro-live posts, newest first
+ *   POST api/content/read (id)                       counts one read
+ *   POST|DELETE api/content/support (id, userid)     like / unlike, once per user
+ */
+package appserver;
+
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+
+import java.text.ParseException;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Comparator;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Locale;
+import java.util.Map;
+
+final class ContentApi {
+    private final Store store;
+
+    ContentApi(Store store) {
+        this.store = store;
+    }
+
+    void register(AppServer server) {
+        server.route("api/content/list", r -> {
+            String catalogue = r.segment(0).isEmpty() ? r.param("catid", "catalog_id", "id") : r.segment(0);
+            List<JSONObject> found = newestFirst(store.where("articles", a -> inCatalogue(a, catalogue)));
+            JSONObject answer = Envelope.list(present(found, r), r, 20);
+            answer.getJSONObject("data").put("show_switch", store.object("config").getJSONObject("show_switch"));
+            return answer;
+        });
+        server.route("api/content/show", r -> {
+            String id = idOf(r);
+            if (store.update("articles", "id", id, a -> a.put("hitCount", a.getLongValue("hitCount") + 1)) == null) {
+                return Envelope.fail("no article " + id);
+            }
+            return Envelope.ok(present(store.find("articles", "id", id), r.param("userid", "uid", "user_id")));
+        });
+        server.route("api/content/search", r -> {
+            String keyword = r.param("keyword", "keywords", "key", "word", "title").toLowerCase(Locale.ROOT);
+            if (keyword.isEmpty()) return Envelope.fail("keyword is empty");
+            List<JSONObject> found = newestFirst(store.where("articles", a -> matches(a, keyword)));
+            return Envelope.flatList(present(found, r), r, 20);
+        });
+        server.route("api/content/hot-search", r -> {
+            List<JSONObject> byHits = store.all("articles");
+            byHits.sort(Comparator.comparingLong((JSONObject a) -> a.getLongValue("hitCount")).reversed());
+            Map<String, JSONObject> words = new LinkedHashMap<>();
+            for (JSONObject a : byHits) {
+                JSONArray kws = a.getJSONArray("keyword");
+                for (int i = 0; kws != null && i < kws.size(); i++) {
+                    words.computeIfAbsent(kws.getString(i), k -> {
+                        JSONObject w = new JSONObject(true);
+                        w.put("keyword", k);
+                        w.put("hitCount", a.getLongValue("hitCount"));
+                        return w;
+                    });
+                }
+            }
+            List<JSONObject> list = new ArrayList<>(words.values());
+            return Envelope.ok(list.subList(0, Math.min(10, list.size())));
+        });
+        server.route("api/content/related", r -> {
+            JSONObject article = store.find("articles", "id", idOf(r));
+            if (article == null) return Envelope.fail("no article " + idOf(r));
+            JSONArray kws = article.getJSONArray("keyword");
+            List<JSONObject> found = newestFirst(store.where("articles", a -> !a.getString("id").equals(article.getString("id"))
+                    && shareKeyword(a.getJSONArray("keyword"), kws)));
+            return Envelope.list(present(found, r), r, 10);
+        });
+        server.route("api/content/special", r -> {
+            String catalogue = idOf(r);
+            JSONObject special = store.find("catalogues", "id", catalogue);
+            if (special == null) return Envelope.fail("no topic " + catalogue);
+            JSONObject answer = Envelope.list(present(newestFirst(store.where("articles", a -> inCatalogue(a, catalogue))), r), r, 20);
+            answer.getJSONObject("data").put("special", special);
+            return answer;
+        });
+        server.route("api/content/drama-info", r -> {
+            JSONObject article = store.find("articles", "id", idOf(r));
+            if (article == null || article.getJSONObject("drama") == null) return Envelope.fail("no series " + idOf(r));
+            return Envelope.ok(article.getJSONObject("drama"));
+        });
+        server.route("api/content/micro-live", r -> {
+            JSONObject article = store.find("articles", "id", idOf(r));
+            if (article == null || article.getJSONArray("micro_live") == null) return Envelope.fail("no micro-live " + idOf(r));
+            List<JSONObject> posts = new ArrayList<>();
+            for (int i = article.getJSONArray("micro_live").size() - 1; i >= 0; i--) posts.add(article.getJSONArray("micro_live").getJSONObject(i));
+            return Envelope.list(posts, r, 20);
+        });
+        server.route("api/content/read", r -> {
+            JSONObject a = store.update("articles", "id", idOf(r), o -> o.put("hitCount", o.getLongValue("hitCount") + 1));
+            if (a == null) return Envelope.fail("no article " + idOf(r));
+            JSONObject meta = new JSONObject(true);
+            meta.put("id", a.get("id"));
+            meta.put("hitCount", a.getLongValue("hitCount"));
+            return Envelope.ok(meta);
+        });
+        server.route("api/content/support", r -> {
+            String id = idOf(r);
+            String user = r.param("userid", "uid", "user_id", "device_flag", "deviceid");
+            if (store.find("articles", "id", id) == null) return Envelope.fail("no article " + id);
+            if (user.isEmpty()) return Envelope.fail("who likes it is not given");
+            boolean ok = Likes.set(store, "article", id, user, !r.isDelete());
+            if (!ok) return Envelope.fail(r.isDelete() ? "not liked yet" : "already liked");
+            JSONObject meta = new JSONObject(true);
+            JSONObject a = present(store.find("articles", "id", id), user);
+            meta.put("id", a.get("id"));
+            meta.put("supportCount", a.get("supportCount"));
+            meta.put("isSupport", a.get("isSupport"));
+            return Envelope.ok(meta);
+        });
+    }
+
+    static String idOf(Request r) {
+        return r.segment(0).isEmpty() ? r.param("id", "articleId", "article_id", "contentId", "newsid") : r.segment(0);
+    }
+
+    static boolean inCatalogue(JSONObject article, String catalogue) {
+        JSONArray catalogs = article.getJSONArray("catalogs");
+        return catalogs != null && catalogs.contains(catalogue);
+    }
+
+    private static boolean matches(JSONObject a, String keyword) {
+        if (a.getString("title").toLowerCase(Locale.ROOT).contains(keyword)) return true;
+        if (String.valueOf(a.getString("summary")).toLowerCase(Locale.ROOT).contains(keyword)) return true;
+        JSONArray kws = a.getJSONArray("keyword");
+        for (int i = 0; kws != null && i < kws.size(); i++) if (kws.getString(i).toLowerCase(Locale.ROOT).contains(keyword)) return true;
+        return false;
+    }
+
+    private static boolean shareKeyword(JSONArray a, JSONArray b) {
+        if (a == null || b == null) return false;
+        for (Object o : a) if (b.contains(o)) return true;
+        return false;
+    }
+
+    static List<JSONObject> newestFirst(List<JSONObject> articles) {
+        articles.sort(Comparator.comparing((JSONObject a) -> String.valueOf(a.getString("publishdate"))).reversed());
+        return articles;
+    }
+
+    private List<JSONObject> present(List<JSONObject> articles, Request r) {
+        String user = r.param("userid", "uid", "user_id");
+        List<JSONObject> out = new ArrayList<>();
+        for (JSONObject a : articles) out.add(present(a, user));
+        return out;
+    }
+
+    /** The article as the app reads it, with counts computed from comments, likes and reads. */
+    JSONObject present(JSONObject a, String user) {
+        String id = a.getString("id");
+        long comments = store.where("comments", c -> id.equals(c.getString("topicid"))).size();
+        long likes = store.where("likes", l -> "article".equals(l.getString("kind")) && id.equals(l.getString("target"))).size();
+        a.put("commentCount", comments);
+        a.put("commentCount_format", String.valueOf(comments));
+        a.put("supportCount", a.getLongValue("supportCount") + likes);
+        a.put("hitCount_format", String.valueOf(a.getLongValue("hitCount")));
+        a.put("isSupport", Likes.has(store, "article", id, user) ? 1 : 0);
+        JSONArray catalogs = a.getJSONArray("catalogs");
+        if (catalogs != null && !catalogs.isEmpty()) a.put("catalogId", Integer.parseInt(catalogs.getString(0)));
+        a.put("publishdate_format", format(a.getString("publishdate")));
+        return a;
+    }
+
+    /** "2026-12-10 09:30:00" -> "12-10 09:30" */
+    static String format(String date) {
+        if (date == null) return "";
+        try {
+            return new SimpleDateFormat("MM-dd HH:mm", Locale.ROOT).format(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.ROOT).parse(date));
+        } catch (ParseException e) {
+            return date;
+        }
+    }
+}

@@ -1,0 +1,108 @@
+/*
+ * Part of the stand-in for the app's own back end (see AppServer): self-media accounts that users
+ * follow, and favourites (collections). Both are per signed-up user.
+ *   GET api/selfmedia/info/{authorId}[?userid]     an account with fans count and hasAttention
+ *   GET api/selfmedia/list?userid&page&perPage     accounts the user follows
+ *   GET api/selfmedia/articles/{authorId}          articles whose source is the account
+ *   POST|DELETE api/attention (userid, author_id)  follow / unfollow
+ *   GET api/collection/check?userid&source&sourceid    {data:{meta:{isCollection}}}
+ *   POST|DELETE api/collection (userid, source, sourceid[, title])
+ *   GET api/collection/list?userid&page&perPage
+ */
+package appserver;
+
+import com.alibaba.fastjson.JSONObject;
+
+import java.util.List;
+
+final class FollowApi {
+    private final Store store;
+
+    FollowApi(Store store) {
+        this.store = store;
+    }
+
+    void register(AppServer server) {
+        server.route("api/selfmedia/info", r -> {
+            JSONObject author = store.find("authors", "id", authorOf(r));
+            return author == null ? Envelope.fail("No such account") : Envelope.ok(present(author, r.param("userid", "uid")));
+        });
+        server.route("api/selfmedia/list", r -> {
+            String user = r.param("userid", "uid", "accountId");
+            List<JSONObject> followed = store.where("authors", a -> !store.where("attentions", f -> user.equals(f.getString("userid"))
+                    && a.getString("id").equals(f.getString("author"))).isEmpty());
+            followed.forEach(a -> present(a, user));
+            return Envelope.list(followed, r, 20);
+        });
+        server.route("api/selfmedia/articles", r -> {
+            JSONObject author = store.find("authors", "id", authorOf(r));
+            if (author == null) return Envelope.fail("No such account");
+            return Envelope.list(ContentApi.newestFirst(store.where("articles", a -> author.getString("userName").equals(a.getString("referName")))), r, 20);
+        });
+        server.route("api/attention", r -> {
+            String user = r.param("userid", "uid");
+            String author = authorOf(r);
+            if (store.find("users", "userid", user) == null) return Envelope.fail("Please sign in first");
+            if (store.find("authors", "id", author) == null) return Envelope.fail("No such account");
+            boolean following = !store.where("attentions", f -> user.equals(f.getString("userid")) && author.equals(f.getString("author"))).isEmpty();
+            if (r.isDelete()) {
+                if (!following) return Envelope.fail("Not followed");
+                store.remove("attentions", f -> user.equals(f.getString("userid")) && author.equals(f.getString("author")));
+            } else {
+                if (following) return Envelope.fail("Already followed");
+                JSONObject f = new JSONObject(true);
+                f.put("userid", user);
+                f.put("author", author);
+                store.add("attentions", null, f);
+            }
+            return Envelope.ok(present(store.find("authors", "id", author), user));
+        });
+        server.route("api/collection/check", r -> {
+            JSONObject meta = new JSONObject(true);
+            meta.put("isCollection", !collected(r).isEmpty());
+            return Envelope.ok(meta);
+        });
+        server.route("api/collection/list", r -> {
+            String user = r.param("userid", "uid");
+            return Envelope.list(store.where("collections", c -> user.equals(c.getString("userid"))), r, 20);
+        });
+        server.route("api/collection", r -> {
+            String user = r.param("userid", "uid");
+            if (store.find("users", "userid", user) == null) return Envelope.fail("Please sign in first");
+            if (r.isDelete()) {
+                String id = r.segment(0).isEmpty() ? r.param("id") : r.segment(0);
+                int gone = store.remove("collections", c -> user.equals(c.getString("userid"))
+                        && (id.equals(c.getString("id")) || (!r.param("sourceid").isEmpty() && r.param("sourceid").equals(c.getString("sourceid")))));
+                return gone == 0 ? Envelope.fail("Not in favourites") : Envelope.ok(gone);
+            }
+            if (!collected(r).isEmpty()) return Envelope.fail("Already in favourites");
+            JSONObject c = new JSONObject(true);
+            c.put("userid", user);
+            c.put("source", r.param("source"));
+            c.put("sourceid", r.param("sourceid", "source_id", "articleId"));
+            c.put("title", r.param("title"));
+            c.put("time", System.currentTimeMillis());
+            return Envelope.ok(store.add("collections", "id", c));
+        });
+    }
+
+    private static String authorOf(Request r) {
+        return r.segment(0).isEmpty() ? r.param("author_id", "authorId", "id") : r.segment(0);
+    }
+
+    private List<JSONObject> collected(Request r) {
+        String user = r.param("userid", "uid");
+        String source = r.param("source");
+        String sourceId = r.param("sourceid", "source_id", "articleId");
+        return store.where("collections", c -> user.equals(c.getString("userid")) && source.equals(c.getString("source"))
+                && sourceId.equals(c.getString("sourceid")));
+    }
+
+    private JSONObject present(JSONObject author, String user) {
+        String id = author.getString("id");
+        List<JSONObject> fans = store.where("attentions", f -> id.equals(f.getString("author")));
+        author.put("fansNumber", author.getLongValue("fansNumber") + fans.size());
+        author.put("hasAttention", fans.stream().anyMatch(f -> f.getString("userid").equals(user)));
+        return author;
+    }
+}

@@ -1,0 +1,81 @@
+/*
+ * Part of the stand-in for the app's own back end (see AppServer): live TV and radio channels and
+ * their daily programmes. A programme's times are laid on the asked date; its status is computed
+ * against the clock (0 over, with a playback URL; 1 on air now; 2 coming).
+ *   GET api/live/channel[?type=video|audio]          {data:[channels]} with the programme on air now
+ *   GET api/live/program/{channelId}[?date=yyyy-MM-dd]   {data:{meta:[programmes]}}
+ *   GET api/live/playback/{channelId}?start&end      {data:{meta:{url}}} for a past programme
+ */
+package appserver;
+
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+
+import java.time.LocalDate;
+import java.time.LocalTime;
+import java.time.ZoneId;
+import java.util.ArrayList;
+import java.util.List;
+
+final class LiveApi {
+    private final Store store;
+
+    LiveApi(Store store) {
+        this.store = store;
+    }
+
+    void register(AppServer server) {
+        server.route("api/live/channel", r -> {
+            String type = r.param("type");
+            JSONArray out = new JSONArray();
+            for (JSONObject c : store.where("live_channels", c -> type.isEmpty() || type.equals(c.getString("type")))) {
+                for (JSONObject p : programmes(c.getString("id"), LocalDate.now())) {
+                    if (p.getIntValue("status") == 1) c.put("playing", p.getString("name"));
+                }
+                out.add(c);
+            }
+            return Envelope.withData(out);
+        });
+        server.route("api/live/program", r -> {
+            String channel = r.segment(0).isEmpty() ? r.param("id", "channelId", "channel_id", "vid") : r.segment(0);
+            if (store.find("live_channels", "id", channel) == null) return Envelope.fail("No such channel");
+            String date = r.param("date", "day");
+            return Envelope.ok(programmes(channel, date.isEmpty() ? LocalDate.now() : LocalDate.parse(date)));
+        });
+        server.route("api/live/playback", r -> {
+            String channel = r.segment(0).isEmpty() ? r.param("id", "channelId", "vid") : r.segment(0);
+            JSONObject c = store.find("live_channels", "id", channel);
+            long start = Long.parseLong(r.param("start", "starttime").isEmpty() ? "0" : r.param("start", "starttime"));
+            long end = Long.parseLong(r.param("end", "endtime").isEmpty() ? "0" : r.param("end", "endtime"));
+            if (c == null) return Envelope.fail("No such channel");
+            if (start <= 0 || end <= start || end > System.currentTimeMillis()) return Envelope.fail("Only programmes that are over can be played back");
+            JSONObject meta = new JSONObject(true);
+            meta.put("url", c.getString("playback") + "?start=" + start / 1000 + "&end=" + end / 1000);
+            return Envelope.ok(meta);
+        });
+    }
+
+    private List<JSONObject> programmes(String channel, LocalDate date) {
+        long now = System.currentTimeMillis();
+        ZoneId zone = ZoneId.systemDefault();
+        JSONObject c = store.find("live_channels", "id", channel);
+        List<JSONObject> out = new ArrayList<>();
+        for (JSONObject p : store.where("programmes", p -> channel.equals(p.getString("channel_id")))) {
+            long start = at(date, p.getString("start"), zone);
+            long end = at(date, p.getString("end"), zone);
+            p.put("date", date.toString());
+            p.put("starttime", start);
+            p.put("endtime", end);
+            int status = end <= now ? 0 : start <= now ? 1 : 2;
+            p.put("status", status);
+            p.put("url", status == 0 ? c.getString("playback") + "?start=" + start / 1000 + "&end=" + end / 1000 : c.getString("stream"));
+            out.add(p);
+        }
+        return out;
+    }
+
+    private static long at(LocalDate date, String hhmm, ZoneId zone) {
+        if ("24:00".equals(hhmm)) return date.plusDays(1).atStartOfDay(zone).toInstant().toEpochMilli();
+        return date.atTime(LocalTime.parse(hhmm)).atZone(zone).toInstant().toEpochMilli();
+    }
+}
