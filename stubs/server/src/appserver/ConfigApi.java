@@ -8,6 +8,7 @@
  *   GET api/about/{name}           a page of the data file (statement, slogan, introduce, privacy, agreement)
  *   GET api/privacy-policy         the privacy page
  *   GET page/{name}.html           a page as HTML
+ *   GET api/weather?city           the weather of that city (or of "Default")
  */
 package appserver;
 
@@ -35,6 +36,10 @@ final class ConfigApi {
         server.route("api/other-interface", r -> Envelope.withData(store.object("other_config")));
         server.route("api/about", r -> page(r.segment(0)));
         server.route("api/privacy-policy", r -> page("privacy"));
+        server.route("api/weather", r -> {
+            JSONObject weather = store.find("weather", "city", r.param("city", "cityname", "area"));
+            return Envelope.ok(weather != null ? weather : store.find("weather", "city", "Default"));
+        });
         server.route("page", r -> {
             JSONObject page = store.find("pages", "name", r.segment(0).replace(".html", ""));
             String html = page == null ? "<html><body><p>Not found</p></body></html>"

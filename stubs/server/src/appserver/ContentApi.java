@@ -11,7 +11,9 @@
  *   GET api/content/drama-info?id                    the series and its episodes
  *   GET api/content/micro-live/{id}                  the micro-live posts, newest first
  *   POST api/content/read (id)                       counts one read
+ *   GET api/content/support?id&userid                 like count and whether the user likes it
  *   POST|DELETE api/content/support (id, userid)     like / unlike, once per user
+ *   GET api/search/app?keyword                       catalogues (app sections) whose name matches
  */
 package appserver;
 
@@ -109,12 +111,17 @@ final class ContentApi {
             meta.put("hitCount", a.getLongValue("hitCount"));
             return Envelope.ok(meta);
         });
+        server.route("api/search/app", r -> {
+            String keyword = r.param("keyword", "keywords", "key", "word").toLowerCase(Locale.ROOT);
+            if (keyword.isEmpty()) return Envelope.fail("keyword is empty");
+            return Envelope.flatList(store.where("catalogues", c -> c.getString("name").toLowerCase(Locale.ROOT).contains(keyword)), r, 3);
+        });
         server.route("api/content/support", r -> {
             String id = idOf(r);
             String user = r.param("userid", "uid", "user_id", "device_flag", "deviceid");
             if (store.find("articles", "id", id) == null) return Envelope.fail("no article " + id);
-            if (user.isEmpty()) return Envelope.fail("who likes it is not given");
-            boolean ok = Likes.set(store, "article", id, user, !r.isDelete());
+            if (user.isEmpty() && !"GET".equals(r.method)) return Envelope.fail("who likes it is not given");
+            boolean ok = "GET".equals(r.method) || Likes.set(store, "article", id, user, !r.isDelete());
             if (!ok) return Envelope.fail(r.isDelete() ? "not liked yet" : "already liked");
             JSONObject meta = new JSONObject(true);
             JSONObject a = present(store.find("articles", "id", id), user);

@@ -8,6 +8,9 @@
  *   GET api/collection/check?userid&source&sourceid    {data:{meta:{isCollection}}}
  *   POST|DELETE api/collection (userid, source, sourceid[, title])
  *   GET api/collection/list?userid&page&perPage
+ *   GET api/interest?userid                        interest tags, each with selected
+ *   POST api/interest (userid, tags=1,3)           the user's tags become these
+ *   GET api/report/types                           reasons for reporting an account or post
  */
 package appserver;
 
@@ -57,6 +60,26 @@ final class FollowApi {
             }
             return Envelope.ok(present(store.find("authors", "id", author), user));
         });
+        server.route("api/interest", r -> {
+            String user = r.param("userid", "uid");
+            if (!"GET".equals(r.method)) {
+                if (store.find("users", "userid", user) == null) return Envelope.fail("Please sign in first");
+                store.remove("user_tags", t -> user.equals(t.getString("userid")));
+                for (String tag : r.param("tags", "tag_ids", "ids").split(",")) {
+                    if (tag.trim().isEmpty() || store.find("interest_tags", "id", tag.trim()) == null) continue;
+                    JSONObject t = new JSONObject(true);
+                    t.put("userid", user);
+                    t.put("tag", tag.trim());
+                    store.add("user_tags", null, t);
+                }
+            }
+            List<JSONObject> tags = store.all("interest_tags");
+            for (JSONObject t : tags) {
+                t.put("selected", !store.where("user_tags", u -> user.equals(u.getString("userid")) && t.getString("id").equals(u.getString("tag"))).isEmpty());
+            }
+            return Envelope.ok(tags);
+        });
+        server.route("api/report/types", r -> Envelope.ok(store.all("report_types")));
         server.route("api/collection/check", r -> {
             JSONObject meta = new JSONObject(true);
             meta.put("isCollection", !collected(r).isEmpty());

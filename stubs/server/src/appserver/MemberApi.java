@@ -13,7 +13,9 @@
  *   GET|POST api/member/refresh (userid, token)   the user again; a stale token is refused
  *   POST api/member/nickname (userid, token, nickname)
  *   POST api/avatar (userid, token, file)         multipart; the avatar is served under files/
+ *   POST api/member/mobile (userid, token, mobile, code)   moves the account to a new number
  *   GET api/member/{userid}
+ *   GET api/message/list?userid&page&perPage      messages to the user and to everyone, newest first
  */
 package appserver;
 
@@ -143,6 +145,23 @@ final class MemberApi {
             String url = store.object("config").getJSONObject("host").getString("api") + "files/" + name;
             store.update("users", "userid", user.getString("userid"), u -> u.put("avatar", url));
             return Envelope.ok(meta(store.find("users", "userid", user.getString("userid")), user.getString("token")));
+        });
+        server.route("api/member/mobile", r -> {
+            JSONObject user = signedInUser(r);
+            String mobile = credentials.reveal(r.param("mobile", "phone", "newmobile"));
+            if (user == null) return Envelope.fail("Sign-in has expired");
+            if (findByAccount(mobile) != null) return Envelope.fail("This number is already registered");
+            if (!useCode(mobile, credentials.reveal(r.param("code", "verify", "sms", "captcha")))) {
+                return Envelope.fail("Wrong or expired verification code");
+            }
+            store.update("users", "userid", user.getString("userid"), u -> u.put("mobile", mobile));
+            return Envelope.ok(meta(store.find("users", "userid", user.getString("userid")), user.getString("token")));
+        });
+        server.route("api/message/list", r -> {
+            String user = r.param("userid", "uid", "messageUserId");
+            List<JSONObject> messages = store.where("messages", m -> "0".equals(m.getString("userid")) || user.equals(m.getString("userid")));
+            messages.sort(java.util.Comparator.comparing((JSONObject m) -> m.getString("time")).reversed());
+            return Envelope.list(messages, r, 20);
         });
         server.route("api/member", r -> {
             JSONObject user = store.find("users", "userid", r.segment(0).isEmpty() ? r.param("userid", "uid") : r.segment(0));

@@ -1,0 +1,46 @@
+/*
+ * Part of the stand-in for the app's own back end (see AppServer): membership and payment. A
+ * plain stand-in: nobody has bought anything here, so every user answers unpaid (not VIP, no
+ * gold coins, no red envelopes) and paid content is refused. Goods are listed from the data file.
+ *   GET api/pay/assets?userid            {data:{meta:{is_vip:0, vip_time:0, gold:0}}}
+ *   GET api/pay/vip-goods[?cps_id]       {data:{meta:[goods]}}
+ *   GET api/pay/content?id&userid        refused: not bought
+ *   GET api/pay/gold?userid              {data:{meta:{gold:0}}}
+ *   GET api/pay/red-packets?userid       an empty list; POST api/pay/red-packets/receive is refused
+ *   GET api/pay/withdrawals?userid       an empty list
+ */
+package appserver;
+
+import com.alibaba.fastjson.JSONObject;
+
+import java.util.ArrayList;
+
+final class PayApi {
+    private final Store store;
+
+    PayApi(Store store) {
+        this.store = store;
+    }
+
+    void register(AppServer server) {
+        server.route("api/pay/assets", r -> {
+            if (store.find("users", "userid", r.param("userid", "uid", "user_id")) == null) return Envelope.fail("No such user");
+            JSONObject meta = new JSONObject(true);
+            meta.put("userid", r.param("userid", "uid", "user_id"));
+            meta.put("is_vip", 0);
+            meta.put("vip_time", 0);
+            meta.put("gold", 0);
+            return Envelope.ok(meta);
+        });
+        server.route("api/pay/vip-goods", r -> Envelope.ok(store.all("vip_goods")));
+        server.route("api/pay/content", r -> Envelope.fail("This content has not been bought"));
+        server.route("api/pay/gold", r -> {
+            JSONObject meta = new JSONObject(true);
+            meta.put("gold", 0);
+            return Envelope.ok(meta);
+        });
+        server.route("api/pay/red-packets/receive", r -> Envelope.fail("No red envelope to receive"));
+        server.route("api/pay/red-packets", r -> Envelope.list(new ArrayList<>(), r, 20));
+        server.route("api/pay/withdrawals", r -> Envelope.list(new ArrayList<>(), r, 20));
+    }
+}
