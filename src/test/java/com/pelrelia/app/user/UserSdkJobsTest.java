@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.os.Looper;
+import android.util.Base64;
 
 import org.robolectric.RuntimeEnvironment;
 
@@ -20,6 +21,9 @@ import com.pelrelia.app.user.interfaces.ISignUpListener;
 import com.pelrelia.app.user.interfaces.MobileCaptchaResultHandler;
 import com.pelrelia.app.user.model.UserInfo;
 import com.pelrelia.app.user.net.HqyUserSDK;
+import com.pelrelia.app.user.utils.RSAUtils;
+
+import javax.crypto.Cipher;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -29,6 +33,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
+import java.security.KeyPair;
+import java.security.KeyPairGenerator;
 import java.util.Map;
 import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.Supplier;
@@ -98,13 +104,20 @@ public class UserSdkJobsTest {
 
     @Test
     public void signInWithMobileAndPasswordStoresTheUser() throws Exception {
-        server.on("/user/login", p -> "13800000001".equals(p.get("mobile")) && "md5pw".equals(p.get("password"))
-                        ? userAnswer("u1", "t1", p.get("mobile")) : errorAnswer("wrong password"))
+        // the sign-in page sends the RSA-encrypted phone and password, and the platform
+        KeyPairGenerator generator = KeyPairGenerator.getInstance("RSA");
+        generator.initialize(1024);
+        KeyPair keys = generator.generateKeyPair();
+        String publicKey = Base64.encodeToString(keys.getPublic().getEncoded(), Base64.DEFAULT);
+        server.on("/user/login", p -> "13800000001".equals(decrypt(keys, p.get("username")))
+                        && "secret-1".equals(decrypt(keys, p.get("password")))
+                        ? userAnswer("u1", "t1", "13800000001") : errorAnswer("wrong password"))
                 .on("/spider/getToken", UserSdkJobsTest::spiderAnswer);
         AtomicReference<Object> result = new AtomicReference<>();
         SignInController controller = new SignInController();
         controller.autoSaveUserInfo = true;
-        controller.login(null, "13800000001", null, "86", "md5pw", new ISignInStateResult<UserInfo>() {
+        controller.login(RSAUtils.encrypt("13800000001", publicKey), "appfactory",
+                RSAUtils.encrypt("secret-1", publicKey), null, null, new ISignInStateResult<UserInfo>() {
             @Override
             public void loginSuccess(UserInfo userInfo) {
                 result.set(userInfo);
@@ -127,8 +140,21 @@ public class UserSdkJobsTest {
         assertTrue(stored.isLogin());
         assertEquals("u1", stored.getUserid());
         assertEquals("t1", stored.getToken());
+        assertEquals("appfactory", stored.getPlatform());
+        assertEquals("13800000001", stored.getMobile());
         assertEquals("rong-u1", stored.getRongyunToken());
         assertEquals("cms-u1", stored.getCmsAccessToken());
+        assertTrue(server.requests.get(0).contains("platform=appfactory"));
+    }
+
+    static String decrypt(KeyPair keys, String base64) {
+        try {
+            Cipher cipher = Cipher.getInstance("RSA/ECB/PKCS1Padding");
+            cipher.init(Cipher.DECRYPT_MODE, keys.getPrivate());
+            return new String(cipher.doFinal(java.util.Base64.getMimeDecoder().decode(base64)), "UTF-8");
+        } catch (Exception e) {
+            return null;
+        }
     }
 
     @Test
@@ -178,7 +204,7 @@ public class UserSdkJobsTest {
         };
         new MobileCaptchaControllerController().getMobileCaptcha("13800000003", HqyUserSDK.CAPTCHA_SIGN_IN, handler);
         assertEquals("sent", await(result::get));
-        assertTrue(server.requests.get(0).contains("type=signin"));
+        assertTrue(server.requests.get(0).contains("type=5"));
 
         result.set(null);
         new MobileCaptchaControllerController().getMobileCaptcha("123", HqyUserSDK.CAPTCHA_SIGN_IN, handler);
@@ -206,11 +232,11 @@ public class UserSdkJobsTest {
                 result.set("expired: " + error);
             }
         };
-        new SignInController().login(null, "13800000004", null, "86", "expired", listener);
+        new SignInController().login("13800000004", "appfactory", "expired", null, null, listener);
         assertEquals("expired: account expired", await(result::get));
 
         result.set(null);
-        new SignInController().login(null, "13800000004", null, "86", "other", listener);
+        new SignInController().login("13800000004", "appfactory", "other", null, null, listener);
         assertEquals("failed: " + app.getString(R.string.login_faield), await(result::get));
         assertFalse(UserInfo.isLogin(app));
     }

@@ -26,12 +26,11 @@ public final class HqyUserSDK {
 
     public static final String DefaultPlatform = "appfactory";
 
-    public static final String CAPTCHA_SIGN_UP = "signup";
-    public static final String CAPTCHA_SIGN_IN = "signin";
-    public static final String CAPTCHA_FIND_PASSWORD = "findpsw";
-    public static final String CAPTCHA_BIND_MOBILE = "bindmobile";
+    /** Captcha purposes, as the sign-in pages send them: SMS sign-in and binding a mobile. */
+    public static final String CAPTCHA_SIGN_IN = "5";
+    public static final String CAPTCHA_BIND_MOBILE = "6";
 
-    @StringDef({CAPTCHA_SIGN_UP, CAPTCHA_SIGN_IN, CAPTCHA_FIND_PASSWORD, CAPTCHA_BIND_MOBILE})
+    @StringDef({CAPTCHA_SIGN_IN, CAPTCHA_BIND_MOBILE})
     @Retention(RetentionPolicy.SOURCE)
     public @interface MobileCaptchaType {
     }

@@ -11,18 +11,19 @@ import retrofit2.http.POST;
 import retrofit2.http.Query;
 
 /**
- * Retrofit API of the user server. Every answer is the server's JSON envelope
- * ({state, data: {meta: ...}, error: {description}}).
+ * Retrofit API of the user server. Login takes what the sign-in pages send: the (RSA-encrypted)
+ * user name, the platform and the (RSA-encrypted) password.
+ * Every answer is the server's JSON envelope ({state, data: {meta: ...}, error: {description}}).
  */
 public interface UserApi {
 
     @FormUrlEncoded
     @POST("user/login")
     Observable<JSONObject> login(@Field("username") String username,
-                                 @Field("mobile") String mobile,
-                                 @Field("email") String email,
-                                 @Field("country") String country,
+                                 @Field("platform") String platform,
                                  @Field("password") String password,
+                                 @Field("country") String country,
+                                 @Field("password_md5") String passwordMd5,
                                  @Field("app_version") String appVersion,
                                  @Field("device_name") String deviceName,
                                  @Field("device_flag") String deviceFlag,
