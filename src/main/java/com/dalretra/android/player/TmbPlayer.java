@@ -1072,7 +1072,7 @@ MediaPlayer.OnPreparedListener, MediaPlayer.OnVideoSizeChangedListener, MediaPla
 		changeInsideStatus(TMB_STATUS_PREPARED);
 		int width = mp.getVideoWidth();
 		int height = mp.getVideoHeight();
-		Log.i(TAG, String.format(null, "Video width: %d, height: %d, duration: %d", 
+		Log.i(TAG, String.format((java.util.Locale) null, "Video width: %d, height: %d, duration: %d", 
 				width, height, mp.getDuration()));
 		mDuration = mp.getDuration();
 		// The surface buffer takes the video's own width and height.

@@ -23,19 +23,20 @@ public class DataCollectNetInvoker {
      */
     private static final String BASE_HOST = "203.0.113.10:8089";
     private static String BASE_URL = "http://" + BASE_HOST + "/collector";
+    private static String currentHost = BASE_HOST;
     private static String TAG = "DataCollectNetInvoker";
     private static OkHttpClient okHttpClient;
     private static final MediaType JSON = MediaType.parse("application/json; charset=utf-8");
 
     /**
-     * Empty host is ignored; after one reset BASE_HOST no longer appears in BASE_URL, so later
-     * calls change nothing.
+     * Empty host is ignored; each reset swaps the host currently in BASE_URL.
      */
     public static void resetBaseUrlHost(String host) {
         if (TextUtils.isEmpty(host)) {
             return;
         }
-        BASE_URL = BASE_URL.replace(BASE_HOST, host);
+        BASE_URL = BASE_URL.replace(currentHost, host);
+        currentHost = host;
     }
 
 

@@ -1,0 +1,164 @@
+/*
+ * Small replacement of the xbfxmedia player library (com.xbfxmedia.player) for this app:
+ * LTMediaPlayer plays through android.media.MediaPlayer. Of the native options only
+ * "start-on-prepared" (player category 4) has a MediaPlayer counterpart; the others are accepted
+ * and have no effect.
+ */
+package com.xbfxmedia.player;
+
+import android.media.MediaPlayer;
+import android.util.Log;
+import android.view.SurfaceHolder;
+
+import java.io.IOException;
+
+public class LTMediaPlayer implements IMediaPlayer {
+    private static final String TAG = "LTMediaPlayer";
+    public static final int OPT_CATEGORY_FORMAT = 1;
+    public static final int OPT_CATEGORY_CODEC = 2;
+    public static final int OPT_CATEGORY_PLAYER = 4;
+
+    private static volatile int logLevel = 0;
+
+    private final MediaPlayer mediaPlayer = new MediaPlayer();
+    private boolean startOnPrepared = true;
+    private OnPreparedListener onPreparedListener;
+    private OnVideoSizeChangedListener onVideoSizeChangedListener;
+    private OnInfoListener onInfoListener;
+    private OnCompletionListener onCompletionListener;
+
+    public LTMediaPlayer() {
+        mediaPlayer.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
+            @Override
+            public void onPrepared(MediaPlayer mp) {
+                if (startOnPrepared) {
+                    mp.start();
+                }
+                if (onPreparedListener != null) {
+                    onPreparedListener.onPrepared(LTMediaPlayer.this);
+                }
+            }
+        });
+        mediaPlayer.setOnVideoSizeChangedListener(new MediaPlayer.OnVideoSizeChangedListener() {
+            @Override
+            public void onVideoSizeChanged(MediaPlayer mp, int width, int height) {
+                if (onVideoSizeChangedListener != null) {
+                    onVideoSizeChangedListener.onVideoSizeChanged(LTMediaPlayer.this, width, height, 1, 1);
+                }
+            }
+        });
+        mediaPlayer.setOnInfoListener(new MediaPlayer.OnInfoListener() {
+            @Override
+            public boolean onInfo(MediaPlayer mp, int what, int extra) {
+                return onInfoListener != null && onInfoListener.onInfo(LTMediaPlayer.this, what, extra);
+            }
+        });
+        mediaPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+            @Override
+            public void onCompletion(MediaPlayer mp) {
+                if (onCompletionListener != null) {
+                    onCompletionListener.onCompletion(LTMediaPlayer.this);
+                }
+            }
+        });
+    }
+
+    /**
+     * Level at or above which the player logs; 8 and up is silent.
+     */
+    public static void native_setLogLevel(int level) {
+        logLevel = level;
+    }
+
+    public void setOption(int category, String name, long value) {
+        if (category == OPT_CATEGORY_PLAYER && "start-on-prepared".equals(name)) {
+            startOnPrepared = value != 0;
+        } else if (logLevel < 8) {
+            Log.i(TAG, "option " + category + "/" + name + " has no effect");
+        }
+    }
+
+    public void setOnPreparedListener(OnPreparedListener listener) {
+        onPreparedListener = listener;
+    }
+
+    public void setOnVideoSizeChangedListener(OnVideoSizeChangedListener listener) {
+        onVideoSizeChangedListener = listener;
+    }
+
+    public void setOnInfoListener(OnInfoListener listener) {
+        onInfoListener = listener;
+    }
+
+    public void setOnCompletionListener(OnCompletionListener listener) {
+        onCompletionListener = listener;
+    }
+
+    public void setDisplay(SurfaceHolder holder) {
+        mediaPlayer.setDisplay(holder);
+    }
+
+    public void setDataSource(String path) throws IOException, IllegalArgumentException, IllegalStateException {
+        mediaPlayer.setDataSource(path);
+    }
+
+    public void prepareAsync() {
+        mediaPlayer.prepareAsync();
+    }
+
+    public void start() {
+        mediaPlayer.start();
+    }
+
+    public void pause() {
+        mediaPlayer.pause();
+    }
+
+    public void stop() {
+        mediaPlayer.stop();
+    }
+
+    public void reset() {
+        mediaPlayer.reset();
+    }
+
+    public void release() {
+        mediaPlayer.release();
+    }
+
+    public void seekTo(long msec) {
+        mediaPlayer.seekTo((int) msec);
+    }
+
+    public long getCurrentPosition() {
+        return mediaPlayer.getCurrentPosition();
+    }
+
+    @Override
+    public long getDuration() {
+        return mediaPlayer.getDuration();
+    }
+
+    @Override
+    public int getVideoWidth() {
+        return mediaPlayer.getVideoWidth();
+    }
+
+    @Override
+    public int getVideoHeight() {
+        return mediaPlayer.getVideoHeight();
+    }
+
+    public boolean isLooping() {
+        return mediaPlayer.isLooping();
+    }
+
+    @Override
+    public void setLooping(boolean looping) {
+        mediaPlayer.setLooping(looping);
+    }
+
+    public void setScreenOnWhilePlaying(boolean screenOn) {
+        mediaPlayer.setScreenOnWhilePlaying(screenOn);
+    }
+}
