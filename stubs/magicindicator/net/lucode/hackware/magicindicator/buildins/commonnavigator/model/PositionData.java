@@ -1,0 +1,30 @@
+// Small replacement of library MagicIndicator for this app: only the members the app calls.
+package net.lucode.hackware.magicindicator.buildins.commonnavigator.model;
+
+/** Where a title sits in the title row, and where its text sits. */
+public class PositionData {
+    public int mLeft;
+    public int mTop;
+    public int mRight;
+    public int mBottom;
+    public int mContentLeft;
+    public int mContentTop;
+    public int mContentRight;
+    public int mContentBottom;
+
+    public int width() {
+        return mRight - mLeft;
+    }
+
+    public int height() {
+        return mBottom - mTop;
+    }
+
+    public int contentWidth() {
+        return mContentRight - mContentLeft;
+    }
+
+    public int horizontalCenter() {
+        return mLeft + width() / 2;
+    }
+}
