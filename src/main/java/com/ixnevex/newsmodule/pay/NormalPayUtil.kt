@@ -178,7 +178,7 @@ class NormalPayUtil @JvmOverloads constructor(var activity: Activity,
         var userInfo = UserInfo.getUserInfo(activity)
         Log.d(TAG, "userInfo.isLogin is " + userInfo.isLogin())
         if (userInfo.isLogin()) {
-            PayDataInvokeUtils.userGainAccess("android", articleItem.goodsID, activity.getString(R.string.tenantid), userInfo.userid, object : OkHttpCallBack {
+            PayDataInvokeUtils.userGainAccess("android", articleItem.goodsID, activity.getString(R.string.tenantid), userInfo.userid, object : OkHttpCallBack() {
                 override fun onSuccess(obj: Any?) {
                     try {
                         val jsonObject = JSONObject(obj.toString())
