@@ -106,9 +106,8 @@ public class VastConverter {
         else return null;
 
         // 打开目标地址的方式为webview
-        item.setMimeType(ClickType.LandingPage.getValue());
+        item.setFileSize(ClickType.LandingPage.getValue());
         item.setMaterialUrl(mediaFile.getUrl());
-        // This overwrites the mime type set just above with the click-through URL.
         // getVideoClicks() is not null-checked.
         item.setMimeType(linearAd.getVideoClicks().getClickThrough());
         item.setWidth(mediaFile.getWidth());

@@ -15,6 +15,7 @@ import android.webkit.WebView;
 
 import cn.com.qualezo.sdk.d.request.AdRequest;
 import cn.com.qualezo.sdk.cache.MaterialManager;
+import cn.com.qualezo.sdk.common.Constants;
 import cn.com.qualezo.sdk.common.StringUtil;
 import cn.com.qualezo.sdk.model.AdFormat;
 import cn.com.qualezo.sdk.model.AdInfo;
@@ -264,7 +265,7 @@ public abstract class BaseAdController {
                 return null;
             }
 
-            String ret = BackgroundHttp.postSafely("https://sdk.adplatform.example/advertising/init?token=" + token + "&multi_adv=1", initUrlStr);
+            String ret = BackgroundHttp.postSafely(Constants.adHost + "/advertising/init?token=" + token + "&multi_adv=1", initUrlStr);
             Log.e("videoviewshell", "init data:" + ret);
 
             if (StringUtil.isEmpty(ret)) {
@@ -363,11 +364,11 @@ public abstract class BaseAdController {
 
     }
 
-    public void setAdListener(AdStateCallback listener) {
+    public void setStateCallback(AdStateCallback listener) {
         this.listener = listener;
     }
 
-    protected void bindView(BaseAdView view) {
+    protected void applyAdData(BaseAdView view) {
         if (adEntity != null) {
             view.setmAdEntity(adEntity);
         }
@@ -585,7 +586,7 @@ public abstract class BaseAdController {
                 handler.sendEmptyMessage(typeTwo);
                 return;
             }
-            String ret = BackgroundHttp.postSafely("https://sdk.adplatform.example/advertising/request_ad?token=" + token + "&multi_adv=1&rqsturl=" + adSlot.getAppId(), url);
+            String ret = BackgroundHttp.postSafely(Constants.adHost + "/advertising/request_ad?token=" + token + "&multi_adv=1&rqsturl=" + adSlot.getAppId(), url);
 
             System.out.println("AdSdk requestad data: " + ret);
             adEntity = VastConverter.parseAdData(ret);

@@ -99,7 +99,7 @@ public class VideoAd extends BaseAdController {
         @Override
         public void onStop() {
             if (listener != null) {
-                listener.onAdStop();
+                listener.onStop();
             }
             if (controllerListener != null) {
                 controllerListener.onStart();

@@ -11,6 +11,8 @@ public class TickThread extends HandlerThread implements Handler.Callback {
     private Handler handler;
     private TickListener listener;
     private boolean running = true;
+    //定时间隔(秒)
+    private int interval;
 
     public TickThread() {
         super("AdHandlerThread");
@@ -46,13 +48,25 @@ public class TickThread extends HandlerThread implements Handler.Callback {
         }
     }
 
-    public void setListener(TickListener listener) {
+    public void addListener(TickListener listener) {
         this.listener = listener;
     }
 
 
     public boolean isRunning() {
         return running;
+    }
+
+    public void setInterval(int seconds) {
+        this.interval = seconds;
+    }
+
+    //间隔后再执行一次任务
+    public void startTimer() {
+        if (handler != null) {
+            handler.removeCallbacks(tickTask);
+            handler.postDelayed(tickTask, interval * 1000L);
+        }
     }
 
     public void tickNow() {

@@ -39,7 +39,7 @@ import cn.com.qualezo.sdk.show.render.SizeUtils2;
  */
 public class AdDisplayView extends BaseAdView {
     private AdWebView webView;
-    private PlaybackState playbackState;
+    private ExpandConfig playbackState;
     private AdClickListener controllerListener;
     private ImageView closeButton;
     private ShowListener loadedListener;
@@ -248,13 +248,13 @@ public class AdDisplayView extends BaseAdView {
                 Bundle properties = null;
                 // Any use of material here throws if no item was set before attach.
                 if (material.isPreloaded()) {
-                    properties = webView.getJavascriptInterface().getExpandProperties();
+                    properties = webView.getJavascriptInterface().currentExpandBundle();
                 }
                 playbackState = buildMraidParams(properties);
 
                 // The close image appears only when useCustomClose resolved to false. If the page
                 // handles its own close, the button stays hidden.
-                if (playbackState != null && playbackState.transparent != null && !playbackState.transparent) {
+                if (playbackState != null && playbackState.useCustomClose != null && !playbackState.useCustomClose) {
                     Bitmap crossImage = ImageLoader2.loadBitmap(context2, "mplus_mraid_close.png");
                     closeButton.setVisibility(VISIBLE);
                     closeButton.setImageBitmap(crossImage);
@@ -264,7 +264,7 @@ public class AdDisplayView extends BaseAdView {
             }
         });
         if (material.isPreloaded()) {
-            webView.getMessageHandler().bindAdView(this);
+            webView.getMessageHandler().setCloseView(this);
         }
     }
 
@@ -283,11 +283,11 @@ public class AdDisplayView extends BaseAdView {
     }
 
     /**
-     * Turns expand properties into a PlaybackState, clamping width and height to the display. With
+     * Turns expand properties into an ExpandConfig, clamping width and height to the display. With
      * null or unparsable properties, it falls back to the full display and no custom close.
      * Returns null when there is no display.
      */
-    public synchronized PlaybackState buildMraidParams(Bundle properties) {
+    public synchronized ExpandConfig buildMraidParams(Bundle properties) {
         if (display == null)
             return null;
         Integer width = display.getWidth();
@@ -320,19 +320,19 @@ public class AdDisplayView extends BaseAdView {
             height = display.getHeight();
         }
 
-        PlaybackState playbackState = new PlaybackState();
-        playbackState.transparent = transparent;
+        ExpandConfig playbackState = new ExpandConfig();
+        playbackState.useCustomClose = transparent;
         playbackState.height = height;
         // The clamped width is stored in the padding field.
-        playbackState.padding = width;
+        playbackState.width = width;
         if (material.isPreloaded() == true) {
-            playbackState.completionAction = new Runnable() {
+            playbackState.closeAction = new Runnable() {
                 public void run() {
                     webView.getMraidInterface().close();
                 }
             };
         } else {
-            playbackState.completionAction = new Runnable() {
+            playbackState.closeAction = new Runnable() {
                 @Override
                 public void run() {
                     removeFromParent(AdDisplayView.this);

@@ -1,6 +1,7 @@
 package cn.com.qualezo.sdk.show.views;
 
 import android.app.Activity;
+import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.Rect;
@@ -17,6 +18,9 @@ import android.widget.RelativeLayout;
 import java.util.Locale;
 import com.lanvezo.app.config.AppConstants;
 import cn.com.qualezo.sdk.common.StringUtil;
+import cn.com.qualezo.sdk.model.AdInfo;
+import cn.com.qualezo.sdk.model.AdItem2;
+import cn.com.qualezo.sdk.model.AdResponse;
 import cn.com.qualezo.sdk.network.Logger;
 import cn.com.qualezo.sdk.show.util.VolumeMonitor;
 import cn.com.qualezo.sdk.show.bridge.MraidBridge;
@@ -44,6 +48,11 @@ public class AdInterstitialDialog extends AdDialog2 {
     private ExpandConfig expandConfig;
     private ImageView closeButton;
     private TouchListener touchListener;
+
+    public AdInterstitialDialog(Context context, MessageDispatcher adData, AdResponse adList, AdInfo adItem, AdItem2 adUnit) {
+        super(context, adList, adItem, adUnit);
+        this.adData = adData;
+    }
 
     private void loadAd() {
         if (this.adGroup == null) {
@@ -84,7 +93,7 @@ public class AdInterstitialDialog extends AdDialog2 {
                 // MRAID expand properties are read only for preloaded units; otherwise props is
                 // null and createConfig falls back to the screen size without a custom close.
                 if (adUnit.isPreloaded()) {
-                    props = AdInterstitialDialog.this.adGroup.getJavascriptInterface().getExpandProperties();
+                    props = AdInterstitialDialog.this.adGroup.getJavascriptInterface().currentExpandBundle();
                 }
 
                 AdInterstitialDialog.this.expandConfig = createConfig(props);
@@ -115,7 +124,7 @@ public class AdInterstitialDialog extends AdDialog2 {
         // adUnit is dereferenced here without a null check, although the block above allows for a
         // null unit.
         if (this.adUnit.isPreloaded()) {
-            this.adGroup.getMessageHandler().setDialog(this);
+            this.adGroup.getMessageHandler().setInterstitialDialog(this);
         }
         this.webLayoutParams = new RelativeLayout.LayoutParams(adWidth, adHeight);
         this.webLayoutParams.addRule(RelativeLayout.CENTER_IN_PARENT);

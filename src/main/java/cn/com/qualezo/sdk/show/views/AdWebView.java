@@ -35,9 +35,9 @@ import cn.com.qualezo.sdk.show.bridge.ResultListener;
 import cn.com.qualezo.sdk.show.listener.ShowListener;
 import cn.com.qualezo.sdk.show.message.MessageDispatcher;
 import cn.com.qualezo.sdk.show.render.SensorHelper;
-import cn.com.qualezo.sdk.show.render.PlacementType;
-import cn.com.qualezo.sdk.show.render.SupportFeature;
-import cn.com.qualezo.sdk.show.render.ViewState;
+import cn.com.qualezo.sdk.show.render.MraidConstants.PlacementType;
+import cn.com.qualezo.sdk.show.render.MraidConstants.SupportFeature;
+import cn.com.qualezo.sdk.show.render.MraidConstants.ViewState;
 import com.lanvezo.app.config.AppConstants;
 
 public class AdWebView extends WebView {

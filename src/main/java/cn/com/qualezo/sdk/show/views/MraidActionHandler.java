@@ -31,14 +31,14 @@ import cn.com.qualezo.sdk.show.bridge.MraidBridge;
 import cn.com.qualezo.sdk.show.message.MessageDispatcher;
 import cn.com.qualezo.sdk.show.render.AdHtmlUtils;
 import cn.com.qualezo.sdk.show.util.CalendarUtils;
-import cn.com.qualezo.sdk.show.render.CalendarField;
-import cn.com.qualezo.sdk.show.render.ClosePosition;
-import cn.com.qualezo.sdk.show.render.ExpandProperty;
-import cn.com.qualezo.sdk.show.render.ForceOrientation;
-import cn.com.qualezo.sdk.show.render.OrientationProperty;
-import cn.com.qualezo.sdk.show.render.PlacementType;
-import cn.com.qualezo.sdk.show.render.ResizeProperty;
-import cn.com.qualezo.sdk.show.render.ViewState;
+import cn.com.qualezo.sdk.show.render.MraidConstants.CalendarField;
+import cn.com.qualezo.sdk.show.render.MraidConstants.ClosePosition;
+import cn.com.qualezo.sdk.show.render.MraidConstants.ExpandProperty;
+import cn.com.qualezo.sdk.show.render.MraidConstants.ForceOrientation;
+import cn.com.qualezo.sdk.show.render.MraidConstants.OrientationProperty;
+import cn.com.qualezo.sdk.show.render.MraidConstants.PlacementType;
+import cn.com.qualezo.sdk.show.render.MraidConstants.ResizeProperty;
+import cn.com.qualezo.sdk.show.render.MraidConstants.ViewState;
 import cn.com.qualezo.sdk.network.CommonUtils;
 import cn.com.qualezo.sdk.network.DeviceInfo2;
 import cn.com.qualezo.sdk.network.Logger;
@@ -152,7 +152,7 @@ public final class MraidActionHandler extends Handler {
 		return null;
 	}
 
-	private String showExpandDialog(final PlaybackState config) {
+	private String showExpandDialog(final ExpandConfig config) {
 		if (expandDialog == null || !expandDialog.isShowing()) {
 			if (adView.getParent() instanceof MplusAdView) {
 				saveOriginalState();
@@ -181,7 +181,7 @@ public final class MraidActionHandler extends Handler {
 		return null;
 	}
 
-	private String loadExpandUrl(final PlaybackState config, final String url,final Integer width,final Integer height,final Boolean transparent) {
+	private String loadExpandUrl(final ExpandConfig config, final String url,final Integer width,final Integer height,final Boolean transparent) {
 		final StringBuffer sbuffer = new StringBuffer();
 		Thread thread = new Thread() {
 			@Override
@@ -231,7 +231,7 @@ public final class MraidActionHandler extends Handler {
 				}
 				sbuffer.append(tempSbuffer);
 				if(sbuffer.length() > 0){
-					final String html = AdHtmlUtils.buildAdHtmlWithBase(context, sbuffer.toString(), realUrl, config.padding,adView.getmAdPod());
+					final String html = AdHtmlUtils.buildAdHtmlWithBase(context, sbuffer.toString(), realUrl, config.width,adView.getmAdPod());
 					adView.getHandler().post(new Runnable() {
 						@Override
 						public void run() {
@@ -244,7 +244,7 @@ public final class MraidActionHandler extends Handler {
 									expandedWebView.getSettings().setUseWideViewPort(true);
 								}
 								expandedWebView.getSettings().setLoadWithOverviewMode(true);
-								expandedWebView.setExpandParams(width.toString(), height.toString(), transparent.toString());
+								expandedWebView.setSize(width.toString(), height.toString(), transparent.toString());
 								expandedWebView.setVisibility(View.VISIBLE);
 								if(adView.isTransparent()){
 									expandedWebView.setBackgroundColor(Color.TRANSPARENT);
@@ -929,12 +929,12 @@ public final class MraidActionHandler extends Handler {
 		}
 		originalOrientation = ((Activity) context).getRequestedOrientation();
 
-		PlaybackState config = new PlaybackState();
+		ExpandConfig config = new ExpandConfig();
 		config.width = Color.BLACK;
-		config.transparent = useCustomClose;
+		config.useCustomClose = useCustomClose;
 		config.height = height;
-		config.padding = width;
-		config.completionAction = new Runnable() {
+		config.width = width;
+		config.closeAction = new Runnable() {
 			@Override
 			public void run() {
 				mraidInterface.close();
