@@ -97,7 +97,7 @@ public abstract class BaseAdController {
                 @Override
                 public void handleMessage(Message msg) {
                     super.handleMessage(msg);
-                    dispatchMessage(msg);
+                    BaseAdController.this.dispatchMessage(msg);
                 }
             };
         }
@@ -117,7 +117,7 @@ public abstract class BaseAdController {
                 @Override
                 public void handleMessage(Message msg) {
                     super.handleMessage(msg);
-                    dispatchMessage(msg);
+                    BaseAdController.this.dispatchMessage(msg);
                 }
             };
         }
