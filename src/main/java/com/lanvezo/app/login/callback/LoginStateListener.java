@@ -1,9 +1,10 @@
 package com.lanvezo.app.login.callback;
 
 /**
- * onStart comes before any onProgress call.
+ * Outcome of init(): onInitFailed when the device could not be authenticated, otherwise
+ * onInitialized with the login state.
  */
 public interface LoginStateListener {
-    void onStart();
-    void onProgress(int state);
+    void onInitFailed();
+    void onInitialized(int state);
 }

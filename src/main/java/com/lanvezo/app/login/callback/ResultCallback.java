@@ -1,10 +1,10 @@
 package com.lanvezo.app.login.callback;
 
 /**
- * onReady takes no arguments, so a success carries no data.
+ * onSuccess takes no arguments, so a success carries no data.
  */
 public interface ResultCallback
 {
-    void onReady();
-    void onError(int code, String message);
+    void onSuccess();
+    void onFailure(int code, String message);
 }

@@ -6,5 +6,5 @@ import java.util.Map;
  * error is passed separately from result.
  */
 public interface StatusListener {
-    void onResult(int error, Map<String, String> result);
+    void onStatusChanged(int error, Map<String, String> result);
 }

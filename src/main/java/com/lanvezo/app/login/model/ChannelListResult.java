@@ -9,7 +9,7 @@ import java.util.ArrayList;
  * Holds the callback together with the data for one reply.
  */
 public class ChannelListResult {
-    public String key;
-    public ArrayList<LoginCredentials> items;
+    public String tid;
+    public ArrayList<LoginCredentials> rates;
     public ChannelListCallback callback;
 }

@@ -6,7 +6,7 @@ import com.lanvezo.app.login.callback.LiveDetailCallback;
  * Holds the callback together with the data for one reply.
  */
 public class ChannelResult {
-    public String userId;
-    public String deviceId;
+    public String tid;
+    public String playUrl;
     public LiveDetailCallback callback;
 }

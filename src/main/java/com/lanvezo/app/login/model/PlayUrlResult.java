@@ -8,6 +8,6 @@ import com.lanvezo.app.login.callback.PlayUrlCallback;
 public class PlayUrlResult {
     public int code;
     public String message;
-    public String detail;
+    public String userId;
     public PlayUrlCallback callback;
 }

@@ -10,8 +10,8 @@ import java.util.ArrayList;
  */
 public class ProgramRateResult {
     public ProgramListCallback callback;
-    public String orderId;
-    public String subject;
-    public String amount;
-    public ArrayList<LoginCredentials> products;
+    public String tid;
+    public String date;
+    public String time;
+    public ArrayList<LoginCredentials> rates;
 }

@@ -6,9 +6,9 @@ import com.lanvezo.app.login.callback.ProgramCallback;
  * Holds the callback together with the data for one reply.
  */
 public class ProgramResult {
-    public String orderId;
-    public String channel;
-    public String token;
-    public String userId;
+    public String tid;
+    public String date;
+    public String time;
+    public String playUrl;
     public ProgramCallback callback;
 }

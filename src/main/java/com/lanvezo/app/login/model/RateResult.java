@@ -9,7 +9,7 @@ import java.util.ArrayList;
  * Holds the callback together with the data for one reply.
  */
 public class RateResult {
-    public String id;
-    public ArrayList<LoginCredentials> items;
+    public String vid;
+    public ArrayList<LoginCredentials> rates;
     public RateListCallback callback;
 }
