@@ -22,6 +22,11 @@ import android.webkit.WebView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
+import cn.com.qualezo.sdk.show.api.AdStateListener;
+import cn.com.qualezo.sdk.show.api.MplusFeedAd;
+import cn.com.qualezo.sdk.show.api.MplusFeedAdListener;
+import cn.com.qualezo.sdk.show.api.MplusSplashAd;
+import cn.com.qualezo.sdk.show.api.MplusSplashAdListener;
 import com.lanvezo.app.config.AppConstants;
 import com.lanvezo.app.data.AdIdCache;
 import com.lanvezo.app.data.AdTimeRecord;
@@ -510,7 +515,7 @@ public class VideoViewShell extends RelativeLayout {
 			if (handler != null && preAdPlayer != null && closeButtonShown) {
 				closeButtonShown = false;
 				if (preAdPlayer != null) {
-					preAdPlayer.b();
+					preAdPlayer.stop();
 					preAdPlayer = null;
 				}
 				handler.sendEmptyMessage(MSG_CLOSE_PRE_AD);
@@ -1660,7 +1665,7 @@ public class VideoViewShell extends RelativeLayout {
 		if (appContext == null)
 			return;
 		if (preAdPlayer != null) {
-			preAdPlayer.d();
+			preAdPlayer.load();
 			preAdPlaying = true;
 		}
 	}
@@ -1673,7 +1678,7 @@ public class VideoViewShell extends RelativeLayout {
 			return;
 
 		if (preAdPlayer != null) {
-			preAdPlayer.c();
+			preAdPlayer.showNext();
 			preAdPlaying = false;
 		}
 	}
@@ -1687,7 +1692,7 @@ public class VideoViewShell extends RelativeLayout {
 		Log.e("VideoViewShell", "clickMediaAd");
 
 		if (adState == AD_PreState_Showing && preAdPlayer != null) {
-			preAdPlayer.e();
+			preAdPlayer.destroy();
 		}
 	}
 
@@ -2034,8 +2039,8 @@ public class VideoViewShell extends RelativeLayout {
 		 * 停止暂停广告的播放
 		 */
 		if (pauseAdState == AD_PauState_Showing && pauseAdPlayer != null) {
-			pauseAdPlayer.b();
-			pauseAdPlayer.c();
+			pauseAdPlayer.stop();
+			pauseAdPlayer.showNext();
 			pauseAdPlayer = null;
 		}
 		// 更新当前状态
@@ -2089,7 +2094,7 @@ public class VideoViewShell extends RelativeLayout {
 	private void closePauseAd() {
 		needsPauseAdClear = false;
 		if (pauseAdPlayer != null)
-			pauseAdPlayer.c();
+			pauseAdPlayer.showNext();
 		if (playerListener != null)
 			playerListener.onPausingAdShow(false);
 		if (closeAdUrls != null && closeAdUrls.size() > 0)
@@ -2114,83 +2119,83 @@ public class VideoViewShell extends RelativeLayout {
 				pauseAdPlayer = createAdPlayerByActivity(
 						activity, AdIdCache.adIds.get(cn.com.qualezo.sdk.a.d.b.b), userToken);
 
-			pauseAdPlayer.a();
+			pauseAdPlayer.start();
 		} else
-			feedListener.c();
+			feedListener.onAdClosed();
 	}
 
-	private cn.com.qualezo.sdk.show.api.c pauseAdPlayer;
+	private MplusFeedAd pauseAdPlayer;
 
-	private cn.com.qualezo.sdk.show.api.e preAdPlayer;
+	private MplusSplashAd preAdPlayer;
 
-	private cn.com.qualezo.sdk.show.api.c createAdPlayerByActivity(final Activity context,
+	private MplusFeedAd createAdPlayerByActivity(final Activity context,
 			final String mId, final String userId) {
 
-		cn.com.qualezo.sdk.show.api.c mplusFeedAd = new cn.com.qualezo.sdk.show.api.c(context, mId, userId);
+		MplusFeedAd mplusFeedAd = new MplusFeedAd(context, mId, userId);
 
-		mplusFeedAd.a("bestv");
+		mplusFeedAd.setChannel("bestv");
 
-		mplusFeedAd.a(3600);
-		mplusFeedAd.b(5);
+		mplusFeedAd.setRefreshInterval(3600);
+		mplusFeedAd.setDisplayDuration(5);
 
-		mplusFeedAd.a(feedListener);
+		mplusFeedAd.setListener(feedListener);
 
-		mplusFeedAd.a(feedSecondaryListener);
+		mplusFeedAd.setSecondaryListener(feedSecondaryListener);
 
 		return mplusFeedAd;
 
 	}
 
-	private cn.com.qualezo.sdk.show.api.c createAdPlayerByContext(final Context context,
+	private MplusFeedAd createAdPlayerByContext(final Context context,
 			final String mId, final String userId) {
 
-		cn.com.qualezo.sdk.show.api.c mplusFeedAd = new cn.com.qualezo.sdk.show.api.c(context, mId, userId);
+		MplusFeedAd mplusFeedAd = new MplusFeedAd(context, mId, userId);
 
-		mplusFeedAd.a("bestv");
-		mplusFeedAd.a(3600);
-		mplusFeedAd.b(5);
+		mplusFeedAd.setChannel("bestv");
+		mplusFeedAd.setRefreshInterval(3600);
+		mplusFeedAd.setDisplayDuration(5);
 
-		mplusFeedAd.a(feedListener);
+		mplusFeedAd.setListener(feedListener);
 
-		mplusFeedAd.a(feedSecondaryListener);
+		mplusFeedAd.setSecondaryListener(feedSecondaryListener);
 
 		return mplusFeedAd;
 	}
 
-	cn.com.qualezo.sdk.show.api.b feedSecondaryListener = new cn.com.qualezo.sdk.show.api.b() {
+	AdStateListener feedSecondaryListener = new AdStateListener() {
 
 		@Override
-		public void a() {
+		public void onStart() {
 		}
 
 		@Override
-		public void b() {
+		public void onStop() {
 			System.out.println("test");
 
 		}
 
 		@Override
-		public void c() {
+		public void onPause() {
 		}
 
 		@Override
-		public void d() {
+		public void onResume() {
 		}
 
 		@Override
-		public void e() {
+		public void onFinish() {
 		}
 
 	};
 
-	cn.com.qualezo.sdk.show.api.d feedListener = new cn.com.qualezo.sdk.show.api.d() {
+	MplusFeedAdListener feedListener = new MplusFeedAdListener() {
 
 		@Override
-		public void a(View view) {
+		public void onAdShown(View view) {
 			if (videoView != null && videoView.isPlaying()
 					|| pauseAdState == AD_PauState_Skipped) {
 				if (pauseAdPlayer != null) {
-					pauseAdPlayer.c();
+					pauseAdPlayer.showNext();
 				}
 				return;
 			}
@@ -2222,7 +2227,7 @@ public class VideoViewShell extends RelativeLayout {
 		}
 
 		@Override
-		public void a() {
+		public void onAdLoaded() {
 			pauseAdState = AD_PauState_Showing;
 
 			if (playerListener != null)
@@ -2233,12 +2238,12 @@ public class VideoViewShell extends RelativeLayout {
 		}
 
 		@Override
-		public void b(View arg0) {
+		public void onAdClicked(View arg0) {
 
 		}
 
 		@Override
-		public void c() {
+		public void onAdClosed() {
 			pauseAdState = AD_PauState_Finished;
 
 			if (playerListener != null)
@@ -2246,18 +2251,18 @@ public class VideoViewShell extends RelativeLayout {
 		}
 
 		@Override
-		public void d() {
+		public void onAdExpanded() {
 			if (playerListener != null) {
 				playerListener.onPausingAdCloseButtonClick();
 			}
 		}
 
 		@Override
-		public void e() {
+		public void onAdDismissed() {
 		}
 
 		@Override
-		public void b() {
+		public void onAdFailed() {
 			if (playerListener != null) {
 				playerListener.onPausingAdCloseButtonClick();
 			}
@@ -2265,10 +2270,10 @@ public class VideoViewShell extends RelativeLayout {
 
 	};
 
-	cn.com.qualezo.sdk.show.api.f splashListener = new cn.com.qualezo.sdk.show.api.f() {
+	MplusSplashAdListener splashListener = new MplusSplashAdListener() {
 
 		@Override
-		public void a(View view) {
+		public void onAdShown(View view) {
 			adState = AD_PreState_Showing;
 			adView = view;
 			if (adContainer != null) {
@@ -2284,12 +2289,12 @@ public class VideoViewShell extends RelativeLayout {
 		}
 
 		@Override
-		public void b(View arg0) {
+		public void onAdClicked(View arg0) {
 			handler.sendEmptyMessage(MSG_CLOSE_PRE_AD);
 		}
 
 		@Override
-		public void a() {
+		public void onAdLoaded() {
 			if (AppConstants.versionType == AppConstants.TYPE_C) {
 				adjustAdLayout();
 			}
@@ -2309,7 +2314,7 @@ public class VideoViewShell extends RelativeLayout {
 		}
 
 		@Override
-		public void d() {
+		public void onAdExpanded() {
 			preAdClicked = true;
 			if (playerListener != null) {
 				playerListener.onPreAdClick();
@@ -2317,7 +2322,7 @@ public class VideoViewShell extends RelativeLayout {
 		}
 
 		@Override
-		public void e() {
+		public void onAdDismissed() {
 			if (!(AppConstants.versionType == AppConstants.TYPE_C ||
 					AppConstants.versionType == AppConstants.TYPE_B))
 				return;
@@ -2329,7 +2334,7 @@ public class VideoViewShell extends RelativeLayout {
 		}
 
 		@Override
-		public void a(int arg0) {
+		public void onCountdown(int arg0) {
 			if (playerListener != null) {
 				playerListener.onAdCountDown(arg0);
 			}
@@ -2337,44 +2342,44 @@ public class VideoViewShell extends RelativeLayout {
 		}
 
 		@Override
-		public void b() {
+		public void onAdFailed() {
 			System.out.println("onFailedToPlayVideoAd");
 			handler.sendEmptyMessage(MSG_CLOSE_PRE_AD);
 
 		}
 
 		@Override
-		public void c() {
+		public void onAdClosed() {
 			System.out.println("onFinishVideo");
 			handler.sendEmptyMessage(MSG_CLOSE_PRE_AD);
 		}
 	};
 
-	cn.com.qualezo.sdk.show.api.b splashSecondaryListener = new cn.com.qualezo.sdk.show.api.b() {
+	AdStateListener splashSecondaryListener = new AdStateListener() {
 
 		@Override
-		public void a() {
+		public void onStart() {
 
 		}
 
 		@Override
-		public void b() {
+		public void onStop() {
 			handler.sendEmptyMessage(MSG_CLOSE_PRE_AD);
 
 		}
 
 		@Override
-		public void c() {
+		public void onPause() {
 		}
 
 		@Override
-		public void d() {
+		public void onResume() {
 			handler.sendEmptyMessage(MSG_CLOSE_PRE_AD);
 
 		}
 
 		@Override
-		public void e() {
+		public void onFinish() {
 		}
 	};
 
@@ -2397,7 +2402,7 @@ public class VideoViewShell extends RelativeLayout {
 
 			adView.setLayoutParams(ad_params);
 
-			preAdPlayer.a(width, ad.height);
+			preAdPlayer.setSize(width, ad.height);
 		}
 	}
 
@@ -2422,36 +2427,36 @@ public class VideoViewShell extends RelativeLayout {
 				preAdPlayer = createPlayerByActivity(activity,
 						AdIdCache.adIds.get(cn.com.qualezo.sdk.a.d.b.a), userToken);
 
-			preAdPlayer.a();
+			preAdPlayer.start();
 		} else {
-			splashListener.b();
+			splashListener.onAdFailed();
 		}
 	}
 
-	private cn.com.qualezo.sdk.show.api.e createPlayerByActivity(Activity context, String mId, String userId) {
-		cn.com.qualezo.sdk.show.api.e mplusSplashAd = new cn.com.qualezo.sdk.show.api.e(context, mId, userId);
+	private MplusSplashAd createPlayerByActivity(Activity context, String mId, String userId) {
+		MplusSplashAd mplusSplashAd = new MplusSplashAd(context, mId, userId);
 
-		mplusSplashAd.a(3600);
-		mplusSplashAd.b(5);
-		mplusSplashAd.a("bestv");
+		mplusSplashAd.setRefreshInterval(3600);
+		mplusSplashAd.setDisplayDuration(5);
+		mplusSplashAd.setChannel("bestv");
 
-		mplusSplashAd.a(splashListener);
+		mplusSplashAd.setListener(splashListener);
 
-		mplusSplashAd.a(splashSecondaryListener);
+		mplusSplashAd.setSecondaryListener(splashSecondaryListener);
 
 		return mplusSplashAd;
 	}
 
-	private cn.com.qualezo.sdk.show.api.e createPlayerByContext(Context context, String mId, String userId) {
-		cn.com.qualezo.sdk.show.api.e mplusSplashAd = new cn.com.qualezo.sdk.show.api.e(context, mId, userId);
+	private MplusSplashAd createPlayerByContext(Context context, String mId, String userId) {
+		MplusSplashAd mplusSplashAd = new MplusSplashAd(context, mId, userId);
 
-		mplusSplashAd.a(3600);
-		mplusSplashAd.b(5);
-		mplusSplashAd.a("bestv");
+		mplusSplashAd.setRefreshInterval(3600);
+		mplusSplashAd.setDisplayDuration(5);
+		mplusSplashAd.setChannel("bestv");
 
-		mplusSplashAd.a(splashListener);
+		mplusSplashAd.setListener(splashListener);
 
-		mplusSplashAd.a(splashSecondaryListener);
+		mplusSplashAd.setSecondaryListener(splashSecondaryListener);
 
 		return mplusSplashAd;
 	}
@@ -2569,12 +2574,12 @@ public class VideoViewShell extends RelativeLayout {
 		}
 
 		if (preAdPlayer != null) {
-			preAdPlayer.b();
+			preAdPlayer.stop();
 			preAdPlayer = null;
 		}
 
 		if (pauseAdPlayer != null) {
-			pauseAdPlayer.b();
+			pauseAdPlayer.stop();
 			pauseAdPlayer = null;
 		}
 	}
@@ -2591,7 +2596,7 @@ public class VideoViewShell extends RelativeLayout {
 				|| pauseAdState == AD_PauState_Skipped
 				|| pauseAdState == AD_PauState_Finished)
 				&& preAdPlayer != null) {
-			preAdPlayer.b();
+			preAdPlayer.stop();
 		}
 
 		if (!isIdle && videoView != null) {
@@ -3105,7 +3110,7 @@ public class VideoViewShell extends RelativeLayout {
 					AdIdCache.adIds = parseAdIds(result);
 					handler.sendEmptyMessage(MSG_SHOW_PRE_AD);
 				} else {
-					splashListener.b();
+					splashListener.onAdFailed();
 				}
 			}
 		}.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new String[0]);
@@ -3149,7 +3154,7 @@ public class VideoViewShell extends RelativeLayout {
 		handler.sendEmptyMessageDelayed(MSG_RPRCM_RESIZE_VIDEO, 100);
 
 		if (pauseAdPlayer != null && adView != null) {
-			pauseAdPlayer.a(containerWidth, containerHeight);
+			pauseAdPlayer.setSize(containerWidth, containerHeight);
 		}
 
 		if (preAdPlayer != null && adView != null) {
@@ -3162,7 +3167,7 @@ public class VideoViewShell extends RelativeLayout {
 
 			adView.setLayoutParams(ad);
 
-			preAdPlayer.a(containerWidth, containerHeight);
+			preAdPlayer.setSize(containerWidth, containerHeight);
 		}
 	}
 

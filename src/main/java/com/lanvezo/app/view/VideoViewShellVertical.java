@@ -21,8 +21,11 @@ import android.webkit.WebView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
-import cn.com.qualezo.sdk.show.api.d;
-import cn.com.qualezo.sdk.show.api.e;
+import cn.com.qualezo.sdk.show.api.AdStateListener;
+import cn.com.qualezo.sdk.show.api.MplusFeedAd;
+import cn.com.qualezo.sdk.show.api.MplusFeedAdListener;
+import cn.com.qualezo.sdk.show.api.MplusSplashAd;
+import cn.com.qualezo.sdk.show.api.MplusSplashAdListener;
 
 import com.lanvezo.app.cache.AdIdStore;
 import com.lanvezo.app.cache.PlayRecordCache;
@@ -89,31 +92,31 @@ public class VideoViewShellVertical extends RelativeLayout
     private static boolean sUnusedFlag;
     private static boolean sInitialized;
     private final long bufferTimeoutMs = 120000;
-    cn.com.qualezo.sdk.show.api.b emptyAdListener = new cn.com.qualezo.sdk.show.api.b() {
+    AdStateListener emptyAdListener = new AdStateListener() {
         @Override
-        public void a() {
+        public void onStart() {
         }
 
         @Override
-        public void b() {
+        public void onStop() {
             System.out.println("test");
         }
 
         @Override
-        public void c() {
+        public void onPause() {
         }
 
         @Override
-        public void d() {
+        public void onResume() {
         }
 
         @Override
-        public void e() {
+        public void onFinish() {
         }
     };
-    d pauseAdListener = new d() {
+    MplusFeedAdListener pauseAdListener = new MplusFeedAdListener() {
         @Override
-        public void c() {
+        public void onAdClosed() {
             VideoViewShellVertical.this.pauseAdState = AD_PauState_Finished;
             if (playerListener != null) {
                 playerListener.onPausingAdShow(false);
@@ -121,22 +124,22 @@ public class VideoViewShellVertical extends RelativeLayout
         }
 
         @Override
-        public void b(View paramAnonymousView) {
+        public void onAdClicked(View paramAnonymousView) {
         }
 
         @Override
-        public void e() {
+        public void onAdDismissed() {
         }
 
         @Override
-        public void d() {
+        public void onAdExpanded() {
             if (playerListener != null) {
                 playerListener.onPausingAdCloseButtonClick();
             }
         }
 
         @Override
-        public void b() {
+        public void onAdFailed() {
             if (playerListener != null) {
                 playerListener.onPausingAdCloseButtonClick();
             }
@@ -144,7 +147,7 @@ public class VideoViewShellVertical extends RelativeLayout
         }
 
         @Override
-        public void a() {
+        public void onAdLoaded() {
             VideoViewShellVertical.this.pauseAdState = AD_PauState_Showing;
             if (VideoViewShellVertical.this.playerListener != null) {
                 VideoViewShellVertical.this.playerListener.onPausingAdShow(true);
@@ -154,11 +157,11 @@ public class VideoViewShellVertical extends RelativeLayout
         }
 
         @Override
-        public void a(View paramAnonymousView) {
+        public void onAdShown(View paramAnonymousView) {
 
             if (((videoView != null) && (videoView.isPlaying())) || (pauseAdState == AD_PauState_Skipped)) {
                 if (pauseAdController != null) {
-                    pauseAdController.c();
+                    pauseAdController.showNext();
                 }
                 return;
             }
@@ -174,43 +177,43 @@ public class VideoViewShellVertical extends RelativeLayout
             }
         }
     };
-    cn.com.qualezo.sdk.show.api.b adCloseListener = new cn.com.qualezo.sdk.show.api.b() {
+    AdStateListener adCloseListener = new AdStateListener() {
         @Override
-        public void a() {
+        public void onStart() {
         }
 
         @Override
-        public void b() {
+        public void onStop() {
             messageHandler.sendEmptyMessage(12);
         }
 
         @Override
-        public void c() {
+        public void onPause() {
         }
 
         @Override
-        public void d() {
+        public void onResume() {
             messageHandler.sendEmptyMessage(12);
         }
 
         @Override
-        public void e() {
+        public void onFinish() {
         }
     };
-    cn.com.qualezo.sdk.show.api.f preAdListener = new cn.com.qualezo.sdk.show.api.f() {
+    MplusSplashAdListener preAdListener = new MplusSplashAdListener() {
         @Override
-        public void b(View paramAnonymousView) {
+        public void onAdClicked(View paramAnonymousView) {
             VideoViewShellVertical.this.messageHandler.sendEmptyMessage(12);
         }
 
         @Override
-        public void c() {
+        public void onAdClosed() {
             System.out.println("onFinishVideo");
             VideoViewShellVertical.this.messageHandler.sendEmptyMessage(12);
         }
 
         @Override
-        public void e() {
+        public void onAdDismissed() {
             if (AppConstants.platform == AppConstants.PLATFORM_AD_FULL_WIDTH) {
                 if (VideoViewShellVertical.this.playerListener != null) {
                     VideoViewShellVertical.this.playerListener.onCloseBtnShow();
@@ -220,7 +223,7 @@ public class VideoViewShellVertical extends RelativeLayout
         }
 
         @Override
-        public void d() {
+        public void onAdExpanded() {
             VideoViewShellVertical.this.adClicked = true;
             if ((VideoViewShellVertical.this.playerListener != null) && (AppConstants.platform == AppConstants.PLATFORM_AD_FULL_WIDTH)) {
                 VideoViewShellVertical.this.playerListener.onPreAdClick();
@@ -228,13 +231,13 @@ public class VideoViewShellVertical extends RelativeLayout
         }
 
         @Override
-        public void b() {
+        public void onAdFailed() {
             System.out.println("onFailedToPlayVideoAd");
             VideoViewShellVertical.this.messageHandler.sendEmptyMessage(12);
         }
 
         @Override
-        public void a() {
+        public void onAdLoaded() {
             if (AppConstants.platform == AppConstants.PLATFORM_AD_FULL_WIDTH) {
                 VideoViewShellVertical.this.adjustAdLayout();
             }
@@ -254,7 +257,7 @@ public class VideoViewShellVertical extends RelativeLayout
         }
 
         @Override
-        public void a(View paramAnonymousView) {
+        public void onAdShown(View paramAnonymousView) {
             VideoViewShellVertical.this.adState = AD_PreState_Showing;
             VideoViewShellVertical.this.adView = paramAnonymousView;
             LinearLayout.LayoutParams localLayoutParams = new LinearLayout.LayoutParams(VideoViewShellVertical.this.videoView.getContainerWidth(), VideoViewShellVertical.this.videoView.getmContainerHeight());
@@ -262,7 +265,7 @@ public class VideoViewShellVertical extends RelativeLayout
         }
 
         @Override
-        public void a(int paramAnonymousInt) {
+        public void onCountdown(int paramAnonymousInt) {
             if (VideoViewShellVertical.this.playerListener != null) {
                 VideoViewShellVertical.this.playerListener.onAdCountDown(paramAnonymousInt);
             }
@@ -500,8 +503,8 @@ public class VideoViewShellVertical extends RelativeLayout
     private Activity activity;
     private boolean trackLoading = false;          // CDN track request running
     private Boolean preAdPlaying = false;          // pre-roll ad playing or not
-    private e preAdController;
-    private cn.com.qualezo.sdk.show.api.c pauseAdController;
+    private MplusSplashAd preAdController;
+    private MplusFeedAd pauseAdController;
     private int retryCount = 0;
     private boolean pendingCleanup = false;
     private boolean resizeDone = false;
@@ -615,7 +618,7 @@ public class VideoViewShellVertical extends RelativeLayout
         // Resize pause-ad layout.
         if(pauseAdController != null) {
             if(adView != null){
-                pauseAdController.a(w, h);
+                pauseAdController.setSize(w, h);
             }
         }
 
@@ -629,30 +632,30 @@ public class VideoViewShellVertical extends RelativeLayout
                 lp.height = h;
 
                 adView.setLayoutParams(lp);
-                preAdController.a(w, h);
+                preAdController.setSize(w, h);
             }
         }
     }
 
-    private cn.com.qualezo.sdk.show.api.c createAdControllerFromContext(Context context, String slotId, String chargeUri)
+    private MplusFeedAd createAdControllerFromContext(Context context, String slotId, String chargeUri)
     {
-        cn.com.qualezo.sdk.show.api.c adController = new cn.com.qualezo.sdk.show.api.c(context, slotId, chargeUri);
-        adController.a("bestv");
-        adController.a(3600);
-        adController.b(5);
-        adController.a(pauseAdListener);
-        adController.a(emptyAdListener);
+        MplusFeedAd adController = new MplusFeedAd(context, slotId, chargeUri);
+        adController.setChannel("bestv");
+        adController.setRefreshInterval(3600);
+        adController.setDisplayDuration(5);
+        adController.setListener(pauseAdListener);
+        adController.setSecondaryListener(emptyAdListener);
         return adController;
     }
 
-    private cn.com.qualezo.sdk.show.api.c createAdControllerFromActivity(Activity activity, String slotId, String chargeUri)
+    private MplusFeedAd createAdControllerFromActivity(Activity activity, String slotId, String chargeUri)
     {
-        cn.com.qualezo.sdk.show.api.c adController = new cn.com.qualezo.sdk.show.api.c(activity, slotId, chargeUri);
-        adController.a("bestv");
-        adController.a(3600);
-        adController.b(5);
-        adController.a(pauseAdListener);
-        adController.a(emptyAdListener);
+        MplusFeedAd adController = new MplusFeedAd(activity, slotId, chargeUri);
+        adController.setChannel("bestv");
+        adController.setRefreshInterval(3600);
+        adController.setDisplayDuration(5);
+        adController.setListener(pauseAdListener);
+        adController.setSecondaryListener(emptyAdListener);
         return adController;
     }
 
@@ -1205,25 +1208,25 @@ public class VideoViewShellVertical extends RelativeLayout
             playerListener.onError(ERROR_SDK_CALL_FAILED, 0, "");
     }
 
-    private e createPreAdControllerFromActivity(Activity activity, String slotId, String chargeUri)
+    private MplusSplashAd createPreAdControllerFromActivity(Activity activity, String slotId, String chargeUri)
     {
-        e preAdController = new e(activity, slotId, chargeUri);
-        preAdController.a(3600);
-        preAdController.b(5);
-        preAdController.a("bestv");
-        preAdController.a(preAdListener);
-        preAdController.a(adCloseListener);
+        MplusSplashAd preAdController = new MplusSplashAd(activity, slotId, chargeUri);
+        preAdController.setRefreshInterval(3600);
+        preAdController.setDisplayDuration(5);
+        preAdController.setChannel("bestv");
+        preAdController.setListener(preAdListener);
+        preAdController.setSecondaryListener(adCloseListener);
         return preAdController;
     }
 
-    private e createPreAdControllerFromContext(Context context, String slotId, String chargeUri)
+    private MplusSplashAd createPreAdControllerFromContext(Context context, String slotId, String chargeUri)
     {
-        e preAdController = new e(context, slotId, chargeUri);
-        preAdController.a(3600);
-        preAdController.b(5);
-        preAdController.a("bestv");
-        preAdController.a(this.preAdListener);
-        preAdController.a(this.adCloseListener);
+        MplusSplashAd preAdController = new MplusSplashAd(context, slotId, chargeUri);
+        preAdController.setRefreshInterval(3600);
+        preAdController.setDisplayDuration(5);
+        preAdController.setChannel("bestv");
+        preAdController.setListener(this.preAdListener);
+        preAdController.setSecondaryListener(this.adCloseListener);
         return preAdController;
     }
 
@@ -1437,7 +1440,7 @@ public class VideoViewShellVertical extends RelativeLayout
     {
         pendingCleanup = false;
         if (pauseAdController != null) {
-            pauseAdController.c();
+            pauseAdController.showNext();
         }
         if (playerListener != null) {
             playerListener.onPausingAdShow(false);
@@ -1683,7 +1686,7 @@ public class VideoViewShellVertical extends RelativeLayout
                  lp.height = (screenWidth * 3 / 4);
 
                  adView.setLayoutParams(parADView);
-                 preAdController.a(lp.width, lp.height);
+                 preAdController.setSize(lp.width, lp.height);
              }
         }
     }
@@ -1700,9 +1703,9 @@ public class VideoViewShellVertical extends RelativeLayout
             } else {
                 pauseAdController = createAdControllerFromActivity(this.activity, AdIdStore.adIdMap.get(cn.com.qualezo.sdk.a.d.b.b), token);
             }
-            this.pauseAdController.a();
+            this.pauseAdController.start();
         } else {
-            pauseAdListener.c();
+            pauseAdListener.onAdClosed();
         }
     }
 
@@ -1727,9 +1730,9 @@ public class VideoViewShellVertical extends RelativeLayout
             }else {
                 preAdController = createPreAdControllerFromActivity(this.activity, AdIdStore.adIdMap.get(cn.com.qualezo.sdk.a.d.b.a), token);
             }
-            preAdController.a();
+            preAdController.start();
         } else {
-            preAdListener.b();
+            preAdListener.onAdFailed();
         }
     }
 
@@ -1761,7 +1764,7 @@ public class VideoViewShellVertical extends RelativeLayout
                     AdIdStore.adIdMap = parseResponseMap(jsonStr);
                     messageHandler.sendEmptyMessage(4);
                 } else {
-                    preAdListener.b();
+                    preAdListener.onAdFailed();
                 }
             }
 
@@ -2025,7 +2028,7 @@ public class VideoViewShellVertical extends RelativeLayout
         if(adState == AD_PreState_Showing)
         {
             if(preAdController != null){
-                preAdController.e();
+                preAdController.destroy();
             }
         }
         return;
@@ -2225,7 +2228,7 @@ public class VideoViewShellVertical extends RelativeLayout
 
     public void pausePreAd() {
         if (this.preAdController != null) {
-            this.preAdController.c();
+            this.preAdController.showNext();
             this.preAdPlaying = false;
         }
     }
@@ -2239,8 +2242,8 @@ public class VideoViewShellVertical extends RelativeLayout
             return;
         if(pauseAdState == AD_PauState_Showing) {
             if (this.pauseAdController != null) {
-                this.pauseAdController.b();
-                this.pauseAdController.c();
+                this.pauseAdController.stop();
+                this.pauseAdController.showNext();
                 this.pauseAdController = null;
             }
         }
@@ -2303,11 +2306,11 @@ public class VideoViewShellVertical extends RelativeLayout
         }
 
         if (preAdController != null) {
-            preAdController.b();
+            preAdController.stop();
             preAdController = null;
         }
         if (pauseAdController != null) {
-            pauseAdController.b();
+            pauseAdController.stop();
             pauseAdController = null;
         }
     }
@@ -2406,7 +2409,7 @@ public class VideoViewShellVertical extends RelativeLayout
 
     public void startPreAd() {
         if (this.preAdController != null) {
-            this.preAdController.d();
+            this.preAdController.load();
             this.preAdPlaying = true;
         }
     }
@@ -2416,7 +2419,7 @@ public class VideoViewShellVertical extends RelativeLayout
         resetContainer();
         if ((!mediaReleased) && ((adState == AD_PreState_Skipped) || (adState == AD_PreState_Finished) || (pauseAdState == AD_PauState_Skipped) || (pauseAdState == AD_PauState_Finished))) {
             if (preAdController != null) {
-                preAdController.b();
+                preAdController.stop();
             }
 
         }
