@@ -11,6 +11,8 @@ import android.widget.FrameLayout;
 import org.robolectric.RuntimeEnvironment;
 
 import cn.com.qualezo.sdk.common.Constants;
+import cn.com.qualezo.sdk.show.api.MplusFeedAd;
+import cn.com.qualezo.sdk.show.api.MplusFeedAdListener;
 import cn.com.qualezo.sdk.show.api.MplusSplashAd;
 import cn.com.qualezo.sdk.show.api.MplusSplashAdListener;
 
@@ -125,5 +127,24 @@ public class AdLoadTest {
         root.addView(shown[0]);
         assertTrue("show tracked", waitFor(() -> hits.contains("/track/show?x=0")));
         splash.stop();
+    }
+
+    @Test
+    public void feedAdLoadsFromServerAndIsShown() throws Exception {
+        final View[] shown = new View[1];
+        MplusFeedAd feed = new MplusFeedAd(RuntimeEnvironment.getApplication(), "slot-8", "user-token");
+        feed.setListener(new MplusFeedAdListener() {
+            public void onAdLoaded() {}
+            public void onAdShown(View view) { shown[0] = view; }
+            public void onAdFailed() {}
+            public void onAdClicked(View view) {}
+            public void onAdClosed() {}
+            public void onAdExpanded() {}
+            public void onAdDismissed() {}
+        });
+        feed.start();
+        assertTrue("feed ad shown", waitFor(() -> shown[0] != null));
+        assertTrue(bodies.stream().anyMatch(b -> b.contains("at=itst")));
+        feed.stop();
     }
 }
