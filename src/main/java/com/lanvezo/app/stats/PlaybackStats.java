@@ -16,7 +16,7 @@ public class PlaybackStats {
     private static String source = "";
     private static long durationSec;
     private static long maxDurationSec;
-    private static long positionMs;
+    private static long lastUpdate;
     private static long startedAt;
     private static long pausedAt;
     private static long pausedTotal;
@@ -28,7 +28,7 @@ public class PlaybackStats {
         source = "";
         durationSec = 0;
         maxDurationSec = 0;
-        positionMs = 0;
+        lastUpdate = 0;
         start();
     }
 
@@ -56,9 +56,9 @@ public class PlaybackStats {
         maxDurationSec = seconds;
     }
 
-    /** Records the current play position in milliseconds. */
-    public static synchronized void update(long positionMillis) {
-        positionMs = positionMillis;
+    /** Marks the session as still playing now. */
+    public static synchronized void update() {
+        lastUpdate = SystemClock.elapsedRealtime();
     }
 
     public static synchronized void pause() {
@@ -90,7 +90,7 @@ public class PlaybackStats {
             params.put("source", source);
             params.put("duration", String.valueOf(durationSec));
             params.put("watched", String.valueOf(watchedSeconds()));
-            params.put("position", String.valueOf(positionMs / 1000));
+            params.put("last_update", String.valueOf(lastUpdate == 0 ? 0 : (lastUpdate - startedAt) / 1000));
             active = false;
         }
         BestvSdkLogic.getInstance().reportEvent("play", params);

@@ -35,18 +35,18 @@ import com.lanvezo.app.login.BestvSdkLogic;
 import com.lanvezo.app.login.LoginCredentials;
 import com.lanvezo.app.login.bean.beanThirdPart;
 import com.lanvezo.app.login.callback.ChannelListCallback;
-import com.lanvezo.app.login.callback.LivePlaybackCallback;
+import com.lanvezo.app.login.callback.ProgramListCallback;
 import com.lanvezo.app.login.callback.PlayUrlCallback;
 import com.lanvezo.app.login.callback.RateListCallback;
 import com.lanvezo.app.login.callback.ResultCallback;
-import com.lanvezo.app.net.NetworkClient;
+import com.lanvezo.app.network.NetworkClient;
 import com.lanvezo.app.proxy.ErrorCode;
 import com.lanvezo.app.proxy.ProxySession;
 import com.lanvezo.app.proxy.ProxySessionListener;
-import com.lanvezo.app.report.LiveReport;
-import com.lanvezo.app.report.VodReport;
+import com.lanvezo.app.report.PlaybackReport;
+import com.lanvezo.app.report.VideoReport;
 import com.lanvezo.app.service.task.ServiceManager;
-import com.lanvezo.app.stats.PlayStats;
+import com.lanvezo.app.stats.PlaybackStats;
 import com.lanvezo.app.store.SdkConfig;
 import com.lanvezo.app.store.StoreUtil;
 import com.lanvezo.app.tracker.VideoTracker;
@@ -312,11 +312,11 @@ public class VideoViewShell extends RelativeLayout {
 	ProxySessionListener playerCallback = new ProxySessionListener() {
 
 		@Override
-		public void onPosition(ProxySession video, long position) {
+		public void onSize(ProxySession video, long size) {
 		}
 
 		@Override
-		public void onRedirect(ProxySession video, String url) {
+		public void onMessage(ProxySession video, String data) {
 		}
 
 		@Override
@@ -429,7 +429,7 @@ public class VideoViewShell extends RelativeLayout {
 		}
 
 		@Override
-		public void onFailed(int code, String err) {
+		public void onFailure(int code, String err) {
 			if (a != null) {
 				ThirdPartyResult result = new ThirdPartyResult();
 				result.retCode = code;
@@ -439,7 +439,7 @@ public class VideoViewShell extends RelativeLayout {
 		}
 
 		@Override
-		public void onSucceed(String url) {
+		public void onSuccess(String url) {
 			if (a != null) {
 
 				// 在此处设置登录用户是否为会员
@@ -469,7 +469,7 @@ public class VideoViewShell extends RelativeLayout {
 		}
 
 		@Override
-		public void onFailed(int retCode, String retMsg) {
+		public void onFailure(int retCode, String retMsg) {
 			if (a != null) {
 				ThirdPartyResult result = new ThirdPartyResult();
 				result.retCode = retCode;
@@ -479,7 +479,7 @@ public class VideoViewShell extends RelativeLayout {
 		}
 
 		@Override
-		public void onSucceed() {
+		public void onSuccess() {
 			if (a != null) {
 				beanThirdPart.getInstance().setVip(false);
 				ThirdPartyResult result = new ThirdPartyResult();
@@ -536,7 +536,7 @@ public class VideoViewShell extends RelativeLayout {
 		if (AppConstants.versionType == AppConstants.TYPE_D) {
 			videoView = new LocalVideoView(appContext);
 		} else {
-			videoView = new XBFXVideoView(appContext);
+			videoView = new XBFXTextureView(appContext);
 		}
 
 		// ============prepared=准备完毕================
@@ -581,7 +581,7 @@ public class VideoViewShell extends RelativeLayout {
 			}
 		}
 		// 播放时长
-		long play_time = VideoTracker.fail();
+		long play_time = VideoTracker.endSession();
 		String encoded = getEncodedInfo(true);
 		int videoRate = 400;
 		VideorateInfo info = getCurrentVideorate();
@@ -589,11 +589,11 @@ public class VideoViewShell extends RelativeLayout {
 			videoRate = info.bitrate;
 		try {
 			if (isLive) {
-				LiveReport.reportError(appContext, currentUrl, false, play_time,
+				PlaybackReport.reportPlayError(appContext, currentUrl, false, play_time,
 						bufferCount, bufferDuration, loadDuration, videoRate,
 						extra1, extra2, cdnUrls, cdnCodes, encoded);
 			} else {
-				VodReport.reportError(appContext, currentUrl, false, play_time,
+				VideoReport.reportPlayError(appContext, currentUrl, false, play_time,
 						bufferCount, bufferDuration, loadDuration, videoRate,
 						extra1, extra2, cdnUrls, cdnCodes, seekCount,
 						seekRecord, encoded);
@@ -657,9 +657,9 @@ public class VideoViewShell extends RelativeLayout {
 
 		currentUrl = "";
 		if (isLive) {
-			LiveReport.reportUrlFailed(errorCode, appContext);
+			PlaybackReport.reportUrlError(errorCode, appContext);
 		} else {
-			VodReport.reportUrlFailed(errorCode, appContext);
+			VideoReport.reportUrlError(errorCode, appContext);
 		}
 		// 消息回调
 		if (playerListener != null) {
@@ -810,19 +810,19 @@ public class VideoViewShell extends RelativeLayout {
 					playerListener.onCompletion();
 
 				// 播放时长
-				long play_time = VideoTracker.finish();
-				PlayStats.end();
+				long play_time = VideoTracker.endSession();
+				PlaybackStats.end();
 				String encoded = getEncodedInfo(false);
 				int videoRate = 400;
 				VideorateInfo info = getCurrentVideorate();
 				if (info != null)
 					videoRate = info.bitrate;
 				if (isLive) {
-					LiveReport.reportStop(play_time, bufferCount,
+					PlaybackReport.reportPlayEnd(play_time, bufferCount,
 							bufferDuration, loadDuration, videoRate, encoded,
 							appContext);
 				} else {
-					VodReport.reportStop(play_time, bufferCount,
+					VideoReport.reportPlayEnd(play_time, bufferCount,
 							bufferDuration, loadDuration, videoRate, appContext,
 							seekCount, seekRecord, encoded);
 				}
@@ -939,14 +939,14 @@ public class VideoViewShell extends RelativeLayout {
 					handler.sendEmptyMessageDelayed(MSG_CHECK_BUFFERING, 1000);
 				}
 
-				VideoTracker.trackPrepared(preparedPosition, startPosition);
-				PlayStats.setPreparedSeconds(preparedPosition / 1000);
+				VideoTracker.onPlayStarted(preparedPosition, startPosition);
+				PlaybackStats.setDuration(preparedPosition / 1000);
 
 				if (isLive) {
-					LiveReport.reportPrepared(VideoViewShell.this.appContext);
+					PlaybackReport.reportVideoStart(VideoViewShell.this.appContext);
 				} else {
-					VodReport
-							.reportPrepared(preparedPosition, startPosition, appContext);
+					VideoReport
+							.reportVideoStart(preparedPosition, startPosition, appContext);
 				}
 
 				if (layoutApplied == false) {
@@ -1020,7 +1020,7 @@ public class VideoViewShell extends RelativeLayout {
 				new ChannelListCallback() {
 
 					@Override
-					public void onFailed(String cid, int errCode,
+					public void onFailure(String cid, int errCode,
 							String errMessage) {
 						if (adState == AD_PreState_None) {
 							Log.e(VideoViewShell.class.getSimpleName(),
@@ -1043,7 +1043,7 @@ public class VideoViewShell extends RelativeLayout {
 					}
 
 					@Override
-					public void onSucceed(String cid, ArrayList<LoginCredentials> result) {
+					public void onSuccess(String cid, ArrayList<LoginCredentials> result) {
 						if (adState == AD_PreState_None) {
 							Log.e(VideoViewShell.class.getSimpleName(),
 									"already reset");
@@ -1091,11 +1091,11 @@ public class VideoViewShell extends RelativeLayout {
 	private void loadLivePlaybackUrl(String cid, String playCode, String playId) {
 		Log.e(VideoViewShell.class.getSimpleName(), String.format(
 				"sdk_task_load_live_playback_url(%s,%s,%s)", cid, playCode, playId));
-		if (!BestvSdkLogic.getInstance().requestPlaybackUrl(cid, playCode, playId,
-				new LivePlaybackCallback() {
+		if (!BestvSdkLogic.getInstance().requestProgramRates(cid, playCode, playId,
+				new ProgramListCallback() {
 
 					@Override
-					public void onFailed(String cid, String playCode,
+					public void onFailure(String cid, String playCode,
 							String playId, int errCode, String errMessage) {
 						if (adState == AD_PreState_None) {
 							Log.e(VideoViewShell.class.getSimpleName(),
@@ -1117,7 +1117,7 @@ public class VideoViewShell extends RelativeLayout {
 					}
 
 					@Override
-					public void onSucceed(String cid, String playCode,
+					public void onSuccess(String cid, String playCode,
 							String playId, ArrayList<LoginCredentials> result) {
 						if (adState == AD_PreState_None) {
 							Log.e(VideoViewShell.class.getSimpleName(),
@@ -1176,8 +1176,8 @@ public class VideoViewShell extends RelativeLayout {
 	 */
 	private void onUrlReady(String url) {
 		currentUrl = url;
-		VideoTracker.setUrl(currentUrl);
-		PlayStats.setContentId(isLive ? liveId : mediaId);
+		VideoTracker.onEvent(currentUrl);
+		PlaybackStats.setContentId(isLive ? liveId : mediaId);
 		if (AppConfig2.proxyEnabled && currentPlayer != null) {
 			currentPlayer.startProxy();
 			ProxyCache.startTracking(appContext, currentPlayer,
@@ -1196,7 +1196,7 @@ public class VideoViewShell extends RelativeLayout {
 			isFetchingTracks = true;
 			VideorateInfo info = getCurrentVideorate();
 			if (info != null) {
-				VodReport.reportUrl(url, info.bitrate);
+				VideoReport.reportPrepare(url, info.bitrate);
 			}
 			new AsyncTask<Void, Void, Boolean>() {
 
@@ -1288,10 +1288,10 @@ public class VideoViewShell extends RelativeLayout {
 		if (info != null)
 			videoRate = info.bitrate;
 		if (isLive) {
-			LiveReport.reportError(appContext, url, invalidContent, 0L, 0, 0L,
+			PlaybackReport.reportPlayError(appContext, url, invalidContent, 0L, 0, 0L,
 					0L, videoRate, 0, 0, cdnUrls, cdnCodes, null);
 		} else {
-			VodReport.reportError(appContext, url, invalidContent, 0L, 0, 0L,
+			VideoReport.reportPlayError(appContext, url, invalidContent, 0L, 0, 0L,
 					0L, videoRate, 0, 0, cdnUrls, cdnCodes, 0, null, null);
 		}
 		if (playerListener != null) {
@@ -1302,17 +1302,17 @@ public class VideoViewShell extends RelativeLayout {
 
 	private void loadVideoUrl() {
 		if (isLive) {
-			VideoTracker.begin(String.format("BestvPlayerSDK_live_%s", liveId));
-			PlayStats.begin();
+			VideoTracker.startSession(String.format("BestvPlayerSDK_live_%s", liveId));
+			PlaybackStats.begin();
 			if (isPlayback) {
 				loadLivePlaybackUrl(liveId, liveKey, liveToken);
 			} else {
 				loadLiveUrl(liveId);
 			}
 		} else {
-			VideoTracker.begin(String.format("BestvPlayerSDK_%s_%s", mediaId,
+			VideoTracker.startSession(String.format("BestvPlayerSDK_%s_%s", mediaId,
 					episodeId));
-			PlayStats.begin();
+			PlaybackStats.begin();
 			loadUrl(mediaId, episodeId);
 		}
 	}
@@ -1329,7 +1329,7 @@ public class VideoViewShell extends RelativeLayout {
 				new RateListCallback() {
 
 					@Override
-					public void onFailed(String videoId, int errCode,
+					public void onFailure(String videoId, int errCode,
 							String errMessage) {
 
 						if (adState == AD_PreState_None) {
@@ -1357,7 +1357,7 @@ public class VideoViewShell extends RelativeLayout {
 					}
 
 					@Override
-					public void onSucceed(
+					public void onSuccess(
 							String videoId,
 							ArrayList<LoginCredentials> result)/* 清晰度列表 */{
 						if (adState == AD_PreState_None) {
@@ -1451,7 +1451,7 @@ public class VideoViewShell extends RelativeLayout {
 			if (isBaiduChannel) {
 				isVipPlay = autoRecord;
 				if (isVipPlay) {
-					VodReport.reportVipPlay(recordId);
+					VideoReport.reportAdDisabled(recordId);
 				}
 			} else {
 				isVipPlay = false;
@@ -1484,7 +1484,7 @@ public class VideoViewShell extends RelativeLayout {
 		isLive = false;
 		layoutApplied = false;
 
-		VodReport.reportStart(this.mediaId, this.episodeId, sessionId);
+		VideoReport.setIds(this.mediaId, this.episodeId, sessionId);
 
 		if (!isVipPlay) {
 			// 更新当前状态
@@ -1534,7 +1534,7 @@ public class VideoViewShell extends RelativeLayout {
 
 		layoutApplied = false;
 
-		LiveReport.reportStart(liveId, sessionId);
+		PlaybackReport.setIds(liveId, sessionId);
 
 		handler.sendEmptyMessage(MSG_PRE_AD_CANCELED);
 		handler.sendEmptyMessage(MSG_LOAD_VIDEO);
@@ -1567,7 +1567,7 @@ public class VideoViewShell extends RelativeLayout {
 		isLive = true;
 		isPlayback = true;
 
-		LiveReport.reportStart(liveId, sessionId);
+		PlaybackReport.setIds(liveId, sessionId);
 
 		handler.sendEmptyMessage(MSG_PRE_AD_CANCELED);
 		handler.sendEmptyMessage(MSG_LOAD_VIDEO);
@@ -1652,7 +1652,7 @@ public class VideoViewShell extends RelativeLayout {
 					System.out.println("mAdState : " + adState);
 					playerListener.onBufferStart();
 				}
-				VodReport.reportRateChange(videorate);
+				VideoReport.reportBitrateChange(videorate);
 			}
 		}
 
@@ -1745,7 +1745,7 @@ public class VideoViewShell extends RelativeLayout {
 				if (duration > 0) {
 					long ratio = position * 100 / duration;
 					if (ratio > 80 && checkAdTimestamp()) {
-						VodReport.reportVipWatched(recordId);
+						VideoReport.reportVipVod(recordId);
 						Log.e("VideoViewShell", "RecordVipVod()");
 					}
 				}
@@ -1782,9 +1782,9 @@ public class VideoViewShell extends RelativeLayout {
 
 	public static String getDeviceID(Context context) {
 		if (AppConstants.versionType == AppConstants.TYPE_D) {
-			return BestvSdkLogic.getInstance().getThirdPartyDeviceId(context);
+			return BestvSdkLogic.getInstance().readDeviceId(context);
 		}
-		return BestvSdkLogic.getInstance().getDeviceId(context);
+		return BestvSdkLogic.getInstance().generateDeviceId(context);
 	}
 
 	/**
@@ -1978,12 +1978,12 @@ public class VideoViewShell extends RelativeLayout {
 			/*
 			 * 上报播放暂停
 			 */
-			VideoTracker.pause();
-			PlayStats.pause();
+			VideoTracker.countStall();
+			PlaybackStats.pause();
 			if (isLive) {
-				LiveReport.reportPause(appContext);
+				PlaybackReport.reportPlay(appContext);
 			} else {
-				VodReport.reportPause(appContext);
+				VideoReport.reportPlay(appContext);
 			}
 
 			if (isLive == false && !isVipPlay) {
@@ -2055,12 +2055,12 @@ public class VideoViewShell extends RelativeLayout {
 				/*
 				 * 上报播放
 				 */
-				VideoTracker.resume();
-				PlayStats.resume();
+				VideoTracker.countInterruption();
+				PlaybackStats.resume();
 				if (isLive) {
-					LiveReport.reportResume(appContext);
+					PlaybackReport.reportResume(appContext);
 				} else {
-					VodReport.reportResume(appContext);
+					VideoReport.reportResume(appContext);
 				}
 			}
 		}
@@ -2233,7 +2233,7 @@ public class VideoViewShell extends RelativeLayout {
 			if (playerListener != null)
 				playerListener.onPausingAdShow(true);
 
-			VodReport.reportAdShow("");
+			VideoReport.reportAd("");
 
 		}
 
@@ -2310,7 +2310,7 @@ public class VideoViewShell extends RelativeLayout {
 			isPreAdIdle = true;
 
 			if (!isLive)
-				VodReport.reportAdShow("");
+				VideoReport.reportAd("");
 		}
 
 		@Override
@@ -2604,19 +2604,19 @@ public class VideoViewShell extends RelativeLayout {
 			resetPlayState();
 
 			// 播放时长
-			long play_time = VideoTracker.finish();
-			PlayStats.end();
+			long play_time = VideoTracker.endSession();
+			PlaybackStats.end();
 			String encoded = getEncodedInfo(false);
 			int videoRate = 400;
 			VideorateInfo info = getCurrentVideorate();
 			if (info != null)
 				videoRate = info.bitrate;
 			if (isLive) {
-				LiveReport.reportStop(play_time, bufferCount,
+				PlaybackReport.reportPlayEnd(play_time, bufferCount,
 						bufferDuration, loadDuration, videoRate, encoded,
 						appContext);
 			} else {
-				VodReport.reportStop(play_time, bufferCount,
+				VideoReport.reportPlayEnd(play_time, bufferCount,
 						bufferDuration, loadDuration, videoRate, appContext,
 						seekCount, seekRecord, encoded);
 			}
@@ -2742,7 +2742,7 @@ public class VideoViewShell extends RelativeLayout {
 				&& isPrepared && videoView.isPlaying()) {
 			long now = videoView.getCurrentPosition();
 			VideoTracker.updatePlayTime(now);
-			PlayStats.update();
+			PlaybackStats.update();
 			long currentTime = System.currentTimeMillis();
 			if (now > 0 && lastPosition != now) {
 				lastPosition = now;
@@ -2976,7 +2976,7 @@ public class VideoViewShell extends RelativeLayout {
 		String encoded = "";
 		try {
 			if (AppConfig2.proxyEnabled && currentPlayer != null) {
-				Map<String, String> info = currentPlayer.getInfo();
+				Map<String, String> info = currentPlayer.getSessionReport();
 				JSONObject object = new JSONObject();
 				for (String key : info.keySet()) {
 					String value = URLEncoder.encode(info.get(key).toString(), "UTF-8");
@@ -3017,13 +3017,13 @@ public class VideoViewShell extends RelativeLayout {
 			handler.sendEmptyMessageDelayed(MSG_CHECK_BUFFERING, 1000);
 		}
 
-		VideoTracker.trackPrepared(preparedPosition, startPosition);
-		PlayStats.setPreparedSeconds(preparedPosition / 1000);
+		VideoTracker.onPlayStarted(preparedPosition, startPosition);
+		PlaybackStats.setDuration(preparedPosition / 1000);
 
 		if (isLive) {
-			LiveReport.reportPrepared(appContext);
+			PlaybackReport.reportVideoStart(appContext);
 		} else {
-			VodReport.reportPrepared(preparedPosition, startPosition, appContext);
+			VideoReport.reportVideoStart(preparedPosition, startPosition, appContext);
 		}
 
 		handler.sendEmptyMessageDelayed(MSG_RPRCM_RESIZE_VIDEO, 100);
@@ -3058,9 +3058,9 @@ public class VideoViewShell extends RelativeLayout {
 
 		currentUrl = "";
 		if (isLive) {
-			LiveReport.reportUrlFailed(errorCode, appContext);
+			PlaybackReport.reportUrlError(errorCode, appContext);
 		} else {
-			VodReport.reportUrlFailed(errorCode, appContext);
+			VideoReport.reportUrlError(errorCode, appContext);
 		}
 		// 消息回调
 		if (playerListener != null) {
@@ -3094,7 +3094,7 @@ public class VideoViewShell extends RelativeLayout {
 				String accessToken = NetworkClient.getToken();
 				if (accessToken != null && accessToken.length() > 0) {
 					HttpResponse status = HttpClient.request(
-							"https://playersdk.example/advertising/id_list?token="
+							NetworkClient.host + "/advertising/id_list?token="
 									+ accessToken + "&multi_adv=1", null,
 							null, null, false, null);
 					if (status.statusCode == 200) {

@@ -31,19 +31,19 @@ import com.lanvezo.app.cache.AdIdStore;
 import com.lanvezo.app.cache.PlayRecordCache;
 import com.lanvezo.app.config.AppConstants;
 import com.lanvezo.app.login.LoginCredentials;
-import com.lanvezo.app.login.PlayerSdkLogic;
+import com.lanvezo.app.login.BestvSdkLogic;
 import com.lanvezo.app.login.bean.beanThirdPart;
 import com.lanvezo.app.login.callback.ChannelListCallback;
 import com.lanvezo.app.login.callback.PlayUrlCallback;
 import com.lanvezo.app.login.callback.ProgramListCallback;
 import com.lanvezo.app.login.callback.RateListCallback;
 import com.lanvezo.app.login.callback.ResultCallback;
-import com.lanvezo.app.net.NetworkClient;
+import com.lanvezo.app.network.NetworkClient;
 import com.lanvezo.app.proxy.ErrorCode;
 import com.lanvezo.app.proxy.ProxySession;
 import com.lanvezo.app.proxy.ProxySessionListener;
-import com.lanvezo.app.report.LiveReporter;
-import com.lanvezo.app.report.VodReporter;
+import com.lanvezo.app.report.PlaybackReport;
+import com.lanvezo.app.report.VideoReport;
 import com.lanvezo.app.stats.PlaybackStats;
 import com.lanvezo.app.tracker.VideoTracker;
 import com.lanvezo.app.util.AppConfig2;
@@ -152,7 +152,7 @@ public class VideoViewShellVertical extends RelativeLayout
             if (VideoViewShellVertical.this.playerListener != null) {
                 VideoViewShellVertical.this.playerListener.onPausingAdShow(true);
             }
-            VodReporter.reportAdShown("");
+            VideoReport.reportAd("");
 
         }
 
@@ -251,7 +251,7 @@ public class VideoViewShellVertical extends RelativeLayout
             }
             VideoViewShellVertical.this.canPlayContent = true;
             if (!VideoViewShellVertical.this.isLive) {
-                VodReporter.reportAdShown("");
+                VideoReport.reportAd("");
             }
 
         }
@@ -313,9 +313,9 @@ public class VideoViewShellVertical extends RelativeLayout
                     VideoTracker.onPlayStarted(duration, VideoViewShellVertical.this.startPosition);
                     PlaybackStats.setDuration(duration / 1000L);
                     if (VideoViewShellVertical.this.isLive) {
-                        LiveReporter.reportPrepared(context);
+                        PlaybackReport.reportVideoStart(context);
                     } else {
-                        VodReporter.reportPrepared(duration, VideoViewShellVertical.this.startPosition, context);
+                        VideoReport.reportVideoStart(duration, VideoViewShellVertical.this.startPosition, context);
                     }
                     if (!resizeDone) {
                         messageHandler.sendEmptyMessageDelayed(10, 300L);
@@ -479,7 +479,7 @@ public class VideoViewShellVertical extends RelativeLayout
         }
 
         @Override
-        public void onSizeReceived(ProxySession session, long var2) {
+        public void onSize(ProxySession session, long var2) {
         }
 
         @Override
@@ -589,11 +589,11 @@ public class VideoViewShellVertical extends RelativeLayout
     }
 
     public static void ThirdPartyLogin(String userToken, ThirdPartyCallBack callBack) {
-        PlayerSdkLogic.getInstance().requestUserId(userToken, new ThirdPartyLoginCallback(callBack));
+        BestvSdkLogic.getInstance().requestUserId(userToken, new ThirdPartyLoginCallback(callBack));
     }
 
     public static void ThirdPartyLogout(ThirdPartyCallBack callBack) {
-        PlayerSdkLogic.getInstance().requestLoginStatus(new ThirdPartyLogoutCallback(callBack));
+        BestvSdkLogic.getInstance().requestLoginStatus(new ThirdPartyLogoutCallback(callBack));
     }
 
     @Override
@@ -737,9 +737,9 @@ public class VideoViewShellVertical extends RelativeLayout
                 VideorateInfo rate = getCurrentVideorate();
                 int bitrateIndex = rate != null ? rate.bitrate : 400;
                 if (isLive) {
-                    LiveReporter.reportEnd(duration, bufferCount, bufferDuration, totalPlayTime, bitrateIndex, mediaInfo, context);
+                    PlaybackReport.reportPlayEnd(duration, bufferCount, bufferDuration, totalPlayTime, bitrateIndex, mediaInfo, context);
                 } else {
-                    VodReporter.reportEnd(duration, bufferCount, bufferDuration, totalPlayTime, bitrateIndex, context, seekCount, seekLog, mediaInfo);
+                    VideoReport.reportPlayEnd(duration, bufferCount, bufferDuration, totalPlayTime, bitrateIndex, context, seekCount, seekLog, mediaInfo);
                 }
 
                 seekCount = 0;
@@ -772,9 +772,9 @@ public class VideoViewShellVertical extends RelativeLayout
         int bitrateIndex = rate != null ? rate.bitrate : 400;
         try {
             if (isLive) {
-                LiveReporter.reportError(this.context, this.currentUrl, false, playTime, this.bufferCount, this.bufferDuration, this.totalPlayTime, bitrateIndex, errorCode, errorType, cdnReportUris, cdnResults, mediaInfo);
+                PlaybackReport.reportPlayError(this.context, this.currentUrl, false, playTime, this.bufferCount, this.bufferDuration, this.totalPlayTime, bitrateIndex, errorCode, errorType, cdnReportUris, cdnResults, mediaInfo);
             } else {
-                VodReporter.reportError(context, currentUrl, false, playTime, bufferCount,bufferDuration, totalPlayTime, bitrateIndex, errorCode, errorType, cdnReportUris, cdnResults, seekCount, seekLog, mediaInfo);
+                VideoReport.reportPlayError(context, currentUrl, false, playTime, bufferCount,bufferDuration, totalPlayTime, bitrateIndex, errorCode, errorType, cdnReportUris, cdnResults, seekCount, seekLog, mediaInfo);
             }
 
             seekCount = 0;
@@ -876,10 +876,10 @@ public class VideoViewShellVertical extends RelativeLayout
     private void loadLiveUrl(String contentId)
     {
         Log.e("VideoViewShellVertical", String.format("sdk_task_load_live_url(%s)", new Object[]{contentId}));
-        if (!PlayerSdkLogic.getInstance().requestChannelList(contentId, new ChannelListCallback()
+        if (!BestvSdkLogic.getInstance().requestChannelList(contentId, new ChannelListCallback()
         {
             @Override
-            public void onError(String contentId, int code, String msg)
+            public void onFailure(String contentId, int code, String msg)
             {
                 if (VideoViewShellVertical.this.adState == 0) {
                     Log.e("VideoViewShellVertical", "already reset");
@@ -898,7 +898,7 @@ public class VideoViewShellVertical extends RelativeLayout
             }
 
             @Override
-            public void onSucceed(String contentId, ArrayList<LoginCredentials> loginCredentials)
+            public void onSuccess(String contentId, ArrayList<LoginCredentials> loginCredentials)
             {
                 if (VideoViewShellVertical.this.adState == 0) {
                     Log.e("VideoViewShellVertical", "already reset");
@@ -909,18 +909,18 @@ public class VideoViewShellVertical extends RelativeLayout
                 if (VideoViewShellVertical.this.rateIndex >= VideoViewShellVertical.this.rateList.size()) {
                     VideoViewShellVertical.this.rateIndex = (VideoViewShellVertical.this.rateList.size() - 1);
                 }
-                int bitRate = VideoViewShellVertical.this.rateList.get(VideoViewShellVertical.this.rateIndex).bitrate;
+                int bitRate = VideoViewShellVertical.this.rateList.get(VideoViewShellVertical.this.rateIndex).type;
                 if (AppConfig2.proxyEnabled) {
                     VideoViewShellVertical.this.mediaTasks = new ArrayList<ProxySession>();
                     for (int i = 0; i < loginCredentials.size(); i++) {
-                        String url = loginCredentials.get(i).url;
+                        String url = loginCredentials.get(i).name;
                         ProxySession mediaTask = ProxySession.createFromUrl(VideoViewShellVertical.this.context, url, null);
                         mediaTask.setListener(VideoViewShellVertical.this.trackListener);
                         VideoViewShellVertical.this.mediaTasks.add(mediaTask);
                     }
                     VideoViewShellVertical.this.currentMediaTask = VideoViewShellVertical.this.mediaTasks.get(VideoViewShellVertical.this.rateIndex);
                 }
-                String url = loginCredentials.get(VideoViewShellVertical.this.rateIndex).url;
+                String url = loginCredentials.get(VideoViewShellVertical.this.rateIndex).name;
                 VideoViewShellVertical.this.startUrlPlayback(url);
             }
         }))
@@ -945,10 +945,10 @@ public class VideoViewShellVertical extends RelativeLayout
     private void loadUrl(String contentId, String contentKey)
     {
         Log.e("VideoViewShellVertical", String.format("sdk_task_load_url(%s,%s)", new Object[]{contentId, contentKey}));
-        if (!PlayerSdkLogic.getInstance().requestRates(contentId, contentKey, new RateListCallback()
+        if (!BestvSdkLogic.getInstance().requestRates(contentId, contentKey, new RateListCallback()
         {
             @Override
-            public void onError(String errorContentId, int code, String msg)
+            public void onFailure(String errorContentId, int code, String msg)
             {
                 if (VideoViewShellVertical.this.adState == 0) {
                     Log.e("VideoViewShellVertical", "already reset");
@@ -969,11 +969,11 @@ public class VideoViewShellVertical extends RelativeLayout
             }
 
             @Override
-            public void onSucceed(String contentId, ArrayList<LoginCredentials> loginCredentials)
+            public void onSuccess(String contentId, ArrayList<LoginCredentials> loginCredentials)
             {
                 if ((keepAspect) && (loginCredentials != null) && (loginCredentials.size() > 0)) {
                     for (int i = 0; i < loginCredentials.size(); i++) {
-                        (loginCredentials.get(i)).url = "";
+                        (loginCredentials.get(i)).name = "";
                     }
                 }
                 if (VideoViewShellVertical.this.adState == 0) {
@@ -990,7 +990,7 @@ public class VideoViewShellVertical extends RelativeLayout
                     for (int i = 0; i < loginCredentials.size(); i++) {
                         String sessionKey = String.format("", new Object[]{VideoViewShellVertical.this.contentId, VideoViewShellVertical.this.contentKey, Integer.valueOf(i)});
                         ProxySession mediaTask = ProxySessionManager.find(VideoViewShellVertical.this.context, sessionKey);
-                        String url = loginCredentials.get(i).url;
+                        String url = loginCredentials.get(i).name;
                         if (mediaTask == null){
                             mediaTask = ProxySessionManager.create(VideoViewShellVertical.this.context, sessionKey, url, null);
                         }else if( (mediaTask.isDownloading()) || (mediaTask.isProxying())){
@@ -1003,7 +1003,7 @@ public class VideoViewShellVertical extends RelativeLayout
                     }
                     VideoViewShellVertical.this.currentMediaTask = VideoViewShellVertical.this.mediaTasks.get(VideoViewShellVertical.this.rateIndex);
                 }
-                VideoViewShellVertical.this.startUrlPlayback(loginCredentials.get(VideoViewShellVertical.this.rateIndex).url);
+                VideoViewShellVertical.this.startUrlPlayback(loginCredentials.get(VideoViewShellVertical.this.rateIndex).name);
             }
         }))
         {
@@ -1050,7 +1050,7 @@ public class VideoViewShellVertical extends RelativeLayout
         } else if (isBaiduChannel) {
             sVipPlayback = vipPlayback;
             if (sVipPlayback)
-                VodReporter.reportVipPlay(this.vipTag);
+                VideoReport.reportAdDisabled(this.vipTag);
         }else{
             sVipPlayback = false;
         }
@@ -1071,7 +1071,7 @@ public class VideoViewShellVertical extends RelativeLayout
         this.startPosition = startPosition;
         this.isLive = false;
         this.resizeDone = false;
-        VodReporter.reportStart(this.contentId, this.contentKey, this.sessionId);
+        VideoReport.setIds(this.contentId, this.contentKey, this.sessionId);
 
         if(!sVipPlayback) {
             adState = AD_PreState_Preparing;
@@ -1093,10 +1093,10 @@ public class VideoViewShellVertical extends RelativeLayout
     private void loadLivePlaybackUrl(String contentId, String contentKey, String extra)
     {
         Log.e("VideoViewShellVertical", String.format("sdk_task_load_live_playback_url(%s,%s,%s)", new Object[]{contentId, contentKey, extra}));
-        if (!PlayerSdkLogic.getInstance().requestProgramRates(contentId, contentKey, extra, new ProgramListCallback()
+        if (!BestvSdkLogic.getInstance().requestProgramRates(contentId, contentKey, extra, new ProgramListCallback()
         {
             @Override
-            public void onError(String contentId, String contentKey, String msg, int code, String message)
+            public void onFailure(String contentId, String contentKey, String msg, int code, String message)
             {
                 if (VideoViewShellVertical.this.adState == 0) {
                     Log.e("VideoViewShellVertical", "already reset");
@@ -1115,7 +1115,7 @@ public class VideoViewShellVertical extends RelativeLayout
             }
 
             @Override
-            public void onSucceed(String contentId, String contentKey, String msg, ArrayList<LoginCredentials> loginCredentials)
+            public void onSuccess(String contentId, String contentKey, String msg, ArrayList<LoginCredentials> loginCredentials)
             {
                 if (VideoViewShellVertical.this.adState == 0) {
                     Log.e("VideoViewShellVertical", "already reset");
@@ -1126,18 +1126,18 @@ public class VideoViewShellVertical extends RelativeLayout
                 if (VideoViewShellVertical.this.rateIndex >= VideoViewShellVertical.this.rateList.size()) {
                     VideoViewShellVertical.this.rateIndex = (VideoViewShellVertical.this.rateList.size() - 1);
                 }
-                int bitRate = VideoViewShellVertical.this.rateList.get(VideoViewShellVertical.this.rateIndex).bitrate;
+                int bitRate = VideoViewShellVertical.this.rateList.get(VideoViewShellVertical.this.rateIndex).type;
                 if (AppConfig2.proxyEnabled) {
                     VideoViewShellVertical.this.mediaTasks = new ArrayList<ProxySession>();
                     for (int i = 0; i < loginCredentials.size(); i++) {
-                        String url = loginCredentials.get(i).url;
+                        String url = loginCredentials.get(i).name;
                         ProxySession mediaTask = ProxySession.createFromUrl(VideoViewShellVertical.this.context, url, null);
                         mediaTask.setListener(VideoViewShellVertical.this.trackListener);
                         VideoViewShellVertical.this.mediaTasks.add(mediaTask);
                     }
                     VideoViewShellVertical.this.currentMediaTask = VideoViewShellVertical.this.mediaTasks.get(VideoViewShellVertical.this.rateIndex);
                 }
-                String url = loginCredentials.get(VideoViewShellVertical.this.rateIndex).url;
+                String url = loginCredentials.get(VideoViewShellVertical.this.rateIndex).name;
                 VideoViewShellVertical.this.startUrlPlayback(url);
             }
         }))
@@ -1199,9 +1199,9 @@ public class VideoViewShellVertical extends RelativeLayout
         int bitrateIndex = rate != null ? rate.bitrate : 400;
 
         if (isLive) {
-            LiveReporter.reportError(context, url, playerError, 0, 0, 0L, 0L, bitrateIndex, 0, 0, cdnReportUris, cdnResults, null);
+            PlaybackReport.reportPlayError(context, url, playerError, 0, 0, 0L, 0L, bitrateIndex, 0, 0, cdnReportUris, cdnResults, null);
         } else {
-            VodReporter.reportError(context, url, playerError, 0, 0, 0L, 0L, bitrateIndex, 0, 0, cdnReportUris, cdnResults, 0, null, null);
+            VideoReport.reportPlayError(context, url, playerError, 0, 0, 0L, 0L, bitrateIndex, 0, 0, cdnReportUris, cdnResults, 0, null, null);
         }
 
         if (playerListener != null)
@@ -1288,7 +1288,7 @@ public class VideoViewShellVertical extends RelativeLayout
             this.trackLoading = true;
             VideorateInfo rate = getCurrentVideorate();
             if (rate != null) {
-                VodReporter.reportTrackUrl(url, rate.bitrate);
+                VideoReport.reportPrepare(url, rate.bitrate);
             }
             new AsyncTask()
             {
@@ -1518,9 +1518,9 @@ public class VideoViewShellVertical extends RelativeLayout
     public static String getDeviceID(Context context)
     {
         if (AppConstants.platform == AppConstants.PLATFORM_THIRD_PARTY_VIP) {
-            return PlayerSdkLogic.getInstance().readDeviceId(context);
+            return BestvSdkLogic.getInstance().readDeviceId(context);
         }
-        return PlayerSdkLogic.getInstance().generateDeviceId(context);
+        return BestvSdkLogic.getInstance().generateDeviceId(context);
     }
 
     private Activity getTopActivity()
@@ -1597,9 +1597,9 @@ public class VideoViewShellVertical extends RelativeLayout
 
         this.currentUrl = "";
         if (this.isLive) {
-            LiveReporter.reportUrlError(this.errorCode.intValue(), this.context);
+            PlaybackReport.reportUrlError(this.errorCode.intValue(), this.context);
         } else {
-            VodReporter.reportUrlError(this.errorCode.intValue(), this.context);
+            VideoReport.reportUrlError(this.errorCode.intValue(), this.context);
         }
 
         if (this.playerListener != null) {
@@ -1614,9 +1614,9 @@ public class VideoViewShellVertical extends RelativeLayout
 
         this.currentUrl = "";
         if (this.isLive)
-            LiveReporter.reportUrlError(this.errorCode.intValue(), this.context);
+            PlaybackReport.reportUrlError(this.errorCode.intValue(), this.context);
         else {
-            VodReporter.reportUrlError(this.errorCode.intValue(), this.context);
+            VideoReport.reportUrlError(this.errorCode.intValue(), this.context);
         }
 
         if (this.playerListener != null)
@@ -1746,7 +1746,7 @@ public class VideoViewShellVertical extends RelativeLayout
                 String token = NetworkClient.getToken();
                 if (token != null && token.length() > 0) {
                     Log.e("videoviewshell","AcmeMplus adList status: start");
-                    String url = "https://playersdk.example/advertising/id_list?token=" + token + "&multi_adv=1";
+                    String url = NetworkClient.host + "/advertising/id_list?token=" + token + "&multi_adv=1";
 
                     HttpResponse res = HttpClient.request(url, null, null, null, false, null);
                     Log.e("videoviewshell","Url : " + url + "\nAcmeMplus adList status: " + res.code + " content: " + res.content);
@@ -1792,9 +1792,9 @@ public class VideoViewShellVertical extends RelativeLayout
         VideoTracker.onPlayStarted(duration, startPosition);
         PlaybackStats.setDuration(duration / 1000L);
         if (isLive) {
-            LiveReporter.reportPrepared(context);
+            PlaybackReport.reportVideoStart(context);
         } else {
-            VodReporter.reportPrepared(duration, startPosition, context);
+            VideoReport.reportVideoStart(duration, startPosition, context);
         }
 
         messageHandler.sendEmptyMessageDelayed(10, 100L);
@@ -1926,8 +1926,8 @@ public class VideoViewShellVertical extends RelativeLayout
         }
         if (((this.adState == AD_PreState_Skipped) || (this.adState == AD_PreState_Finished)) && (this.prepared) && (this.rateList != null) && (this.rateList.size() > 0)) {
             this.rateIndex = (rate >= this.rateList.size() ? this.rateList.size() - 1 : rate);
-            int bitrateInfo = this.rateList.get(this.rateIndex).bitrate;
-            String url = this.rateList.get(this.rateIndex).url;
+            int bitrateInfo = this.rateList.get(this.rateIndex).type;
+            String url = this.rateList.get(this.rateIndex).name;
             long curPos = (this.isLive) && (!this.isLivePlayback) ? 0 : getCurrentPosition();
             this.stopPlaybackInternal();
             this.resetPlayState();
@@ -1946,7 +1946,7 @@ public class VideoViewShellVertical extends RelativeLayout
                     playerListener.onBufferStart();
                 }
             }
-            VodReporter.reportRateChange(bitrateInfo);
+            VideoReport.reportBitrateChange(bitrateInfo);
         }else{
             this.rateIndex = rate;
         }
@@ -1989,7 +1989,7 @@ public class VideoViewShellVertical extends RelativeLayout
         this.isLive = true;
         this.isLivePlayback = false;
         this.resizeDone = false;
-        LiveReporter.reportStart(this.liveId, this.sessionId);
+        PlaybackReport.setIds(this.liveId, this.sessionId);
 
         messageHandler.sendEmptyMessage(7);
         messageHandler.sendEmptyMessage(6);
@@ -2016,7 +2016,7 @@ public class VideoViewShellVertical extends RelativeLayout
         this.isLive = true;
         this.isLivePlayback = true;
 
-        LiveReporter.reportStart(this.liveId, this.sessionId);
+        PlaybackReport.setIds(this.liveId, this.sessionId);
 
         messageHandler.sendEmptyMessage(7);
         messageHandler.sendEmptyMessage(6);
@@ -2041,8 +2041,8 @@ public class VideoViewShellVertical extends RelativeLayout
             for (int i = 0; i < this.rateList.size(); i++) {
                 VideorateInfo info = new VideorateInfo();
                 info.index = i;
-                info.bitrate = rateList.get(i).bitrate;
-                info.name = rateList.get(i).name;
+                info.bitrate = rateList.get(i).type;
+                info.name = rateList.get(i).value;
                 videorates.add(info);
             }
         }
@@ -2057,7 +2057,7 @@ public class VideoViewShellVertical extends RelativeLayout
                 long totalTime = videoView.getDuration();
                 if ((totalTime > 0L) && (100 * currentPosition / totalTime > 80L)
                         && (shouldRecordVipVod())) {
-                    VodReporter.recordVipVod(this.vipTag);
+                    VideoReport.reportVipVod(this.vipTag);
                     Log.e("VideoViewShellVertical", "RecordVipVod()");
                 }
             }
@@ -2072,8 +2072,8 @@ public class VideoViewShellVertical extends RelativeLayout
         if ((this.rateList != null) && (this.rateIndex < this.rateList.size())) {
             currentVideorateInfo = new VideorateInfo();
             currentVideorateInfo.index = this.rateIndex;
-            currentVideorateInfo.bitrate = this.rateList.get(this.rateIndex).bitrate;
-            currentVideorateInfo.name = this.rateList.get(this.rateIndex).name;
+            currentVideorateInfo.bitrate = this.rateList.get(this.rateIndex).type;
+            currentVideorateInfo.name = this.rateList.get(this.rateIndex).value;
         }
         return currentVideorateInfo;
     }
@@ -2199,9 +2199,9 @@ public class VideoViewShellVertical extends RelativeLayout
                 VideoTracker.countStall();
                 PlaybackStats.pause();
                 if (this.isLive)
-                    LiveReporter.reportPause(this.context);
+                    PlaybackReport.reportPlay(this.context);
                 else {
-                    VodReporter.reportPause(this.context);
+                    VideoReport.reportPlay(this.context);
                 }
                 if ((!this.isLive) && (!sVipPlayback))
                     this.messageHandler.sendEmptyMessage(11);
@@ -2255,9 +2255,9 @@ public class VideoViewShellVertical extends RelativeLayout
             VideoTracker.countInterruption();
             PlaybackStats.resume();
             if (this.isLive)
-                LiveReporter.reportResume(this.context);
+                PlaybackReport.reportResume(this.context);
             else {
-                VodReporter.reportResume(this.context);
+                VideoReport.reportResume(this.context);
             }
         }
     }
@@ -2435,9 +2435,9 @@ public class VideoViewShellVertical extends RelativeLayout
             int bitrateIndex = rate != null ? rate.bitrate : 400;
 
             if (this.isLive) {
-                LiveReporter.reportEnd(duration, this.bufferCount, bufferDuration, this.totalPlayTime, bitrateIndex, mediaInfo, this.context);
+                PlaybackReport.reportPlayEnd(duration, this.bufferCount, bufferDuration, this.totalPlayTime, bitrateIndex, mediaInfo, this.context);
             } else {
-                VodReporter.reportEnd(duration, this.bufferCount, bufferDuration, this.totalPlayTime, bitrateIndex, this.context, seekCount, seekLog, mediaInfo);
+                VideoReport.reportPlayEnd(duration, this.bufferCount, bufferDuration, this.totalPlayTime, bitrateIndex, this.context, seekCount, seekLog, mediaInfo);
             }
             seekCount = 0;
             seekLog = "";
