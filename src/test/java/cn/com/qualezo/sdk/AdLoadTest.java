@@ -1,11 +1,17 @@
 package cn.com.qualezo.sdk;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.app.Application;
+import android.content.Intent;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.FrameLayout;
 
 import org.robolectric.RuntimeEnvironment;
@@ -15,6 +21,7 @@ import cn.com.qualezo.sdk.show.api.MplusFeedAd;
 import cn.com.qualezo.sdk.show.api.MplusFeedAdListener;
 import cn.com.qualezo.sdk.show.api.MplusSplashAd;
 import cn.com.qualezo.sdk.show.api.MplusSplashAdListener;
+import cn.com.qualezo.sdk.show.views.MplusBrowserView;
 
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
@@ -34,7 +41,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
-/** Loads a splash ad from an ad server on 127.0.0.1 and records its Show event. */
+/** Loads splash and feed ads from an ad server on 127.0.0.1; records the splash ad's Show and Click events and opens its landing page. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class AdLoadTest {
@@ -69,7 +76,8 @@ public class AdLoadTest {
         } else if (path.equals("/advertising/request_ad")) {
             body = "{\"status\":\"success\",\"adpod\":[{\"type\":\"img\",\"cu\":\"" + base + "/land\",\"cta\":1,"
                     + "\"mtr\":[{\"type\":\"img\",\"url\":\"" + base + "/a.png\",\"w\":\"640\",\"h\":\"360\",\"len\":\"3\","
-                    + "\"tracking\":[{\"et\":\"1\",\"tku\":[\"" + base + "/track/show?x=$(TOUCH_START_X)\"]}]}]}]}";
+                    + "\"tracking\":[{\"et\":\"1\",\"tku\":[\"" + base + "/track/show?x=$(TOUCH_START_X)\"]},"
+                    + "{\"et\":\"2\",\"tku\":[\"" + base + "/track/click?x=$(TOUCH_START_X)&y=$(TOUCH_START_Y)\"]}]}]}]}";
         } else if (path.equals("/mraid.js")) {
             body = "window.mraid={};";
             type = "text/javascript";
@@ -86,6 +94,17 @@ public class AdLoadTest {
         try (OutputStream os = ex.getResponseBody()) {
             os.write(out);
         }
+    }
+
+    private static View findWebView(View v) {
+        if (v instanceof WebView) return v;
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                View w = findWebView(((ViewGroup) v).getChildAt(i));
+                if (w != null) return w;
+            }
+        }
+        return null;
     }
 
     private boolean waitFor(java.util.function.BooleanSupplier cond) throws InterruptedException {
@@ -126,6 +145,18 @@ public class AdLoadTest {
         activity.setContentView(root);
         root.addView(shown[0]);
         assertTrue("show tracked", waitFor(() -> hits.contains("/track/show?x=0")));
+
+        // a touch on the ad opens its landing page in the SDK's browser and tracks the click
+        View page = findWebView(shown[0]);
+        page.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 12f, 34f, 0));
+        Intent opened = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertNotNull(opened);
+        assertEquals(MplusBrowserView.class.getName(), opened.getComponent().getClassName());
+        assertEquals(base + "/land", opened.getStringExtra("browserurl"));
+        assertTrue("click tracked", waitFor(() -> hits.contains("/track/click?x=12&y=34")));
+        MplusBrowserView browser = Robolectric.buildActivity(MplusBrowserView.class, opened).setup().get();
+        WebView landing = (WebView) findWebView(browser.getWindow().getDecorView());
+        assertEquals(base + "/land", shadowOf(landing).getLastLoadedUrl());
         splash.stop();
     }
 

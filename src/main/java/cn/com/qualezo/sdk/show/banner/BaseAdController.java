@@ -406,7 +406,7 @@ public abstract class BaseAdController {
 
             if (success && adEntity != null) {
                 List<AdInfo> adInfoList = adEntity.getAds();
-                if (StringUtil.isEmpty(adInfoList)) {
+                if (!StringUtil.isEmpty(adInfoList)) {
                     int adIndex = adInfoList.indexOf(adDetail);
                     int itemIndex = adDetail.getItems().indexOf(adItem2);
                     MessageDispatcher.sendTrack(messageHandler, TrackEvent.Click.getValue(), adIndex, itemIndex);
