@@ -70,6 +70,10 @@ public class DeviceLoginTest {
                     + "{\"name\":\"SD\",\"bitrate\":\"800\",\"url\":\"http://v/sd.m3u8\",\"is_vip\":0},"
                     + "{\"name\":\"HD\",\"bitrate\":\"2500\",\"url\":\"http://v/hd.m3u8\",\"is_vip\":1},"
                     + "{\"name\":\"LD\",\"bitrate\":\"400\",\"url\":\"\",\"is_vip\":0}]}}";
+        } else if (uri.startsWith("/user/id")) {
+            body = uri.contains("token=tok-1") && "good".equals(new String(ex.getRequestBody().readAllBytes(), "UTF-8"))
+                    ? "{\"code\":0,\"data\":{\"userId\":\"u9\",\"token\":\"user-tok\"}}"
+                    : "{\"code\":401,\"error\":\"bad token\"}";
         } else {
             body = "{\"code\":0}";
         }
@@ -115,6 +119,37 @@ public class DeviceLoginTest {
         assertEquals("http://v/sd.m3u8", got.get(0).name);
         assertEquals("SD", got.get(0).value);
         assertEquals(800, got.get(0).type);
+    }
+
+    private static String awaitMain(String[] box) throws InterruptedException {
+        long end = System.currentTimeMillis() + 10000;
+        while (box[0] == null && System.currentTimeMillis() < end) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(20);
+        }
+        return box[0];
+    }
+
+    @Test
+    public void thirdPartyLoginSwitchesTheSessionTokenOnlyOnSuccess() throws Exception {
+        BestvSdkLogic logic = BestvSdkLogic.getInstance();
+        assertTrue(logic.init(RuntimeEnvironment.getApplication()));
+        final String[] bad = new String[1];
+        logic.requestUserId("wrong", new com.lanvezo.app.login.callback.PlayUrlCallback() {
+            public void onSuccess(String userId) { bad[0] = "ok " + userId; }
+            public void onFailure(int code, String message) { bad[0] = code + " " + message; }
+        });
+        assertEquals("401 bad token", awaitMain(bad));
+        assertEquals("tok-1", NetworkClient.getToken());
+
+        final String[] good = new String[1];
+        logic.requestUserId("good", new com.lanvezo.app.login.callback.PlayUrlCallback() {
+            public void onSuccess(String userId) { good[0] = "ok " + userId; }
+            public void onFailure(int code, String message) { good[0] = code + " " + message; }
+        });
+        assertEquals("ok u9", awaitMain(good));
+        assertEquals("user-tok", NetworkClient.getToken());
+        NetworkClient.setToken("", "");
     }
 
     @Test
