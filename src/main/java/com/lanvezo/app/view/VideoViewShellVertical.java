@@ -21,26 +21,29 @@ import android.webkit.WebView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
-import cn.com.qualezo.sdk.show.api.d;
-import cn.com.qualezo.sdk.show.api.e;
+import cn.com.qualezo.sdk.show.api.AdStateListener;
+import cn.com.qualezo.sdk.show.api.MplusFeedAd;
+import cn.com.qualezo.sdk.show.api.MplusFeedAdListener;
+import cn.com.qualezo.sdk.show.api.MplusSplashAd;
+import cn.com.qualezo.sdk.show.api.MplusSplashAdListener;
 
 import com.lanvezo.app.cache.AdIdStore;
 import com.lanvezo.app.cache.PlayRecordCache;
 import com.lanvezo.app.config.AppConstants;
 import com.lanvezo.app.login.LoginCredentials;
-import com.lanvezo.app.login.PlayerSdkLogic;
+import com.lanvezo.app.login.BestvSdkLogic;
 import com.lanvezo.app.login.bean.beanThirdPart;
 import com.lanvezo.app.login.callback.ChannelListCallback;
 import com.lanvezo.app.login.callback.PlayUrlCallback;
 import com.lanvezo.app.login.callback.ProgramListCallback;
 import com.lanvezo.app.login.callback.RateListCallback;
 import com.lanvezo.app.login.callback.ResultCallback;
-import com.lanvezo.app.net.NetworkClient;
+import com.lanvezo.app.network.NetworkClient;
 import com.lanvezo.app.proxy.ErrorCode;
 import com.lanvezo.app.proxy.ProxySession;
 import com.lanvezo.app.proxy.ProxySessionListener;
-import com.lanvezo.app.report.LiveReporter;
-import com.lanvezo.app.report.VodReporter;
+import com.lanvezo.app.report.PlaybackReport;
+import com.lanvezo.app.report.VideoReport;
 import com.lanvezo.app.stats.PlaybackStats;
 import com.lanvezo.app.tracker.VideoTracker;
 import com.lanvezo.app.util.AppConfig2;
@@ -89,31 +92,31 @@ public class VideoViewShellVertical extends RelativeLayout
     private static boolean sUnusedFlag;
     private static boolean sInitialized;
     private final long bufferTimeoutMs = 120000;
-    cn.com.qualezo.sdk.show.api.b emptyAdListener = new cn.com.qualezo.sdk.show.api.b() {
+    AdStateListener emptyAdListener = new AdStateListener() {
         @Override
-        public void a() {
+        public void onStart() {
         }
 
         @Override
-        public void b() {
+        public void onStop() {
             System.out.println("test");
         }
 
         @Override
-        public void c() {
+        public void onPause() {
         }
 
         @Override
-        public void d() {
+        public void onResume() {
         }
 
         @Override
-        public void e() {
+        public void onFinish() {
         }
     };
-    d pauseAdListener = new d() {
+    MplusFeedAdListener pauseAdListener = new MplusFeedAdListener() {
         @Override
-        public void c() {
+        public void onAdClosed() {
             VideoViewShellVertical.this.pauseAdState = AD_PauState_Finished;
             if (playerListener != null) {
                 playerListener.onPausingAdShow(false);
@@ -121,22 +124,22 @@ public class VideoViewShellVertical extends RelativeLayout
         }
 
         @Override
-        public void b(View paramAnonymousView) {
+        public void onAdClicked(View paramAnonymousView) {
         }
 
         @Override
-        public void e() {
+        public void onAdDismissed() {
         }
 
         @Override
-        public void d() {
+        public void onAdExpanded() {
             if (playerListener != null) {
                 playerListener.onPausingAdCloseButtonClick();
             }
         }
 
         @Override
-        public void b() {
+        public void onAdFailed() {
             if (playerListener != null) {
                 playerListener.onPausingAdCloseButtonClick();
             }
@@ -144,21 +147,21 @@ public class VideoViewShellVertical extends RelativeLayout
         }
 
         @Override
-        public void a() {
+        public void onAdLoaded() {
             VideoViewShellVertical.this.pauseAdState = AD_PauState_Showing;
             if (VideoViewShellVertical.this.playerListener != null) {
                 VideoViewShellVertical.this.playerListener.onPausingAdShow(true);
             }
-            VodReporter.reportAdShown("");
+            VideoReport.reportAd("");
 
         }
 
         @Override
-        public void a(View paramAnonymousView) {
+        public void onAdShown(View paramAnonymousView) {
 
             if (((videoView != null) && (videoView.isPlaying())) || (pauseAdState == AD_PauState_Skipped)) {
                 if (pauseAdController != null) {
-                    pauseAdController.c();
+                    pauseAdController.showNext();
                 }
                 return;
             }
@@ -174,43 +177,43 @@ public class VideoViewShellVertical extends RelativeLayout
             }
         }
     };
-    cn.com.qualezo.sdk.show.api.b adCloseListener = new cn.com.qualezo.sdk.show.api.b() {
+    AdStateListener adCloseListener = new AdStateListener() {
         @Override
-        public void a() {
+        public void onStart() {
         }
 
         @Override
-        public void b() {
+        public void onStop() {
             messageHandler.sendEmptyMessage(12);
         }
 
         @Override
-        public void c() {
+        public void onPause() {
         }
 
         @Override
-        public void d() {
+        public void onResume() {
             messageHandler.sendEmptyMessage(12);
         }
 
         @Override
-        public void e() {
+        public void onFinish() {
         }
     };
-    cn.com.qualezo.sdk.show.api.f preAdListener = new cn.com.qualezo.sdk.show.api.f() {
+    MplusSplashAdListener preAdListener = new MplusSplashAdListener() {
         @Override
-        public void b(View paramAnonymousView) {
+        public void onAdClicked(View paramAnonymousView) {
             VideoViewShellVertical.this.messageHandler.sendEmptyMessage(12);
         }
 
         @Override
-        public void c() {
+        public void onAdClosed() {
             System.out.println("onFinishVideo");
             VideoViewShellVertical.this.messageHandler.sendEmptyMessage(12);
         }
 
         @Override
-        public void e() {
+        public void onAdDismissed() {
             if (AppConstants.platform == AppConstants.PLATFORM_AD_FULL_WIDTH) {
                 if (VideoViewShellVertical.this.playerListener != null) {
                     VideoViewShellVertical.this.playerListener.onCloseBtnShow();
@@ -220,7 +223,7 @@ public class VideoViewShellVertical extends RelativeLayout
         }
 
         @Override
-        public void d() {
+        public void onAdExpanded() {
             VideoViewShellVertical.this.adClicked = true;
             if ((VideoViewShellVertical.this.playerListener != null) && (AppConstants.platform == AppConstants.PLATFORM_AD_FULL_WIDTH)) {
                 VideoViewShellVertical.this.playerListener.onPreAdClick();
@@ -228,13 +231,13 @@ public class VideoViewShellVertical extends RelativeLayout
         }
 
         @Override
-        public void b() {
+        public void onAdFailed() {
             System.out.println("onFailedToPlayVideoAd");
             VideoViewShellVertical.this.messageHandler.sendEmptyMessage(12);
         }
 
         @Override
-        public void a() {
+        public void onAdLoaded() {
             if (AppConstants.platform == AppConstants.PLATFORM_AD_FULL_WIDTH) {
                 VideoViewShellVertical.this.adjustAdLayout();
             }
@@ -248,13 +251,13 @@ public class VideoViewShellVertical extends RelativeLayout
             }
             VideoViewShellVertical.this.canPlayContent = true;
             if (!VideoViewShellVertical.this.isLive) {
-                VodReporter.reportAdShown("");
+                VideoReport.reportAd("");
             }
 
         }
 
         @Override
-        public void a(View paramAnonymousView) {
+        public void onAdShown(View paramAnonymousView) {
             VideoViewShellVertical.this.adState = AD_PreState_Showing;
             VideoViewShellVertical.this.adView = paramAnonymousView;
             LinearLayout.LayoutParams localLayoutParams = new LinearLayout.LayoutParams(VideoViewShellVertical.this.videoView.getContainerWidth(), VideoViewShellVertical.this.videoView.getmContainerHeight());
@@ -262,7 +265,7 @@ public class VideoViewShellVertical extends RelativeLayout
         }
 
         @Override
-        public void a(int paramAnonymousInt) {
+        public void onCountdown(int paramAnonymousInt) {
             if (VideoViewShellVertical.this.playerListener != null) {
                 VideoViewShellVertical.this.playerListener.onAdCountDown(paramAnonymousInt);
             }
@@ -310,9 +313,9 @@ public class VideoViewShellVertical extends RelativeLayout
                     VideoTracker.onPlayStarted(duration, VideoViewShellVertical.this.startPosition);
                     PlaybackStats.setDuration(duration / 1000L);
                     if (VideoViewShellVertical.this.isLive) {
-                        LiveReporter.reportPrepared(context);
+                        PlaybackReport.reportVideoStart(context);
                     } else {
-                        VodReporter.reportPrepared(duration, VideoViewShellVertical.this.startPosition, context);
+                        VideoReport.reportVideoStart(duration, VideoViewShellVertical.this.startPosition, context);
                     }
                     if (!resizeDone) {
                         messageHandler.sendEmptyMessageDelayed(10, 300L);
@@ -476,7 +479,7 @@ public class VideoViewShellVertical extends RelativeLayout
         }
 
         @Override
-        public void onSizeReceived(ProxySession session, long var2) {
+        public void onSize(ProxySession session, long var2) {
         }
 
         @Override
@@ -500,8 +503,8 @@ public class VideoViewShellVertical extends RelativeLayout
     private Activity activity;
     private boolean trackLoading = false;          // CDN track request running
     private Boolean preAdPlaying = false;          // pre-roll ad playing or not
-    private e preAdController;
-    private cn.com.qualezo.sdk.show.api.c pauseAdController;
+    private MplusSplashAd preAdController;
+    private MplusFeedAd pauseAdController;
     private int retryCount = 0;
     private boolean pendingCleanup = false;
     private boolean resizeDone = false;
@@ -586,11 +589,11 @@ public class VideoViewShellVertical extends RelativeLayout
     }
 
     public static void ThirdPartyLogin(String userToken, ThirdPartyCallBack callBack) {
-        PlayerSdkLogic.getInstance().requestUserId(userToken, new ThirdPartyLoginCallback(callBack));
+        BestvSdkLogic.getInstance().requestUserId(userToken, new ThirdPartyLoginCallback(callBack));
     }
 
     public static void ThirdPartyLogout(ThirdPartyCallBack callBack) {
-        PlayerSdkLogic.getInstance().requestLoginStatus(new ThirdPartyLogoutCallback(callBack));
+        BestvSdkLogic.getInstance().requestLoginStatus(new ThirdPartyLogoutCallback(callBack));
     }
 
     @Override
@@ -615,7 +618,7 @@ public class VideoViewShellVertical extends RelativeLayout
         // Resize pause-ad layout.
         if(pauseAdController != null) {
             if(adView != null){
-                pauseAdController.a(w, h);
+                pauseAdController.setSize(w, h);
             }
         }
 
@@ -629,30 +632,30 @@ public class VideoViewShellVertical extends RelativeLayout
                 lp.height = h;
 
                 adView.setLayoutParams(lp);
-                preAdController.a(w, h);
+                preAdController.setSize(w, h);
             }
         }
     }
 
-    private cn.com.qualezo.sdk.show.api.c createAdControllerFromContext(Context context, String slotId, String chargeUri)
+    private MplusFeedAd createAdControllerFromContext(Context context, String slotId, String chargeUri)
     {
-        cn.com.qualezo.sdk.show.api.c adController = new cn.com.qualezo.sdk.show.api.c(context, slotId, chargeUri);
-        adController.a("bestv");
-        adController.a(3600);
-        adController.b(5);
-        adController.a(pauseAdListener);
-        adController.a(emptyAdListener);
+        MplusFeedAd adController = new MplusFeedAd(context, slotId, chargeUri);
+        adController.setChannel("bestv");
+        adController.setRefreshInterval(3600);
+        adController.setDisplayDuration(5);
+        adController.setListener(pauseAdListener);
+        adController.setSecondaryListener(emptyAdListener);
         return adController;
     }
 
-    private cn.com.qualezo.sdk.show.api.c createAdControllerFromActivity(Activity activity, String slotId, String chargeUri)
+    private MplusFeedAd createAdControllerFromActivity(Activity activity, String slotId, String chargeUri)
     {
-        cn.com.qualezo.sdk.show.api.c adController = new cn.com.qualezo.sdk.show.api.c(activity, slotId, chargeUri);
-        adController.a("bestv");
-        adController.a(3600);
-        adController.b(5);
-        adController.a(pauseAdListener);
-        adController.a(emptyAdListener);
+        MplusFeedAd adController = new MplusFeedAd(activity, slotId, chargeUri);
+        adController.setChannel("bestv");
+        adController.setRefreshInterval(3600);
+        adController.setDisplayDuration(5);
+        adController.setListener(pauseAdListener);
+        adController.setSecondaryListener(emptyAdListener);
         return adController;
     }
 
@@ -734,9 +737,9 @@ public class VideoViewShellVertical extends RelativeLayout
                 VideorateInfo rate = getCurrentVideorate();
                 int bitrateIndex = rate != null ? rate.bitrate : 400;
                 if (isLive) {
-                    LiveReporter.reportEnd(duration, bufferCount, bufferDuration, totalPlayTime, bitrateIndex, mediaInfo, context);
+                    PlaybackReport.reportPlayEnd(duration, bufferCount, bufferDuration, totalPlayTime, bitrateIndex, mediaInfo, context);
                 } else {
-                    VodReporter.reportEnd(duration, bufferCount, bufferDuration, totalPlayTime, bitrateIndex, context, seekCount, seekLog, mediaInfo);
+                    VideoReport.reportPlayEnd(duration, bufferCount, bufferDuration, totalPlayTime, bitrateIndex, context, seekCount, seekLog, mediaInfo);
                 }
 
                 seekCount = 0;
@@ -769,9 +772,9 @@ public class VideoViewShellVertical extends RelativeLayout
         int bitrateIndex = rate != null ? rate.bitrate : 400;
         try {
             if (isLive) {
-                LiveReporter.reportError(this.context, this.currentUrl, false, playTime, this.bufferCount, this.bufferDuration, this.totalPlayTime, bitrateIndex, errorCode, errorType, cdnReportUris, cdnResults, mediaInfo);
+                PlaybackReport.reportPlayError(this.context, this.currentUrl, false, playTime, this.bufferCount, this.bufferDuration, this.totalPlayTime, bitrateIndex, errorCode, errorType, cdnReportUris, cdnResults, mediaInfo);
             } else {
-                VodReporter.reportError(context, currentUrl, false, playTime, bufferCount,bufferDuration, totalPlayTime, bitrateIndex, errorCode, errorType, cdnReportUris, cdnResults, seekCount, seekLog, mediaInfo);
+                VideoReport.reportPlayError(context, currentUrl, false, playTime, bufferCount,bufferDuration, totalPlayTime, bitrateIndex, errorCode, errorType, cdnReportUris, cdnResults, seekCount, seekLog, mediaInfo);
             }
 
             seekCount = 0;
@@ -873,10 +876,10 @@ public class VideoViewShellVertical extends RelativeLayout
     private void loadLiveUrl(String contentId)
     {
         Log.e("VideoViewShellVertical", String.format("sdk_task_load_live_url(%s)", new Object[]{contentId}));
-        if (!PlayerSdkLogic.getInstance().requestChannelList(contentId, new ChannelListCallback()
+        if (!BestvSdkLogic.getInstance().requestChannelList(contentId, new ChannelListCallback()
         {
             @Override
-            public void onError(String contentId, int code, String msg)
+            public void onFailure(String contentId, int code, String msg)
             {
                 if (VideoViewShellVertical.this.adState == 0) {
                     Log.e("VideoViewShellVertical", "already reset");
@@ -895,7 +898,7 @@ public class VideoViewShellVertical extends RelativeLayout
             }
 
             @Override
-            public void onSucceed(String contentId, ArrayList<LoginCredentials> loginCredentials)
+            public void onSuccess(String contentId, ArrayList<LoginCredentials> loginCredentials)
             {
                 if (VideoViewShellVertical.this.adState == 0) {
                     Log.e("VideoViewShellVertical", "already reset");
@@ -906,18 +909,18 @@ public class VideoViewShellVertical extends RelativeLayout
                 if (VideoViewShellVertical.this.rateIndex >= VideoViewShellVertical.this.rateList.size()) {
                     VideoViewShellVertical.this.rateIndex = (VideoViewShellVertical.this.rateList.size() - 1);
                 }
-                int bitRate = VideoViewShellVertical.this.rateList.get(VideoViewShellVertical.this.rateIndex).bitrate;
+                int bitRate = VideoViewShellVertical.this.rateList.get(VideoViewShellVertical.this.rateIndex).type;
                 if (AppConfig2.proxyEnabled) {
                     VideoViewShellVertical.this.mediaTasks = new ArrayList<ProxySession>();
                     for (int i = 0; i < loginCredentials.size(); i++) {
-                        String url = loginCredentials.get(i).url;
+                        String url = loginCredentials.get(i).name;
                         ProxySession mediaTask = ProxySession.createFromUrl(VideoViewShellVertical.this.context, url, null);
                         mediaTask.setListener(VideoViewShellVertical.this.trackListener);
                         VideoViewShellVertical.this.mediaTasks.add(mediaTask);
                     }
                     VideoViewShellVertical.this.currentMediaTask = VideoViewShellVertical.this.mediaTasks.get(VideoViewShellVertical.this.rateIndex);
                 }
-                String url = loginCredentials.get(VideoViewShellVertical.this.rateIndex).url;
+                String url = loginCredentials.get(VideoViewShellVertical.this.rateIndex).name;
                 VideoViewShellVertical.this.startUrlPlayback(url);
             }
         }))
@@ -942,10 +945,10 @@ public class VideoViewShellVertical extends RelativeLayout
     private void loadUrl(String contentId, String contentKey)
     {
         Log.e("VideoViewShellVertical", String.format("sdk_task_load_url(%s,%s)", new Object[]{contentId, contentKey}));
-        if (!PlayerSdkLogic.getInstance().requestRates(contentId, contentKey, new RateListCallback()
+        if (!BestvSdkLogic.getInstance().requestRates(contentId, contentKey, new RateListCallback()
         {
             @Override
-            public void onError(String errorContentId, int code, String msg)
+            public void onFailure(String errorContentId, int code, String msg)
             {
                 if (VideoViewShellVertical.this.adState == 0) {
                     Log.e("VideoViewShellVertical", "already reset");
@@ -966,11 +969,11 @@ public class VideoViewShellVertical extends RelativeLayout
             }
 
             @Override
-            public void onSucceed(String contentId, ArrayList<LoginCredentials> loginCredentials)
+            public void onSuccess(String contentId, ArrayList<LoginCredentials> loginCredentials)
             {
                 if ((keepAspect) && (loginCredentials != null) && (loginCredentials.size() > 0)) {
                     for (int i = 0; i < loginCredentials.size(); i++) {
-                        (loginCredentials.get(i)).url = "";
+                        (loginCredentials.get(i)).name = "";
                     }
                 }
                 if (VideoViewShellVertical.this.adState == 0) {
@@ -987,7 +990,7 @@ public class VideoViewShellVertical extends RelativeLayout
                     for (int i = 0; i < loginCredentials.size(); i++) {
                         String sessionKey = String.format("", new Object[]{VideoViewShellVertical.this.contentId, VideoViewShellVertical.this.contentKey, Integer.valueOf(i)});
                         ProxySession mediaTask = ProxySessionManager.find(VideoViewShellVertical.this.context, sessionKey);
-                        String url = loginCredentials.get(i).url;
+                        String url = loginCredentials.get(i).name;
                         if (mediaTask == null){
                             mediaTask = ProxySessionManager.create(VideoViewShellVertical.this.context, sessionKey, url, null);
                         }else if( (mediaTask.isDownloading()) || (mediaTask.isProxying())){
@@ -1000,7 +1003,7 @@ public class VideoViewShellVertical extends RelativeLayout
                     }
                     VideoViewShellVertical.this.currentMediaTask = VideoViewShellVertical.this.mediaTasks.get(VideoViewShellVertical.this.rateIndex);
                 }
-                VideoViewShellVertical.this.startUrlPlayback(loginCredentials.get(VideoViewShellVertical.this.rateIndex).url);
+                VideoViewShellVertical.this.startUrlPlayback(loginCredentials.get(VideoViewShellVertical.this.rateIndex).name);
             }
         }))
         {
@@ -1047,7 +1050,7 @@ public class VideoViewShellVertical extends RelativeLayout
         } else if (isBaiduChannel) {
             sVipPlayback = vipPlayback;
             if (sVipPlayback)
-                VodReporter.reportVipPlay(this.vipTag);
+                VideoReport.reportAdDisabled(this.vipTag);
         }else{
             sVipPlayback = false;
         }
@@ -1068,7 +1071,7 @@ public class VideoViewShellVertical extends RelativeLayout
         this.startPosition = startPosition;
         this.isLive = false;
         this.resizeDone = false;
-        VodReporter.reportStart(this.contentId, this.contentKey, this.sessionId);
+        VideoReport.setIds(this.contentId, this.contentKey, this.sessionId);
 
         if(!sVipPlayback) {
             adState = AD_PreState_Preparing;
@@ -1090,10 +1093,10 @@ public class VideoViewShellVertical extends RelativeLayout
     private void loadLivePlaybackUrl(String contentId, String contentKey, String extra)
     {
         Log.e("VideoViewShellVertical", String.format("sdk_task_load_live_playback_url(%s,%s,%s)", new Object[]{contentId, contentKey, extra}));
-        if (!PlayerSdkLogic.getInstance().requestProgramRates(contentId, contentKey, extra, new ProgramListCallback()
+        if (!BestvSdkLogic.getInstance().requestProgramRates(contentId, contentKey, extra, new ProgramListCallback()
         {
             @Override
-            public void onError(String contentId, String contentKey, String msg, int code, String message)
+            public void onFailure(String contentId, String contentKey, String msg, int code, String message)
             {
                 if (VideoViewShellVertical.this.adState == 0) {
                     Log.e("VideoViewShellVertical", "already reset");
@@ -1112,7 +1115,7 @@ public class VideoViewShellVertical extends RelativeLayout
             }
 
             @Override
-            public void onSucceed(String contentId, String contentKey, String msg, ArrayList<LoginCredentials> loginCredentials)
+            public void onSuccess(String contentId, String contentKey, String msg, ArrayList<LoginCredentials> loginCredentials)
             {
                 if (VideoViewShellVertical.this.adState == 0) {
                     Log.e("VideoViewShellVertical", "already reset");
@@ -1123,18 +1126,18 @@ public class VideoViewShellVertical extends RelativeLayout
                 if (VideoViewShellVertical.this.rateIndex >= VideoViewShellVertical.this.rateList.size()) {
                     VideoViewShellVertical.this.rateIndex = (VideoViewShellVertical.this.rateList.size() - 1);
                 }
-                int bitRate = VideoViewShellVertical.this.rateList.get(VideoViewShellVertical.this.rateIndex).bitrate;
+                int bitRate = VideoViewShellVertical.this.rateList.get(VideoViewShellVertical.this.rateIndex).type;
                 if (AppConfig2.proxyEnabled) {
                     VideoViewShellVertical.this.mediaTasks = new ArrayList<ProxySession>();
                     for (int i = 0; i < loginCredentials.size(); i++) {
-                        String url = loginCredentials.get(i).url;
+                        String url = loginCredentials.get(i).name;
                         ProxySession mediaTask = ProxySession.createFromUrl(VideoViewShellVertical.this.context, url, null);
                         mediaTask.setListener(VideoViewShellVertical.this.trackListener);
                         VideoViewShellVertical.this.mediaTasks.add(mediaTask);
                     }
                     VideoViewShellVertical.this.currentMediaTask = VideoViewShellVertical.this.mediaTasks.get(VideoViewShellVertical.this.rateIndex);
                 }
-                String url = loginCredentials.get(VideoViewShellVertical.this.rateIndex).url;
+                String url = loginCredentials.get(VideoViewShellVertical.this.rateIndex).name;
                 VideoViewShellVertical.this.startUrlPlayback(url);
             }
         }))
@@ -1196,34 +1199,34 @@ public class VideoViewShellVertical extends RelativeLayout
         int bitrateIndex = rate != null ? rate.bitrate : 400;
 
         if (isLive) {
-            LiveReporter.reportError(context, url, playerError, 0, 0, 0L, 0L, bitrateIndex, 0, 0, cdnReportUris, cdnResults, null);
+            PlaybackReport.reportPlayError(context, url, playerError, 0, 0, 0L, 0L, bitrateIndex, 0, 0, cdnReportUris, cdnResults, null);
         } else {
-            VodReporter.reportError(context, url, playerError, 0, 0, 0L, 0L, bitrateIndex, 0, 0, cdnReportUris, cdnResults, 0, null, null);
+            VideoReport.reportPlayError(context, url, playerError, 0, 0, 0L, 0L, bitrateIndex, 0, 0, cdnReportUris, cdnResults, 0, null, null);
         }
 
         if (playerListener != null)
             playerListener.onError(ERROR_SDK_CALL_FAILED, 0, "");
     }
 
-    private e createPreAdControllerFromActivity(Activity activity, String slotId, String chargeUri)
+    private MplusSplashAd createPreAdControllerFromActivity(Activity activity, String slotId, String chargeUri)
     {
-        e preAdController = new e(activity, slotId, chargeUri);
-        preAdController.a(3600);
-        preAdController.b(5);
-        preAdController.a("bestv");
-        preAdController.a(preAdListener);
-        preAdController.a(adCloseListener);
+        MplusSplashAd preAdController = new MplusSplashAd(activity, slotId, chargeUri);
+        preAdController.setRefreshInterval(3600);
+        preAdController.setDisplayDuration(5);
+        preAdController.setChannel("bestv");
+        preAdController.setListener(preAdListener);
+        preAdController.setSecondaryListener(adCloseListener);
         return preAdController;
     }
 
-    private e createPreAdControllerFromContext(Context context, String slotId, String chargeUri)
+    private MplusSplashAd createPreAdControllerFromContext(Context context, String slotId, String chargeUri)
     {
-        e preAdController = new e(context, slotId, chargeUri);
-        preAdController.a(3600);
-        preAdController.b(5);
-        preAdController.a("bestv");
-        preAdController.a(this.preAdListener);
-        preAdController.a(this.adCloseListener);
+        MplusSplashAd preAdController = new MplusSplashAd(context, slotId, chargeUri);
+        preAdController.setRefreshInterval(3600);
+        preAdController.setDisplayDuration(5);
+        preAdController.setChannel("bestv");
+        preAdController.setListener(this.preAdListener);
+        preAdController.setSecondaryListener(this.adCloseListener);
         return preAdController;
     }
 
@@ -1285,7 +1288,7 @@ public class VideoViewShellVertical extends RelativeLayout
             this.trackLoading = true;
             VideorateInfo rate = getCurrentVideorate();
             if (rate != null) {
-                VodReporter.reportTrackUrl(url, rate.bitrate);
+                VideoReport.reportPrepare(url, rate.bitrate);
             }
             new AsyncTask()
             {
@@ -1437,7 +1440,7 @@ public class VideoViewShellVertical extends RelativeLayout
     {
         pendingCleanup = false;
         if (pauseAdController != null) {
-            pauseAdController.c();
+            pauseAdController.showNext();
         }
         if (playerListener != null) {
             playerListener.onPausingAdShow(false);
@@ -1515,9 +1518,9 @@ public class VideoViewShellVertical extends RelativeLayout
     public static String getDeviceID(Context context)
     {
         if (AppConstants.platform == AppConstants.PLATFORM_THIRD_PARTY_VIP) {
-            return PlayerSdkLogic.getInstance().readDeviceId(context);
+            return BestvSdkLogic.getInstance().readDeviceId(context);
         }
-        return PlayerSdkLogic.getInstance().generateDeviceId(context);
+        return BestvSdkLogic.getInstance().generateDeviceId(context);
     }
 
     private Activity getTopActivity()
@@ -1594,9 +1597,9 @@ public class VideoViewShellVertical extends RelativeLayout
 
         this.currentUrl = "";
         if (this.isLive) {
-            LiveReporter.reportUrlError(this.errorCode.intValue(), this.context);
+            PlaybackReport.reportUrlError(this.errorCode.intValue(), this.context);
         } else {
-            VodReporter.reportUrlError(this.errorCode.intValue(), this.context);
+            VideoReport.reportUrlError(this.errorCode.intValue(), this.context);
         }
 
         if (this.playerListener != null) {
@@ -1611,9 +1614,9 @@ public class VideoViewShellVertical extends RelativeLayout
 
         this.currentUrl = "";
         if (this.isLive)
-            LiveReporter.reportUrlError(this.errorCode.intValue(), this.context);
+            PlaybackReport.reportUrlError(this.errorCode.intValue(), this.context);
         else {
-            VodReporter.reportUrlError(this.errorCode.intValue(), this.context);
+            VideoReport.reportUrlError(this.errorCode.intValue(), this.context);
         }
 
         if (this.playerListener != null)
@@ -1683,7 +1686,7 @@ public class VideoViewShellVertical extends RelativeLayout
                  lp.height = (screenWidth * 3 / 4);
 
                  adView.setLayoutParams(parADView);
-                 preAdController.a(lp.width, lp.height);
+                 preAdController.setSize(lp.width, lp.height);
              }
         }
     }
@@ -1700,9 +1703,9 @@ public class VideoViewShellVertical extends RelativeLayout
             } else {
                 pauseAdController = createAdControllerFromActivity(this.activity, AdIdStore.adIdMap.get(cn.com.qualezo.sdk.a.d.b.b), token);
             }
-            this.pauseAdController.a();
+            this.pauseAdController.start();
         } else {
-            pauseAdListener.c();
+            pauseAdListener.onAdClosed();
         }
     }
 
@@ -1727,9 +1730,9 @@ public class VideoViewShellVertical extends RelativeLayout
             }else {
                 preAdController = createPreAdControllerFromActivity(this.activity, AdIdStore.adIdMap.get(cn.com.qualezo.sdk.a.d.b.a), token);
             }
-            preAdController.a();
+            preAdController.start();
         } else {
-            preAdListener.b();
+            preAdListener.onAdFailed();
         }
     }
 
@@ -1743,7 +1746,7 @@ public class VideoViewShellVertical extends RelativeLayout
                 String token = NetworkClient.getToken();
                 if (token != null && token.length() > 0) {
                     Log.e("videoviewshell","AcmeMplus adList status: start");
-                    String url = "https://playersdk.example/advertising/id_list?token=" + token + "&multi_adv=1";
+                    String url = NetworkClient.host + "/advertising/id_list?token=" + token + "&multi_adv=1";
 
                     HttpResponse res = HttpClient.request(url, null, null, null, false, null);
                     Log.e("videoviewshell","Url : " + url + "\nAcmeMplus adList status: " + res.code + " content: " + res.content);
@@ -1761,7 +1764,7 @@ public class VideoViewShellVertical extends RelativeLayout
                     AdIdStore.adIdMap = parseResponseMap(jsonStr);
                     messageHandler.sendEmptyMessage(4);
                 } else {
-                    preAdListener.b();
+                    preAdListener.onAdFailed();
                 }
             }
 
@@ -1789,9 +1792,9 @@ public class VideoViewShellVertical extends RelativeLayout
         VideoTracker.onPlayStarted(duration, startPosition);
         PlaybackStats.setDuration(duration / 1000L);
         if (isLive) {
-            LiveReporter.reportPrepared(context);
+            PlaybackReport.reportVideoStart(context);
         } else {
-            VodReporter.reportPrepared(duration, startPosition, context);
+            VideoReport.reportVideoStart(duration, startPosition, context);
         }
 
         messageHandler.sendEmptyMessageDelayed(10, 100L);
@@ -1923,8 +1926,8 @@ public class VideoViewShellVertical extends RelativeLayout
         }
         if (((this.adState == AD_PreState_Skipped) || (this.adState == AD_PreState_Finished)) && (this.prepared) && (this.rateList != null) && (this.rateList.size() > 0)) {
             this.rateIndex = (rate >= this.rateList.size() ? this.rateList.size() - 1 : rate);
-            int bitrateInfo = this.rateList.get(this.rateIndex).bitrate;
-            String url = this.rateList.get(this.rateIndex).url;
+            int bitrateInfo = this.rateList.get(this.rateIndex).type;
+            String url = this.rateList.get(this.rateIndex).name;
             long curPos = (this.isLive) && (!this.isLivePlayback) ? 0 : getCurrentPosition();
             this.stopPlaybackInternal();
             this.resetPlayState();
@@ -1943,7 +1946,7 @@ public class VideoViewShellVertical extends RelativeLayout
                     playerListener.onBufferStart();
                 }
             }
-            VodReporter.reportRateChange(bitrateInfo);
+            VideoReport.reportBitrateChange(bitrateInfo);
         }else{
             this.rateIndex = rate;
         }
@@ -1986,7 +1989,7 @@ public class VideoViewShellVertical extends RelativeLayout
         this.isLive = true;
         this.isLivePlayback = false;
         this.resizeDone = false;
-        LiveReporter.reportStart(this.liveId, this.sessionId);
+        PlaybackReport.setIds(this.liveId, this.sessionId);
 
         messageHandler.sendEmptyMessage(7);
         messageHandler.sendEmptyMessage(6);
@@ -2013,7 +2016,7 @@ public class VideoViewShellVertical extends RelativeLayout
         this.isLive = true;
         this.isLivePlayback = true;
 
-        LiveReporter.reportStart(this.liveId, this.sessionId);
+        PlaybackReport.setIds(this.liveId, this.sessionId);
 
         messageHandler.sendEmptyMessage(7);
         messageHandler.sendEmptyMessage(6);
@@ -2025,7 +2028,7 @@ public class VideoViewShellVertical extends RelativeLayout
         if(adState == AD_PreState_Showing)
         {
             if(preAdController != null){
-                preAdController.e();
+                preAdController.destroy();
             }
         }
         return;
@@ -2038,8 +2041,8 @@ public class VideoViewShellVertical extends RelativeLayout
             for (int i = 0; i < this.rateList.size(); i++) {
                 VideorateInfo info = new VideorateInfo();
                 info.index = i;
-                info.bitrate = rateList.get(i).bitrate;
-                info.name = rateList.get(i).name;
+                info.bitrate = rateList.get(i).type;
+                info.name = rateList.get(i).value;
                 videorates.add(info);
             }
         }
@@ -2054,7 +2057,7 @@ public class VideoViewShellVertical extends RelativeLayout
                 long totalTime = videoView.getDuration();
                 if ((totalTime > 0L) && (100 * currentPosition / totalTime > 80L)
                         && (shouldRecordVipVod())) {
-                    VodReporter.recordVipVod(this.vipTag);
+                    VideoReport.reportVipVod(this.vipTag);
                     Log.e("VideoViewShellVertical", "RecordVipVod()");
                 }
             }
@@ -2069,8 +2072,8 @@ public class VideoViewShellVertical extends RelativeLayout
         if ((this.rateList != null) && (this.rateIndex < this.rateList.size())) {
             currentVideorateInfo = new VideorateInfo();
             currentVideorateInfo.index = this.rateIndex;
-            currentVideorateInfo.bitrate = this.rateList.get(this.rateIndex).bitrate;
-            currentVideorateInfo.name = this.rateList.get(this.rateIndex).name;
+            currentVideorateInfo.bitrate = this.rateList.get(this.rateIndex).type;
+            currentVideorateInfo.name = this.rateList.get(this.rateIndex).value;
         }
         return currentVideorateInfo;
     }
@@ -2196,9 +2199,9 @@ public class VideoViewShellVertical extends RelativeLayout
                 VideoTracker.countStall();
                 PlaybackStats.pause();
                 if (this.isLive)
-                    LiveReporter.reportPause(this.context);
+                    PlaybackReport.reportPlay(this.context);
                 else {
-                    VodReporter.reportPause(this.context);
+                    VideoReport.reportPlay(this.context);
                 }
                 if ((!this.isLive) && (!sVipPlayback))
                     this.messageHandler.sendEmptyMessage(11);
@@ -2225,7 +2228,7 @@ public class VideoViewShellVertical extends RelativeLayout
 
     public void pausePreAd() {
         if (this.preAdController != null) {
-            this.preAdController.c();
+            this.preAdController.showNext();
             this.preAdPlaying = false;
         }
     }
@@ -2239,8 +2242,8 @@ public class VideoViewShellVertical extends RelativeLayout
             return;
         if(pauseAdState == AD_PauState_Showing) {
             if (this.pauseAdController != null) {
-                this.pauseAdController.b();
-                this.pauseAdController.c();
+                this.pauseAdController.stop();
+                this.pauseAdController.showNext();
                 this.pauseAdController = null;
             }
         }
@@ -2252,9 +2255,9 @@ public class VideoViewShellVertical extends RelativeLayout
             VideoTracker.countInterruption();
             PlaybackStats.resume();
             if (this.isLive)
-                LiveReporter.reportResume(this.context);
+                PlaybackReport.reportResume(this.context);
             else {
-                VodReporter.reportResume(this.context);
+                VideoReport.reportResume(this.context);
             }
         }
     }
@@ -2303,11 +2306,11 @@ public class VideoViewShellVertical extends RelativeLayout
         }
 
         if (preAdController != null) {
-            preAdController.b();
+            preAdController.stop();
             preAdController = null;
         }
         if (pauseAdController != null) {
-            pauseAdController.b();
+            pauseAdController.stop();
             pauseAdController = null;
         }
     }
@@ -2406,7 +2409,7 @@ public class VideoViewShellVertical extends RelativeLayout
 
     public void startPreAd() {
         if (this.preAdController != null) {
-            this.preAdController.d();
+            this.preAdController.load();
             this.preAdPlaying = true;
         }
     }
@@ -2416,7 +2419,7 @@ public class VideoViewShellVertical extends RelativeLayout
         resetContainer();
         if ((!mediaReleased) && ((adState == AD_PreState_Skipped) || (adState == AD_PreState_Finished) || (pauseAdState == AD_PauState_Skipped) || (pauseAdState == AD_PauState_Finished))) {
             if (preAdController != null) {
-                preAdController.b();
+                preAdController.stop();
             }
 
         }
@@ -2432,9 +2435,9 @@ public class VideoViewShellVertical extends RelativeLayout
             int bitrateIndex = rate != null ? rate.bitrate : 400;
 
             if (this.isLive) {
-                LiveReporter.reportEnd(duration, this.bufferCount, bufferDuration, this.totalPlayTime, bitrateIndex, mediaInfo, this.context);
+                PlaybackReport.reportPlayEnd(duration, this.bufferCount, bufferDuration, this.totalPlayTime, bitrateIndex, mediaInfo, this.context);
             } else {
-                VodReporter.reportEnd(duration, this.bufferCount, bufferDuration, this.totalPlayTime, bitrateIndex, this.context, seekCount, seekLog, mediaInfo);
+                VideoReport.reportPlayEnd(duration, this.bufferCount, bufferDuration, this.totalPlayTime, bitrateIndex, this.context, seekCount, seekLog, mediaInfo);
             }
             seekCount = 0;
             seekLog = "";
