@@ -1,6 +1,8 @@
 package com.ixnevex.assembly.util;
 
+import android.content.res.Resources;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
 import android.graphics.Matrix;
 import android.graphics.drawable.BitmapDrawable;
@@ -11,13 +13,18 @@ import android.view.View;
 public class BitmapUtil {
 
     /** The bitmap scaled to width x height. */
-    public static Bitmap zoomBitmap(Bitmap bitmap, int width, int height) {
+    public static Bitmap zoomBitmap(Bitmap bitmap, float width, float height) {
         if (bitmap == null || width <= 0 || height <= 0) {
             return bitmap;
         }
         Matrix matrix = new Matrix();
-        matrix.postScale((float) width / bitmap.getWidth(), (float) height / bitmap.getHeight());
+        matrix.postScale(width / bitmap.getWidth(), height / bitmap.getHeight());
         return Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), matrix, true);
+    }
+
+    /** A drawable resource decoded and scaled to width x height. */
+    public static Bitmap zoomImage(Resources resources, int resId, float width, float height) {
+        return zoomBitmap(BitmapFactory.decodeResource(resources, resId), width, height);
     }
 
     public static Bitmap drawableToBitmap(Drawable drawable) {
