@@ -4,11 +4,12 @@ import android.content.Context;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
-import android.location.Address;
 import android.text.TextUtils;
 import android.util.Log;
 
 import com.alibaba.fastjson.JSON;
+import com.baidu.location.Address;
+import com.baidu.location.BDLocation;
 import com.ixnevex.assembly.util.FileUtil;
 import com.ixnevex.interactsdk.model.Ambush;
 import com.ixnevex.reslib.config.NewsDetailStyleConfig;
@@ -45,7 +46,7 @@ public class AppFactoryGlobalConfig {
     public static Address locationAddress;
     public static String latitude = "";
     public static String longitude = "";
-    public static String location;
+    public static BDLocation location;
 
     /** Placeholder shown while list images load; built from getDefaultImagLoadBackground(). */
     public static Drawable defaultImageLoadDrawable;
