@@ -1,25 +1,29 @@
+@file:JvmName("PageTransitionAnimationUtilsKt")
+
 package com.ixnevex.model.utils
 
 import android.animation.Animator
+import android.animation.AnimatorSet
 import android.animation.ObjectAnimator
 import android.view.View
-import android.view.animation.LinearInterpolator
 
-//上下拉动效果
-const val TYPE_PAGE_SCALE_Y = "page_scale_y"
-//动画时长（毫秒）
-var animationLong = 400L
-fun pageTransition(animationView: View, type: String, listener: Animator.AnimatorListener) {
-    when (type) {
-        TYPE_PAGE_SCALE_Y -> {
-            ObjectAnimator.ofFloat(animationView, "scaleY", 0.0f, 1.0f)
+/**
+ * Entry animations of a page's content, by name: "page_scale_y" grows it from the top, any other
+ * name fades it in. The listener hears the animation's start and end.
+ */
+fun pageTransition(view: View, name: String, listener: Animator.AnimatorListener?) {
+    val animator = if (name == "page_scale_y") {
+        view.pivotY = 0f
+        AnimatorSet().apply {
+            playTogether(
+                ObjectAnimator.ofFloat(view, View.SCALE_Y, 0.9f, 1f),
+                ObjectAnimator.ofFloat(view, View.ALPHA, 0f, 1f)
+            )
         }
-        else -> {
-            ObjectAnimator.ofFloat(animationView, "scaleY", 0.0f, 1.0f)
-        }
-    }.apply {
-        duration = animationLong
-        interpolator = LinearInterpolator()
-        addListener(listener)
-    }.start()
+    } else {
+        AnimatorSet().apply { play(ObjectAnimator.ofFloat(view, View.ALPHA, 0f, 1f)) }
+    }
+    animator.duration = 300
+    if (listener != null) animator.addListener(listener)
+    animator.start()
 }
