@@ -50,7 +50,7 @@ class SearchViewUtils private constructor() {
         showKeyBoard()
         // Freezing the parent list's layout keeps the search view from moving while the overlay is
         // positioned against its screen location.
-        findSearchParent()?.layoutFrozen = true
+        findSearchParent()?.isLayoutFrozen = true
         // The position is refreshed on every open because the list may have scrolled since the
         // overlay was built.
         updateSearchViewSuspensionPosition()
@@ -84,7 +84,7 @@ class SearchViewUtils private constructor() {
         closeKeyBoard()
         searchSuspensionView?.visibility = View.GONE
         // The list is unfrozen only after the overlay is hidden.
-        findSearchParent()?.layoutFrozen = false
+        findSearchParent()?.isLayoutFrozen = false
         listenerOn?.onCloseSearchRelativeView()
     }
 
