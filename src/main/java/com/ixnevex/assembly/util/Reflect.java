@@ -25,8 +25,12 @@ public class Reflect {
     }
 
     /** The class of that name, for its static members. */
-    public static Reflect on(String className) throws ClassNotFoundException {
-        return new Reflect(null, Class.forName(className));
+    public static Reflect on(String className) {
+        try {
+            return new Reflect(null, Class.forName(className));
+        } catch (ClassNotFoundException e) {
+            throw new ReflectException(e);
+        }
     }
 
     @SuppressWarnings("unchecked")
@@ -35,34 +39,57 @@ public class Reflect {
     }
 
     @SuppressWarnings("unchecked")
-    public <T> T get(String name) throws Exception {
-        return (T) findField(name).get(object);
-    }
-
-    public Reflect field(String name) throws Exception {
-        return on(findField(name).get(object));
-    }
-
-    public Reflect set(String name, Object value) throws Exception {
-        Field field = findField(name);
-        if (Modifier.isFinal(field.getModifiers())) {
-            Field modifiers = Field.class.getDeclaredField("modifiers");
-            modifiers.setAccessible(true);
-            modifiers.setInt(field, field.getModifiers() & ~Modifier.FINAL);
+    public <T> T get(String name) {
+        try {
+            return (T) findField(name).get(object);
+        } catch (Exception e) {
+            throw new ReflectException(e);
         }
-        field.set(object, value);
-        return this;
+    }
+
+    public Reflect field(String name) {
+        return on((Object) get(name));
+    }
+
+    public Reflect set(String name, Object value) {
+        try {
+            Field field = findField(name);
+            if (Modifier.isFinal(field.getModifiers())) {
+                Field modifiers = Field.class.getDeclaredField("modifiers");
+                modifiers.setAccessible(true);
+                modifiers.setInt(field, field.getModifiers() & ~Modifier.FINAL);
+            }
+            field.set(object, value);
+            return this;
+        } catch (Exception e) {
+            throw new ReflectException(e);
+        }
     }
 
     /** Calls the method; the result wrapped, or null when it returned null or nothing. */
-    public Reflect call(String name, Object... args) throws Exception {
-        Object result = findMethod(name, args).invoke(object, args);
+    public Reflect call(String name, Object... args) {
+        Object result = invoke(name, args);
         return result == null ? null : on(result);
     }
 
     /** Calls the overload that takes these arguments; a Reflect on its result (possibly on null). */
-    public Reflect callBest(String name, Object... args) throws Exception {
-        return on(findMethod(name, args).invoke(object, args));
+    public Reflect callBest(String name, Object... args) {
+        return on(invoke(name, args));
+    }
+
+    private Object invoke(String name, Object[] args) {
+        try {
+            return findMethod(name, args).invoke(object, args);
+        } catch (Exception e) {
+            throw new ReflectException(e);
+        }
+    }
+
+    /** Any failure of a reflective access (missing member, access or invocation error). */
+    public static class ReflectException extends RuntimeException {
+        public ReflectException(Throwable cause) {
+            super(cause);
+        }
     }
 
     private Field findField(String name) throws NoSuchFieldException {
