@@ -7,6 +7,10 @@ import android.content.Context;
 
 import org.robolectric.RuntimeEnvironment;
 
+import android.os.Looper;
+
+import com.ixnevex.assembly.common.BaseIJsonParseable;
+import com.ixnevex.assembly.interfaces.LoadNetworkBack;
 import com.ixnevex.assembly.util.FileUtil;
 import com.ixnevex.reslib.enums.AppFactoryGlobalConfig;
 import com.ixnevex.reslib.util.DataInvokeUtil;
@@ -33,6 +37,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLooper;
 
 import retrofit2.Response;
 
@@ -56,6 +61,16 @@ public class DataInvokeUtilTest {
             seen.add(query);
             byte[] body = ServerConfigTest.REPLY.getBytes(StandardCharsets.UTF_8);
             exchange.getResponseHeaders().add("Content-Type", "application/json");
+            exchange.sendResponseHeaders(200, body.length);
+            try (OutputStream out = exchange.getResponseBody()) {
+                out.write(body);
+            }
+        });
+        server.createContext("/api/content/list/", exchange -> {
+            Map<String, String> query = parse(exchange.getRequestURI().getRawQuery());
+            query.put("path", exchange.getRequestURI().getPath());
+            seen.add(query);
+            byte[] body = "{\"state\":true,\"data\":{\"meta\":[{\"id\":7,\"title\":\"First\"}]}}".getBytes(StandardCharsets.UTF_8);
             exchange.sendResponseHeaders(200, body.length);
             try (OutputStream out = exchange.getResponseBody()) {
                 out.write(body);
@@ -109,6 +124,38 @@ public class DataInvokeUtilTest {
         AppFactoryGlobalConfig.initServerConfig(reply.optJSONObject("data"), false, context);
         assertEquals("8", AppFactoryGlobalConfig.getAppServerConfigInfo(context).getFrame());
         assertEquals(2, AppFactoryGlobalConfig.getAppServerConfigInfo(context).getNavigates().size());
+    }
+
+    @Test
+    public void aColumnPageIsRequestedSignedAndHandedOverOnTheMainThread() throws Exception {
+        final BaseIJsonParseable[] got = new BaseIJsonParseable[1];
+        DataInvokeUtil.getArticleListById("101", 2, 10, null, new LoadNetworkBack<BaseIJsonParseable>() {
+            @Override
+            public void Suceess(BaseIJsonParseable model) {
+                assertTrue(Looper.getMainLooper().isCurrentThread());
+                got[0] = model;
+            }
+
+            @Override
+            public void Failure(Object obj) {
+                throw new AssertionError("failed: " + obj);
+            }
+
+            @Override
+            public void otherData(String data) {
+            }
+        }, new BaseIJsonParseable());
+        for (int i = 0; i < 200 && got[0] == null; i++) {
+            Thread.sleep(20);
+            ShadowLooper.idleMainLooper();
+        }
+        assertTrue(got[0].state);
+        assertEquals("First", got[0].orginData.optJSONObject("data").optJSONArray("meta").optJSONObject(0).optString("title"));
+        Map<String, String> query = seen.get(0);
+        assertEquals("/api/content/list/101", query.remove("path"));
+        assertEquals("2", query.get("page"));
+        assertEquals("10", query.get("perPage"));
+        assertEquals(expectedSign(query), query.get("sign"));
     }
 
     @Test

@@ -195,6 +195,55 @@ public class DataInvokeUtil {
         getNetData("api/sub/find", params, back, parsable);
     }
 
+    /** A page of a column's articles; relateId (may be null) narrows it to related items. */
+    public static void getArticleListById(String catalogId, int page, int perPage, String relateId,
+                                          LoadNetworkBack<? extends IJsonParsable> back, IJsonParsable parsable) {
+        Map<String, String> params = new HashMap<>();
+        params.put("page", String.valueOf(page));
+        params.put("perPage", String.valueOf(perPage));
+        if (relateId != null) {
+            params.put("relate_id", relateId);
+        }
+        getNetData("api/content/list/" + catalogId, params, back, parsable);
+    }
+
+    /** The child columns of a column; isDefaultShow is 1 for the default-shown ones only. */
+    public static void getNavigateChildren(String catalogId, int isDefaultShow,
+                                           LoadNetworkBack<? extends IJsonParsable> back, IJsonParsable parsable) {
+        Map<String, String> params = new HashMap<>();
+        params.put("default_show", String.valueOf(isDefaultShow));
+        getNetData("api/catalog/" + catalogId, params, back, parsable);
+    }
+
+    /** A page of the articles matching a keyword. */
+    public static void searchNews(String keyword, int page, int perPage,
+                                  LoadNetworkBack<? extends IJsonParsable> back, IJsonParsable parsable) {
+        Map<String, String> params = new HashMap<>();
+        params.put("keyword", keyword);
+        params.put("page", String.valueOf(page));
+        params.put("perPage", String.valueOf(perPage));
+        getNetData("api/content/search", params, back, parsable);
+    }
+
+    /** The hot search words of a kind. */
+    public static void hotSearch(String type, LoadNetworkBack<? extends IJsonParsable> back, IJsonParsable parsable) {
+        Map<String, String> params = new HashMap<>();
+        params.put("type", type);
+        getNetData("api/content/hot-search", params, back, parsable);
+    }
+
+    /** A page of an item's comments; type is the kind of item, tag the caller's label. */
+    public static void getCommentList(int type, String articleId, int page, String tag,
+                                      LoadNetworkBack<? extends IJsonParsable> back, IJsonParsable parsable) {
+        Map<String, String> params = new HashMap<>();
+        params.put("type", String.valueOf(type));
+        params.put("page", String.valueOf(page));
+        if (tag != null) {
+            params.put("tag", tag);
+        }
+        getNetData("api/comment/" + articleId, params, back, parsable);
+    }
+
     /**
      * Signed GET of ServerURL + path; the JSON reply is read into parsable, then back.Suceess (or
      * back.Failure with the error) runs on the main thread.
