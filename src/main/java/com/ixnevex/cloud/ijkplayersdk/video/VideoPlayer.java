@@ -59,6 +59,7 @@ import com.renvimex.dlna.service.DLNAPlayService;
 import com.ixnevex.cloud.ijkplayer.R;
 import com.ixnevex.cloud.ijkplayers.listener.AdPlayListener;
 import com.ixnevex.cloud.ijkplayers.listener.VideoPlayerListener;
+import com.ixnevex.cloud.ijkplayersdk.auth.AuthMode;
 import com.ixnevex.cloud.ijkplayersdk.auth.IAuthWay;
 import com.ixnevex.cloud.ijkplayersdk.auth.URLAuth;
 import com.ixnevex.cloud.ijkplayersdk.obj.AdItem;
@@ -1517,11 +1518,11 @@ public class VideoPlayer extends RelativeLayout implements
 
             MediaVideoObj item = videobj.get(currentMediaIndex);
 
-            int isEncode = mediaVideoItem.cdnEncypt();
+            String isEncode = mediaVideoItem.cdnEncypt();
             String key = item.getCDN_KEY();
             String iv = item.getCDN_IV();
 
-            int mode = URLAuth.EncrptMode(isEncode, key, iv);
+            AuthMode mode = URLAuth.EncrptMode(isEncode, key, iv);
 
             url = URLAuth.encode(mode, url, isLive, isLiveReplay);
 
@@ -1582,11 +1583,11 @@ public class VideoPlayer extends RelativeLayout implements
                             Log.e("encoded video: src ", url);
                             MediaVideoObj item = videobj.get(currentMediaIndex);
 
-                            int isEncode = mediaVideoItem.cdnEncypt();
+                            String isEncode = mediaVideoItem.cdnEncypt();
                             String key = item.getCDN_KEY();
                             String iv = item.getCDN_IV();
 
-                            int mode = URLAuth.EncrptMode(isEncode, key, iv);
+                            AuthMode mode = URLAuth.EncrptMode(isEncode, key, iv);
 
                             url = URLAuth.encode(mode, url, isLive, isLiveReplay);
 

@@ -241,6 +241,14 @@ public interface ISBPlayer<T extends  ISBPlayerListener,TimeUnitType extends Num
     String getDataSource();
 
 
+    void setOnPreparedListener(T listener);
+    void setOnCompletionListener(T listener);
+    void setOnBufferingUpdateListener(T listener);
+    void setOnSeekCompleteListener(T listener);
+    void setOnVideoSizeChangedListener(T listener);
+    void setOnErrorListener(T listener);
+    void setOnInfoListener(T listener);
+
     /*
     * IMediaPlayerListener callback
     * */
