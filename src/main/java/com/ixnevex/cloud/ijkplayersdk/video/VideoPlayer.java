@@ -734,7 +734,7 @@ public class VideoPlayer extends RelativeLayout implements
 
     }
 
-    public ISBPlayer mediaPlayer;
+    public ISBPlayer<ISBPlayerListener, Long> mediaPlayer;
     public SurfaceTexture mSurfaceTexture;
     private float mAspectRatio;
 
