@@ -100,6 +100,48 @@ public class VideoPlayerTest {
         assertTrue(events.toString(), events.contains("complete"));
     }
 
+    @Test
+    public void plays_the_preroll_ad_before_the_video() {
+        onWifi();
+        final List<String> ads = new ArrayList<>();
+        player.setAdPlayListener(new com.ixnevex.cloud.ijkplayers.listener.AdPlayListener() {
+            @Override
+            public void adComplete(boolean last, ADType adType) {
+                ads.add(adType + ":" + last);
+            }
+        });
+        Ad ad = new Ad();
+        ad.isVideo = true;
+        ad.url = AD_VIDEO;
+        ad.countDown = 3;
+        player.addAdstartItem(ad);
+        player.playVideobj(0);
+        idle(500);
+        assertTrue(player.isAdstartplay);
+        assertFalse(events.toString(), events.contains("prepared"));
+
+        idle(4_000);
+        assertEquals("[START_AD:true]", ads.toString());
+        assertTrue(events.toString(), events.contains("prepared"));
+        assertEquals(0, player.adstartList.size());
+        assertTrue(player.isPlaying());
+    }
+
+    @Test
+    public void on_mobile_data_waits_for_the_user_to_go_on() {
+        // Robolectric's default network is mobile data
+        player.playVideobj(0);
+        idle(500);
+        assertFalse(events.toString(), events.contains("prepared"));
+        View goOn = player.findViewById(com.ixnevex.cloud.ijkplayer.R.id.playGoOn_Button);
+        assertEquals(View.VISIBLE, ((View) goOn.getParent()).getVisibility());
+
+        goOn.performClick();
+        idle(500);
+        assertTrue(events.toString(), events.contains("prepared"));
+        assertEquals(View.GONE, ((View) goOn.getParent()).getVisibility());
+    }
+
     private class Recorder implements VideoPlayerListener {
         public void oncomplete(int id) { events.add("complete"); }
         public void onpause(int id) { events.add("pause"); }
