@@ -20,6 +20,9 @@ import com.ixnevex.cloud.ijkplayersdk.VideoM;
 import com.ixnevex.cloud.ijkplayersdk.VideoObj;
 import com.ixnevex.cloud.ijkplayersdk.obj.MediaVideoItem;
 import com.renvimex.dlna.service.DLNAPlayService;
+import com.pelrelia.sb.sbplayer.sbdanghong.DangHongEventHandle;
+import com.pelrelia.sb.sbplayer.sbdanghong.impl.DangHongPlayer;
+import com.pelrelia.sb.sbplayer.utils.PlayerTools;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -140,6 +143,22 @@ public class VideoPlayerTest {
         idle(500);
         assertTrue(events.toString(), events.contains("prepared"));
         assertEquals(View.GONE, ((View) goOn.getParent()).getVisibility());
+    }
+
+    @Test
+    public void danghong_player_without_a_licence_reports_an_error() throws Exception {
+        // the ArcVideo licence check refuses (no licence service), so preparing fails
+        DangHongPlayer dangHong = (DangHongPlayer) PlayerTools.createPlayer(activity, PlayerTools.PlayerType.DangHong, false);
+        DangHongEventHandle handle = new DangHongEventHandle(player);
+        dangHong.setOnErrorListener(handle);
+        dangHong.setOnCompletionListener(handle);
+        dangHong.setDataSource(VIDEO);
+        dangHong.prepareAsync();
+        idle(500);
+        assertTrue(events.toString(), events.contains("error"));
+        assertFalse(events.toString(), events.contains("prepared"));
+        // its one line failed, so the player shows its error view
+        assertEquals(View.VISIBLE, player.errorView.getVisibility());
     }
 
     private class Recorder implements VideoPlayerListener {
