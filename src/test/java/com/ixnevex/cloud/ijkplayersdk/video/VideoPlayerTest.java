@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.ComponentName;
 import android.content.Context;
+import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Looper;
@@ -20,6 +21,16 @@ import com.ixnevex.cloud.ijkplayersdk.VideoM;
 import com.ixnevex.cloud.ijkplayersdk.VideoObj;
 import com.ixnevex.cloud.ijkplayersdk.obj.MediaVideoItem;
 import com.renvimex.dlna.service.DLNAPlayService;
+import com.renvimex.dlna.manager.IDLNAManager;
+
+import org.fourthline.cling.model.meta.Device;
+import org.fourthline.cling.model.meta.DeviceDetails;
+import org.fourthline.cling.model.meta.DeviceIdentity;
+import org.fourthline.cling.model.meta.Service;
+import org.fourthline.cling.model.types.UDADeviceType;
+import org.fourthline.cling.model.types.UDAServiceType;
+import org.fourthline.cling.model.types.UDN;
+import org.robolectric.shadows.ShadowToast;
 import com.pelrelia.sb.sbplayer.sbdanghong.DangHongEventHandle;
 import com.pelrelia.sb.sbplayer.sbdanghong.impl.DangHongPlayer;
 import com.pelrelia.sb.sbplayer.utils.PlayerTools;
@@ -46,6 +57,7 @@ public class VideoPlayerTest {
     static final String AD_VIDEO = "http://127.0.0.1/ad/preroll.mp4";
 
     private Activity activity;
+    private DLNAPlayService dlna;
     private VideoPlayer player;
     private final List<String> events = new ArrayList<>();
 
@@ -54,7 +66,7 @@ public class VideoPlayerTest {
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(VIDEO), new ShadowMediaPlayer.MediaInfo(60_000, 0));
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(AD_VIDEO), new ShadowMediaPlayer.MediaInfo(3_000, 0));
         // the DLNA service the player binds to (Robolectric hands its binder to bindService)
-        DLNAPlayService dlna = Robolectric.buildService(DLNAPlayService.class).create().get();
+        dlna = Robolectric.buildService(DLNAPlayService.class).create().get();
         shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(
                 new ComponentName(RuntimeEnvironment.getApplication(), DLNAPlayService.class), dlna.onBind(null));
         activity = Robolectric.buildActivity(Activity.class).setup().get();
@@ -159,6 +171,31 @@ public class VideoPlayerTest {
         assertFalse(events.toString(), events.contains("prepared"));
         // its one line failed, so the player shows its error view
         assertEquals(View.VISIBLE, player.errorView.getVisibility());
+    }
+
+    @Test
+    public void casts_the_playing_video_to_a_renderer() {
+        onWifi();
+        player.playVideobj(0);
+        idle(500);
+        Device tv = new Device(new DeviceIdentity(new UDN("tv-1")), new UDADeviceType("MediaRenderer", 1),
+                new DeviceDetails("Living room TV"), new Service(new UDAServiceType("AVTransport", 1)));
+        dlna.getUpnpService().getRegistry().addDevice(tv);
+
+        // the TV button hands the play URL to the renderer picker
+        player.findViewById(com.ixnevex.cloud.ijkplayer.R.id.image_tv_screen).performClick();
+        Intent picker = shadowOf(activity).getNextStartedActivity();
+        assertEquals("package.dlna.screen", picker.getAction());
+        assertEquals(VIDEO, picker.getStringExtra("playUrl"));
+
+        // what the picker does with the chosen renderer; the renderer can't be reached here, so the
+        // player tells the user casting failed and keeps playing itself
+        IDLNAManager manager = (IDLNAManager) dlna.onBind(null);
+        manager.setSelectDevice(manager.getDeviceList().get(0));
+        manager.getDLNAPlayerController().setPlayUrl(picker.getStringExtra("playUrl"));
+        idle(100);
+        assertEquals("投屏失败", ShadowToast.getTextOfLatestToast());
+        assertTrue(player.isPlaying());
     }
 
     private class Recorder implements VideoPlayerListener {
