@@ -9,8 +9,8 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 
 import com.pelrelia.live.component.R;
-import com.pelrelia.live.component.playercontroller.IBaseMediaPlayer;
-import com.pelrelia.live.component.playercontroller.IMediaPlayerListener;
+import com.pelrelia.sb.sbplayer.interfaces.IBaseMediaPlayer;
+import com.pelrelia.sb.sbplayer.interfaces.IMediaPlayerListener;
 import com.pelrelia.live.component.playercontroller.IVideoControlView;
 
 /**

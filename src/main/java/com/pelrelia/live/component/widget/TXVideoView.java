@@ -6,8 +6,8 @@ import android.util.Log;
 import android.view.Surface;
 import android.view.View;
 
-import com.pelrelia.live.component.playercontroller.IBaseMediaPlayer;
-import com.pelrelia.live.component.playercontroller.IMediaPlayerListener;
+import com.pelrelia.sb.sbplayer.interfaces.IBaseMediaPlayer;
+import com.pelrelia.sb.sbplayer.interfaces.IMediaPlayerListener;
 import com.pelrelia.live.sdk.net.HqyLiveSDK;
 import com.tencent.rtmp.ui.TXCloudVideoView;
 

@@ -101,7 +101,7 @@ public class HqyLiveMsgListItemHolder extends RecyclerView.ViewHolder {
             int resId = ViewUtils.getResId(itemView.getContext(), levelDrawName, "mipmap");
             // The badge is added only when a resource id is found; otherwise the text goes out
             // without it.
-            if (resId >= 0) {
+            if (resId > 0) {
                 //用户等级 要有间距
                 String posHolderTag = "图标\t";
                 Drawable levelDrawable = ContextCompat.getDrawable(itemView.getContext(), resId);
@@ -147,7 +147,7 @@ public class HqyLiveMsgListItemHolder extends RecyclerView.ViewHolder {
         if (imMsgEntity.getSendLevel() >= 0 && imMsgEntity.getSendLevel() < 6) {
             String levelDrawName = "hqylive_userlvel_" + imMsgEntity.getSendLevel();
             int resId = ViewUtils.getResId(itemView.getContext(), levelDrawName, "mipmap");
-            if (resId >= 0) {
+            if (resId > 0) {
                 //用户等级 要有间距
                 String posHolderTag = "图标\t";
                 Drawable levelDrawable = ContextCompat.getDrawable(itemView.getContext(), resId);
