@@ -53,7 +53,8 @@ public class HqyLiveRoomListActivityTest {
         assertEquals("Wang on air", text(list, 2, R.id.hqyLiveUserName));
         assertEquals("Zhao Travels", text(list, 3, R.id.hqyLiveUserName));
         assertEquals("Replay", text(list, 3, R.id.hqyLiveItemStatusLabel));
-        assertEquals("2310 watching", text(list, 3, R.id.hqyLiveListViewCount));
+        assertEquals(LiveTestSupport.server().store().find("live_sdk_tasks", "id", 3).getString("visits") + " watching",
+                text(list, 3, R.id.hqyLiveListViewCount));
 
         list.getChildAt(1).performClick();
         Intent watch = shadowOf(activity).getNextStartedActivity();
