@@ -9,9 +9,9 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 
 import com.pelrelia.live.component.R;
+import com.pelrelia.live.component.playercontroller.IVideoControlView;
 import com.pelrelia.sb.sbplayer.interfaces.IBaseMediaPlayer;
 import com.pelrelia.sb.sbplayer.interfaces.IMediaPlayerListener;
-import com.pelrelia.live.component.playercontroller.IVideoControlView;
 
 /**
  * Inflates its own control layout into itself and, once given a player, registers an inner

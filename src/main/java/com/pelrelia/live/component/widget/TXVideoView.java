@@ -6,9 +6,9 @@ import android.util.Log;
 import android.view.Surface;
 import android.view.View;
 
+import com.pelrelia.live.sdk.net.HqyLiveSDK;
 import com.pelrelia.sb.sbplayer.interfaces.IBaseMediaPlayer;
 import com.pelrelia.sb.sbplayer.interfaces.IMediaPlayerListener;
-import com.pelrelia.live.sdk.net.HqyLiveSDK;
 import com.tencent.rtmp.ui.TXCloudVideoView;
 
 /**

@@ -134,7 +134,7 @@ public class HqyLiveItemWatchActivity extends HqyLiveSDKBaseActivity
     @Override
     public void sendMsg(final HqyIMMsgEntity msg) {
         if (chatId == null) {
-            ViewUtils.showToast(this, R.string.hqylive_sharenodata);
+            ViewUtils.showToast(this, R.string.hqylive_sendmsg_failed);
             return;
         }
         HqyIMSDK.sendGroupMsg(msg.toString(), chatId, new TIMValueCallBack<TIMMessage>() {
