@@ -12,6 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.pelrelia.live.LiveTestSupport;
 import com.pelrelia.live.component.R;
+import com.pelrelia.live.component.activity.liveprofile.HqyLiveProfileActivity;
 import com.pelrelia.live.component.activity.livewatch.HqyLiveUserRoomActivity;
 
 import org.junit.Before;
@@ -39,9 +40,8 @@ public class HqyLiveProfileFragmentTest {
     @Test
     public void showsTheAnchorAndOpensTheirRoom() throws Exception {
         LiveTestSupport.signIn(app, "3");
-        AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
-        HqyLiveProfileFragment fragment = new HqyLiveProfileFragment();
-        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+        AppCompatActivity host = Robolectric.buildActivity(HqyLiveProfileActivity.class).setup().get();
+        HqyLiveProfileFragment fragment = (HqyLiveProfileFragment) host.getSupportFragmentManager().findFragmentById(R.id.hqyLiveProfileContainer);
         TextView name = fragment.getView().findViewById(R.id.hqyLiveUserName);
         LiveTestSupport.waitFor(() -> name.getText().length() > 0);
         assertEquals("Zhao Travels", name.getText().toString());
