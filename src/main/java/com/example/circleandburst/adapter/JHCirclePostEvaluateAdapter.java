@@ -63,8 +63,8 @@ public class JHCirclePostEvaluateAdapter extends JHAbsBaseAdapter<JHCirclePostEv
                 if(JHAppUtil.isFastClick()){
                     return;
                 }
-                // With no user info the tap opens login and returns without calling the callback.
-                if(JHUserInfoManger.getUserInfo(getContext())==null){
+                // When nobody is signed in (user id "") the tap opens login and returns without calling the callback.
+                if("".equals(JHUserInfoManger.getUserInfo(getContext()).getUserid())){
                    //去登录
                     Intent i=new Intent();
                     i.setAction("com.evvaren.core");
