@@ -156,7 +156,7 @@ final class CircleApi {
             String from = r.segment(0).isEmpty() ? r.param("fromId") : r.segment(0);
             String to = r.segment(1).isEmpty() ? r.param("toId") : r.segment(1);
             JSONObject o = new JSONObject(true);
-            o.put("isFollow", follows(from, to));
+            o.put("isFocus", follows(from, to) ? 2 : 0);
             return ok(o);
         });
 
@@ -261,7 +261,9 @@ final class CircleApi {
         String id = p.getString(idField);
         p.put("likeCount", likes(kind, id));
         p.put("isLike", liked(kind, id, user));
-        p.put("isFocus", follows(user, p.getString("createId")) ? 2 : 0);
+        boolean focus = follows(user, p.getString("createId"));
+        // circle posts carry 2 (followed) / 0; hot discussion posts a plain flag
+        p.put("isFocus", "post".equals(kind) ? (Object) (focus ? 2 : 0) : (Object) focus);
         p.put("shareUrl", store.object("config").getJSONObject("host").getString("api") + "page/" + kind + id + ".html");
         return p;
     }

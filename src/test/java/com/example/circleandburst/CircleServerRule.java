@@ -34,6 +34,10 @@ class CircleServerRule extends ExternalResource {
     @Override
     protected void before() throws Throwable {
         context = RuntimeEnvironment.getApplication();
+        // the clock starts again in every test, the tap guard's last tap time does not
+        java.lang.reflect.Field lastClick = com.example.circleandburst.utils.JHAppUtil.class.getDeclaredField("lastClickTime");
+        lastClick.setAccessible(true);
+        lastClick.setLong(null, Long.MIN_VALUE / 2);
         server = AppServer.start(0);
         String base = System.getProperty(AppServer.URL_PROPERTY);
         root = base.substring(0, base.length() - 1);

@@ -98,6 +98,7 @@ public class JHCommunityMainMyBean {
                 private int likeCount;
                 private int commentCount;
                 private boolean isLike;
+                private boolean isFocus;
 
                 public String getCircleHotPostId() {
                     return circleHotPostId;
@@ -201,6 +202,14 @@ public class JHCommunityMainMyBean {
 
                 public void setCommentCount(int commentCount) {
                     this.commentCount = commentCount;
+                }
+
+                public boolean isIsFocus() {
+                    return isFocus;
+                }
+
+                public void setIsFocus(boolean isFocus) {
+                    this.isFocus = isFocus;
                 }
 
                 public boolean isIsLike() {
