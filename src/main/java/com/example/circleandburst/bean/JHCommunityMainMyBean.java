@@ -99,6 +99,7 @@ public class JHCommunityMainMyBean {
                 private int commentCount;
                 private boolean isLike;
                 private boolean isFocus;
+                private String shareUrl;
 
                 public String getCircleHotPostId() {
                     return circleHotPostId;
@@ -210,6 +211,14 @@ public class JHCommunityMainMyBean {
 
                 public void setIsFocus(boolean isFocus) {
                     this.isFocus = isFocus;
+                }
+
+                public String getShareUrl() {
+                    return shareUrl;
+                }
+
+                public void setShareUrl(String shareUrl) {
+                    this.shareUrl = shareUrl;
                 }
 
                 public boolean isIsLike() {

@@ -16,7 +16,7 @@ import com.sina.weibo.sdk.net.HttpManager;
 import java.io.File;
 import java.io.IOException;
 import java.net.URLEncoder;
-import java.util.HashMap;
+import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
 import okhttp3.Call;
@@ -65,7 +65,7 @@ public class JHHttpManager {
      * @param callBack
      * @param order
      */
-    public void doGet(Context context, String url, String method, HashMap<String, String> params,
+    public void doGet(Context context, String url, String method, Map<String, String> params,
                       JHRequestCallBack callBack, int order) {
         if (!isNetworkAvailable(context)) {
             JHToastUtils.showToast(context, "当前网络不可用");

@@ -5,7 +5,7 @@ import android.content.Context;
 import com.example.circleandburst.bean.burst.JHBurstSubmitResBean;
 import com.example.circleandburst.utils.JHPreferencesUtils;
 
-import java.util.HashMap;
+import java.util.Map;
 
 import org.json.JSONObject;
 
@@ -23,7 +23,7 @@ public class JHHttpRequest {
     }
 
     //请求所有圈子
-    public void requestAllCircle(JHRequestCallBack mCallBack, HashMap<String, String> map, int requestCode) {
+    public void requestAllCircle(JHRequestCallBack mCallBack, Map<String, String> map, int requestCode) {
         JHHttpManager.getInstance().doGet(context, JHPreferencesUtils.getString(context, "base_url"), "circle/circle/findPage", map, mCallBack, requestCode);
     }
 
@@ -33,12 +33,12 @@ public class JHHttpRequest {
     }
 
     //请求单个圈子
-    public void requestCircleDetail(JHRequestCallBack mCallBack, String url, HashMap<String, String> map, int requestCode) {
+    public void requestCircleDetail(JHRequestCallBack mCallBack, String url, Map<String, String> map, int requestCode) {
         JHHttpManager.getInstance().doGet(context, JHPreferencesUtils.getString(context, "base_url"), url, map, mCallBack, requestCode);
     }
 
     //获取圈子帖子
-    public void requestCirclePost(JHRequestCallBack mCallBack, HashMap<String, String> map, int requestCode) {
+    public void requestCirclePost(JHRequestCallBack mCallBack, Map<String, String> map, int requestCode) {
         JHHttpManager.getInstance().doGet(context, JHPreferencesUtils.getString(context, "base_url"), "circle/circlePost/findPage", map, mCallBack, requestCode);
     }
 
@@ -58,12 +58,12 @@ public class JHHttpRequest {
     }
 
     //获取圈子帖子详情
-    public void requestCirclePostDetail(JHRequestCallBack mCallBack, String url, HashMap<String, String> map, int requestCode) {
+    public void requestCirclePostDetail(JHRequestCallBack mCallBack, String url, Map<String, String> map, int requestCode) {
         JHHttpManager.getInstance().doGet(context, JHPreferencesUtils.getString(context, "base_url"), url, map, mCallBack, requestCode);
     }
 
     //分页查询圈子评论
-    public void requestcirclePostComment(JHRequestCallBack mCallBack, HashMap<String, String> map, int requestCode) {
+    public void requestcirclePostComment(JHRequestCallBack mCallBack, Map<String, String> map, int requestCode) {
         JHHttpManager.getInstance().doGet(context, JHPreferencesUtils.getString(context, "base_url"), "circle/circlePostComment/findPage", map, mCallBack, requestCode);
     }
 
@@ -78,27 +78,27 @@ public class JHHttpRequest {
     }
 
     //分页查询关注用户
-    public void requestCircleFollow(JHRequestCallBack mCallBack, HashMap<String, String> map, int requestCode) {
+    public void requestCircleFollow(JHRequestCallBack mCallBack, Map<String, String> map, int requestCode) {
         JHHttpManager.getInstance().doGet(context, JHPreferencesUtils.getString(context, "base_url"), "circle/circleUser/findPage", map, mCallBack, requestCode);
     }
 
     //分页查询好友帖子
-    public void requestCircleFriend(JHRequestCallBack mCallBack, HashMap<String, String> map, int requestCode) {
+    public void requestCircleFriend(JHRequestCallBack mCallBack, Map<String, String> map, int requestCode) {
         JHHttpManager.getInstance().doGet(context, JHPreferencesUtils.getString(context, "base_url"), "circle/circlePost/findPage", map, mCallBack, requestCode);
     }
 
     //分页查询推荐帖子
-    public void requestCircleRecommend(JHRequestCallBack mCallBack, String url, HashMap<String, String> map, int requestCode) {
+    public void requestCircleRecommend(JHRequestCallBack mCallBack, String url, Map<String, String> map, int requestCode) {
         JHHttpManager.getInstance().doGet(context, JHPreferencesUtils.getString(context, "base_url"), url, map, mCallBack, requestCode);
     }
 
     //获取热点讨论
-    public void requestHotDiscuss(JHRequestCallBack mCallBack, HashMap<String, String> map, int requestCode) {
+    public void requestHotDiscuss(JHRequestCallBack mCallBack, Map<String, String> map, int requestCode) {
         JHHttpManager.getInstance().doGet(context, JHPreferencesUtils.getString(context, "base_url"), "circle/circleHot/findPage", map, mCallBack, requestCode);
     }
 
     //获取我的帖子
-    public void requestMyPost(JHRequestCallBack mCallBack, HashMap<String, String> map, int requestCode) {
+    public void requestMyPost(JHRequestCallBack mCallBack, Map<String, String> map, int requestCode) {
         JHHttpManager.getInstance().doGet(context, JHPreferencesUtils.getString(context, "base_url"), "circle/circleHotPost/findPage", map, mCallBack, requestCode);
     }
 
@@ -108,12 +108,12 @@ public class JHHttpRequest {
     }
 
     //获取热点讨论帖子详情
-    public void requestHotPostDetail(JHRequestCallBack mCallBack, String url, HashMap<String, String> map, int requestCode) {
+    public void requestHotPostDetail(JHRequestCallBack mCallBack, String url, Map<String, String> map, int requestCode) {
         JHHttpManager.getInstance().doGet(context, JHPreferencesUtils.getString(context, "base_url"), url, map, mCallBack, requestCode);
     }
 
     //分页查询热点讨论评论
-    public void requestHotPostComment(JHRequestCallBack mCallBack, HashMap<String, String> map, int requestCode) {
+    public void requestHotPostComment(JHRequestCallBack mCallBack, Map<String, String> map, int requestCode) {
         JHHttpManager.getInstance().doGet(context, JHPreferencesUtils.getString(context, "base_url"), "circle/circleHotPostComment/findPage", map, mCallBack, requestCode);
     }
 
@@ -133,27 +133,27 @@ public class JHHttpRequest {
     }
 
     //验证是否关注某圈子
-    public void isFollow(JHRequestCallBack mCallBack, String url, HashMap<String, String> map, int requestCode) {
+    public void isFollow(JHRequestCallBack mCallBack, String url, Map<String, String> map, int requestCode) {
         JHHttpManager.getInstance().doGet(context, JHPreferencesUtils.getString(context, "base_url"), url, map, mCallBack, requestCode);
     }
 
     //爆料工单系统验证
-    public void checkBurst(JHRequestCallBack mCallBack, HashMap<String, String> map, int requestCode) {
+    public void checkBurst(JHRequestCallBack mCallBack, Map<String, String> map, int requestCode) {
         JHHttpManager.getInstance().doGet(context, JHBaseUrl.burst_url, "api/site/getSiteConfigByTenantID", map, mCallBack, requestCode);
     }
 
     //爆料工单获取上报栏目
-    public void getBurstColumn(JHRequestCallBack mCallBack, HashMap<String, String> map, int requestCode) {
+    public void getBurstColumn(JHRequestCallBack mCallBack, Map<String, String> map, int requestCode) {
         JHHttpManager.getInstance().doGet(context, JHBaseUrl.burst_url, "api/catalog/getCatalogListByTenantID", map, mCallBack, requestCode);
     }
 
     //爆料工单获取上报列表
-    public void getBurstList(JHRequestCallBack mCallBack, HashMap<String, String> map, int requestCode) {
+    public void getBurstList(JHRequestCallBack mCallBack, Map<String, String> map, int requestCode) {
         JHHttpManager.getInstance().doGet(context, JHBaseUrl.burst_url, "api/article/getTipoffArticleList", map, mCallBack, requestCode);
     }
 
     //获取爆料类型列表
-    public void getBurstType(JHRequestCallBack mCallBack, HashMap<String, String> map, int requestCode) {
+    public void getBurstType(JHRequestCallBack mCallBack, Map<String, String> map, int requestCode) {
         JHHttpManager.getInstance().doGet(context, JHBaseUrl.burst_url, "api/revelation/catalogList", map, mCallBack, requestCode);
     }
 
@@ -173,7 +173,7 @@ public class JHHttpRequest {
     }
 
     //获取我的上报
-    public void getMyBurst(JHRequestCallBack mCallBack, HashMap<String, String> map, int requestCode) {
+    public void getMyBurst(JHRequestCallBack mCallBack, Map<String, String> map, int requestCode) {
         JHHttpManager.getInstance().doGet(context, JHBaseUrl.burst_url, "api/article/getMyTipoffArticleList", map, mCallBack, requestCode);
     }
 }
