@@ -24,6 +24,15 @@
  *   GET  circle/circleHotPostComment/findPage; POST circleHotPostComment/save, circleHotPostCommentLike/save
  *   POST jh/api/revelation/uploadImg, jh/vms/servlet/BlUploadServlet (multipart file)  keeps the
  *        upload under files/, answers data:[{url, filename}]
+ * The module's tip-off ("burst") work-order server, under jh/, sharing the tip-offs and their
+ * catalogues with TipOffApi; its envelope is {state, message, data}:
+ *   GET  jh/api/site/getSiteConfigByTenantID (TenantID)                    the tenant's tip-off site
+ *   GET  jh/api/revelation/catalogList, jh/api/catalog/getCatalogListByTenantID   data:{catalog:[{id, name}]}
+ *   POST jh/api/revelation/add (multipart: TenantID, title, catalogId, uid, phone, address, realName,
+ *        nickName, resourceList [{name, path, type 1 picture / 2 video}])  state 200 when accepted
+ *   GET  jh/api/article/getMyTipoffArticleList (tipUserId, pageNum, pageSize)  data:{total, rows}, rows
+ *        with statusTmp "1" waiting for review, "4" published
+ *   GET  jh/api/article/getTipoffArticleList (pageNum, pageSize)            published tip-offs
  */
 package appserver;
 
@@ -214,6 +223,95 @@ final class CircleApi {
         };
         server.route("jh/api/revelation/uploadImg", upload);
         server.route("jh/vms/servlet/BlUploadServlet", upload);
+
+        server.route("jh/api/site/getSiteConfigByTenantID", r -> {
+            String tenant = r.param("TenantID", "tenantId");
+            if (tenant.isEmpty()) return burst(500, "TenantID is required", null);
+            JSONObject site = new JSONObject(true);
+            site.put("TenantID", tenant);
+            site.put("catalogCount", store.all("tipoff_catalogues").size());
+            return burst(200, "OK", site);
+        });
+        AppServer.Handler catalogues = r -> {
+            JSONArray list = new JSONArray();
+            for (JSONObject c : store.all("tipoff_catalogues")) {
+                JSONObject o = new JSONObject(true);
+                o.put("id", c.getString("id"));
+                o.put("name", c.getString("name"));
+                list.add(o);
+            }
+            JSONObject data = new JSONObject(true);
+            data.put("catalog", list);
+            return burst(200, "OK", data);
+        };
+        server.route("jh/api/revelation/catalogList", catalogues);
+        server.route("jh/api/catalog/getCatalogListByTenantID", catalogues);
+        server.route("jh/api/revelation/add", r -> {
+            String title = r.param("title").trim();
+            if (title.isEmpty()) return burst(500, "请填写爆料内容", null);
+            if (store.find("tipoff_catalogues", "id", r.param("catalogId")) == null) return burst(500, "请选择上报栏目", null);
+            JSONObject t = new JSONObject(true);
+            t.put("catalog_id", Integer.parseInt(r.param("catalogId")));
+            t.put("userid", r.param("uid"));
+            t.put("nickname", r.param("nickName", "realName"));
+            t.put("title", title.substring(0, Math.min(20, title.length())));
+            t.put("content", title);
+            JSONArray images = new JSONArray();
+            String video = "";
+            JSONArray resources = r.param("resourceList").isEmpty() ? new JSONArray() : JSONArray.parseArray(r.param("resourceList"));
+            for (int i = 0; i < resources.size(); i++) {
+                JSONObject res = resources.getJSONObject(i);
+                if ("2".equals(res.getString("type"))) video = res.getString("path");
+                else images.add(res.getString("path"));
+            }
+            t.put("images", images);
+            t.put("video", video);
+            t.put("mobile", r.param("phone"));
+            t.put("address", r.param("address"));
+            t.put("status", 0);
+            t.put("reply", "");
+            t.put("created", System.currentTimeMillis() / 1000);
+            store.add("tipoffs", "id", t);
+            return burst(200, "提交成功", null);
+        });
+        server.route("jh/api/article/getMyTipoffArticleList", r -> {
+            String user = user(r, "tipUserId", "uid", "userId");
+            return rows(store.where("tipoffs", t -> !user.isEmpty() && user.equals(t.getString("userid"))), r);
+        });
+        server.route("jh/api/article/getTipoffArticleList", r -> rows(store.where("tipoffs", t -> t.getIntValue("status") == 1), r));
+    }
+
+    /** {state, message, data} of the tip-off work-order server. */
+    private static JSONObject burst(int state, String message, Object data) {
+        JSONObject o = new JSONObject(true);
+        o.put("state", state);
+        o.put("message", message);
+        if (data != null) o.put("data", data);
+        return o;
+    }
+
+    /** A page of tip-offs, newest first, as data:{total, rows}. */
+    private JSONObject rows(List<JSONObject> tipoffs, Request r) {
+        tipoffs.sort(Comparator.comparingLong((JSONObject t) -> t.getLongValue("created")).reversed());
+        Envelope.Page p = new Envelope.Page(tipoffs, r.page(), r.perPage(10));
+        JSONArray rows = new JSONArray();
+        for (Object o : p.items) {
+            JSONObject t = (JSONObject) o;
+            JSONObject row = new JSONObject(true);
+            row.put("id", t.getString("id"));
+            row.put("title", t.getString("title"));
+            row.put("addtime", t.getLongValue("created") * 1000);
+            row.put("commentCount", t.getString("reply").isEmpty() ? "0" : "1");
+            row.put("statusTmp", t.getIntValue("status") == 1 ? "4" : "1");
+            row.put("logo", t.getJSONArray("images") == null || t.getJSONArray("images").isEmpty() ? "" : t.getJSONArray("images").getString(0));
+            rows.add(row);
+        }
+        JSONObject data = new JSONObject(true);
+        data.put("total", p.total);
+        data.put("rows", rows);
+        JSONObject o = burst(200, "OK", data);
+        o.put("state", true);
+        return o;
     }
 
     // ---- records ----

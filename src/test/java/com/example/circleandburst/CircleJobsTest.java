@@ -25,6 +25,11 @@ import com.example.circleandburst.bean.JHCirclePostListBean;
 import com.example.circleandburst.bean.JHCommunityMainMyBean;
 import com.example.circleandburst.bean.JHRequestResultBean;
 import com.example.circleandburst.bean.JHUpLoadImgBean;
+import com.example.circleandburst.bean.JHMyBurstBean;
+import com.example.circleandburst.bean.burst.JHBurstColumnBean;
+import com.example.circleandburst.bean.burst.JHBurstSubmitBean;
+import com.example.circleandburst.bean.burst.JHBurstSubmitResBean;
+import com.example.circleandburst.bean.burst.JHPostResultBean;
 import com.example.circleandburst.net.JHHttpRequest;
 import com.example.circleandburst.utils.JHJumpUtils;
 import com.example.circleandburst.utils.JHStringUtil;
@@ -212,5 +217,51 @@ public class CircleJobsTest {
         assertEquals(link, shadowOf(web).getLastLoadedUrl());
         ((Button) page.findViewById(R.id.btn_back)).performClick();
         assertTrue(page.isFinishing());
+    }
+
+    @Test
+    public void filesATipOffWithAPictureAndSeesItWaitingForReview() throws Exception {
+        rule.signIn("2", "Chen");
+        HashMap<String, String> tenant = new HashMap<>();
+        tenant.put("TenantID", "appfactory");
+        JHBurstColumnBean types = JSON.parseObject(CircleServerRule.call(cb -> http().getBurstType(cb, tenant, 3)).data, JHBurstColumnBean.class);
+        JHBurstColumnBean.DataBean.CatalogBean traffic = types.getData().getCatalog().get(0);
+        assertEquals("Traffic", traffic.getName());
+
+        File picture = File.createTempFile("pothole", ".png");
+        Files.write(picture.toPath(), new byte[]{1, 2, 3});
+        JHUpLoadImgBean upload = JSON.parseObject(CircleServerRule.call(cb -> http().upLoadImg(cb, picture.getPath(), 1)).data, JHUpLoadImgBean.class);
+        JHBurstSubmitBean resource = new JHBurstSubmitBean();
+        resource.setName(upload.getData().get(0).getFilename());
+        resource.setPath(upload.getData().get(0).getUrl());
+        resource.setType("1");
+
+        JHBurstSubmitResBean tip = new JHBurstSubmitResBean();
+        tip.setTenantID("appfactory");
+        tip.setTitle("Pothole outside the school gate");
+        tip.setCatalogId(traffic.getId());
+        tip.setPhone("13800000002");
+        tip.setAddress("School Road");
+        tip.setRealName("Chen");
+        tip.setUid("2");
+        tip.setToken("");
+        tip.setNickName("Chen");
+        tip.setUserName("chen");
+        tip.setLogo("");
+        tip.setResourceList(JSON.toJSONString(Collections.singletonList(resource)));
+        HashMap<String, String> mine = new HashMap<>();
+        mine.put("tenantId", "appfactory");
+        mine.put("tipUserId", "2");
+        mine.put("pageNum", "1");
+        mine.put("pageSize", "10");
+        int before = JSON.parseObject(CircleServerRule.call(cb -> http().getMyBurst(cb, mine, 1)).data, JHMyBurstBean.class).getData().getTotal();
+        JHPostResultBean result = JSON.parseObject(CircleServerRule.call(cb -> http().submitBurst(cb, tip, 4)).data, JHPostResultBean.class);
+        assertEquals(200, result.getState());
+
+        JHMyBurstBean my = JSON.parseObject(CircleServerRule.call(cb -> http().getMyBurst(cb, mine, 1)).data, JHMyBurstBean.class);
+        assertEquals(before + 1, my.getData().getTotal());
+        assertEquals("Pothole outside th", my.getData().getRows().get(0).getTitle().substring(0, 18));
+        assertEquals("1", my.getData().getRows().get(0).getStatusTmp());
+        assertEquals(upload.getData().get(0).getUrl(), my.getData().getRows().get(0).getLogo());
     }
 }

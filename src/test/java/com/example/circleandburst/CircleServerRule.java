@@ -43,7 +43,7 @@ class CircleServerRule extends ExternalResource {
         root = base.substring(0, base.length() - 1);
         JHPreferencesUtils.putString(context, JHConstant.BASE_URL_KEY, root);
         JHPreferencesUtils.putString(context, JHConstant.UPLOAD_IMAGE_KEY, root + "/jh");
-        JHBaseUrl.burst_url = root;
+        JHBaseUrl.burst_url = root + "/jh";
         JHBaseUrl.upload_video = root + "/jh/vms/servlet/BlUploadServlet";
     }
 
