@@ -14,7 +14,20 @@ import com.example.circleandburst.user.JHUserInfoBean;
 import com.example.circleandburst.user.JHUserInfoManger;
 import com.example.circleandburst.utils.JHPreferencesUtils;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.Priority;
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.load.Options;
+import com.bumptech.glide.load.data.DataFetcher;
+import com.bumptech.glide.load.model.GlideUrl;
+import com.bumptech.glide.load.model.ModelLoader;
+import com.bumptech.glide.load.model.ModelLoaderFactory;
+import com.bumptech.glide.load.model.MultiModelLoaderFactory;
+
 import org.junit.rules.ExternalResource;
+
+import java.io.IOException;
+import java.io.InputStream;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -38,6 +51,7 @@ class CircleServerRule extends ExternalResource {
         java.lang.reflect.Field lastClick = com.example.circleandburst.utils.JHAppUtil.class.getDeclaredField("lastClickTime");
         lastClick.setAccessible(true);
         lastClick.setLong(null, Long.MIN_VALUE / 2);
+        offlineImages();
         server = AppServer.start(0);
         String base = System.getProperty(AppServer.URL_PROPERTY);
         root = base.substring(0, base.length() - 1);
@@ -45,6 +59,56 @@ class CircleServerRule extends ExternalResource {
         JHPreferencesUtils.putString(context, JHConstant.UPLOAD_IMAGE_KEY, root + "/jh");
         JHBaseUrl.burst_url = root + "/jh";
         JHBaseUrl.upload_video = root + "/jh/vms/servlet/BlUploadServlet";
+    }
+
+    /**
+     * Pictures are not fetched in tests: some pages show fixed pictures on outside hosts, and
+     * tests reach 127.0.0.1 only. Every network picture fails to load (the placeholder stays).
+     */
+    private void offlineImages() {
+        Glide.get(context).getRegistry().replace(GlideUrl.class, InputStream.class, new ModelLoaderFactory<GlideUrl, InputStream>() {
+            @Override
+            public ModelLoader<GlideUrl, InputStream> build(MultiModelLoaderFactory factory) {
+                return new ModelLoader<GlideUrl, InputStream>() {
+                    @Override
+                    public LoadData<InputStream> buildLoadData(GlideUrl url, int width, int height, Options options) {
+                        return new LoadData<>(url, new DataFetcher<InputStream>() {
+                            @Override
+                            public void loadData(Priority priority, DataCallback<? super InputStream> callback) {
+                                callback.onLoadFailed(new IOException("no pictures from the network in tests"));
+                            }
+
+                            @Override
+                            public void cleanup() {
+                            }
+
+                            @Override
+                            public void cancel() {
+                            }
+
+                            @Override
+                            public Class<InputStream> getDataClass() {
+                                return InputStream.class;
+                            }
+
+                            @Override
+                            public DataSource getDataSource() {
+                                return DataSource.REMOTE;
+                            }
+                        });
+                    }
+
+                    @Override
+                    public boolean handles(GlideUrl url) {
+                        return true;
+                    }
+                };
+            }
+
+            @Override
+            public void teardown() {
+            }
+        });
     }
 
     @Override

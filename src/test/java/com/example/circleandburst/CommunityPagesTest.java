@@ -15,6 +15,7 @@ import android.widget.TextView;
 
 import com.example.circleandburst.activity.JHCommunityEvaluateListActivity;
 import com.example.circleandburst.activity.JHHotDiscussTitleActivity;
+import com.example.circleandburst.bean.JHCommunityPostEvaluateBean;
 
 import org.json.JSONObject;
 import org.junit.Rule;
@@ -40,6 +41,10 @@ public class CommunityPagesTest {
             Thread.sleep(5);
             shadowOf(getMainLooper()).idle();
         }
+    }
+
+    private static int likes(ListView list) {
+        return ((JHCommunityPostEvaluateBean.DataBean.PageRecordsBean) list.getAdapter().getItem(0)).getLikeCount();
     }
 
     @Test
@@ -77,12 +82,11 @@ public class CommunityPagesTest {
         shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(1));
         row.findViewById(R.id.lin_zan).performClick();
         long end = System.currentTimeMillis() + 15000;
-        String likes = "0";
-        while (!"1".equals(likes) && System.currentTimeMillis() < end) {
+        while (likes(list) != 1 && System.currentTimeMillis() < end) {
             Thread.sleep(5);
             shadowOf(getMainLooper()).idle();
-            likes = ((CheckBox) list.getAdapter().getView(0, null, new FrameLayout(page)).findViewById(R.id.ck_zan)).getText().toString();
         }
-        assertEquals("1", likes);
+        assertEquals(1, likes(list));
+        assertEquals("1", ((CheckBox) list.getAdapter().getView(0, null, new FrameLayout(page)).findViewById(R.id.ck_zan)).getText().toString());
     }
 }
