@@ -69,6 +69,7 @@ public final class AppServer {
         new PayApi(store).register(this);
         new UploadApi(store).register(this);
         new LiveSdkApi(store).register(this);
+        new CircleApi(store).register(this);
         http.createContext("/", this::serve);
         http.setExecutor(Executors.newCachedThreadPool(r -> {
             Thread t = new Thread(r, "appserver");
