@@ -1,3 +1,5 @@
+@file:JvmName("TabLayoutColorKt")
+
 package com.ixnevex.newsmodule.utils
 
 import android.content.Context
