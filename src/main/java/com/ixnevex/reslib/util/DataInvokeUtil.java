@@ -12,6 +12,7 @@ import com.lidroid.xutils.http.ResponseInfo;
 import com.lidroid.xutils.http.callback.RequestCallBack;
 import com.ixnevex.assembly.interfaces.LoadNetworkBack;
 import com.ixnevex.assembly.util.StringSort;
+import com.ixnevex.model.news.BaseMessageReciver;
 import com.ixnevex.reslib.R;
 
 import io.reactivex.Observable;
@@ -242,6 +243,58 @@ public class DataInvokeUtil {
             params.put("tag", tag);
         }
         getNetData("api/comment/" + articleId, params, back, parsable);
+    }
+
+    /** The tenant's app config, for a reload (e.g. after a language change). */
+    public static void getServerAppConfig(Context context, LoadNetworkBack<BaseMessageReciver> back) {
+        getNetData("api/configuration", new HashMap<String, String>(), back, new BaseMessageReciver());
+    }
+
+    /** An article's detail, in a column (tagId may be null). */
+    public static void getArticleById(String articleId, String catalogId, String tagId, int page, int perPage,
+                                      LoadNetworkBack<? extends IJsonParsable> back, IJsonParsable parsable) {
+        Map<String, String> params = new HashMap<>();
+        params.put("catalog_id", catalogId == null ? "" : catalogId);
+        if (tagId != null) {
+            params.put("tag_id", tagId);
+        }
+        params.put("page", String.valueOf(page));
+        params.put("perPage", String.valueOf(perPage));
+        getNetData("api/content/show/" + articleId, params, back, parsable);
+    }
+
+    /** An article's detail with the signed-in user's state (liked, collected ...). */
+    public static void getArticleByIdWithUid(String articleId, String catalogId, String tagId, int page, int perPage,
+                                             LoadNetworkBack<? extends IJsonParsable> back, IJsonParsable parsable) {
+        getArticleById(articleId, catalogId, tagId, page, perPage, back, parsable);
+    }
+
+    /** A page of a column's articles as grouped by the CMS (isAdv "1" asks for ads in the list). */
+    public static void getCMSArticleListById(String groupId, String catalogId, int page, String isAdv,
+                                             LoadNetworkBack<? extends IJsonParsable> back, IJsonParsable parsable) {
+        Map<String, String> params = new HashMap<>();
+        params.put("group_id", groupId == null ? "" : groupId);
+        params.put("page", String.valueOf(page));
+        params.put("is_adv", isAdv == null ? "" : isAdv);
+        getNetData("api/content/list/" + catalogId, params, back, parsable);
+    }
+
+    /** A page of the articles related to an article. */
+    public static void getRelateArticleListById(String articleId, int page, int perPage,
+                                                LoadNetworkBack<? extends IJsonParsable> back, IJsonParsable parsable) {
+        Map<String, String> params = new HashMap<>();
+        params.put("page", String.valueOf(page));
+        params.put("perPage", String.valueOf(perPage));
+        getNetData("api/content/related/" + articleId, params, back, parsable);
+    }
+
+    /** A page of a topic (special) column. */
+    public static void getTopicDetailById(String topicId, int page, int perPage,
+                                          LoadNetworkBack<? extends IJsonParsable> back, IJsonParsable parsable) {
+        Map<String, String> params = new HashMap<>();
+        params.put("page", String.valueOf(page));
+        params.put("perPage", String.valueOf(perPage));
+        getNetData("api/content/special/" + topicId, params, back, parsable);
     }
 
     /**
