@@ -22,6 +22,11 @@ import android.webkit.WebView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
+import cn.com.qualezo.sdk.show.api.AdStateListener;
+import cn.com.qualezo.sdk.show.api.MplusFeedAd;
+import cn.com.qualezo.sdk.show.api.MplusFeedAdListener;
+import cn.com.qualezo.sdk.show.api.MplusSplashAd;
+import cn.com.qualezo.sdk.show.api.MplusSplashAdListener;
 import com.lanvezo.app.config.AppConstants;
 import com.lanvezo.app.data.AdIdCache;
 import com.lanvezo.app.data.AdTimeRecord;
@@ -30,18 +35,18 @@ import com.lanvezo.app.login.BestvSdkLogic;
 import com.lanvezo.app.login.LoginCredentials;
 import com.lanvezo.app.login.bean.beanThirdPart;
 import com.lanvezo.app.login.callback.ChannelListCallback;
-import com.lanvezo.app.login.callback.LivePlaybackCallback;
+import com.lanvezo.app.login.callback.ProgramListCallback;
 import com.lanvezo.app.login.callback.PlayUrlCallback;
 import com.lanvezo.app.login.callback.RateListCallback;
 import com.lanvezo.app.login.callback.ResultCallback;
-import com.lanvezo.app.net.NetworkClient;
+import com.lanvezo.app.network.NetworkClient;
 import com.lanvezo.app.proxy.ErrorCode;
 import com.lanvezo.app.proxy.ProxySession;
 import com.lanvezo.app.proxy.ProxySessionListener;
-import com.lanvezo.app.report.LiveReport;
-import com.lanvezo.app.report.VodReport;
+import com.lanvezo.app.report.PlaybackReport;
+import com.lanvezo.app.report.VideoReport;
 import com.lanvezo.app.service.task.ServiceManager;
-import com.lanvezo.app.stats.PlayStats;
+import com.lanvezo.app.stats.PlaybackStats;
 import com.lanvezo.app.store.SdkConfig;
 import com.lanvezo.app.store.StoreUtil;
 import com.lanvezo.app.tracker.VideoTracker;
@@ -307,11 +312,11 @@ public class VideoViewShell extends RelativeLayout {
 	ProxySessionListener playerCallback = new ProxySessionListener() {
 
 		@Override
-		public void onPosition(ProxySession video, long position) {
+		public void onSize(ProxySession video, long size) {
 		}
 
 		@Override
-		public void onRedirect(ProxySession video, String url) {
+		public void onMessage(ProxySession video, String data) {
 		}
 
 		@Override
@@ -424,7 +429,7 @@ public class VideoViewShell extends RelativeLayout {
 		}
 
 		@Override
-		public void onFailed(int code, String err) {
+		public void onFailure(int code, String err) {
 			if (a != null) {
 				ThirdPartyResult result = new ThirdPartyResult();
 				result.retCode = code;
@@ -434,7 +439,7 @@ public class VideoViewShell extends RelativeLayout {
 		}
 
 		@Override
-		public void onSucceed(String url) {
+		public void onSuccess(String url) {
 			if (a != null) {
 
 				// 在此处设置登录用户是否为会员
@@ -464,7 +469,7 @@ public class VideoViewShell extends RelativeLayout {
 		}
 
 		@Override
-		public void onFailed(int retCode, String retMsg) {
+		public void onFailure(int retCode, String retMsg) {
 			if (a != null) {
 				ThirdPartyResult result = new ThirdPartyResult();
 				result.retCode = retCode;
@@ -474,7 +479,7 @@ public class VideoViewShell extends RelativeLayout {
 		}
 
 		@Override
-		public void onSucceed() {
+		public void onSuccess() {
 			if (a != null) {
 				beanThirdPart.getInstance().setVip(false);
 				ThirdPartyResult result = new ThirdPartyResult();
@@ -510,7 +515,7 @@ public class VideoViewShell extends RelativeLayout {
 			if (handler != null && preAdPlayer != null && closeButtonShown) {
 				closeButtonShown = false;
 				if (preAdPlayer != null) {
-					preAdPlayer.b();
+					preAdPlayer.stop();
 					preAdPlayer = null;
 				}
 				handler.sendEmptyMessage(MSG_CLOSE_PRE_AD);
@@ -531,7 +536,7 @@ public class VideoViewShell extends RelativeLayout {
 		if (AppConstants.versionType == AppConstants.TYPE_D) {
 			videoView = new LocalVideoView(appContext);
 		} else {
-			videoView = new XBFXVideoView(appContext);
+			videoView = new XBFXTextureView(appContext);
 		}
 
 		// ============prepared=准备完毕================
@@ -576,7 +581,7 @@ public class VideoViewShell extends RelativeLayout {
 			}
 		}
 		// 播放时长
-		long play_time = VideoTracker.fail();
+		long play_time = VideoTracker.endSession();
 		String encoded = getEncodedInfo(true);
 		int videoRate = 400;
 		VideorateInfo info = getCurrentVideorate();
@@ -584,11 +589,11 @@ public class VideoViewShell extends RelativeLayout {
 			videoRate = info.bitrate;
 		try {
 			if (isLive) {
-				LiveReport.reportError(appContext, currentUrl, false, play_time,
+				PlaybackReport.reportPlayError(appContext, currentUrl, false, play_time,
 						bufferCount, bufferDuration, loadDuration, videoRate,
 						extra1, extra2, cdnUrls, cdnCodes, encoded);
 			} else {
-				VodReport.reportError(appContext, currentUrl, false, play_time,
+				VideoReport.reportPlayError(appContext, currentUrl, false, play_time,
 						bufferCount, bufferDuration, loadDuration, videoRate,
 						extra1, extra2, cdnUrls, cdnCodes, seekCount,
 						seekRecord, encoded);
@@ -652,9 +657,9 @@ public class VideoViewShell extends RelativeLayout {
 
 		currentUrl = "";
 		if (isLive) {
-			LiveReport.reportUrlFailed(errorCode, appContext);
+			PlaybackReport.reportUrlError(errorCode, appContext);
 		} else {
-			VodReport.reportUrlFailed(errorCode, appContext);
+			VideoReport.reportUrlError(errorCode, appContext);
 		}
 		// 消息回调
 		if (playerListener != null) {
@@ -805,19 +810,19 @@ public class VideoViewShell extends RelativeLayout {
 					playerListener.onCompletion();
 
 				// 播放时长
-				long play_time = VideoTracker.finish();
-				PlayStats.end();
+				long play_time = VideoTracker.endSession();
+				PlaybackStats.end();
 				String encoded = getEncodedInfo(false);
 				int videoRate = 400;
 				VideorateInfo info = getCurrentVideorate();
 				if (info != null)
 					videoRate = info.bitrate;
 				if (isLive) {
-					LiveReport.reportStop(play_time, bufferCount,
+					PlaybackReport.reportPlayEnd(play_time, bufferCount,
 							bufferDuration, loadDuration, videoRate, encoded,
 							appContext);
 				} else {
-					VodReport.reportStop(play_time, bufferCount,
+					VideoReport.reportPlayEnd(play_time, bufferCount,
 							bufferDuration, loadDuration, videoRate, appContext,
 							seekCount, seekRecord, encoded);
 				}
@@ -934,14 +939,14 @@ public class VideoViewShell extends RelativeLayout {
 					handler.sendEmptyMessageDelayed(MSG_CHECK_BUFFERING, 1000);
 				}
 
-				VideoTracker.trackPrepared(preparedPosition, startPosition);
-				PlayStats.setPreparedSeconds(preparedPosition / 1000);
+				VideoTracker.onPlayStarted(preparedPosition, startPosition);
+				PlaybackStats.setDuration(preparedPosition / 1000);
 
 				if (isLive) {
-					LiveReport.reportPrepared(VideoViewShell.this.appContext);
+					PlaybackReport.reportVideoStart(VideoViewShell.this.appContext);
 				} else {
-					VodReport
-							.reportPrepared(preparedPosition, startPosition, appContext);
+					VideoReport
+							.reportVideoStart(preparedPosition, startPosition, appContext);
 				}
 
 				if (layoutApplied == false) {
@@ -1015,7 +1020,7 @@ public class VideoViewShell extends RelativeLayout {
 				new ChannelListCallback() {
 
 					@Override
-					public void onFailed(String cid, int errCode,
+					public void onFailure(String cid, int errCode,
 							String errMessage) {
 						if (adState == AD_PreState_None) {
 							Log.e(VideoViewShell.class.getSimpleName(),
@@ -1038,7 +1043,7 @@ public class VideoViewShell extends RelativeLayout {
 					}
 
 					@Override
-					public void onSucceed(String cid, ArrayList<LoginCredentials> result) {
+					public void onSuccess(String cid, ArrayList<LoginCredentials> result) {
 						if (adState == AD_PreState_None) {
 							Log.e(VideoViewShell.class.getSimpleName(),
 									"already reset");
@@ -1086,11 +1091,11 @@ public class VideoViewShell extends RelativeLayout {
 	private void loadLivePlaybackUrl(String cid, String playCode, String playId) {
 		Log.e(VideoViewShell.class.getSimpleName(), String.format(
 				"sdk_task_load_live_playback_url(%s,%s,%s)", cid, playCode, playId));
-		if (!BestvSdkLogic.getInstance().requestPlaybackUrl(cid, playCode, playId,
-				new LivePlaybackCallback() {
+		if (!BestvSdkLogic.getInstance().requestProgramRates(cid, playCode, playId,
+				new ProgramListCallback() {
 
 					@Override
-					public void onFailed(String cid, String playCode,
+					public void onFailure(String cid, String playCode,
 							String playId, int errCode, String errMessage) {
 						if (adState == AD_PreState_None) {
 							Log.e(VideoViewShell.class.getSimpleName(),
@@ -1112,7 +1117,7 @@ public class VideoViewShell extends RelativeLayout {
 					}
 
 					@Override
-					public void onSucceed(String cid, String playCode,
+					public void onSuccess(String cid, String playCode,
 							String playId, ArrayList<LoginCredentials> result) {
 						if (adState == AD_PreState_None) {
 							Log.e(VideoViewShell.class.getSimpleName(),
@@ -1171,8 +1176,8 @@ public class VideoViewShell extends RelativeLayout {
 	 */
 	private void onUrlReady(String url) {
 		currentUrl = url;
-		VideoTracker.setUrl(currentUrl);
-		PlayStats.setContentId(isLive ? liveId : mediaId);
+		VideoTracker.onEvent(currentUrl);
+		PlaybackStats.setContentId(isLive ? liveId : mediaId);
 		if (AppConfig2.proxyEnabled && currentPlayer != null) {
 			currentPlayer.startProxy();
 			ProxyCache.startTracking(appContext, currentPlayer,
@@ -1191,7 +1196,7 @@ public class VideoViewShell extends RelativeLayout {
 			isFetchingTracks = true;
 			VideorateInfo info = getCurrentVideorate();
 			if (info != null) {
-				VodReport.reportUrl(url, info.bitrate);
+				VideoReport.reportPrepare(url, info.bitrate);
 			}
 			new AsyncTask<Void, Void, Boolean>() {
 
@@ -1283,10 +1288,10 @@ public class VideoViewShell extends RelativeLayout {
 		if (info != null)
 			videoRate = info.bitrate;
 		if (isLive) {
-			LiveReport.reportError(appContext, url, invalidContent, 0L, 0, 0L,
+			PlaybackReport.reportPlayError(appContext, url, invalidContent, 0L, 0, 0L,
 					0L, videoRate, 0, 0, cdnUrls, cdnCodes, null);
 		} else {
-			VodReport.reportError(appContext, url, invalidContent, 0L, 0, 0L,
+			VideoReport.reportPlayError(appContext, url, invalidContent, 0L, 0, 0L,
 					0L, videoRate, 0, 0, cdnUrls, cdnCodes, 0, null, null);
 		}
 		if (playerListener != null) {
@@ -1297,17 +1302,17 @@ public class VideoViewShell extends RelativeLayout {
 
 	private void loadVideoUrl() {
 		if (isLive) {
-			VideoTracker.begin(String.format("BestvPlayerSDK_live_%s", liveId));
-			PlayStats.begin();
+			VideoTracker.startSession(String.format("BestvPlayerSDK_live_%s", liveId));
+			PlaybackStats.begin();
 			if (isPlayback) {
 				loadLivePlaybackUrl(liveId, liveKey, liveToken);
 			} else {
 				loadLiveUrl(liveId);
 			}
 		} else {
-			VideoTracker.begin(String.format("BestvPlayerSDK_%s_%s", mediaId,
+			VideoTracker.startSession(String.format("BestvPlayerSDK_%s_%s", mediaId,
 					episodeId));
-			PlayStats.begin();
+			PlaybackStats.begin();
 			loadUrl(mediaId, episodeId);
 		}
 	}
@@ -1324,7 +1329,7 @@ public class VideoViewShell extends RelativeLayout {
 				new RateListCallback() {
 
 					@Override
-					public void onFailed(String videoId, int errCode,
+					public void onFailure(String videoId, int errCode,
 							String errMessage) {
 
 						if (adState == AD_PreState_None) {
@@ -1352,7 +1357,7 @@ public class VideoViewShell extends RelativeLayout {
 					}
 
 					@Override
-					public void onSucceed(
+					public void onSuccess(
 							String videoId,
 							ArrayList<LoginCredentials> result)/* 清晰度列表 */{
 						if (adState == AD_PreState_None) {
@@ -1446,7 +1451,7 @@ public class VideoViewShell extends RelativeLayout {
 			if (isBaiduChannel) {
 				isVipPlay = autoRecord;
 				if (isVipPlay) {
-					VodReport.reportVipPlay(recordId);
+					VideoReport.reportAdDisabled(recordId);
 				}
 			} else {
 				isVipPlay = false;
@@ -1479,7 +1484,7 @@ public class VideoViewShell extends RelativeLayout {
 		isLive = false;
 		layoutApplied = false;
 
-		VodReport.reportStart(this.mediaId, this.episodeId, sessionId);
+		VideoReport.setIds(this.mediaId, this.episodeId, sessionId);
 
 		if (!isVipPlay) {
 			// 更新当前状态
@@ -1529,7 +1534,7 @@ public class VideoViewShell extends RelativeLayout {
 
 		layoutApplied = false;
 
-		LiveReport.reportStart(liveId, sessionId);
+		PlaybackReport.setIds(liveId, sessionId);
 
 		handler.sendEmptyMessage(MSG_PRE_AD_CANCELED);
 		handler.sendEmptyMessage(MSG_LOAD_VIDEO);
@@ -1562,7 +1567,7 @@ public class VideoViewShell extends RelativeLayout {
 		isLive = true;
 		isPlayback = true;
 
-		LiveReport.reportStart(liveId, sessionId);
+		PlaybackReport.setIds(liveId, sessionId);
 
 		handler.sendEmptyMessage(MSG_PRE_AD_CANCELED);
 		handler.sendEmptyMessage(MSG_LOAD_VIDEO);
@@ -1647,7 +1652,7 @@ public class VideoViewShell extends RelativeLayout {
 					System.out.println("mAdState : " + adState);
 					playerListener.onBufferStart();
 				}
-				VodReport.reportRateChange(videorate);
+				VideoReport.reportBitrateChange(videorate);
 			}
 		}
 
@@ -1660,7 +1665,7 @@ public class VideoViewShell extends RelativeLayout {
 		if (appContext == null)
 			return;
 		if (preAdPlayer != null) {
-			preAdPlayer.d();
+			preAdPlayer.load();
 			preAdPlaying = true;
 		}
 	}
@@ -1673,7 +1678,7 @@ public class VideoViewShell extends RelativeLayout {
 			return;
 
 		if (preAdPlayer != null) {
-			preAdPlayer.c();
+			preAdPlayer.showNext();
 			preAdPlaying = false;
 		}
 	}
@@ -1687,7 +1692,7 @@ public class VideoViewShell extends RelativeLayout {
 		Log.e("VideoViewShell", "clickMediaAd");
 
 		if (adState == AD_PreState_Showing && preAdPlayer != null) {
-			preAdPlayer.e();
+			preAdPlayer.destroy();
 		}
 	}
 
@@ -1740,7 +1745,7 @@ public class VideoViewShell extends RelativeLayout {
 				if (duration > 0) {
 					long ratio = position * 100 / duration;
 					if (ratio > 80 && checkAdTimestamp()) {
-						VodReport.reportVipWatched(recordId);
+						VideoReport.reportVipVod(recordId);
 						Log.e("VideoViewShell", "RecordVipVod()");
 					}
 				}
@@ -1777,9 +1782,9 @@ public class VideoViewShell extends RelativeLayout {
 
 	public static String getDeviceID(Context context) {
 		if (AppConstants.versionType == AppConstants.TYPE_D) {
-			return BestvSdkLogic.getInstance().getThirdPartyDeviceId(context);
+			return BestvSdkLogic.getInstance().readDeviceId(context);
 		}
-		return BestvSdkLogic.getInstance().getDeviceId(context);
+		return BestvSdkLogic.getInstance().generateDeviceId(context);
 	}
 
 	/**
@@ -1973,12 +1978,12 @@ public class VideoViewShell extends RelativeLayout {
 			/*
 			 * 上报播放暂停
 			 */
-			VideoTracker.pause();
-			PlayStats.pause();
+			VideoTracker.countStall();
+			PlaybackStats.pause();
 			if (isLive) {
-				LiveReport.reportPause(appContext);
+				PlaybackReport.reportPlay(appContext);
 			} else {
-				VodReport.reportPause(appContext);
+				VideoReport.reportPlay(appContext);
 			}
 
 			if (isLive == false && !isVipPlay) {
@@ -2034,8 +2039,8 @@ public class VideoViewShell extends RelativeLayout {
 		 * 停止暂停广告的播放
 		 */
 		if (pauseAdState == AD_PauState_Showing && pauseAdPlayer != null) {
-			pauseAdPlayer.b();
-			pauseAdPlayer.c();
+			pauseAdPlayer.stop();
+			pauseAdPlayer.showNext();
 			pauseAdPlayer = null;
 		}
 		// 更新当前状态
@@ -2050,12 +2055,12 @@ public class VideoViewShell extends RelativeLayout {
 				/*
 				 * 上报播放
 				 */
-				VideoTracker.resume();
-				PlayStats.resume();
+				VideoTracker.countInterruption();
+				PlaybackStats.resume();
 				if (isLive) {
-					LiveReport.reportResume(appContext);
+					PlaybackReport.reportResume(appContext);
 				} else {
-					VodReport.reportResume(appContext);
+					VideoReport.reportResume(appContext);
 				}
 			}
 		}
@@ -2089,7 +2094,7 @@ public class VideoViewShell extends RelativeLayout {
 	private void closePauseAd() {
 		needsPauseAdClear = false;
 		if (pauseAdPlayer != null)
-			pauseAdPlayer.c();
+			pauseAdPlayer.showNext();
 		if (playerListener != null)
 			playerListener.onPausingAdShow(false);
 		if (closeAdUrls != null && closeAdUrls.size() > 0)
@@ -2114,83 +2119,83 @@ public class VideoViewShell extends RelativeLayout {
 				pauseAdPlayer = createAdPlayerByActivity(
 						activity, AdIdCache.adIds.get(cn.com.qualezo.sdk.a.d.b.b), userToken);
 
-			pauseAdPlayer.a();
+			pauseAdPlayer.start();
 		} else
-			feedListener.c();
+			feedListener.onAdClosed();
 	}
 
-	private cn.com.qualezo.sdk.show.api.c pauseAdPlayer;
+	private MplusFeedAd pauseAdPlayer;
 
-	private cn.com.qualezo.sdk.show.api.e preAdPlayer;
+	private MplusSplashAd preAdPlayer;
 
-	private cn.com.qualezo.sdk.show.api.c createAdPlayerByActivity(final Activity context,
+	private MplusFeedAd createAdPlayerByActivity(final Activity context,
 			final String mId, final String userId) {
 
-		cn.com.qualezo.sdk.show.api.c mplusFeedAd = new cn.com.qualezo.sdk.show.api.c(context, mId, userId);
+		MplusFeedAd mplusFeedAd = new MplusFeedAd(context, mId, userId);
 
-		mplusFeedAd.a("bestv");
+		mplusFeedAd.setChannel("bestv");
 
-		mplusFeedAd.a(3600);
-		mplusFeedAd.b(5);
+		mplusFeedAd.setRefreshInterval(3600);
+		mplusFeedAd.setDisplayDuration(5);
 
-		mplusFeedAd.a(feedListener);
+		mplusFeedAd.setListener(feedListener);
 
-		mplusFeedAd.a(feedSecondaryListener);
+		mplusFeedAd.setSecondaryListener(feedSecondaryListener);
 
 		return mplusFeedAd;
 
 	}
 
-	private cn.com.qualezo.sdk.show.api.c createAdPlayerByContext(final Context context,
+	private MplusFeedAd createAdPlayerByContext(final Context context,
 			final String mId, final String userId) {
 
-		cn.com.qualezo.sdk.show.api.c mplusFeedAd = new cn.com.qualezo.sdk.show.api.c(context, mId, userId);
+		MplusFeedAd mplusFeedAd = new MplusFeedAd(context, mId, userId);
 
-		mplusFeedAd.a("bestv");
-		mplusFeedAd.a(3600);
-		mplusFeedAd.b(5);
+		mplusFeedAd.setChannel("bestv");
+		mplusFeedAd.setRefreshInterval(3600);
+		mplusFeedAd.setDisplayDuration(5);
 
-		mplusFeedAd.a(feedListener);
+		mplusFeedAd.setListener(feedListener);
 
-		mplusFeedAd.a(feedSecondaryListener);
+		mplusFeedAd.setSecondaryListener(feedSecondaryListener);
 
 		return mplusFeedAd;
 	}
 
-	cn.com.qualezo.sdk.show.api.b feedSecondaryListener = new cn.com.qualezo.sdk.show.api.b() {
+	AdStateListener feedSecondaryListener = new AdStateListener() {
 
 		@Override
-		public void a() {
+		public void onStart() {
 		}
 
 		@Override
-		public void b() {
+		public void onStop() {
 			System.out.println("test");
 
 		}
 
 		@Override
-		public void c() {
+		public void onPause() {
 		}
 
 		@Override
-		public void d() {
+		public void onResume() {
 		}
 
 		@Override
-		public void e() {
+		public void onFinish() {
 		}
 
 	};
 
-	cn.com.qualezo.sdk.show.api.d feedListener = new cn.com.qualezo.sdk.show.api.d() {
+	MplusFeedAdListener feedListener = new MplusFeedAdListener() {
 
 		@Override
-		public void a(View view) {
+		public void onAdShown(View view) {
 			if (videoView != null && videoView.isPlaying()
 					|| pauseAdState == AD_PauState_Skipped) {
 				if (pauseAdPlayer != null) {
-					pauseAdPlayer.c();
+					pauseAdPlayer.showNext();
 				}
 				return;
 			}
@@ -2222,23 +2227,23 @@ public class VideoViewShell extends RelativeLayout {
 		}
 
 		@Override
-		public void a() {
+		public void onAdLoaded() {
 			pauseAdState = AD_PauState_Showing;
 
 			if (playerListener != null)
 				playerListener.onPausingAdShow(true);
 
-			VodReport.reportAdShow("");
+			VideoReport.reportAd("");
 
 		}
 
 		@Override
-		public void b(View arg0) {
+		public void onAdClicked(View arg0) {
 
 		}
 
 		@Override
-		public void c() {
+		public void onAdClosed() {
 			pauseAdState = AD_PauState_Finished;
 
 			if (playerListener != null)
@@ -2246,18 +2251,18 @@ public class VideoViewShell extends RelativeLayout {
 		}
 
 		@Override
-		public void d() {
+		public void onAdExpanded() {
 			if (playerListener != null) {
 				playerListener.onPausingAdCloseButtonClick();
 			}
 		}
 
 		@Override
-		public void e() {
+		public void onAdDismissed() {
 		}
 
 		@Override
-		public void b() {
+		public void onAdFailed() {
 			if (playerListener != null) {
 				playerListener.onPausingAdCloseButtonClick();
 			}
@@ -2265,10 +2270,10 @@ public class VideoViewShell extends RelativeLayout {
 
 	};
 
-	cn.com.qualezo.sdk.show.api.f splashListener = new cn.com.qualezo.sdk.show.api.f() {
+	MplusSplashAdListener splashListener = new MplusSplashAdListener() {
 
 		@Override
-		public void a(View view) {
+		public void onAdShown(View view) {
 			adState = AD_PreState_Showing;
 			adView = view;
 			if (adContainer != null) {
@@ -2284,12 +2289,12 @@ public class VideoViewShell extends RelativeLayout {
 		}
 
 		@Override
-		public void b(View arg0) {
+		public void onAdClicked(View arg0) {
 			handler.sendEmptyMessage(MSG_CLOSE_PRE_AD);
 		}
 
 		@Override
-		public void a() {
+		public void onAdLoaded() {
 			if (AppConstants.versionType == AppConstants.TYPE_C) {
 				adjustAdLayout();
 			}
@@ -2305,11 +2310,11 @@ public class VideoViewShell extends RelativeLayout {
 			isPreAdIdle = true;
 
 			if (!isLive)
-				VodReport.reportAdShow("");
+				VideoReport.reportAd("");
 		}
 
 		@Override
-		public void d() {
+		public void onAdExpanded() {
 			preAdClicked = true;
 			if (playerListener != null) {
 				playerListener.onPreAdClick();
@@ -2317,7 +2322,7 @@ public class VideoViewShell extends RelativeLayout {
 		}
 
 		@Override
-		public void e() {
+		public void onAdDismissed() {
 			if (!(AppConstants.versionType == AppConstants.TYPE_C ||
 					AppConstants.versionType == AppConstants.TYPE_B))
 				return;
@@ -2329,7 +2334,7 @@ public class VideoViewShell extends RelativeLayout {
 		}
 
 		@Override
-		public void a(int arg0) {
+		public void onCountdown(int arg0) {
 			if (playerListener != null) {
 				playerListener.onAdCountDown(arg0);
 			}
@@ -2337,44 +2342,44 @@ public class VideoViewShell extends RelativeLayout {
 		}
 
 		@Override
-		public void b() {
+		public void onAdFailed() {
 			System.out.println("onFailedToPlayVideoAd");
 			handler.sendEmptyMessage(MSG_CLOSE_PRE_AD);
 
 		}
 
 		@Override
-		public void c() {
+		public void onAdClosed() {
 			System.out.println("onFinishVideo");
 			handler.sendEmptyMessage(MSG_CLOSE_PRE_AD);
 		}
 	};
 
-	cn.com.qualezo.sdk.show.api.b splashSecondaryListener = new cn.com.qualezo.sdk.show.api.b() {
+	AdStateListener splashSecondaryListener = new AdStateListener() {
 
 		@Override
-		public void a() {
+		public void onStart() {
 
 		}
 
 		@Override
-		public void b() {
+		public void onStop() {
 			handler.sendEmptyMessage(MSG_CLOSE_PRE_AD);
 
 		}
 
 		@Override
-		public void c() {
+		public void onPause() {
 		}
 
 		@Override
-		public void d() {
+		public void onResume() {
 			handler.sendEmptyMessage(MSG_CLOSE_PRE_AD);
 
 		}
 
 		@Override
-		public void e() {
+		public void onFinish() {
 		}
 	};
 
@@ -2397,7 +2402,7 @@ public class VideoViewShell extends RelativeLayout {
 
 			adView.setLayoutParams(ad_params);
 
-			preAdPlayer.a(width, ad.height);
+			preAdPlayer.setSize(width, ad.height);
 		}
 	}
 
@@ -2422,36 +2427,36 @@ public class VideoViewShell extends RelativeLayout {
 				preAdPlayer = createPlayerByActivity(activity,
 						AdIdCache.adIds.get(cn.com.qualezo.sdk.a.d.b.a), userToken);
 
-			preAdPlayer.a();
+			preAdPlayer.start();
 		} else {
-			splashListener.b();
+			splashListener.onAdFailed();
 		}
 	}
 
-	private cn.com.qualezo.sdk.show.api.e createPlayerByActivity(Activity context, String mId, String userId) {
-		cn.com.qualezo.sdk.show.api.e mplusSplashAd = new cn.com.qualezo.sdk.show.api.e(context, mId, userId);
+	private MplusSplashAd createPlayerByActivity(Activity context, String mId, String userId) {
+		MplusSplashAd mplusSplashAd = new MplusSplashAd(context, mId, userId);
 
-		mplusSplashAd.a(3600);
-		mplusSplashAd.b(5);
-		mplusSplashAd.a("bestv");
+		mplusSplashAd.setRefreshInterval(3600);
+		mplusSplashAd.setDisplayDuration(5);
+		mplusSplashAd.setChannel("bestv");
 
-		mplusSplashAd.a(splashListener);
+		mplusSplashAd.setListener(splashListener);
 
-		mplusSplashAd.a(splashSecondaryListener);
+		mplusSplashAd.setSecondaryListener(splashSecondaryListener);
 
 		return mplusSplashAd;
 	}
 
-	private cn.com.qualezo.sdk.show.api.e createPlayerByContext(Context context, String mId, String userId) {
-		cn.com.qualezo.sdk.show.api.e mplusSplashAd = new cn.com.qualezo.sdk.show.api.e(context, mId, userId);
+	private MplusSplashAd createPlayerByContext(Context context, String mId, String userId) {
+		MplusSplashAd mplusSplashAd = new MplusSplashAd(context, mId, userId);
 
-		mplusSplashAd.a(3600);
-		mplusSplashAd.b(5);
-		mplusSplashAd.a("bestv");
+		mplusSplashAd.setRefreshInterval(3600);
+		mplusSplashAd.setDisplayDuration(5);
+		mplusSplashAd.setChannel("bestv");
 
-		mplusSplashAd.a(splashListener);
+		mplusSplashAd.setListener(splashListener);
 
-		mplusSplashAd.a(splashSecondaryListener);
+		mplusSplashAd.setSecondaryListener(splashSecondaryListener);
 
 		return mplusSplashAd;
 	}
@@ -2569,12 +2574,12 @@ public class VideoViewShell extends RelativeLayout {
 		}
 
 		if (preAdPlayer != null) {
-			preAdPlayer.b();
+			preAdPlayer.stop();
 			preAdPlayer = null;
 		}
 
 		if (pauseAdPlayer != null) {
-			pauseAdPlayer.b();
+			pauseAdPlayer.stop();
 			pauseAdPlayer = null;
 		}
 	}
@@ -2591,7 +2596,7 @@ public class VideoViewShell extends RelativeLayout {
 				|| pauseAdState == AD_PauState_Skipped
 				|| pauseAdState == AD_PauState_Finished)
 				&& preAdPlayer != null) {
-			preAdPlayer.b();
+			preAdPlayer.stop();
 		}
 
 		if (!isIdle && videoView != null) {
@@ -2599,19 +2604,19 @@ public class VideoViewShell extends RelativeLayout {
 			resetPlayState();
 
 			// 播放时长
-			long play_time = VideoTracker.finish();
-			PlayStats.end();
+			long play_time = VideoTracker.endSession();
+			PlaybackStats.end();
 			String encoded = getEncodedInfo(false);
 			int videoRate = 400;
 			VideorateInfo info = getCurrentVideorate();
 			if (info != null)
 				videoRate = info.bitrate;
 			if (isLive) {
-				LiveReport.reportStop(play_time, bufferCount,
+				PlaybackReport.reportPlayEnd(play_time, bufferCount,
 						bufferDuration, loadDuration, videoRate, encoded,
 						appContext);
 			} else {
-				VodReport.reportStop(play_time, bufferCount,
+				VideoReport.reportPlayEnd(play_time, bufferCount,
 						bufferDuration, loadDuration, videoRate, appContext,
 						seekCount, seekRecord, encoded);
 			}
@@ -2737,7 +2742,7 @@ public class VideoViewShell extends RelativeLayout {
 				&& isPrepared && videoView.isPlaying()) {
 			long now = videoView.getCurrentPosition();
 			VideoTracker.updatePlayTime(now);
-			PlayStats.update();
+			PlaybackStats.update();
 			long currentTime = System.currentTimeMillis();
 			if (now > 0 && lastPosition != now) {
 				lastPosition = now;
@@ -2971,7 +2976,7 @@ public class VideoViewShell extends RelativeLayout {
 		String encoded = "";
 		try {
 			if (AppConfig2.proxyEnabled && currentPlayer != null) {
-				Map<String, String> info = currentPlayer.getInfo();
+				Map<String, String> info = currentPlayer.getSessionReport();
 				JSONObject object = new JSONObject();
 				for (String key : info.keySet()) {
 					String value = URLEncoder.encode(info.get(key).toString(), "UTF-8");
@@ -3012,13 +3017,13 @@ public class VideoViewShell extends RelativeLayout {
 			handler.sendEmptyMessageDelayed(MSG_CHECK_BUFFERING, 1000);
 		}
 
-		VideoTracker.trackPrepared(preparedPosition, startPosition);
-		PlayStats.setPreparedSeconds(preparedPosition / 1000);
+		VideoTracker.onPlayStarted(preparedPosition, startPosition);
+		PlaybackStats.setDuration(preparedPosition / 1000);
 
 		if (isLive) {
-			LiveReport.reportPrepared(appContext);
+			PlaybackReport.reportVideoStart(appContext);
 		} else {
-			VodReport.reportPrepared(preparedPosition, startPosition, appContext);
+			VideoReport.reportVideoStart(preparedPosition, startPosition, appContext);
 		}
 
 		handler.sendEmptyMessageDelayed(MSG_RPRCM_RESIZE_VIDEO, 100);
@@ -3053,9 +3058,9 @@ public class VideoViewShell extends RelativeLayout {
 
 		currentUrl = "";
 		if (isLive) {
-			LiveReport.reportUrlFailed(errorCode, appContext);
+			PlaybackReport.reportUrlError(errorCode, appContext);
 		} else {
-			VodReport.reportUrlFailed(errorCode, appContext);
+			VideoReport.reportUrlError(errorCode, appContext);
 		}
 		// 消息回调
 		if (playerListener != null) {
@@ -3089,7 +3094,7 @@ public class VideoViewShell extends RelativeLayout {
 				String accessToken = NetworkClient.getToken();
 				if (accessToken != null && accessToken.length() > 0) {
 					HttpResponse status = HttpClient.request(
-							"https://playersdk.example/advertising/id_list?token="
+							NetworkClient.host + "/advertising/id_list?token="
 									+ accessToken + "&multi_adv=1", null,
 							null, null, false, null);
 					if (status.statusCode == 200) {
@@ -3105,7 +3110,7 @@ public class VideoViewShell extends RelativeLayout {
 					AdIdCache.adIds = parseAdIds(result);
 					handler.sendEmptyMessage(MSG_SHOW_PRE_AD);
 				} else {
-					splashListener.b();
+					splashListener.onAdFailed();
 				}
 			}
 		}.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new String[0]);
@@ -3149,7 +3154,7 @@ public class VideoViewShell extends RelativeLayout {
 		handler.sendEmptyMessageDelayed(MSG_RPRCM_RESIZE_VIDEO, 100);
 
 		if (pauseAdPlayer != null && adView != null) {
-			pauseAdPlayer.a(containerWidth, containerHeight);
+			pauseAdPlayer.setSize(containerWidth, containerHeight);
 		}
 
 		if (preAdPlayer != null && adView != null) {
@@ -3162,7 +3167,7 @@ public class VideoViewShell extends RelativeLayout {
 
 			adView.setLayoutParams(ad);
 
-			preAdPlayer.a(containerWidth, containerHeight);
+			preAdPlayer.setSize(containerWidth, containerHeight);
 		}
 	}
 
