@@ -1,5 +1,7 @@
 package com.veldetro.project.gxapp.model.utils;
 
+import com.ixnevex.assembly.util.FileUtil;
+
 import android.content.Context;
 import android.graphics.drawable.Drawable;
 import android.text.TextUtils;

@@ -80,6 +80,7 @@ public class SearchMatrixActivity extends BaseActivity implements EasyRecyclerVi
         imageFloatingRl = (RelativeLayout) findViewById(R.id.section_floating_rl);
         ev_content = (EditText) findViewById(R.id.ev_content);
         ev_content.setOnClickListener(this);
+        imgBack = (ImageView) findViewById(R.id.img_back);
         imgBack.setOnClickListener(this);
     }
 
@@ -88,6 +89,8 @@ public class SearchMatrixActivity extends BaseActivity implements EasyRecyclerVi
     {
         if (v.getId() == R.id.ev_content) {
             openActivity(SearchContentMatrixActivity.class);
+        } else {
+            super.onClick(v);
         }
     }
 

@@ -109,7 +109,9 @@ public class SectionAdapter extends EasyRecyclerViewAdapter implements EasyRecyc
                                   }
         );
 
-        setHeaderLogic(infoBean, tvHeader, holder, position);
+        if (position > 0) {
+            setHeaderLogic(infoBean, tvHeader, holder, position);
+        }
     }
 
     // 扩展逻辑: hook for subclasses, does nothing by default

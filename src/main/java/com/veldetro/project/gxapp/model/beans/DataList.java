@@ -1,0 +1,66 @@
+package com.veldetro.project.gxapp.model.beans;
+
+import java.util.List;
+
+/**
+ * A page of a list answer: its items ("meta") and its paging.
+ */
+public class DataList<T> {
+    private List<T> meta;
+    private Paging paging;
+
+    public List<T> getMeta() {
+        return meta;
+    }
+
+    public void setMeta(List<T> meta) {
+        this.meta = meta;
+    }
+
+    public Paging getPaging() {
+        return paging;
+    }
+
+    public void setPaging(Paging paging) {
+        this.paging = paging;
+    }
+
+    public static class Paging {
+        private int currentPage;
+        private int lastPage;
+        private int perPage;
+        private int total;
+
+        public int getCurrentPage() {
+            return currentPage;
+        }
+
+        public void setCurrentPage(int currentPage) {
+            this.currentPage = currentPage;
+        }
+
+        public int getLastPage() {
+            return lastPage;
+        }
+
+        public void setLastPage(int lastPage) {
+            this.lastPage = lastPage;
+        }
+
+        public int getPerPage() {
+            return perPage;
+        }
+
+        public void setPerPage(int perPage) {
+            this.perPage = perPage;
+        }
+
+        public int getTotal() {
+            return total;
+        }
+
+        public void setTotal(int total) {
+            this.total = total;
+        }
+    }
+}
