@@ -27,7 +27,8 @@ public class DetailBean {
         private String referName;
         private String prop4;
         private MoreBean.SpiderUser spider;
-        private VideoBean video;
+        /** The video as the CMS sends it: JSON text. */
+        private String video;
         private java.util.List<VideoBean> video_arr;
 
         public int getId() {
@@ -118,11 +119,21 @@ public class DetailBean {
             this.spider = spider;
         }
 
+        /**
+         * The video, read from its JSON text; null when there is none or it can't be read.
+         */
         public VideoBean getVideo() {
-            return video;
+            if (video == null || video.trim().isEmpty()) {
+                return null;
+            }
+            try {
+                return com.alibaba.fastjson.JSON.parseObject(video, VideoBean.class);
+            } catch (RuntimeException e) {
+                return null;
+            }
         }
 
-        public void setVideo(VideoBean video) {
+        public void setVideo(String video) {
             this.video = video;
         }
 
