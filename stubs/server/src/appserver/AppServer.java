@@ -70,6 +70,7 @@ public final class AppServer {
         new UploadApi(store).register(this);
         new GuangxiApi(store).register(this);
         new LiveSdkApi(store).register(this);
+        new CircleApi(store).register(this);
         http.createContext("/", this::serve);
         http.setExecutor(Executors.newCachedThreadPool(r -> {
             Thread t = new Thread(r, "appserver");
