@@ -1,0 +1,52 @@
+package com.ixnevex.appfactory.activity.home;
+
+import android.os.Bundle;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+import com.ixnevex.appfactory.utils.ServerConfigRx;
+import com.ixnevex.assembly.app.AppDoSomething;
+import com.ixnevex.reslib.util.HomePageEntrance;
+
+import org.json.JSONObject;
+
+/**
+ * Launcher: starts the SDKs of initNormal, loads the server config (with its second-level
+ * navigation) and opens the home screen its frame names. When the config cannot be loaded the
+ * home screen comes from the cached config.
+ */
+public class SplashAcvity extends AppCompatActivity {
+    private ServerConfigRx serverConfigRx;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        AppDoSomething.doSomething.initNormal();
+        serverConfigRx = new ServerConfigRx().loadServerConfig(new ServerConfigRx.ConfigSecondNavCallBack() {
+            @Override
+            public void ready(JSONObject jsonObject) {
+                goHome();
+            }
+
+            @Override
+            public void failed() {
+                goHome();
+            }
+
+            @Override
+            public void getBaseConfig(JSONObject baseConfig) {
+            }
+        }, false);
+    }
+
+    private void goHome() {
+        startActivity(HomePageEntrance.getHomeActivity(this));
+        finish();
+    }
+
+    @Override
+    protected void onDestroy() {
+        serverConfigRx.dispose();
+        super.onDestroy();
+    }
+}
