@@ -11,8 +11,8 @@ import com.ixnevex.reslib.util.HomePageEntrance;
 import org.json.JSONObject;
 
 /**
- * Launcher: starts the SDKs of initNormal, loads the server config (with its second-level
- * navigation) and opens the home screen its frame names. When the config cannot be loaded the
+ * Launcher: starts the SDKs of initNormal, loads the server config (with the second-level
+ * navigation of every column) and opens the home screen its frame names. When the config cannot be loaded the
  * home screen comes from the cached config.
  */
 public class SplashAcvity extends AppCompatActivity {
@@ -36,7 +36,7 @@ public class SplashAcvity extends AppCompatActivity {
             @Override
             public void getBaseConfig(JSONObject baseConfig) {
             }
-        }, false);
+        }, true);
     }
 
     private void goHome() {
