@@ -13,7 +13,7 @@ import com.ixnevex.reslib.util.DataInvokeUtil
 import io.reactivex.disposables.Disposable
 import io.reactivex.functions.Consumer
 
-class MyPoliticsListController : BaseController(), Parcelable, IPoliticListController {
+class MyPoliticsListController() : BaseController(), Parcelable, IPoliticListController {
 
     @JvmOverloads
     override fun getPoliticList(operationStatus: String, pageNumber: Int, orderField: String, userId: String?, listListener: PoliticsListListener?, navId: String?, title: String?) {

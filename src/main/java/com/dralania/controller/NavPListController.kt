@@ -19,7 +19,7 @@ import org.json.JSONArray
 /**
  * 智媒体 - 栏目 - 文章列表接口
  */
-class NavPListController : BaseController(), Parcelable, IPoliticListController {
+class NavPListController() : BaseController(), Parcelable, IPoliticListController {
 
     @JvmOverloads
     override fun getPoliticList(operationStatus: String, pageNumber: Int, orderField: String, authorId: String?, listListener: PoliticsListListener?, navId: String?, title: String?) {

@@ -1,0 +1,23 @@
+package com.dralania.model;
+
+import java.util.List;
+
+/** A reply to a question, with its sub-replies and its pictures. */
+public interface IPoliticsReplyContent extends IPoliticsDetail {
+    String getId();
+
+    /** 1: the office's answer; otherwise a user's reply. */
+    int getType();
+
+    String getNickName();
+
+    String getAvatar();
+
+    String getContent();
+
+    String getCreateTime_format();
+
+    List<IPoliticsReplyContent> getReplyList();
+
+    IPoliticsMedia getReplyImage();
+}
