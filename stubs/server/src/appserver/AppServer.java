@@ -68,6 +68,7 @@ public final class AppServer {
         new PointsApi(store).register(this);
         new PayApi(store).register(this);
         new UploadApi(store).register(this);
+        new FeaturesApi(store).register(this);
         http.createContext("/", this::serve);
         http.setExecutor(Executors.newCachedThreadPool(r -> {
             Thread t = new Thread(r, "appserver");

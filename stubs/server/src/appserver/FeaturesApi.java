@@ -1,0 +1,226 @@
+/*
+ * Part of the stand-in for the app's own back end (see AppServer): the paths of the government
+ * Q&A, report and organisation-contacts screens as the app's LanmeLorApi calls them.
+ *   GET  api/politics?author_id&operation_status&title&order_field&page&perPage   public questions
+ *   GET  api/politics/{id}?uid                   one question with its replies and offices
+ *   POST api/politics (title, content, author_id|authorId, uid|userId[, address, images])
+ *   GET  api/politics/author?tag_id|keyword     the offices that answer
+ *   GET  api/politics/media-type                 the tags grouping the offices
+ *   GET  api/report/type                         {meta:{number:[...], tip_off:[...]}}
+ *   POST api/report (article_id, report_type, reason, image_urls, image_names)
+ *   GET  api/contacts/by-phone?mobile            the directory person with their departments
+ *   GET  api/contacts/department?department_id&mobile          sub-departments ("" = top level)
+ *   GET  api/contacts/department/users?department_id&mobile    people of a department
+ *   GET  api/contacts/search?name&mobile         people whose name contains name
+ * The directory answers only a mobile number that is in it. Its data (and the office tags) come
+ * from appserver/features.json.
+ */
+package appserver;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+import com.alibaba.fastjson.parser.Feature;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.nio.charset.StandardCharsets;
+import java.text.SimpleDateFormat;
+import java.util.Comparator;
+import java.util.Date;
+import java.util.List;
+import java.util.Locale;
+
+final class FeaturesApi {
+    static final String DATA_FILE = "appserver/features.json";
+    private final Store store;
+
+    FeaturesApi(Store store) throws IOException {
+        this.store = store;
+        JSONObject data;
+        try (InputStream in = FeaturesApi.class.getClassLoader().getResourceAsStream(DATA_FILE)) {
+            if (in == null) throw new IOException(DATA_FILE + " is not on the classpath");
+            ByteArrayOutputStream out = new ByteArrayOutputStream();
+            byte[] buf = new byte[8192];
+            for (int n; (n = in.read(buf)) > 0; ) out.write(buf, 0, n);
+            data = JSON.parseObject(out.toString(StandardCharsets.UTF_8.name()), Feature.OrderedField);
+        }
+        for (String name : new String[]{"contact_departments", "contact_people", "politics_tags"}) {
+            for (Object o : data.getJSONArray(name)) store.add(name, null, (JSONObject) o);
+        }
+    }
+
+    void register(AppServer server) {
+        server.route("api/politics", r -> {
+            if (!"GET".equals(r.method)) return addQuestion(r);
+            if (!r.segment(0).isEmpty()) return question(r.segment(0), r.param("uid", "userId"));
+            String author = r.param("author_id", "authorId");
+            String status = r.param("operation_status", "operationStatus");
+            String title = r.param("title").toLowerCase(Locale.ROOT);
+            List<JSONObject> found = store.where("politics", p -> presentStatus(p) > 0
+                    && (author.isEmpty() || author.equals(p.getString("authorId")))
+                    && (status.isEmpty() || status.equals(p.getString("operationStatus")))
+                    && (title.isEmpty() || p.getString("title").toLowerCase(Locale.ROOT).contains(title)));
+            found.forEach(this::present);
+            String field = r.param("order_field", "orderField").isEmpty() ? "pushTime" : r.param("order_field", "orderField");
+            found.sort(Comparator.comparing((JSONObject p) -> String.format("%20s", p.getString(field))).reversed());
+            return Envelope.list(found, r, 15);
+        });
+        server.route("api/politics/author", r -> {
+            String tag = r.param("tag_id", "authorTagId", "tagId");
+            String keyword = r.param("keyword", "name", "title").toLowerCase(Locale.ROOT);
+            JSONObject t = tag.isEmpty() ? null : store.find("politics_tags", "authorTagId", tag);
+            List<JSONObject> offices = store.where("politics_authors", a ->
+                    (t == null || t.getJSONArray("authors").contains(a.getString("id")))
+                            && (keyword.isEmpty() || a.getString("name").toLowerCase(Locale.ROOT).contains(keyword)));
+            JSONArray meta = new JSONArray();
+            for (JSONObject a : offices) {
+                JSONObject item = new JSONObject(true);
+                item.put("authorId", a.getString("id"));
+                item.put("userName", a.getString("name"));
+                item.put("logo", a.getString("logo"));
+                item.put("authorTagId", tag);
+                meta.add(item);
+            }
+            return Envelope.ok(meta);
+        });
+        server.route("api/politics/media-type", r -> {
+            List<JSONObject> tags = store.all("politics_tags");
+            tags.forEach(t -> t.remove("authors"));
+            return Envelope.ok(tags);
+        });
+        server.route("api/report/type", r -> {
+            JSONObject meta = new JSONObject(true);
+            meta.put("number", store.all("report_types"));
+            meta.put("tip_off", store.all("report_types"));
+            return Envelope.ok(meta);
+        });
+        server.route("api/report", r -> {
+            if (r.param("report_type").trim().isEmpty()) return Envelope.fail("Choose a reason");
+            JSONObject report = new JSONObject(true);
+            for (String f : new String[]{"article_id", "report_type", "reason", "image_urls", "image_names"}) {
+                report.put(f, r.param(f));
+            }
+            report.put("time", now());
+            return Envelope.ok(store.add("reports", "id", report));
+        });
+        server.route("api/contacts/by-phone", r -> {
+            JSONObject me = member(r);
+            if (me == null) return Envelope.fail("Not in the directory");
+            JSONArray departments = new JSONArray();
+            String dep = me.getString("department_id");
+            while (dep != null && !dep.isEmpty()) {
+                JSONObject d = store.find("contact_departments", "id", dep);
+                if (d == null) break;
+                departments.add(0, d);
+                dep = d.getString("parent_id");
+            }
+            me.put("department", departments);
+            return Envelope.ok(me);
+        });
+        server.route("api/contacts/department", r -> {
+            if (member(r) == null) return Envelope.fail("Not in the directory");
+            String parent = r.param("department_id");
+            return Envelope.ok(store.where("contact_departments", d -> parent.equals(d.getString("parent_id"))));
+        });
+        server.route("api/contacts/department/users", r -> {
+            if (member(r) == null) return Envelope.fail("Not in the directory");
+            String dep = r.param("department_id");
+            return Envelope.list(store.where("contact_people", p -> dep.equals(p.getString("department_id"))), r, 20);
+        });
+        server.route("api/contacts/search", r -> {
+            if (member(r) == null) return Envelope.fail("Not in the directory");
+            String name = r.param("name").trim().toLowerCase(Locale.ROOT);
+            if (name.isEmpty()) return Envelope.fail("Enter a name");
+            return Envelope.list(store.where("contact_people", p -> p.getString("realname").toLowerCase(Locale.ROOT).contains(name)), r, 20);
+        });
+    }
+
+    private JSONObject member(Request r) {
+        String mobile = r.param("mobile");
+        return mobile.isEmpty() ? null : store.find("contact_people", "mobile", mobile);
+    }
+
+    private JSONObject addQuestion(Request r) {
+        String title = r.param("title").trim();
+        String content = r.param("content").trim();
+        String author = r.param("author_id", "authorId");
+        JSONObject user = store.find("users", "userid", r.param("uid", "userId", "userid"));
+        if (user == null) return Envelope.fail("Please sign in first");
+        if (title.isEmpty() || content.isEmpty()) return Envelope.fail("Title and question are needed");
+        if (store.find("politics_authors", "id", author) == null) return Envelope.fail("Choose an office to ask");
+        JSONObject p = new JSONObject(true);
+        p.put("type", r.intParam(1, "type"));
+        p.put("authorId", author);
+        p.put("userId", user.getString("userid"));
+        p.put("nickName", user.getString("nickname"));
+        p.put("title", title);
+        p.put("content", content);
+        p.put("address", r.param("address"));
+        p.put("images", r.param("images"));
+        p.put("operationStatus", 0);
+        p.put("status", 1);
+        p.put("hitCount", 0);
+        p.put("praiseCount", 0);
+        p.put("pushTime", now());
+        return Envelope.ok(present(store.add("politics", "id", p)));
+    }
+
+    /** A question with its replies and offices; one waiting for review only for its asker. */
+    private JSONObject question(String id, String user) {
+        JSONObject p = store.update("politics", "id", id, o -> o.put("hitCount", o.getIntValue("hitCount") + 1));
+        if (p == null || (presentStatus(p) == 0 && !p.getString("userId").equals(user))) {
+            return Envelope.fail("No such question");
+        }
+        present(p);
+        JSONArray replies = new JSONArray();
+        for (JSONObject o : store.where("politics_replies", o -> id.equals(o.getString("politicsId")))) {
+            JSONObject reply = new JSONObject(true);
+            reply.put("id", o.getString("id"));
+            reply.put("interactionId", id);
+            reply.put("type", 1);
+            reply.put("nickName", o.getString("authorName"));
+            reply.put("content", o.getString("content"));
+            reply.put("createTime", o.getString("replyTime"));
+            reply.put("createTime_format", o.getString("replyTime"));
+            replies.add(reply);
+        }
+        p.put("interactionReplyDtoList", replies);
+        p.put("commentNumber", replies.size());
+        p.put("commentCount_format", String.valueOf(replies.size()));
+        return Envelope.ok(p);
+    }
+
+    /** 0 waiting for review, 1 accepted, 2 answered (it has a reply). */
+    private int presentStatus(JSONObject p) {
+        String id = p.getString("id");
+        int status = p.getIntValue("operationStatus");
+        return status > 0 && !store.where("politics_replies", o -> id.equals(o.getString("politicsId"))).isEmpty() ? 2 : status;
+    }
+
+    /** The fields the app's list rows show: status, formatted counts and dates, the office asked. */
+    private JSONObject present(JSONObject p) {
+        p.put("operationStatus", presentStatus(p));
+        p.put("praiseCount", p.getLongValue("praiseCount") + Likes.count(store, "politics", p.getString("id")));
+        p.put("hitCount_format", String.valueOf(p.getIntValue("hitCount")));
+        p.put("pushTime_format", p.getString("pushTime"));
+        p.put("createTime_format", p.getString("pushTime"));
+        p.put("modifyTime_format", p.getString("pushTime"));
+        p.put("topFlag", "0");
+        JSONObject office = store.find("politics_authors", "id", p.getString("authorId"));
+        JSONArray offices = new JSONArray();
+        if (office != null) {
+            JSONObject task = new JSONObject(true);
+            task.put("authorId", office.getString("id"));
+            task.put("nickName", office.getString("name"));
+            offices.add(task);
+        }
+        p.put("politicstaskDtoList", offices);
+        return p;
+    }
+
+    private static String now() {
+        return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.ROOT).format(new Date());
+    }
+}
