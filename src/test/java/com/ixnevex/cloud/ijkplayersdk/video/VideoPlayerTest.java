@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.ComponentName;
 import android.content.Context;
+import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Looper;
@@ -20,6 +21,19 @@ import com.ixnevex.cloud.ijkplayersdk.VideoM;
 import com.ixnevex.cloud.ijkplayersdk.VideoObj;
 import com.ixnevex.cloud.ijkplayersdk.obj.MediaVideoItem;
 import com.renvimex.dlna.service.DLNAPlayService;
+import com.renvimex.dlna.manager.IDLNAManager;
+
+import org.fourthline.cling.model.meta.Device;
+import org.fourthline.cling.model.meta.DeviceDetails;
+import org.fourthline.cling.model.meta.DeviceIdentity;
+import org.fourthline.cling.model.meta.Service;
+import org.fourthline.cling.model.types.UDADeviceType;
+import org.fourthline.cling.model.types.UDAServiceType;
+import org.fourthline.cling.model.types.UDN;
+import org.robolectric.shadows.ShadowToast;
+import com.pelrelia.sb.sbplayer.sbdanghong.DangHongEventHandle;
+import com.pelrelia.sb.sbplayer.sbdanghong.impl.DangHongPlayer;
+import com.pelrelia.sb.sbplayer.utils.PlayerTools;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -43,6 +57,7 @@ public class VideoPlayerTest {
     static final String AD_VIDEO = "http://127.0.0.1/ad/preroll.mp4";
 
     private Activity activity;
+    private DLNAPlayService dlna;
     private VideoPlayer player;
     private final List<String> events = new ArrayList<>();
 
@@ -51,7 +66,7 @@ public class VideoPlayerTest {
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(VIDEO), new ShadowMediaPlayer.MediaInfo(60_000, 0));
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(AD_VIDEO), new ShadowMediaPlayer.MediaInfo(3_000, 0));
         // the DLNA service the player binds to (Robolectric hands its binder to bindService)
-        DLNAPlayService dlna = Robolectric.buildService(DLNAPlayService.class).create().get();
+        dlna = Robolectric.buildService(DLNAPlayService.class).create().get();
         shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(
                 new ComponentName(RuntimeEnvironment.getApplication(), DLNAPlayService.class), dlna.onBind(null));
         activity = Robolectric.buildActivity(Activity.class).setup().get();
@@ -98,6 +113,89 @@ public class VideoPlayerTest {
         player.start();
         idle(31_000);
         assertTrue(events.toString(), events.contains("complete"));
+    }
+
+    @Test
+    public void plays_the_preroll_ad_before_the_video() {
+        onWifi();
+        final List<String> ads = new ArrayList<>();
+        player.setAdPlayListener(new com.ixnevex.cloud.ijkplayers.listener.AdPlayListener() {
+            @Override
+            public void adComplete(boolean last, ADType adType) {
+                ads.add(adType + ":" + last);
+            }
+        });
+        Ad ad = new Ad();
+        ad.isVideo = true;
+        ad.url = AD_VIDEO;
+        ad.countDown = 3;
+        player.addAdstartItem(ad);
+        player.playVideobj(0);
+        idle(500);
+        assertTrue(player.isAdstartplay);
+        assertFalse(events.toString(), events.contains("prepared"));
+
+        idle(4_000);
+        assertEquals("[START_AD:true]", ads.toString());
+        assertTrue(events.toString(), events.contains("prepared"));
+        assertEquals(0, player.adstartList.size());
+        assertTrue(player.isPlaying());
+    }
+
+    @Test
+    public void on_mobile_data_waits_for_the_user_to_go_on() {
+        // Robolectric's default network is mobile data
+        player.playVideobj(0);
+        idle(500);
+        assertFalse(events.toString(), events.contains("prepared"));
+        View goOn = player.findViewById(com.ixnevex.cloud.ijkplayer.R.id.playGoOn_Button);
+        assertEquals(View.VISIBLE, ((View) goOn.getParent()).getVisibility());
+
+        goOn.performClick();
+        idle(500);
+        assertTrue(events.toString(), events.contains("prepared"));
+        assertEquals(View.GONE, ((View) goOn.getParent()).getVisibility());
+    }
+
+    @Test
+    public void danghong_player_without_a_licence_reports_an_error() throws Exception {
+        // the ArcVideo licence check refuses (no licence service), so preparing fails
+        DangHongPlayer dangHong = (DangHongPlayer) PlayerTools.createPlayer(activity, PlayerTools.PlayerType.DangHong, false);
+        DangHongEventHandle handle = new DangHongEventHandle(player);
+        dangHong.setOnErrorListener(handle);
+        dangHong.setOnCompletionListener(handle);
+        dangHong.setDataSource(VIDEO);
+        dangHong.prepareAsync();
+        idle(500);
+        assertTrue(events.toString(), events.contains("error"));
+        assertFalse(events.toString(), events.contains("prepared"));
+        // its one line failed, so the player shows its error view
+        assertEquals(View.VISIBLE, player.errorView.getVisibility());
+    }
+
+    @Test
+    public void casts_the_playing_video_to_a_renderer() {
+        onWifi();
+        player.playVideobj(0);
+        idle(500);
+        Device tv = new Device(new DeviceIdentity(new UDN("tv-1")), new UDADeviceType("MediaRenderer", 1),
+                new DeviceDetails("Living room TV"), new Service(new UDAServiceType("AVTransport", 1)));
+        dlna.getUpnpService().getRegistry().addDevice(tv);
+
+        // the TV button hands the play URL to the renderer picker
+        player.findViewById(com.ixnevex.cloud.ijkplayer.R.id.image_tv_screen).performClick();
+        Intent picker = shadowOf(activity).getNextStartedActivity();
+        assertEquals("package.dlna.screen", picker.getAction());
+        assertEquals(VIDEO, picker.getStringExtra("playUrl"));
+
+        // what the picker does with the chosen renderer; the renderer can't be reached here, so the
+        // player tells the user casting failed and keeps playing itself
+        IDLNAManager manager = (IDLNAManager) dlna.onBind(null);
+        manager.setSelectDevice(manager.getDeviceList().get(0));
+        manager.getDLNAPlayerController().setPlayUrl(picker.getStringExtra("playUrl"));
+        idle(100);
+        assertEquals("投屏失败", ShadowToast.getTextOfLatestToast());
+        assertTrue(player.isPlaying());
     }
 
     private class Recorder implements VideoPlayerListener {
