@@ -1,0 +1,102 @@
+package com.dralania;
+
+import static org.junit.Assert.assertEquals;
+
+import android.content.Context;
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.alibaba.fastjson.JSON;
+import com.dralania.adapter.PoliticsProgressAdapter;
+import com.dralania.holder.detail.PoliticsProgressItemHolder;
+import com.dralania.holder.list.PoliticsListItemHolderBase;
+import com.dralania.model.IPoliticsProgress;
+import com.dralania.model.detail.InteractionprocessList;
+import com.dralania.model.list.PoliticsListItem;
+import com.ixnevex.newsmodule.R;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+/** The rows of the Q&A pages: the progress time line and a question in the lists. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = android.app.Application.class)
+public class PoliticsRowsTest {
+    final Context context = RuntimeEnvironment.getApplication();
+
+    /** The time line has no line above its first step and none below its last. */
+    @Test
+    public void progressLineEndsAtFirstAndLastStep() {
+        PoliticsProgressAdapter adapter = new PoliticsProgressAdapter(context);
+        List<IPoliticsProgress> steps = new ArrayList<>();
+        for (String m : new String[]{"Received", "Passed on", "Answered"}) {
+            steps.add(JSON.parseObject("{\"message\":\"" + m + "\",\"createTime_format\":\"2026-12-01\"}", InteractionprocessList.class));
+        }
+        adapter.setData(steps);
+        FrameLayout parent = new FrameLayout(context);
+        int[][] expected = {{View.GONE, View.VISIBLE}, {View.VISIBLE, View.VISIBLE}, {View.VISIBLE, View.GONE}};
+        for (int i = 0; i < 3; i++) {
+            RecyclerView.ViewHolder holder = adapter.onCreateViewHolder(parent, 0);
+            adapter.onBindViewHolder(holder, i);
+            PoliticsProgressItemHolder step = (PoliticsProgressItemHolder) holder;
+            assertEquals(steps.get(i).getMessage(), step.getStatusTitle().getText().toString());
+            assertEquals("top line of step " + i, expected[i][0], step.getTopLine().getVisibility());
+            assertEquals("bottom line of step " + i, expected[i][1], step.getBottomLine().getVisibility());
+        }
+    }
+
+    static View row(Context context) {
+        LinearLayout row = new LinearLayout(context);
+        int[] texts = {R.id.title, R.id.content, R.id.status, R.id.view_count, R.id.comment_count, R.id.publish_date,
+                R.id.mypolitics_publish_date, R.id.politics_object};
+        for (int id : texts) {
+            TextView t = new TextView(context);
+            t.setId(id);
+            row.addView(t);
+        }
+        for (int id : new int[]{R.id.normal_politicslist, R.id.user_politicslist}) {
+            View v = new View(context);
+            v.setId(id);
+            row.addView(v);
+        }
+        ImageView icon = new ImageView(context);
+        icon.setId(R.id.status_icon);
+        row.addView(icon);
+        return row;
+    }
+
+    /** A question row shows its status label, the office asked, and the asker's dates in "my questions". */
+    @Test
+    public void questionRowShowsStatusAndOffice() {
+        PoliticsListItemHolderBase mine = new PoliticsListItemHolderBase(row(context), true);
+        PoliticsListItem answered = JSON.parseObject("{\"id\":1,\"title\":\"When will line 6 open?\",\"topFlag\":\"0\","
+                + "\"operationStatus\":2,\"createTime_format\":\"2026-12-01\","
+                + "\"politicstaskDtoList\":[{\"authorId\":\"11\",\"nickName\":\"Transport Office\"}]}", PoliticsListItem.class);
+        mine.updateData(answered);
+        assertEquals("When will line 6 open?", mine.getTitle().getText().toString());
+        assertEquals("已回复", mine.getStatus().getText().toString());
+        assertEquals("问政对象：Transport Office", mine.getPolitics_object().getText().toString());
+        assertEquals(View.VISIBLE, mine.getPolitics_object().getVisibility());
+        assertEquals(View.VISIBLE, mine.getUser_politicslist().getVisibility());
+        assertEquals(View.GONE, mine.getNormal_politicslist().getVisibility());
+
+        PoliticsListItemHolderBase inList = new PoliticsListItemHolderBase(row(context), false);
+        PoliticsListItem waiting = JSON.parseObject("{\"id\":3,\"title\":\"Bus stop\",\"topFlag\":\"0\",\"operationStatus\":0}",
+                PoliticsListItem.class);
+        inList.updateData(waiting);
+        assertEquals("待审核", inList.getStatus().getText().toString());
+        assertEquals(View.GONE, inList.getPolitics_object().getVisibility());
+        assertEquals(View.VISIBLE, inList.getNormal_politicslist().getVisibility());
+    }
+}
