@@ -71,6 +71,7 @@ public final class AppServer {
         new GuangxiApi(store).register(this);
         new LiveSdkApi(store).register(this);
         new CircleApi(store).register(this);
+        new FeaturesApi(store).register(this);
         http.createContext("/", this::serve);
         http.setExecutor(Executors.newCachedThreadPool(r -> {
             Thread t = new Thread(r, "appserver");
