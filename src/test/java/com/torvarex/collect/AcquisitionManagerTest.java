@@ -28,9 +28,13 @@ public class AcquisitionManagerTest {
     private Application app;
 
     @Before
-    public void setUp() {
+    public void setUp() throws Exception {
         app = RuntimeEnvironment.getApplication();
         ShadowLog.clear();
+        // the singleton outlives each test's Application: drop processors that earlier tests' app starts added
+        java.lang.reflect.Field processors = AcquisitionManager.class.getDeclaredField("processors");
+        processors.setAccessible(true);
+        ((List<?>) processors.get(AcquisitionManager.getInstance())).clear();
     }
 
     private static List<ShadowLog.LogItem> logs(String tag) {
