@@ -1,5 +1,5 @@
 // Build tool: runs the served Jetifier processor over support-library AARs (dagger-android-support,
-// JiaoZi, JieCao) so that they use androidx. Called from pom.xml: java Jetify.java IN OUT [IN OUT ...]
+// JiaoZi) so that they use androidx. Called from pom.xml: java Jetify.java IN OUT [IN OUT ...]
 import com.android.tools.build.jetifier.core.config.ConfigParser;
 import com.android.tools.build.jetifier.processor.FileMapping;
 import com.android.tools.build.jetifier.processor.Processor;
