@@ -17,6 +17,7 @@ import com.ixnevex.reslib.R;
 
 import io.reactivex.Observable;
 
+import java.io.File;
 import java.io.IOException;
 import java.lang.annotation.Annotation;
 import java.lang.reflect.Type;
@@ -30,6 +31,7 @@ import okhttp3.FormBody;
 import okhttp3.HttpUrl;
 import okhttp3.Interceptor;
 import okhttp3.MediaType;
+import okhttp3.MultipartBody;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.RequestBody;
@@ -297,6 +299,927 @@ public class DataInvokeUtil {
         getNetData("api/content/special/" + topicId, params, back, parsable);
     }
 
+    // ---- sign-in, sign-up and account ----
+
+    /** Signs in with account and password; version is the app config's version. */
+    public static void signIn(String account, String password, String tenantId, String version, String openId,
+                              String type, Object deviceInfo, LoadNetworkBack<? extends IJsonParsable> back,
+                              IJsonParsable parsable) {
+        Map<String, String> params = new HashMap<>();
+        params.put("account", account);
+        params.put("password", password);
+        params.put("tenantid", tenantId == null ? TenantId : tenantId);
+        params.put("version", version == null ? "" : version);
+        if (openId != null) params.put("openid", openId);
+        if (type != null) params.put("type", type);
+        params.put("device_info", String.valueOf(deviceInfo));
+        postNetData("api/user/login", params, back, parsable);
+    }
+
+    /** Signs in with a mobile number and the SMS code sent to it. */
+    public static void loginBySmsVerificationCode(Object deviceInfo, String mobile, String code, String tenantId,
+                                                  LoadNetworkBack<? extends IJsonParsable> back, IJsonParsable parsable) {
+        Map<String, String> params = new HashMap<>();
+        params.put("mobile", mobile);
+        params.put("code", code);
+        params.put("tenantid", tenantId == null ? TenantId : tenantId);
+        params.put("device_info", String.valueOf(deviceInfo));
+        postNetData("api/user/login-by-code", params, back, parsable);
+    }
+
+    /** The signed-in user's info again (after a change elsewhere). */
+    public static void refreshLoginInfo(String userId, String tenantId, String userType,
+                                        LoadNetworkBack<? extends IJsonParsable> back, IJsonParsable parsable) {
+        Map<String, String> params = new HashMap<>();
+        params.put("uid", userId);
+        params.put("tenantid", tenantId == null ? TenantId : tenantId);
+        params.put("usertype", userType == null ? "" : userType);
+        getNetData("api/user/info", params, back, parsable);
+    }
+
+    /** Registers a mobile number (userId) with a password, the SMS code and a nick name. */
+    public static void signUp(String mobile, String password1, String password2, String code, String name,
+                              Object deviceInfo, String token, LoadNetworkBack<? extends IJsonParsable> back,
+                              IJsonParsable parsable) {
+        Map<String, String> params = new HashMap<>();
+        params.put("mobile", mobile);
+        params.put("password", password1);
+        params.put("password_confirmation", password2);
+        params.put("code", code);
+        params.put("nickname", name == null ? "" : name);
+        params.put("token", token == null ? "" : token);
+        params.put("device_info", String.valueOf(deviceInfo));
+        postNetData("api/user/register", params, back, parsable);
+    }
+
+    /** Signs up (or in) through a third-party account. */
+    public static void SharePop(String type, String userName, String unionId, String uid,
+                                LoadNetworkBack<? extends IJsonParsable> back, IJsonParsable parsable) {
+        Map<String, String> params = new HashMap<>();
+        params.put("type", type);
+        params.put("username", userName);
+        params.put("unionid", unionId == null ? "" : unionId);
+        params.put("openid", uid == null ? "" : uid);
+        postNetData("api/user/outward/login", params, back, parsable);
+    }
+
+    /** Binds a third-party account to the signed-in user. */
+    public static void outwardLoginBind(String userId, String userName, String unionId, String uid, String token,
+                                        LoadNetworkBack<? extends IJsonParsable> back, IJsonParsable parsable) {
+        Map<String, String> params = new HashMap<>();
+        params.put("uid", userId);
+        params.put("username", userName);
+        params.put("unionid", unionId == null ? "" : unionId);
+        params.put("openid", uid == null ? "" : uid);
+        params.put("token", token == null ? "" : token);
+        postNetData("api/user/outward/login-bind", params, back, parsable);
+    }
+
+    /** Binds a mobile number to a user signed in through a third-party account. */
+    public static void outwardBindMobile(String userId, String mobile, String code, String token, String type,
+                                         LoadNetworkBack<? extends IJsonParsable> back, IJsonParsable parsable) {
+        Map<String, String> params = new HashMap<>();
+        params.put("uid", userId);
+        params.put("mobile", mobile);
+        params.put("code", code);
+        params.put("token", token == null ? "" : token);
+        params.put("type", type == null ? "" : type);
+        postNetData("api/user/outward/bind-mobile", params, back, parsable);
+    }
+
+    /** The third-party accounts bound to a user. */
+    public static void getOutwardList(String userId, String token,
+                                      LoadNetworkBack<? extends IJsonParsable> back, IJsonParsable parsable) {
+        Map<String, String> params = new HashMap<>();
+        params.put("uid", userId);
+        params.put("token", token == null ? "" : token);
+        getNetData("api/user/outward", params, back, parsable);
+    }
+
+    /** Unbinds the third-party account of a type. */
+    public static void deleteOutward(String userId, String token, String type,
+                                     LoadNetworkBack<? extends IJsonParsable> back, IJsonParsable parsable) {
+        Map<String, String> params = new HashMap<>();
+        params.put("uid", userId);
+        params.put("token", token == null ? "" : token);
+        params.put("type", type);
+        postNetData("api/user/outward/delete", params, back, parsable);
+    }
+
+    /** Binds a third-party account; del "1" first drops the one bound before. */
+    public static void bindOutward(String userId, String token, String type, String openId, String nickName,
+                                   String avatar, String mobile, String code, String password, String unionId,
+                                   String del, LoadNetworkBack<? extends IJsonParsable> back, IJsonParsable parsable) {
+        Map<String, String> params = new HashMap<>();
+        params.put("uid", userId);
+        params.put("token", token == null ? "" : token);
+        params.put("type", type);
+        params.put("openid", openId == null ? "" : openId);
+        params.put("nickname", nickName == null ? "" : nickName);
+        params.put("avatar", avatar == null ? "" : avatar);
+        params.put("mobile", mobile == null ? "" : mobile);
+        params.put("code", code == null ? "" : code);
+        params.put("password", password == null ? "" : password);
+        params.put("unionid", unionId == null ? "" : unionId);
+        params.put("del", del == null ? "" : del);
+        postNetData("api/user/outward/bind", params, back, parsable);
+    }
+
+    /** Changes nick name and avatar. */
+    public static void userInfo(String userId, String nickName, String avatar, String token,
+                                LoadNetworkBack<? extends IJsonParsable> back, IJsonParsable parsable) {
+        Map<String, String> params = new HashMap<>();
+        params.put("uid", userId);
+        params.put("nickname", nickName == null ? "" : nickName);
+        params.put("avatar", avatar == null ? "" : avatar);
+        params.put("token", token == null ? "" : token);
+        postNetData("api/user/info", params, back, parsable);
+    }
+
+    /** Sets a new password with the SMS code sent to the mobile number. */
+    public static void findpsw(String mobile, String password, String code, String tenantId, Object deviceInfo,
+                               LoadNetworkBack<? extends IJsonParsable> back, IJsonParsable parsable) {
+        Map<String, String> params = new HashMap<>();
+        params.put("mobile", mobile);
+        params.put("password", password);
+        params.put("code", code);
+        params.put("tenantid", tenantId == null ? TenantId : tenantId);
+        params.put("device_info", String.valueOf(deviceInfo));
+        postNetData("api/user/find-password", params, back, parsable);
+    }
+
+    /** Changes the signed-in user's password (twice typed) with an SMS code. */
+    public static void restpsw(String userId, String mobile, String code, String password1, String password2,
+                               String token, Object deviceInfo, LoadNetworkBack<? extends IJsonParsable> back,
+                               IJsonParsable parsable) {
+        Map<String, String> params = new HashMap<>();
+        params.put("uid", userId);
+        params.put("mobile", mobile == null ? "" : mobile);
+        params.put("code", code == null ? "" : code);
+        params.put("password", password1);
+        params.put("password_confirmation", password2);
+        params.put("token", token == null ? "" : token);
+        params.put("device_info", String.valueOf(deviceInfo));
+        postNetData("api/user/reset-password", params, back, parsable);
+    }
+
+    public static void modifynickname(String userId, String tenantId, String nickName, String userType,
+                                      Object deviceInfo, LoadNetworkBack<? extends IJsonParsable> back,
+                                      IJsonParsable parsable) {
+        Map<String, String> params = new HashMap<>();
+        params.put("uid", userId);
+        params.put("tenantid", tenantId == null ? TenantId : tenantId);
+        params.put("nickname", nickName);
+        params.put("usertype", userType == null ? "" : userType);
+        params.put("device_info", String.valueOf(deviceInfo));
+        postNetData("api/user/nickname", params, back, parsable);
+    }
+
+    /** Moves the account from the old to the new mobile number (code sent to the new one). */
+    public static void modifyphone(String userId, String oldMobile, String newMobile, String code, String token,
+                                   Object deviceInfo, LoadNetworkBack<? extends IJsonParsable> back,
+                                   IJsonParsable parsable) {
+        Map<String, String> params = new HashMap<>();
+        params.put("uid", userId);
+        params.put("old_mobile", oldMobile == null ? "" : oldMobile);
+        params.put("mobile", newMobile);
+        params.put("code", code);
+        params.put("token", token == null ? "" : token);
+        params.put("device_info", String.valueOf(deviceInfo));
+        postNetData("api/user/mobile", params, back, parsable);
+    }
+
+    /** Uploads a new avatar image file (multipart "avatar"); callBack gets the reply text. */
+    public static void uploadUserHead(String userId, String token, String avatarPath, String userName,
+                                      Object deviceInfo, RequestCallBack<String> callBack) {
+        MultipartBody.Builder body = new MultipartBody.Builder().setType(MultipartBody.FORM);
+        Map<String, String> params = new HashMap<>();
+        params.put("uid", userId);
+        params.put("token", token == null ? "" : token);
+        params.put("username", userName == null ? "" : userName);
+        params.put("device_info", String.valueOf(deviceInfo));
+        for (Map.Entry<String, String> e : signParams(params).entrySet()) {
+            body.addFormDataPart(e.getKey(), e.getValue());
+        }
+        File file = new File(avatarPath);
+        body.addFormDataPart("avatar", file.getName(), RequestBody.create(MediaType.parse("image/jpeg"), file));
+        enqueueText(new Request.Builder().url(ServerURL + "api/user/avatar").post(body.build()).build(), callBack);
+    }
+
+    /** Sends an SMS code to a mobile number; sessionId is the picture captcha's session. */
+    public static void getMobileCaptcha(String mobile, String sessionId,
+                                        LoadNetworkBack<? extends IJsonParsable> back, IJsonParsable parsable) {
+        Map<String, String> params = new HashMap<>();
+        params.put("mobile", mobile);
+        params.put("session_id", sessionId == null ? "" : sessionId);
+        postNetData("api/captcha/mobile", params, back, parsable);
+    }
+
+    /** Checks an SMS code sent to a mobile number. */
+    public static void checkMobileCaptcha(String mobile, String code, String nickName,
+                                          LoadNetworkBack<? extends IJsonParsable> back, IJsonParsable parsable) {
+        Map<String, String> params = new HashMap<>();
+        params.put("mobile", mobile);
+        params.put("code", code);
+        params.put("nickname", nickName == null ? "" : nickName);
+        postNetData("api/captcha/mobile/check", params, back, parsable);
+    }
+
+    /** A new picture captcha for this device. */
+    public static void getPictureCaptcha(Object deviceInfo, LoadNetworkBack<? extends IJsonParsable> back,
+                                         IJsonParsable parsable) {
+        Map<String, String> params = new HashMap<>();
+        params.put("device_info", String.valueOf(deviceInfo));
+        getNetData("api/captcha/picture", params, back, parsable);
+    }
+
+    /** Checks the text typed for this device's picture captcha. */
+    public static void checkPictureCaptcha(String verify, Object deviceInfo,
+                                           LoadNetworkBack<? extends IJsonParsable> back, IJsonParsable parsable) {
+        Map<String, String> params = new HashMap<>();
+        params.put("verify", verify);
+        params.put("device_info", String.valueOf(deviceInfo));
+        postNetData("api/captcha/picture/check", params, back, parsable);
+    }
+
+    public static void invitationCode(String userId, String token, String invitationCode,
+                                      LoadNetworkBack<? extends IJsonParsable> back, IJsonParsable parsable) {
+        Map<String, String> params = new HashMap<>();
+        params.put("uid", userId);
+        params.put("token", token == null ? "" : token);
+        params.put("invitation_code", invitationCode);
+        postNetData("api/user/invitation-code", params, back, parsable);
+    }
+
+    // ---- integral (points) ----
+
+    /** Completes integral task taskId (1 is the daily sign). */
+    public static void integral(int taskId, String token, String userId,
+                                LoadNetworkBack<? extends IJsonParsable> back, IJsonParsable parsable) {
+        Map<String, String> params = new HashMap<>();
+        params.put("task_id", String.valueOf(taskId));
+        params.put("token", token == null ? "" : token);
+        params.put("uid", userId);
+        postNetData("api/integral", params, back, parsable);
+    }
+
+    /** Whether the user has signed on a date (yyyy-MM-dd); data is the status. */
+    public static void integralSignStatus(String date, String userId,
+                                          LoadNetworkBack<? extends IJsonParsable> back, IJsonParsable parsable) {
+        Map<String, String> params = new HashMap<>();
+        params.put("date", date);
+        params.put("uid", userId);
+        getNetData("api/integral/sign-status", params, back, parsable);
+    }
+
+    /** The integral tasks and how far the user is with each. */
+    public static void integraltask(String token, String userId,
+                                    LoadNetworkBack<? extends IJsonParsable> back, IJsonParsable parsable) {
+        Map<String, String> params = new HashMap<>();
+        params.put("token", token == null ? "" : token);
+        params.put("uid", userId);
+        getNetData("api/integral/task", params, back, parsable);
+    }
+
+    /** Adds the integral of an action (read, share, comment ...). */
+    public static void addintegral(int action, String userId, String token,
+                                   LoadNetworkBack<? extends IJsonParsable> back, IJsonParsable parsable) {
+        Map<String, String> params = new HashMap<>();
+        params.put("action", String.valueOf(action));
+        params.put("uid", userId);
+        params.put("token", token == null ? "" : token);
+        postNetData("api/integral/add", params, back, parsable);
+    }
+
+    // ---- comments ----
+
+    /**
+     * Submits a comment on item id by the signed-in user (its avatar and nick name go along);
+     * parentId names the comment replied to ("0"/null for none).
+     */
+    public static void submitComment(int type, String avatar, String nickName, String id, String parentId,
+                                     String content, int isSecret, String address, String areaInfo, String street,
+                                     Object deviceInfo, LoadNetworkBack<? extends IJsonParsable> back,
+                                     IJsonParsable parsable) {
+        Map<String, String> params = new HashMap<>();
+        params.put("type", String.valueOf(type));
+        params.put("avatar", avatar == null ? "" : avatar);
+        params.put("nickname", nickName == null ? "" : nickName);
+        params.put("parent_id", parentId == null ? "" : parentId);
+        params.put("content", content == null ? "" : content);
+        params.put("is_secret", String.valueOf(isSecret));
+        if (address != null) params.put("address", address);
+        if (areaInfo != null) params.put("area", areaInfo);
+        params.put("street", street == null ? "" : street);
+        params.put("device_info", String.valueOf(deviceInfo));
+        postNetData("api/comment/" + id, params, back, parsable);
+    }
+
+    /** Submits a comment with a media file (multipart "file", may be null). */
+    public static void submitMediaComment(String avatar, String nickName, String articleId, String userId,
+                                          String content, File file, int isSecret, String address, String areaInfo,
+                                          String street, Object deviceInfo,
+                                          final org.xutils.common.Callback.CommonCallback<String> callBack) {
+        Map<String, String> params = new HashMap<>();
+        params.put("avatar", avatar == null ? "" : avatar);
+        params.put("nickname", nickName == null ? "" : nickName);
+        params.put("uid", userId);
+        params.put("content", content == null ? "" : content);
+        params.put("is_secret", String.valueOf(isSecret));
+        params.put("address", address == null ? "" : address);
+        params.put("area", areaInfo == null ? "" : areaInfo);
+        params.put("street", street == null ? "" : street);
+        params.put("device_info", String.valueOf(deviceInfo));
+        MultipartBody.Builder body = new MultipartBody.Builder().setType(MultipartBody.FORM);
+        for (Map.Entry<String, String> e : signParams(params).entrySet()) {
+            body.addFormDataPart(e.getKey(), e.getValue());
+        }
+        if (file != null) {
+            body.addFormDataPart("file", file.getName(), RequestBody.create(MediaType.parse("application/octet-stream"), file));
+        }
+        final Handler main = new Handler(Looper.getMainLooper());
+        okHttp().newCall(new Request.Builder().url(ServerURL + "api/comment/media/" + articleId).post(body.build()).build())
+                .enqueue(new Callback() {
+                    @Override
+                    public void onFailure(Call call, final IOException e) {
+                        main.post(new Runnable() {
+                            @Override
+                            public void run() {
+                                callBack.onError(e, false);
+                                callBack.onFinished();
+                            }
+                        });
+                    }
+
+                    @Override
+                    public void onResponse(Call call, okhttp3.Response response) throws IOException {
+                        final int code = response.code();
+                        final String text;
+                        try (ResponseBody b = response.body()) {
+                            text = b == null ? "" : b.string();
+                        }
+                        main.post(new Runnable() {
+                            @Override
+                            public void run() {
+                                if (code >= 200 && code < 300) callBack.onSuccess(text);
+                                else callBack.onError(new IOException("HTTP " + code), false);
+                                callBack.onFinished();
+                            }
+                        });
+                    }
+                });
+    }
+
+    /** Replies to a comment (parentId) of item contentId; toParentId is the reply replied to. */
+    public static void submitReplayComment(int contentId, String parentId, String userId, String phone, String email,
+                                           String content, String province, String location, String from,
+                                           String toParentId, String tripCode, String mapXY, String areas,
+                                           String street, Object deviceInfo,
+                                           LoadNetworkBack<? extends IJsonParsable> back, IJsonParsable parsable) {
+        Map<String, String> params = new HashMap<>();
+        params.put("parent_id", parentId == null ? "" : parentId);
+        params.put("uid", userId);
+        params.put("phone", phone == null ? "" : phone);
+        params.put("email", email == null ? "" : email);
+        params.put("content", content);
+        params.put("province", province == null ? "" : province);
+        params.put("location", location == null ? "" : location);
+        params.put("from", from == null ? "" : from);
+        params.put("to_parent_id", toParentId == null ? "" : toParentId);
+        params.put("trip_code", tripCode == null ? "" : tripCode);
+        if (mapXY != null) params.put("mapxy", mapXY);
+        if (areas != null) params.put("area", areas);
+        params.put("street", street == null ? "" : street);
+        params.put("device_info", String.valueOf(deviceInfo));
+        postNetData("api/comment/" + contentId + "/reply", params, back, parsable);
+    }
+
+    /** A page of the replies to a comment of an item. */
+    public static void getReplyCommentList(int contentId, String commentId, String page,
+                                           LoadNetworkBack<? extends IJsonParsable> back, IJsonParsable parsable) {
+        Map<String, String> params = new HashMap<>();
+        params.put("parent_id", commentId);
+        params.put("page", page);
+        getNetData("api/comment/" + contentId + "/reply", params, back, parsable);
+    }
+
+    /** Upvotes a comment of an item. */
+    public static void upvote_comment(String articleId, String commentId, String userId,
+                                      LoadNetworkBack<? extends IJsonParsable> back, IJsonParsable parsable) {
+        Map<String, String> params = new HashMap<>();
+        params.put("comment_id", commentId);
+        params.put("uid", userId == null ? "" : userId);
+        postNetData("api/comment/" + articleId + "/upvote", params, back, parsable);
+    }
+
+    /** A page of a user's own comments. */
+    public static void user_comment(String userId, int page,
+                                    LoadNetworkBack<? extends IJsonParsable> back, IJsonParsable parsable) {
+        Map<String, String> params = new HashMap<>();
+        params.put("uid", userId);
+        params.put("page", String.valueOf(page));
+        getNetData("api/comment/mine", params, back, parsable);
+    }
+
+    /** Sets a comment's anonymous flag (0 shows the name again). */
+    public static void cancleAnonymous(long commentId, int anonymous,
+                                       LoadNetworkBack<? extends IJsonParsable> back, IJsonParsable parsable) {
+        Map<String, String> params = new HashMap<>();
+        params.put("comment_id", String.valueOf(commentId));
+        params.put("is_secret", String.valueOf(anonymous));
+        postNetData("api/comment/anonymous", params, back, parsable);
+    }
+
+    /** A page of the users who commented on an item. */
+    public static void getCommentUserList(String articleId, int page, int perPage,
+                                          LoadNetworkBack<? extends IJsonParsable> back, IJsonParsable parsable) {
+        Map<String, String> params = new HashMap<>();
+        params.put("page", String.valueOf(page));
+        params.put("perPage", String.valueOf(perPage));
+        getNetData("api/comment/" + articleId + "/users", params, back, parsable);
+    }
+
+    /** A page of a community post's comments (token and uid may be null). */
+    public static void getCommunityCommentList(String id, String page, String token, String userId,
+                                               LoadNetworkBack<? extends IJsonParsable> back, IJsonParsable parsable) {
+        Map<String, String> params = new HashMap<>();
+        params.put("page", page);
+        if (token != null) params.put("token", token);
+        if (userId != null) params.put("uid", userId);
+        getNetData("api/community/comment/" + id, params, back, parsable);
+    }
+
+    /** A page of the replies to a community comment. */
+    public static void getCommunityReplyCommentList(String commentId, String page, String token, String userId,
+                                                    LoadNetworkBack<? extends IJsonParsable> back,
+                                                    IJsonParsable parsable) {
+        Map<String, String> params = new HashMap<>();
+        params.put("page", page);
+        if (token != null) params.put("token", token);
+        if (userId != null) params.put("uid", userId);
+        getNetData("api/community/comment/" + commentId + "/reply", params, back, parsable);
+    }
+
+    /** Comments on a community post; at names the users mentioned. */
+    public static void publishCommunityComment(String id, String userId, String content, String at, String ip,
+                                               LoadNetworkBack<? extends IJsonParsable> back, IJsonParsable parsable) {
+        Map<String, String> params = new HashMap<>();
+        params.put("uid", userId);
+        params.put("content", content);
+        params.put("at", at == null ? "" : at);
+        params.put("ip", ip == null ? "" : ip);
+        postNetData("api/community/comment/" + id, params, back, parsable);
+    }
+
+    /** Publishes a post to a plate of a community. */
+    public static void communityPublish(String plateId, String communityId, String content, String userId,
+                                        String token, String bussType, LoadNetworkBack<? extends IJsonParsable> back,
+                                        IJsonParsable parsable) {
+        Map<String, String> params = new HashMap<>();
+        params.put("plate_id", plateId);
+        params.put("community_id", communityId);
+        params.put("content", content);
+        params.put("uid", userId);
+        params.put("token", token == null ? "" : token);
+        params.put("buss_type", bussType == null ? "" : bussType);
+        postNetData("api/community/publish", params, back, parsable);
+    }
+
+    // ---- likes, reads, shares ----
+
+    /** Likes an item (type 5 is a tip-off). */
+    public static void articlepointslike(long articleId, String userId, int type,
+                                         LoadNetworkBack<? extends IJsonParsable> back, IJsonParsable parsable) {
+        Map<String, String> params = new HashMap<>();
+        params.put("article_id", String.valueOf(articleId));
+        params.put("uid", userId == null ? "" : userId);
+        params.put("type", String.valueOf(type));
+        postNetData("api/content/support", params, back, parsable);
+    }
+
+    /** Takes a like back. */
+    public static void cancelArticlepointslike(long articleId, String userId, int type,
+                                               LoadNetworkBack<? extends IJsonParsable> back, IJsonParsable parsable) {
+        Map<String, String> params = new HashMap<>();
+        params.put("article_id", String.valueOf(articleId));
+        params.put("uid", userId == null ? "" : userId);
+        params.put("type", String.valueOf(type));
+        postNetData("api/content/support/cancel", params, back, parsable);
+    }
+
+    /** Records a read of an item in a column (dataType -1: an article). */
+    public static void readStatisticsCMS(String articleId, int catalogId, int dataType,
+                                         LoadNetworkBack<? extends IJsonParsable> back, IJsonParsable parsable) {
+        Map<String, String> params = new HashMap<>();
+        params.put("article_id", articleId);
+        params.put("catalog_id", String.valueOf(catalogId));
+        params.put("type", String.valueOf(dataType));
+        postNetData("api/content/read", params, back, parsable);
+    }
+
+    /** Reports user behaviour (a JSON text). */
+    public static void pushBehavior(String behavior, LoadNetworkBack<? extends IJsonParsable> back,
+                                    IJsonParsable parsable) {
+        Map<String, String> params = new HashMap<>();
+        params.put("behavior", behavior);
+        postNetData("api/behavior", params, back, parsable);
+    }
+
+    /** Records the share of an item to a platform. */
+    public static void shareStatistics(String articleId, String from, String platform, String userId,
+                                       String userName, LoadNetworkBack<? extends IJsonParsable> back,
+                                       IJsonParsable parsable) {
+        Map<String, String> params = new HashMap<>();
+        params.put("article_id", articleId);
+        params.put("from", from == null ? "" : from);
+        params.put("platform", platform);
+        params.put("uid", userId == null ? "0" : userId);
+        params.put("username", userName == null ? "" : userName);
+        postNetData("api/content/share", params, back, parsable);
+    }
+
+    /** Calls an AFP show or click tracking address (a full URL, sent as is). */
+    public static void invokeAfpStatics(String url) {
+        HttpUrl target = url == null ? null : HttpUrl.parse(url);
+        if (target == null) {
+            return;
+        }
+        OkHttpClient.Builder plain = okHttp().newBuilder();
+        plain.interceptors().clear();
+        plain.build().newCall(new Request.Builder().url(target).get().build()).enqueue(new Callback() {
+            @Override
+            public void onFailure(Call call, IOException e) {
+                Log.w(TAG, "afp statics failed: " + url, e);
+            }
+
+            @Override
+            public void onResponse(Call call, okhttp3.Response response) {
+                response.close();
+            }
+        });
+    }
+
+    // ---- attention (follow), interest tags, spider (self-media) ----
+
+    /** Follows a self-media account (blocking; reply read into cls). */
+    public static <T> T attention(String token, String attentionUserId, Class<T> cls) {
+        Map<String, String> params = new HashMap<>();
+        params.put("token", token == null ? "" : token);
+        params.put("author_id", attentionUserId);
+        return parse(syncPost("api/spider/attention", params), cls);
+    }
+
+    /** Stops following a self-media account (blocking). */
+    public static <T> T unAttention(String token, String attentionUserId, Class<T> cls) {
+        Map<String, String> params = new HashMap<>();
+        params.put("token", token == null ? "" : token);
+        params.put("author_id", attentionUserId);
+        return parse(syncPost("api/spider/attention/cancel", params), cls);
+    }
+
+    /** Likes a self-media dynamic (blocking). */
+    public static <T> T like(String token, String dynamicId, Class<T> cls) {
+        Map<String, String> params = new HashMap<>();
+        params.put("token", token == null ? "" : token);
+        params.put("dynamic_id", dynamicId);
+        return parse(syncPost("api/spider/like", params), cls);
+    }
+
+    /** Takes back a like of a self-media dynamic (blocking). */
+    public static <T> T unLike(String token, String dynamicId, Class<T> cls) {
+        Map<String, String> params = new HashMap<>();
+        params.put("token", token == null ? "" : token);
+        params.put("dynamic_id", dynamicId);
+        return parse(syncPost("api/spider/like/cancel", params), cls);
+    }
+
+    /** A self-media dynamic's detail (blocking). */
+    public static <T> T getLanmeLorDetail(String id, String token, Class<T> cls) {
+        Map<String, String> params = new HashMap<>();
+        params.put("token", token == null ? "" : token);
+        return parse(syncGet("api/spider/dynamic/" + id, params), cls);
+    }
+
+    /** The account types of the public numbers (blocking); hisUserId may be another user. */
+    public static <T> T getPublicNumberType(String token, String hisUserId, Class<T> cls) {
+        Map<String, String> params = new HashMap<>();
+        params.put("token", token == null ? "" : token);
+        params.put("uid", hisUserId == null ? "" : hisUserId);
+        return parse(syncGet("api/spider/author/type", params), cls);
+    }
+
+    /** A page of the public numbers of a type (blocking). */
+    public static <T> T getPublicNumberTypeByTagId(String token, String page, String perPage, String tagId, Class<T> cls) {
+        Map<String, String> params = new HashMap<>();
+        params.put("token", token == null ? "" : token);
+        params.put("page", page);
+        params.put("perPage", perPage);
+        params.put("tag_id", tagId);
+        return parse(syncGet("api/spider/author/list", params), cls);
+    }
+
+    /** A page of the public numbers matching a name (blocking). */
+    public static <T> T searchPublicNumberType(String token, String page, String perPage, String name, Class<T> cls) {
+        Map<String, String> params = new HashMap<>();
+        params.put("token", token == null ? "" : token);
+        params.put("page", page);
+        params.put("perPage", perPage);
+        params.put("name", name);
+        return parse(syncGet("api/spider/author/search", params), cls);
+    }
+
+    /** A page of the public numbers the user follows (blocking). */
+    public static <T> T getMyAttentionPublicNumberList(String token, String page, String perPage, Class<T> cls) {
+        Map<String, String> params = new HashMap<>();
+        params.put("token", token == null ? "" : token);
+        params.put("page", page);
+        params.put("perPage", perPage);
+        return parse(syncGet("api/spider/attention/mine", params), cls);
+    }
+
+    /** Follows a topic/account for a user of the spider service. */
+    public static void attention(String uid, String topicId, LoadNetworkBack<? extends IJsonParsable> back,
+                                 IJsonParsable parsable) {
+        Map<String, String> params = new HashMap<>();
+        params.put("uid", uid);
+        params.put("topic_id", topicId);
+        postNetData("api/spider/topic/attention", params, back, parsable);
+    }
+
+    public static void unAttention(String uid, String topicId, LoadNetworkBack<? extends IJsonParsable> back,
+                                   IJsonParsable parsable) {
+        Map<String, String> params = new HashMap<>();
+        params.put("uid", uid);
+        params.put("topic_id", topicId);
+        postNetData("api/spider/topic/attention/cancel", params, back, parsable);
+    }
+
+    /** Gets a spider access token for a user. */
+    public static void spiderAuth(String uid, String topicId, LoadNetworkBack<? extends IJsonParsable> back,
+                                  IJsonParsable parsable) {
+        Map<String, String> params = new HashMap<>();
+        params.put("uid", uid);
+        params.put("topic_id", topicId == null ? "" : topicId);
+        postNetData("api/spider/auth", params, back, parsable);
+    }
+
+    /** Whether the token's user follows an account. */
+    public static void checkIsAttentioned(String attentionId, String token,
+                                          LoadNetworkBack<? extends IJsonParsable> back, IJsonParsable parsable) {
+        Map<String, String> params = new HashMap<>();
+        params.put("author_id", attentionId);
+        params.put("token", token == null ? "" : token);
+        getNetData("api/spider/attention/status", params, back, parsable);
+    }
+
+    /** Follows (subscribe_type 1) or unfollows a sub account. */
+    public static void subAttention(String token, String userId, String attentionedId, String subscribeType,
+                                    LoadNetworkBack<? extends IJsonParsable> back, IJsonParsable parsable) {
+        Map<String, String> params = new HashMap<>();
+        params.put("token", token == null ? "" : token);
+        params.put("uid", userId);
+        params.put("attentioned_id", attentionedId);
+        params.put("subscribe_type", subscribeType);
+        postNetData("api/sub/attention", params, back, parsable);
+    }
+
+    /** A page of the accounts the token's user follows (a guest's token is null), through xUtils3. */
+    public static <T> org.xutils.common.Callback.Cancelable guanzhuliebiao(int page, int perPage, String token,
+                                                                      org.xutils.common.Callback.CommonCallback<T> callBack) {
+        Map<String, String> params = new HashMap<>();
+        params.put("page", String.valueOf(page));
+        params.put("perPage", String.valueOf(perPage));
+        params.put("token", token == null ? "" : token);
+        org.xutils.http.RequestParams request = new org.xutils.http.RequestParams(ServerURL + "api/spider/attention/mine");
+        for (Map.Entry<String, String> e : signParams(params).entrySet()) {
+            request.addQueryStringParameter(e.getKey(), e.getValue());
+        }
+        return org.xutils.x.http().get(request, callBack);
+    }
+
+    /** The interest tags (timeline: since; fresh 1 for a new list). */
+    public static void getInterestTagList(int timeline, int fresh,
+                                          LoadNetworkBack<? extends IJsonParsable> back, IJsonParsable parsable) {
+        Map<String, String> params = new HashMap<>();
+        params.put("timeline", String.valueOf(timeline));
+        params.put("fresh", String.valueOf(fresh));
+        getNetData("api/interest/tag", params, back, parsable);
+    }
+
+    public static void addInterestTag(String tagId, String tagName,
+                                      LoadNetworkBack<? extends IJsonParsable> back, IJsonParsable parsable) {
+        Map<String, String> params = new HashMap<>();
+        params.put("tag_id", tagId);
+        params.put("tag_name", tagName);
+        postNetData("api/interest/tag", params, back, parsable);
+    }
+
+    // ---- party, drama, live, components, misc ----
+
+    /** Joins a party post with the member's details. */
+    public static void addPartyInfoPost(String userId, String postId, String userIps, String userBrowsers,
+                                        String groupNames, String groupIds, String headImgs, String telephone,
+                                        String address, LoadNetworkBack<? extends IJsonParsable> back,
+                                        IJsonParsable parsable) {
+        Map<String, String> params = new HashMap<>();
+        params.put("uid", userId);
+        params.put("post_id", postId);
+        params.put("user_ip", userIps == null ? "" : userIps);
+        params.put("user_browser", userBrowsers == null ? "" : userBrowsers);
+        params.put("group_name", groupNames == null ? "" : groupNames);
+        params.put("group_id", groupIds == null ? "" : groupIds);
+        params.put("head_img", headImgs == null ? "" : headImgs);
+        params.put("telphone", telephone == null ? "" : telephone);
+        params.put("address", address == null ? "" : address);
+        postNetData("api/party/info", params, back, parsable);
+    }
+
+    /** The member's party info for a post. */
+    public static void getPartyInfo(String userId, String postId, String userIps, String userBrowsers,
+                                    LoadNetworkBack<? extends IJsonParsable> back, IJsonParsable parsable) {
+        Map<String, String> params = new HashMap<>();
+        params.put("uid", userId);
+        params.put("post_id", postId);
+        params.put("user_ip", userIps == null ? "" : userIps);
+        params.put("user_browser", userBrowsers == null ? "" : userBrowsers);
+        getNetData("api/party/info", params, back, parsable);
+    }
+
+    public static void getDramaDetail(String videoId, LoadNetworkBack<? extends IJsonParsable> back,
+                                      IJsonParsable parsable) {
+        getNetData("api/drama/" + videoId, new HashMap<String, String>(), back, parsable);
+    }
+
+    /** The programme of a live channel on a date. */
+    public static void getLiveVideoProgramList(String channelId, String date,
+                                               LoadNetworkBack<? extends IJsonParsable> back, IJsonParsable parsable) {
+        Map<String, String> params = new HashMap<>();
+        params.put("date", date == null ? "" : date);
+        getNetData("api/live/program/" + channelId, params, back, parsable);
+    }
+
+    /** The play-back address of a live stream between two times (seconds). */
+    public static void getLiveUrlPlayBackUrl(String liveInfo, String liveId, long beginTime, long endTime,
+                                             LoadNetworkBack<? extends IJsonParsable> back, IJsonParsable parsable) {
+        Map<String, String> params = new HashMap<>();
+        params.put("live_info", liveInfo == null ? "" : liveInfo);
+        if (liveId != null) params.put("live_id", liveId);
+        params.put("begin_time", String.valueOf(beginTime));
+        params.put("end_time", String.valueOf(endTime));
+        getNetData("api/live/playback", params, back, parsable);
+    }
+
+    /** A micro live's messages; order "desc"/"asc", refreshDate the newest already shown (may be null). */
+    public static void getMicroLiveData(boolean autoRefresh, String order, String id, String refreshDate,
+                                        RequestCallBack<String> callBack) {
+        Map<String, String> params = new HashMap<>();
+        params.put("auto_refresh", autoRefresh ? "1" : "0");
+        params.put("order", order == null ? "" : order);
+        if (refreshDate != null) params.put("refresh_date", refreshDate);
+        HttpUrl.Builder url = HttpUrl.parse(ServerURL + "api/micro-live/" + id).newBuilder();
+        for (Map.Entry<String, String> e : params.entrySet()) {
+            url.addQueryParameter(e.getKey(), e.getValue());
+        }
+        enqueueText(new Request.Builder().url(url.build()).get().build(), callBack);
+    }
+
+    /** The components related to a column. */
+    public static void contentComponent(String navigateId, String category, String catalogType, String timeline,
+                                        int catalogId, int interfaceVersion, int appId,
+                                        LoadNetworkBack<? extends IJsonParsable> back, IJsonParsable parsable) {
+        Map<String, String> params = new HashMap<>();
+        params.put("navigate_id", navigateId == null ? "" : navigateId);
+        params.put("category", category == null ? "" : category);
+        params.put("catalog_type", catalogType == null ? "" : catalogType);
+        params.put("timeline", timeline == null ? "" : timeline);
+        params.put("catalog_id", String.valueOf(catalogId));
+        params.put("interface_version", String.valueOf(interfaceVersion));
+        params.put("appid", String.valueOf(appId));
+        getNetData("api/content/component", params, back, parsable);
+    }
+
+    /** A page of a special effect column; param is passed on as is. */
+    public static void getSpecialEffect(int specialEffectId, int page, String param,
+                                        LoadNetworkBack<? extends IJsonParsable> back, IJsonParsable parsable) {
+        Map<String, String> params = new HashMap<>();
+        params.put("page", String.valueOf(page));
+        params.put("param", param == null ? "" : param);
+        getNetData("api/content/special-effect/" + specialEffectId, params, back, parsable);
+    }
+
+    /** The videos related to keywords. */
+    public static void getRelativeVideoList(String keywords, int perPage,
+                                            LoadNetworkBack<? extends IJsonParsable> back, IJsonParsable parsable) {
+        Map<String, String> params = new HashMap<>();
+        params.put("keywords", keywords == null ? "" : keywords);
+        params.put("perPage", String.valueOf(perPage));
+        getNetData("api/content/related-video", params, back, parsable);
+    }
+
+    /** The player ad of an item in a column. */
+    public static void getPlayerAd(String columnId, String itemId, int type, String appKey,
+                                   LoadNetworkBack<? extends IJsonParsable> back, IJsonParsable parsable) {
+        Map<String, String> params = new HashMap<>();
+        params.put("column_id", columnId == null ? "" : columnId);
+        params.put("item_id", itemId == null ? "" : itemId);
+        params.put("type", String.valueOf(type));
+        params.put("app_key", appKey == null ? "" : appKey);
+        getNetData("api/ad/player", params, back, parsable);
+    }
+
+    public static void getYouZanToken(String token, LoadNetworkBack<? extends IJsonParsable> back,
+                                      IJsonParsable parsable) {
+        Map<String, String> params = new HashMap<>();
+        params.put("token", token == null ? "" : token);
+        getNetData("api/youzan/token", params, back, parsable);
+    }
+
+    /** The feedback kinds. */
+    public static void feedback(LoadNetworkBack<? extends IJsonParsable> back, IJsonParsable parsable) {
+        getNetData("api/feedback/type", new HashMap<String, String>(), back, parsable);
+    }
+
+    /** Sends a feedback of a kind (typeId); source 2 is Android. */
+    public static void addfeedbackl(String appVersion, int typeId, String content, int source, String osVersion,
+                                    String contact, String userMobile, String userName,
+                                    LoadNetworkBack<? extends IJsonParsable> back, IJsonParsable parsable) {
+        Map<String, String> params = new HashMap<>();
+        params.put("version", appVersion == null ? "" : appVersion);
+        params.put("type_id", String.valueOf(typeId));
+        params.put("content", content);
+        params.put("source", String.valueOf(source));
+        params.put("os_version", osVersion == null ? "" : osVersion);
+        params.put("contact", contact == null ? "" : contact);
+        if (userMobile != null) params.put("mobile", userMobile);
+        if (userName != null) params.put("uid", userName);
+        postNetData("api/feedback", params, back, parsable);
+    }
+
+    /** The app's introduction (about us). */
+    public static void getAppIntroduce(LoadNetworkBack<? extends IJsonParsable> back, IJsonParsable parsable) {
+        getNetData("api/app/introduce", new HashMap<String, String>(), back, parsable);
+    }
+
+    /** The disclaimer / user agreement text. */
+    public static void getDeclared(LoadNetworkBack<? extends IJsonParsable> back, IJsonParsable parsable) {
+        getNetData("api/app/declare", new HashMap<String, String>(), back, parsable);
+    }
+
+    /** The links of the user home page (member image ...). */
+    public static void getH5LinkList(LoadNetworkBack<? extends IJsonParsable> back, IJsonParsable parsable) {
+        getNetData("api/app/h5-link", new HashMap<String, String>(), back, parsable);
+    }
+
+    private static <T> T parse(String text, Class<T> cls) {
+        return text == null || text.isEmpty() ? null : com.alibaba.fastjson.JSON.parseObject(text, cls);
+    }
+
+    /** Sends a request; callBack gets the reply text on the main thread. */
+    private static void enqueueText(Request request, final RequestCallBack<String> callBack) {
+        final Handler main = new Handler(Looper.getMainLooper());
+        okHttp().newCall(request).enqueue(new Callback() {
+            @Override
+            public void onFailure(Call call, final IOException e) {
+                main.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        callBack.onFailure(new HttpException(e), e.getMessage());
+                    }
+                });
+            }
+
+            @Override
+            public void onResponse(Call call, okhttp3.Response response) throws IOException {
+                final int code = response.code();
+                final String text;
+                try (ResponseBody body = response.body()) {
+                    text = body == null ? "" : body.string();
+                }
+                main.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        if (code >= 200 && code < 300) {
+                            callBack.onSuccess(new ResponseInfo<>(text));
+                        } else {
+                            callBack.onFailure(new HttpException(code, text), text);
+                        }
+                    }
+                });
+            }
+        });
+    }
+
+    /** Signed form POST of ServerURL + path, handled like getNetData. */
+    @SuppressWarnings("rawtypes")
+    static void postNetData(String path, Map<String, String> params, final LoadNetworkBack back,
+                            final IJsonParsable parsable) {
+        FormBody.Builder body = new FormBody.Builder();
+        for (Map.Entry<String, String> e : params.entrySet()) {
+            body.add(e.getKey(), e.getValue() == null ? "" : e.getValue());
+        }
+        enqueueParsed(new Request.Builder().url(ServerURL + path).post(body.build()).build(), back, parsable);
+    }
+
     /**
      * Signed GET of ServerURL + path; the JSON reply is read into parsable, then back.Suceess (or
      * back.Failure with the error) runs on the main thread.
@@ -312,8 +1235,13 @@ public class DataInvokeUtil {
         for (Map.Entry<String, String> e : params.entrySet()) {
             url.addQueryParameter(e.getKey(), e.getValue());
         }
+        enqueueParsed(new Request.Builder().url(url.build()).get().build(), back, parsable);
+    }
+
+    @SuppressWarnings({"unchecked", "rawtypes"})
+    private static void enqueueParsed(Request request, final LoadNetworkBack back, final IJsonParsable parsable) {
         final Handler main = new Handler(Looper.getMainLooper());
-        okHttp().newCall(new Request.Builder().url(url.build()).get().build()).enqueue(new Callback() {
+        okHttp().newCall(request).enqueue(new Callback() {
             @Override
             public void onFailure(Call call, final IOException e) {
                 main.post(new Runnable() {
