@@ -58,6 +58,12 @@ public class Utility {
         return (T) parent.findViewById(id);
     }
 
+    /** A view of a window (a dialog's) by id. */
+    @SuppressWarnings("unchecked")
+    public static <T extends View> T findViewById(android.view.Window window, int id) {
+        return (T) window.findViewById(id);
+    }
+
     public static void showToast(Context context, String text) {
         if (context != null && !TextUtils.isEmpty(text)) {
             Toast.makeText(context.getApplicationContext(), text, Toast.LENGTH_SHORT).show();
