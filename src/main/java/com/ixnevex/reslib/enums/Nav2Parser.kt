@@ -104,3 +104,14 @@ private fun <T> bean(json: JSONObject?, type: Class<T>): T? =
 
 private fun <T> beans(array: JSONArray?, type: Class<T>): ArrayList<T>? =
     if (array == null) null else ArrayList(JSON.parseArray(array.toString(), type))
+
+/**
+ * A column's second-level tabs sit in its toolbar when the column shows a top bar whose middle
+ * is free (no middle items); otherwise they go in a strip below it.
+ */
+fun secondNavOnToolBar(navigate: Navigate): Boolean =
+    navigate.is_top_bar == 1 && navigate.top_bar?.middle.isNullOrEmpty()
+
+/** Same as secondNavOnToolBar(navigate). */
+@JvmName("secondNavOnToolBarOf")
+fun Navigate.secondNavOnToolBar(): Boolean = secondNavOnToolBar(this)
