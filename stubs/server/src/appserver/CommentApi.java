@@ -2,7 +2,7 @@
  * Part of the stand-in for the app's own back end (see AppServer): comments, replies and comment
  * likes. Lists answer {state, page, pages, total, data:[...]} as CommentListDataReciver reads them.
  *   GET api/comment/{articleId}?page&perPage[&userid]   top-level comments, newest first
- *   POST api/comment (id|topicid, content, userid)      adds a comment by a stored user
+ *   POST api/comment[/{articleId}] (id|topicid, content, userid|nickname)  adds a comment by a stored user
  *   POST api/comment/reply (commentid, content, userid) adds a reply under a comment
  *   GET api/comment/reply-list/{commentId}              replies, oldest first
  *   GET api/comment/user/{userid}                       a user's comments, newest first
@@ -32,7 +32,7 @@ final class CommentApi {
                 String article = ContentApi.idOf(r);
                 return list(store.where("comments", c -> article.equals(c.getString("topicid")) && isTop(c)), r, true);
             }
-            String article = r.param("id", "topicid", "articleId", "article_id", "newsid", "contentId");
+            String article = r.segment(0).isEmpty() ? r.param("id", "topicid", "articleId", "article_id", "newsid", "contentId") : r.segment(0);
             if (store.find("articles", "id", article) == null) return Envelope.fail("no article " + article);
             return add(r, article, "0");
         });
@@ -79,6 +79,7 @@ final class CommentApi {
         String content = r.param("content", "comment", "text").trim();
         if (content.isEmpty()) return Envelope.fail("The comment is empty");
         JSONObject user = store.find("users", "userid", r.param("userid", "uid", "user_id", "createdby"));
+        if (user == null && !r.param("nickname").isEmpty()) user = store.find("users", "nickname", r.param("nickname"));
         if (user == null) return Envelope.fail("Please sign in first");
         JSONObject c = new JSONObject(true);
         c.put("topicid", article);
@@ -89,7 +90,7 @@ final class CommentApi {
         c.put("created", System.currentTimeMillis() / 1000);
         c.put("followid", followid);
         c.put("status", "1");
-        c.put("anonymous", r.param("anonymous", "isSecret").isEmpty() ? "0" : r.param("anonymous", "isSecret"));
+        c.put("anonymous", r.param("anonymous", "isSecret", "is_secret").isEmpty() ? "0" : r.param("anonymous", "isSecret", "is_secret"));
         c.put("location", r.param("address", "location"));
         return Envelope.ok(present(store.add("comments", "commentid", c), user.getString("userid")));
     }

@@ -313,7 +313,7 @@ public class DataInvokeUtil {
         if (openId != null) params.put("openid", openId);
         if (type != null) params.put("type", type);
         params.put("device_info", String.valueOf(deviceInfo));
-        postNetData("api/user/login", params, back, parsable);
+        postNetData("api/login", params, back, parsable);
     }
 
     /** Signs in with a mobile number and the SMS code sent to it. */
@@ -324,7 +324,7 @@ public class DataInvokeUtil {
         params.put("code", code);
         params.put("tenantid", tenantId == null ? TenantId : tenantId);
         params.put("device_info", String.valueOf(deviceInfo));
-        postNetData("api/user/login-by-code", params, back, parsable);
+        postNetData("api/login-sms", params, back, parsable);
     }
 
     /** The signed-in user's info again (after a change elsewhere). */
@@ -334,7 +334,7 @@ public class DataInvokeUtil {
         params.put("uid", userId);
         params.put("tenantid", tenantId == null ? TenantId : tenantId);
         params.put("usertype", userType == null ? "" : userType);
-        getNetData("api/user/info", params, back, parsable);
+        getNetData("api/member/refresh", params, back, parsable);
     }
 
     /** Registers a mobile number (userId) with a password, the SMS code and a nick name. */
@@ -344,23 +344,23 @@ public class DataInvokeUtil {
         Map<String, String> params = new HashMap<>();
         params.put("mobile", mobile);
         params.put("password", password1);
-        params.put("password_confirmation", password2);
+        params.put("password2", password2);
         params.put("code", code);
         params.put("nickname", name == null ? "" : name);
         params.put("token", token == null ? "" : token);
         params.put("device_info", String.valueOf(deviceInfo));
-        postNetData("api/user/register", params, back, parsable);
+        postNetData("api/register", params, back, parsable);
     }
 
     /** Signs up (or in) through a third-party account. */
     public static void SharePop(String type, String userName, String unionId, String uid,
                                 LoadNetworkBack<? extends IJsonParsable> back, IJsonParsable parsable) {
         Map<String, String> params = new HashMap<>();
-        params.put("type", type);
-        params.put("username", userName);
+        params.put("platform", type);
+        params.put("nickname", userName);
         params.put("unionid", unionId == null ? "" : unionId);
         params.put("openid", uid == null ? "" : uid);
-        postNetData("api/user/outward/login", params, back, parsable);
+        postNetData("api/social-login", params, back, parsable);
     }
 
     /** Binds a third-party account to the signed-in user. */
@@ -372,7 +372,7 @@ public class DataInvokeUtil {
         params.put("unionid", unionId == null ? "" : unionId);
         params.put("openid", uid == null ? "" : uid);
         params.put("token", token == null ? "" : token);
-        postNetData("api/user/outward/login-bind", params, back, parsable);
+        postNetData("api/social-login", params, back, parsable);
     }
 
     /** Binds a mobile number to a user signed in through a third-party account. */
@@ -433,7 +433,7 @@ public class DataInvokeUtil {
         params.put("nickname", nickName == null ? "" : nickName);
         params.put("avatar", avatar == null ? "" : avatar);
         params.put("token", token == null ? "" : token);
-        postNetData("api/user/info", params, back, parsable);
+        postNetData("api/member/nickname", params, back, parsable);
     }
 
     /** Sets a new password with the SMS code sent to the mobile number. */
@@ -445,7 +445,7 @@ public class DataInvokeUtil {
         params.put("code", code);
         params.put("tenantid", tenantId == null ? TenantId : tenantId);
         params.put("device_info", String.valueOf(deviceInfo));
-        postNetData("api/user/find-password", params, back, parsable);
+        postNetData("api/password", params, back, parsable);
     }
 
     /** Changes the signed-in user's password (twice typed) with an SMS code. */
@@ -457,10 +457,10 @@ public class DataInvokeUtil {
         params.put("mobile", mobile == null ? "" : mobile);
         params.put("code", code == null ? "" : code);
         params.put("password", password1);
-        params.put("password_confirmation", password2);
+        params.put("password2", password2);
         params.put("token", token == null ? "" : token);
         params.put("device_info", String.valueOf(deviceInfo));
-        postNetData("api/user/reset-password", params, back, parsable);
+        postNetData("api/password", params, back, parsable);
     }
 
     public static void modifynickname(String userId, String tenantId, String nickName, String userType,
@@ -472,7 +472,7 @@ public class DataInvokeUtil {
         params.put("nickname", nickName);
         params.put("usertype", userType == null ? "" : userType);
         params.put("device_info", String.valueOf(deviceInfo));
-        postNetData("api/user/nickname", params, back, parsable);
+        postNetData("api/member/nickname", params, back, parsable);
     }
 
     /** Moves the account from the old to the new mobile number (code sent to the new one). */
@@ -486,7 +486,7 @@ public class DataInvokeUtil {
         params.put("code", code);
         params.put("token", token == null ? "" : token);
         params.put("device_info", String.valueOf(deviceInfo));
-        postNetData("api/user/mobile", params, back, parsable);
+        postNetData("api/member/mobile", params, back, parsable);
     }
 
     /** Uploads a new avatar image file (multipart "avatar"); callBack gets the reply text. */
@@ -502,8 +502,8 @@ public class DataInvokeUtil {
             body.addFormDataPart(e.getKey(), e.getValue());
         }
         File file = new File(avatarPath);
-        body.addFormDataPart("avatar", file.getName(), RequestBody.create(MediaType.parse("image/jpeg"), file));
-        enqueueText(new Request.Builder().url(ServerURL + "api/user/avatar").post(body.build()).build(), callBack);
+        body.addFormDataPart("file", file.getName(), RequestBody.create(MediaType.parse("image/jpeg"), file));
+        enqueueText(new Request.Builder().url(ServerURL + "api/avatar").post(body.build()).build(), callBack);
     }
 
     /** Sends an SMS code to a mobile number; sessionId is the picture captcha's session. */
@@ -512,7 +512,7 @@ public class DataInvokeUtil {
         Map<String, String> params = new HashMap<>();
         params.put("mobile", mobile);
         params.put("session_id", sessionId == null ? "" : sessionId);
-        postNetData("api/captcha/mobile", params, back, parsable);
+        postNetData("api/mobile-verify", params, back, parsable);
     }
 
     /** Checks an SMS code sent to a mobile number. */
@@ -522,7 +522,7 @@ public class DataInvokeUtil {
         params.put("mobile", mobile);
         params.put("code", code);
         params.put("nickname", nickName == null ? "" : nickName);
-        postNetData("api/captcha/mobile/check", params, back, parsable);
+        postNetData("api/mobile-verify/check", params, back, parsable);
     }
 
     /** A new picture captcha for this device. */
@@ -677,7 +677,8 @@ public class DataInvokeUtil {
                                            String street, Object deviceInfo,
                                            LoadNetworkBack<? extends IJsonParsable> back, IJsonParsable parsable) {
         Map<String, String> params = new HashMap<>();
-        params.put("parent_id", parentId == null ? "" : parentId);
+        params.put("commentid", parentId == null ? "" : parentId);
+        params.put("id", String.valueOf(contentId));
         params.put("uid", userId);
         params.put("phone", phone == null ? "" : phone);
         params.put("email", email == null ? "" : email);
@@ -691,34 +692,34 @@ public class DataInvokeUtil {
         if (areas != null) params.put("area", areas);
         params.put("street", street == null ? "" : street);
         params.put("device_info", String.valueOf(deviceInfo));
-        postNetData("api/comment/" + contentId + "/reply", params, back, parsable);
+        postNetData("api/comment/reply", params, back, parsable);
     }
 
     /** A page of the replies to a comment of an item. */
     public static void getReplyCommentList(int contentId, String commentId, String page,
                                            LoadNetworkBack<? extends IJsonParsable> back, IJsonParsable parsable) {
         Map<String, String> params = new HashMap<>();
-        params.put("parent_id", commentId);
+        params.put("id", String.valueOf(contentId));
         params.put("page", page);
-        getNetData("api/comment/" + contentId + "/reply", params, back, parsable);
+        getNetData("api/comment/reply-list/" + commentId, params, back, parsable);
     }
 
     /** Upvotes a comment of an item. */
     public static void upvote_comment(String articleId, String commentId, String userId,
                                       LoadNetworkBack<? extends IJsonParsable> back, IJsonParsable parsable) {
         Map<String, String> params = new HashMap<>();
-        params.put("comment_id", commentId);
+        params.put("commentid", commentId);
+        params.put("id", articleId);
         params.put("uid", userId == null ? "" : userId);
-        postNetData("api/comment/" + articleId + "/upvote", params, back, parsable);
+        postNetData("api/comment/upvote", params, back, parsable);
     }
 
     /** A page of a user's own comments. */
     public static void user_comment(String userId, int page,
                                     LoadNetworkBack<? extends IJsonParsable> back, IJsonParsable parsable) {
         Map<String, String> params = new HashMap<>();
-        params.put("uid", userId);
         params.put("page", String.valueOf(page));
-        getNetData("api/comment/mine", params, back, parsable);
+        getNetData("api/comment/user/" + userId, params, back, parsable);
     }
 
     /** Sets a comment's anonymous flag (0 shows the name again). */
@@ -804,7 +805,8 @@ public class DataInvokeUtil {
         params.put("article_id", String.valueOf(articleId));
         params.put("uid", userId == null ? "" : userId);
         params.put("type", String.valueOf(type));
-        postNetData("api/content/support/cancel", params, back, parsable);
+        params.put("_method", "DELETE");
+        postNetData("api/content/support", params, back, parsable);
     }
 
     /** Records a read of an item in a column (dataType -1: an article). */
@@ -822,7 +824,7 @@ public class DataInvokeUtil {
                                     IJsonParsable parsable) {
         Map<String, String> params = new HashMap<>();
         params.put("behavior", behavior);
-        postNetData("api/behavior", params, back, parsable);
+        postNetData("api/analytics/behavior", params, back, parsable);
     }
 
     /** Records the share of an item to a platform. */
@@ -835,7 +837,7 @@ public class DataInvokeUtil {
         params.put("platform", platform);
         params.put("uid", userId == null ? "0" : userId);
         params.put("username", userName == null ? "" : userName);
-        postNetData("api/content/share", params, back, parsable);
+        postNetData("api/share", params, back, parsable);
     }
 
     /** Calls an AFP show or click tracking address (a full URL, sent as is). */
@@ -942,16 +944,17 @@ public class DataInvokeUtil {
                                  IJsonParsable parsable) {
         Map<String, String> params = new HashMap<>();
         params.put("uid", uid);
-        params.put("topic_id", topicId);
-        postNetData("api/spider/topic/attention", params, back, parsable);
+        params.put("author_id", topicId);
+        postNetData("api/attention", params, back, parsable);
     }
 
     public static void unAttention(String uid, String topicId, LoadNetworkBack<? extends IJsonParsable> back,
                                    IJsonParsable parsable) {
         Map<String, String> params = new HashMap<>();
         params.put("uid", uid);
-        params.put("topic_id", topicId);
-        postNetData("api/spider/topic/attention/cancel", params, back, parsable);
+        params.put("author_id", topicId);
+        params.put("_method", "DELETE");
+        postNetData("api/attention", params, back, parsable);
     }
 
     /** Gets a spider access token for a user. */
@@ -978,9 +981,9 @@ public class DataInvokeUtil {
         Map<String, String> params = new HashMap<>();
         params.put("token", token == null ? "" : token);
         params.put("uid", userId);
-        params.put("attentioned_id", attentionedId);
+        params.put("author_id", attentionedId);
         params.put("subscribe_type", subscribeType);
-        postNetData("api/sub/attention", params, back, parsable);
+        postNetData("api/attention", params, back, parsable);
     }
 
     /** A page of the accounts the token's user follows (a guest's token is null), through xUtils3. */
@@ -990,7 +993,7 @@ public class DataInvokeUtil {
         params.put("page", String.valueOf(page));
         params.put("perPage", String.valueOf(perPage));
         params.put("token", token == null ? "" : token);
-        org.xutils.http.RequestParams request = new org.xutils.http.RequestParams(ServerURL + "api/spider/attention/mine");
+        org.xutils.http.RequestParams request = new org.xutils.http.RequestParams(ServerURL + "api/selfmedia/list");
         for (Map.Entry<String, String> e : signParams(params).entrySet()) {
             request.addQueryStringParameter(e.getKey(), e.getValue());
         }
@@ -1003,7 +1006,7 @@ public class DataInvokeUtil {
         Map<String, String> params = new HashMap<>();
         params.put("timeline", String.valueOf(timeline));
         params.put("fresh", String.valueOf(fresh));
-        getNetData("api/interest/tag", params, back, parsable);
+        getNetData("api/interest", params, back, parsable);
     }
 
     public static void addInterestTag(String tagId, String tagName,
@@ -1011,7 +1014,7 @@ public class DataInvokeUtil {
         Map<String, String> params = new HashMap<>();
         params.put("tag_id", tagId);
         params.put("tag_name", tagName);
-        postNetData("api/interest/tag", params, back, parsable);
+        postNetData("api/interest", params, back, parsable);
     }
 
     // ---- party, drama, live, components, misc ----
@@ -1047,7 +1050,9 @@ public class DataInvokeUtil {
 
     public static void getDramaDetail(String videoId, LoadNetworkBack<? extends IJsonParsable> back,
                                       IJsonParsable parsable) {
-        getNetData("api/drama/" + videoId, new HashMap<String, String>(), back, parsable);
+        Map<String, String> params = new HashMap<>();
+        params.put("id", videoId);
+        getNetData("api/content/drama-info", params, back, parsable);
     }
 
     /** The programme of a live channel on a date. */
@@ -1063,10 +1068,9 @@ public class DataInvokeUtil {
                                              LoadNetworkBack<? extends IJsonParsable> back, IJsonParsable parsable) {
         Map<String, String> params = new HashMap<>();
         params.put("live_info", liveInfo == null ? "" : liveInfo);
-        if (liveId != null) params.put("live_id", liveId);
-        params.put("begin_time", String.valueOf(beginTime));
-        params.put("end_time", String.valueOf(endTime));
-        getNetData("api/live/playback", params, back, parsable);
+        params.put("start", String.valueOf(beginTime));
+        params.put("end", String.valueOf(endTime));
+        getNetData("api/live/playback/" + (liveId != null ? liveId : liveInfo), params, back, parsable);
     }
 
     /** A micro live's messages; order "desc"/"asc", refreshDate the newest already shown (may be null). */
@@ -1076,7 +1080,7 @@ public class DataInvokeUtil {
         params.put("auto_refresh", autoRefresh ? "1" : "0");
         params.put("order", order == null ? "" : order);
         if (refreshDate != null) params.put("refresh_date", refreshDate);
-        HttpUrl.Builder url = HttpUrl.parse(ServerURL + "api/micro-live/" + id).newBuilder();
+        HttpUrl.Builder url = HttpUrl.parse(ServerURL + "api/content/micro-live/" + id).newBuilder();
         for (Map.Entry<String, String> e : params.entrySet()) {
             url.addQueryParameter(e.getKey(), e.getValue());
         }
@@ -1136,7 +1140,7 @@ public class DataInvokeUtil {
 
     /** The feedback kinds. */
     public static void feedback(LoadNetworkBack<? extends IJsonParsable> back, IJsonParsable parsable) {
-        getNetData("api/feedback/type", new HashMap<String, String>(), back, parsable);
+        getNetData("api/feedback", new HashMap<String, String>(), back, parsable);
     }
 
     /** Sends a feedback of a kind (typeId); source 2 is Android. */
@@ -1157,12 +1161,12 @@ public class DataInvokeUtil {
 
     /** The app's introduction (about us). */
     public static void getAppIntroduce(LoadNetworkBack<? extends IJsonParsable> back, IJsonParsable parsable) {
-        getNetData("api/app/introduce", new HashMap<String, String>(), back, parsable);
+        getNetData("api/about/introduce", new HashMap<String, String>(), back, parsable);
     }
 
     /** The disclaimer / user agreement text. */
     public static void getDeclared(LoadNetworkBack<? extends IJsonParsable> back, IJsonParsable parsable) {
-        getNetData("api/app/declare", new HashMap<String, String>(), back, parsable);
+        getNetData("api/about/statement", new HashMap<String, String>(), back, parsable);
     }
 
     /** The links of the user home page (member image ...). */
