@@ -52,7 +52,7 @@ final class ContentApi {
             return Envelope.ok(present(store.find("articles", "id", id), r.param("userid", "uid", "user_id")));
         });
         server.route("api/content/search", r -> {
-            String keyword = r.param("keyword", "keywords", "key", "word", "title").toLowerCase(Locale.ROOT);
+            String keyword = r.param("keyword", "query", "keywords", "key", "word", "title").toLowerCase(Locale.ROOT);
             if (keyword.isEmpty()) return Envelope.fail("keyword is empty");
             List<JSONObject> found = newestFirst(store.where("articles", a -> matches(a, keyword)));
             return Envelope.flatList(present(found, r), r, 20);
@@ -111,11 +111,13 @@ final class ContentApi {
             meta.put("hitCount", a.getLongValue("hitCount"));
             return Envelope.ok(meta);
         });
-        server.route("api/search/app", r -> {
-            String keyword = r.param("keyword", "keywords", "key", "word").toLowerCase(Locale.ROOT);
+        AppServer.Handler searchApp = r -> {
+            String keyword = r.param("keyword", "query", "keywords", "key", "word").toLowerCase(Locale.ROOT);
             if (keyword.isEmpty()) return Envelope.fail("keyword is empty");
             return Envelope.flatList(store.where("catalogues", c -> c.getString("name").toLowerCase(Locale.ROOT).contains(keyword)), r, 3);
-        });
+        };
+        server.route("api/search/app", searchApp);
+        server.route("api/app/search", searchApp);
         server.route("api/content/support", r -> {
             String id = idOf(r);
             String user = r.param("userid", "uid", "user_id", "device_flag", "deviceid");

@@ -80,16 +80,20 @@ final class FollowApi {
             return Envelope.ok(tags);
         });
         server.route("api/report/types", r -> Envelope.ok(store.all("report_types")));
-        server.route("api/collection/check", r -> {
+        AppServer.Handler check = r -> {
             JSONObject meta = new JSONObject(true);
             meta.put("isCollection", !collected(r).isEmpty());
             return Envelope.ok(meta);
-        });
-        server.route("api/collection/list", r -> {
+        };
+        server.route("api/collection/check", check);
+        server.route("api/collection/status", check);
+        AppServer.Handler list = r -> {
             String user = r.param("userid", "uid");
             return Envelope.list(store.where("collections", c -> user.equals(c.getString("userid"))), r, 20);
-        });
+        };
+        server.route("api/collection/list", list);
         server.route("api/collection", r -> {
+            if ("GET".equals(r.method)) return list.handle(r);
             String user = r.param("userid", "uid");
             if (store.find("users", "userid", user) == null) return Envelope.fail("Please sign in first");
             if (r.isDelete()) {

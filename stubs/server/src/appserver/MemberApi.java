@@ -157,12 +157,14 @@ final class MemberApi {
             store.update("users", "userid", user.getString("userid"), u -> u.put("mobile", mobile));
             return Envelope.ok(meta(store.find("users", "userid", user.getString("userid")), user.getString("token")));
         });
-        server.route("api/message/list", r -> {
+        AppServer.Handler messageList = r -> {
             String user = r.param("userid", "uid", "messageUserId");
             List<JSONObject> messages = store.where("messages", m -> "0".equals(m.getString("userid")) || user.equals(m.getString("userid")));
             messages.sort(java.util.Comparator.comparing((JSONObject m) -> m.getString("time")).reversed());
             return Envelope.list(messages, r, 20);
-        });
+        };
+        server.route("api/message/list", messageList);
+        server.route("api/message/note", messageList);
         server.route("api/member", r -> {
             JSONObject user = store.find("users", "userid", r.segment(0).isEmpty() ? r.param("userid", "uid") : r.segment(0));
             return user == null ? Envelope.fail("No such user") : Envelope.ok(meta(user, null));

@@ -26,7 +26,7 @@ final class PoliticsApi {
     }
 
     void register(AppServer server) {
-        server.route("api/politics/list", r -> {
+        AppServer.Handler list = r -> {
             String author = r.param("authorId", "author_id");
             String status = r.param("operationStatus", "operation_status");
             String title = r.param("title", "keyword").toLowerCase(Locale.ROOT);
@@ -36,11 +36,12 @@ final class PoliticsApi {
                     && (author.isEmpty() || author.equals(p.getString("authorId")))
                     && (status.isEmpty() || status.equals(p.getString("operationStatus")))
                     && (title.isEmpty() || p.getString("title").toLowerCase(Locale.ROOT).contains(title))));
-            String order = r.param("orderField", "order");
+            String order = r.param("orderField", "order_field", "order");
             String field = order.isEmpty() ? "pushTime" : order;
             found.sort(Comparator.comparing((JSONObject p) -> String.format("%20s", p.getString(field))).reversed());
             return Envelope.list(found, r, 15);
-        });
+        };
+        server.route("api/politics/list", list);
         server.route("api/politics/mine", r -> {
             String user = r.param("userId", "userid", "uid");
             List<JSONObject> found = store.where("politics", p -> user.equals(p.getString("userId")));
@@ -48,7 +49,7 @@ final class PoliticsApi {
             found.sort(Comparator.comparing((JSONObject p) -> p.getString("pushTime")).reversed());
             return Envelope.list(found, r, 15);
         });
-        server.route("api/politics/detail", r -> {
+        AppServer.Handler detail = r -> {
             String id = r.segment(0).isEmpty() ? r.param("id") : r.segment(0);
             JSONObject p = store.update("politics", "id", id, o -> o.put("hitCount", o.getIntValue("hitCount") + 1));
             String user = r.param("userId", "userid", "uid");
@@ -58,13 +59,16 @@ final class PoliticsApi {
             p.put("replies", store.where("politics_replies", o -> id.equals(o.getString("politicsId"))));
             p.put("isPraise", Likes.has(store, "politics", id, user));
             return Envelope.ok(p);
-        });
+        };
+        server.route("api/politics/detail", detail);
         server.route("api/politics/reply", r -> {
             String id = r.segment(0).isEmpty() ? r.param("id") : r.segment(0);
             return Envelope.list(store.where("politics_replies", o -> id.equals(o.getString("politicsId"))), r, 50);
         });
-        server.route("api/politics/authors", r -> Envelope.list(store.all("politics_authors"), r, 50));
-        server.route("api/politics/add", r -> {
+        AppServer.Handler authors = r -> Envelope.list(store.all("politics_authors"), r, 50);
+        server.route("api/politics/authors", authors);
+        server.route("api/politics/author", authors);
+        AppServer.Handler add = r -> {
             String title = r.param("title").trim();
             String content = r.param("content").trim();
             String author = r.param("authorId", "author_id");
@@ -87,7 +91,10 @@ final class PoliticsApi {
             p.put("praiseCount", 0);
             p.put("pushTime", new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.ROOT).format(new java.util.Date()));
             return Envelope.ok(store.add("politics", "id", p));
-        });
+        };
+        server.route("api/politics/add", add);
+        // LanmeLorApi: GET api/politics lists, GET api/politics/{id} shows one, POST api/politics adds.
+        server.route("api/politics", r -> "POST".equals(r.method) ? add.handle(r) : r.segment(0).isEmpty() ? list.handle(r) : detail.handle(r));
         server.route("api/politics/praise", r -> {
             String id = r.param("id");
             String user = r.param("userId", "userid", "uid");

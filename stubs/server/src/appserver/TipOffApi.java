@@ -10,6 +10,8 @@
  *   GET api/tipoff/list/{catalogueId}?page&perPage   published tip-offs, newest first
  *   GET api/tipoff/about?catalog_id&id&page&perPage  other published tip-offs of that catalogue
  *   GET api/tipoff/{id}                              one tip-off (published, or the sender's own)
+ * LanmeLorApi's api/revelation/mine, api/revelation/about and api/revelation/{id} answer like
+ * api/tipoff/mine, about and {id}.
  * The circle-and-burst module's names api/article/getTipoffArticleList and
  * api/article/getMyTipoffArticleList answer like list and mine.
  */
@@ -86,19 +88,24 @@ final class TipOffApi {
         server.route("api/article/getMyTipoffArticleList", mine);
         server.route("api/tipoff/list", published);
         server.route("api/article/getTipoffArticleList", published);
-        server.route("api/tipoff/about", r -> {
+        AppServer.Handler about = r -> {
             String catalogue = r.param("catalog_id", "catalogId", "catid");
             String id = r.param("id");
             return Envelope.list(newestFirst(store.where("tipoffs", t -> t.getIntValue("status") == 1
                     && catalogue.equals(t.getString("catalog_id")) && !id.equals(t.getString("id")))), r, 10);
-        });
-        server.route("api/tipoff", r -> {
+        };
+        server.route("api/tipoff/about", about);
+        server.route("api/revelation/about", about);
+        server.route("api/revelation/mine", mine);
+        AppServer.Handler detail = r -> {
             String id = r.segment(0).isEmpty() ? r.param("id") : r.segment(0);
             JSONObject t = store.find("tipoffs", "id", id);
             String user = r.param("userid", "uid", "user_id");
             if (t == null || (t.getIntValue("status") != 1 && !t.getString("userid").equals(user))) return Envelope.fail("No such tip-off");
             return Envelope.ok(t);
-        });
+        };
+        server.route("api/tipoff", detail);
+        server.route("api/revelation", detail);
     }
 
     private static List<JSONObject> newestFirst(List<JSONObject> list) {
