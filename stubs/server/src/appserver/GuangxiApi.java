@@ -7,20 +7,31 @@
  *        {data:{pageRecords:[{userId, userNickName, userImage, description}], total}}
  *   POST community/communityUser/client/heHome (hisUserId)        one account's profile
  *   GET  api/content/list-spider/{userId}?page&perPage             the account's articles
- *   POST utils/videoStorage/upload/video (file, user_id)           a short video, kept as a file
+ *   POST utils/videoStorage/upload/video (file[, user_id])         a short video, kept as a file
  *   POST utils/fileStorage/upload/file (file, user_id)             a file, kept as a file
+ *   GET  auth/auth/token (uid, tenantId)                           a spider access token for the user
+ *   POST community/communityUser/client/myHome                     the user's review state
+ *        {data:{userId, userName, status, liveStatus}} (status/liveStatus: 1 none, 2 under review, 3 refused, 4 passed)
+ *   POST community/communityUser/client/liveLicenseCommit (attributes, userId)   a live licence code, put under review
+ *   POST community/liveRoom/client/myRooms                         the user's live rooms [{room_id, room_name, room_pic}]
+ * The module sends the spider access token as an HTTP header, which Request does not carry; the
+ * stand-in serves one device, so the user of the last issued spider token is the one signed in.
  */
 package appserver;
 
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
+import java.util.Random;
 
 final class GuangxiApi {
     private final Store store;
+    private final Random random = new Random();
 
     GuangxiApi(Store store) {
         this.store = store;
@@ -57,8 +68,77 @@ final class GuangxiApi {
             return Envelope.list(ContentApi.newestFirst(store.where("articles",
                     a -> author.getString("userName").equals(a.getString("referName")))), r, 15);
         });
+        server.route("auth/auth/token", r -> {
+            JSONObject user = store.find("users", "userid", r.param("uid"));
+            if (user == null) return fail("No such user");
+            String token = "gx" + Long.toHexString(random.nextLong());
+            store.remove("spider_sessions", s -> true);
+            JSONObject session = new JSONObject(true);
+            session.put("userid", user.getString("userid"));
+            session.put("access_token", token);
+            store.add("spider_sessions", null, session);
+            JSONObject data = new JSONObject(true);
+            data.put("access_token", token);
+            data.put("grant_type", "spider_member");
+            return ok(data);
+        });
+        server.route("community/communityUser/client/myHome", r -> {
+            JSONObject user = sessionUser();
+            if (user == null) return fail("Please sign in first");
+            JSONObject data = new JSONObject(true);
+            data.put("userId", user.getString("userid"));
+            data.put("userName", user.getString("nickname"));
+            data.put("status", state(user, "realNameStatus"));
+            data.put("liveStatus", state(user, "liveStatus"));
+            return ok(data);
+        });
+        server.route("community/communityUser/client/liveLicenseCommit", r -> {
+            JSONObject user = sessionUser();
+            if (user == null || !user.getString("userid").equals(r.param("userId"))) return fail("Please sign in first");
+            String code = "";
+            try {
+                JSONArray attributes = JSON.parseArray(r.param("attributes"));
+                for (int i = 0; attributes != null && i < attributes.size(); i++) {
+                    JSONObject a = attributes.getJSONObject(i);
+                    if ("liveLicenseCode".equals(a.getString("key"))) code = String.valueOf(a.getString("value")).trim();
+                }
+            } catch (RuntimeException e) {
+                return fail("Bad attributes");
+            }
+            if (!code.matches("[A-Za-z0-9]{6,32}")) return fail("Invalid licence code");
+            int live = state(user, "liveStatus");
+            if (live == 2 || live == 4) return fail("Licence already submitted");
+            String c = code;
+            String uid = user.getString("userid");
+            if (!store.where("live_licences", l -> c.equalsIgnoreCase(l.getString("code")) && !uid.equals(l.getString("userId"))).isEmpty()) {
+                return fail("Licence code already in use");
+            }
+            JSONObject licence = new JSONObject(true);
+            licence.put("userId", uid);
+            licence.put("code", code);
+            licence.put("status", 2);
+            licence.put("time", System.currentTimeMillis());
+            store.add("live_licences", "id", licence);
+            store.update("users", "userid", uid, u -> u.put("liveStatus", 2));
+            return ok(licence);
+        });
+        server.route("community/liveRoom/client/myRooms", r -> {
+            JSONObject user = sessionUser();
+            if (user == null) return fail("Please sign in first");
+            List<JSONObject> rooms = new ArrayList<>();
+            for (JSONObject room : store.where("live_rooms", o -> user.getString("userid").equals(o.getString("userId")))) {
+                JSONObject o = new JSONObject(true);
+                o.put("room_id", room.getString("id"));
+                o.put("room_name", room.getString("name"));
+                o.put("room_pic", room.getString("pic"));
+                rooms.add(o);
+            }
+            return ok(rooms);
+        });
         AppServer.Handler upload = r -> {
-            if (store.find("users", "userid", r.param("user_id", "userid", "uid")) == null) return fail("Please sign in first");
+            String uploader = r.param("user_id", "userid", "uid");
+            if (uploader.isEmpty() && sessionUser() != null) uploader = sessionUser().getString("userid");
+            if (store.find("users", "userid", uploader) == null) return fail("Please sign in first");
             if (r.files.isEmpty()) return fail("No file");
             Map.Entry<String, byte[]> file = r.files.entrySet().iterator().next();
             if (file.getValue().length == 0) return fail("The file is empty");
@@ -66,7 +146,8 @@ final class GuangxiApi {
             store.putFile(name, file.getValue());
             JSONObject record = new JSONObject(true);
             record.put("path", r.path);
-            record.put("user", r.param("user_id", "userid", "uid"));
+            record.put("user", uploader);
+            record.put("title", r.param("title"));
             record.put("file", name);
             record.put("size", file.getValue().length);
             record.put("time", System.currentTimeMillis());
@@ -78,6 +159,17 @@ final class GuangxiApi {
         };
         server.route("utils/videoStorage/upload/video", upload);
         server.route("utils/fileStorage/upload/file", upload);
+    }
+
+    /** The user of the last issued spider access token, or null. */
+    private JSONObject sessionUser() {
+        List<JSONObject> sessions = store.all("spider_sessions");
+        return sessions.isEmpty() ? null : store.find("users", "userid", sessions.get(0).getString("userid"));
+    }
+
+    private static int state(JSONObject user, String field) {
+        Integer v = user.getInteger(field);
+        return v == null ? 1 : v;
     }
 
     private static JSONObject account(JSONObject author) {
