@@ -12,6 +12,9 @@
  *   GET  api/contacts/department?department_id&mobile          sub-departments ("" = top level)
  *   GET  api/contacts/department/users?department_id&mobile    people of a department
  *   GET  api/contacts/search?name&mobile         people whose name contains name
+ *   POST api/spider/attention (token, author_id)          follow a self-media account
+ *   POST api/spider/attention/cancel (token, author_id)   stop following it
+ *   GET  api/spider/attention/mine?token&page&perPage      the accounts the token's user follows
  * The directory answers only a mobile number that is in it. Its data (and the office tags) come
  * from appserver/features.json.
  */
@@ -104,6 +107,45 @@ final class FeaturesApi {
             }
             report.put("time", now());
             return Envelope.ok(store.add("reports", "id", report));
+        });
+        server.route("api/spider/attention", r -> {
+            JSONObject user = tokenUser(r);
+            if (user == null) return Envelope.fail("Please sign in first");
+            String uid = user.getString("userid");
+            String author = r.param("author_id", "authorId");
+            if (store.find("authors", "id", author) == null) return Envelope.fail("No such account");
+            boolean cancel = "cancel".equals(r.segment(0));
+            boolean following = !store.where("attentions", f -> uid.equals(f.getString("userid")) && author.equals(f.getString("author"))).isEmpty();
+            if (cancel != following) return Envelope.fail(cancel ? "Not followed" : "Already followed");
+            if (cancel) {
+                store.remove("attentions", f -> uid.equals(f.getString("userid")) && author.equals(f.getString("author")));
+            } else {
+                JSONObject f = new JSONObject(true);
+                f.put("userid", uid);
+                f.put("author", author);
+                store.add("attentions", null, f);
+            }
+            return Envelope.ok(new JSONObject(true));
+        });
+        server.route("api/spider/attention/mine", r -> {
+            JSONObject user = tokenUser(r);
+            if (user == null) return Envelope.fail("Please sign in first");
+            String uid = user.getString("userid");
+            List<JSONObject> followed = store.where("authors", a -> !store.where("attentions", f -> uid.equals(f.getString("userid"))
+                    && a.getString("id").equals(f.getString("author"))).isEmpty());
+            JSONArray numbers = new JSONArray();
+            for (JSONObject a : followed) {
+                JSONObject n = new JSONObject(true);
+                n.put("userId", a.getString("id"));
+                n.put("userName", a.getString("userName"));
+                n.put("userNickName", a.getString("userName"));
+                n.put("userImage", a.getString("userImage"));
+                n.put("fansNumber", a.getLongValue("fansNumber")
+                        + store.where("attentions", f -> a.getString("id").equals(f.getString("author"))).size());
+                n.put("attention", true);
+                numbers.add(n);
+            }
+            return Envelope.list(numbers.toJavaList(JSONObject.class), r, 20);
         });
         server.route("api/contacts/by-phone", r -> {
             JSONObject me = member(r);
@@ -218,6 +260,12 @@ final class FeaturesApi {
         }
         p.put("politicstaskDtoList", offices);
         return p;
+    }
+
+    /** The user whose sign-in token was posted, or null. */
+    private JSONObject tokenUser(Request r) {
+        String token = r.param("token", "access_token");
+        return token.isEmpty() ? null : store.find("users", "token", token);
     }
 
     private static String now() {
