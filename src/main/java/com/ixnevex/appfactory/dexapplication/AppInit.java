@@ -43,6 +43,7 @@ import java.util.Map;
 import java.util.Set;
 
 import org.json.JSONObject;
+import org.xutils.x;
 
 public class AppInit {
 
@@ -54,6 +55,8 @@ public class AppInit {
         // instance get no error.
         if (mainApplication != null) {
             AppDoSomething.doSomething.initMust(mainApplication);
+            initImageLoader(mainApplication);
+            x.Ext.init(mainApplication);
         }
     }
 
@@ -153,6 +156,7 @@ public class AppInit {
      */
     public static void initNormal() {
         AppDoSomething.doSomething.initNormal();
+        HqyLiveModule.initLiveSDK(AppDoSomething.doSomething.getApp());
     }
 
     /**
