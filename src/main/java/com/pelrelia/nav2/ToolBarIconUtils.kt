@@ -258,7 +258,7 @@ fun TopBarItem.generateSearchBox(context: Context): View? {
 
 fun TopBarItem.generateUserIcon(context: Context): View? {
     return XUserView(context).apply {
-        setTopBarItem(this@generateUserIcon)
+        topBarItem = this@generateUserIcon
         id = View.generateViewId()
         scaleType = ImageView.ScaleType.FIT_XY
         circleImageViews.add(this)

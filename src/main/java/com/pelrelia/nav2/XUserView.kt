@@ -98,7 +98,7 @@ open class XUserView(
         if (activity != null && !activity.isDestroyed) {
             val userInfo: UserInfo = UserInfo.getUserInfo(context)
             if (userInfo.isLogin) {
-                loadUserIcon(this, userInfo)
+                loadUserIcon(userInfo)
             } else { //未登录
                 showDefaultUserIcon()
             }
