@@ -30,6 +30,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.nio.charset.StandardCharsets;
 import java.text.SimpleDateFormat;
+import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.Date;
 import java.util.List;
@@ -133,7 +134,7 @@ final class FeaturesApi {
             String uid = user.getString("userid");
             List<JSONObject> followed = store.where("authors", a -> !store.where("attentions", f -> uid.equals(f.getString("userid"))
                     && a.getString("id").equals(f.getString("author"))).isEmpty());
-            JSONArray numbers = new JSONArray();
+            List<JSONObject> numbers = new ArrayList<>();
             for (JSONObject a : followed) {
                 JSONObject n = new JSONObject(true);
                 n.put("userId", a.getString("id"));
@@ -145,7 +146,7 @@ final class FeaturesApi {
                 n.put("attention", true);
                 numbers.add(n);
             }
-            return Envelope.list(numbers.toJavaList(JSONObject.class), r, 20);
+            return Envelope.list(numbers, r, 20);
         });
         server.route("api/contacts/by-phone", r -> {
             JSONObject me = member(r);
