@@ -73,7 +73,7 @@ abstract class HqySBFragment : BaseFragment(), INaviateState, Handler.Callback, 
 
     var when_toolbar_noshow = false
 
-    override fun onAttach(context: Context?) {
+    override fun onAttach(context: Context) {
         super.onAttach(context)
     }
 

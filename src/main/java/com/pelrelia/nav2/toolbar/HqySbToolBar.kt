@@ -42,11 +42,11 @@ class HqySbToolBar : Toolbar {
 
     var container: RelativeLayout? = null
 
-    constructor(context: Context?) : this(context, null)
+    constructor(context: Context) : this(context, null)
 
-    constructor(context: Context?, attrs: AttributeSet?) : this(context, attrs, androidx.appcompat.R.attr.toolbarStyle)
+    constructor(context: Context, attrs: AttributeSet?) : this(context, attrs, androidx.appcompat.R.attr.toolbarStyle)
 
-    constructor(context: Context?, attrs: AttributeSet?, defStyleAttr: Int) : super(context, attrs, defStyleAttr) {
+    constructor(context: Context, attrs: AttributeSet?, defStyleAttr: Int) : super(context, attrs, defStyleAttr) {
         // Clears the built-in title and content insets so the inflated container spans the full
         // toolbar width.
         super.setTitle("")
@@ -87,7 +87,7 @@ class HqySbToolBar : Toolbar {
         navigate.top_bar?.left?.let { left ->
             var leftViewIdByOrder = 0
             left.forEach { item ->
-                generateView(item, context)?.let {
+                item.generateView(context)?.let {
                     // Holds the id of the last, innermost left view, which the middle section
                     // anchors to.
                     leftViewId = it.id
@@ -101,7 +101,7 @@ class HqySbToolBar : Toolbar {
                         params.addRule(RelativeLayout.ALIGN_PARENT_START)
                     }
                     params.addRule(RelativeLayout.CENTER_VERTICAL)
-                    if (isImageIcon(item)) {
+                    if (item.isImageIcon()) {
                         params.width = context.resources.getDimensionPixelOffset(R.dimen.top_action_bar_height)
                     }
                     leftViewIdByOrder = it.id
@@ -115,7 +115,7 @@ class HqySbToolBar : Toolbar {
         navigate.top_bar?.right?.let { right ->
             var rightViewIdByOrder = 0
             right.forEach { item ->
-                generateView(item, context)?.let {
+                item.generateView(context)?.let {
                     // Holds the innermost right view id used as the middle section's end boundary.
                     rightViewId = it.id
                     it.contentDescription = item.content
@@ -128,7 +128,7 @@ class HqySbToolBar : Toolbar {
                         params.addRule(RelativeLayout.ALIGN_PARENT_END)
                     }
                     params.addRule(RelativeLayout.CENTER_VERTICAL)
-                    if (isImageIcon(item)) {
+                    if (item.isImageIcon()) {
                         params.width = context.resources.getDimensionPixelOffset(R.dimen.top_action_bar_height)
                     }
                     rightViewIdByOrder = it.id
@@ -158,7 +158,7 @@ class HqySbToolBar : Toolbar {
                         params.addRule(RelativeLayout.ALIGN_PARENT_END)
 
                     container?.addView(centerLayout, params)
-                    generateView(item, context, true)?.let {
+                    item.generateView(context, true)?.let {
                         it.contentDescription = item.content
                         val p = generateLp(context, false)
                         // Text or other views fill the middle width; icons are narrowed to the
@@ -166,9 +166,9 @@ class HqySbToolBar : Toolbar {
                         p.width = RelativeLayout.LayoutParams.MATCH_PARENT
                         p.addRule(RelativeLayout.CENTER_IN_PARENT)
                         actionMap[item] = it
-                        if (isImageIcon(item)) {
+                        if (item.isImageIcon()) {
                             p.width = context.resources.getDimensionPixelOffset(R.dimen.top_action_bar_height)
-                        } else if (isSearchBox(item)) {
+                        } else if (item.isSearchBox()) {
                             p.height = context.resources.getDimensionPixelOffset(R.dimen.dimen28)
                         }
                         centerLayout.addView(it, p)
@@ -182,7 +182,7 @@ class HqySbToolBar : Toolbar {
                 if (index == 0) {
                     //现在强制修改item.type =searchBox
                     item.type = "searchBox"
-                    generateBottomSearchBox(item, context)?.let {
+                    item.generateBottomSearchBox(context)?.let {
                         val keyId = it.id
                         it.contentDescription = item.content
                         val params = RelativeLayout.LayoutParams(
@@ -269,17 +269,17 @@ class HqySbToolBar : Toolbar {
                 }
                 TopBarControlType.qrCode -> {
                     value.setOnClickListener {
-                        startActivity(context, "com.ixnevex.cloud.qrcodescan.MipcaActivityCapture")
+                        context.startActivity("com.ixnevex.cloud.qrcodescan.MipcaActivityCapture")
                     }
                 }
                 TopBarControlType.searchBox -> {
                     value.setOnClickListener {
-                        startActivity(context, "com.ixnevex.appfactory.activity.search.SearchActivity")
+                        context.startActivity("com.ixnevex.appfactory.activity.search.SearchActivity")
                     }
                 }
                 TopBarControlType.searchBtn -> {
                     value.setOnClickListener {
-                        startActivity(context, "com.ixnevex.appfactory.activity.search.SearchActivity")
+                        context.startActivity("com.ixnevex.appfactory.activity.search.SearchActivity")
                     }
                 }
                 TopBarControlType.navigate -> {
