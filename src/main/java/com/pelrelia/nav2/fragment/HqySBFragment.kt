@@ -379,7 +379,7 @@ abstract class HqySBFragment : BaseFragment(), INaviateState, Handler.Callback, 
             // The key is catid concatenated with position_id, and it must match the key rebuilt in
             // showAdDialog for the ad to show.
             val key = catalog.catid + catalog.afpAdCatalog.position_id
-            NavigateAdUtils.getInstance().currentNav = key
+            NavigateAdUtils.getInstance().setCurrentNav(key)
             NavigateAdUtils.getInstance().getAfpData(catalog, key)
             Log.w(TAG, "choosed:$catalog")
         }
