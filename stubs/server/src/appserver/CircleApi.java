@@ -42,7 +42,6 @@ import com.alibaba.fastjson.JSONObject;
 import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.List;
-import java.util.Map;
 
 final class CircleApi {
     private static final String CIRCLES = "circle_circles";
@@ -208,18 +207,8 @@ final class CircleApi {
         server.route("circle/circleHotPostCommentLike/save", r -> like(r, "hotcomment", HOT_COMMENTS, "hotPostCommentId", r.param("hotPostCommentId")));
 
         AppServer.Handler upload = r -> {
-            if (r.files.isEmpty()) return fail("No file was sent");
-            JSONArray out = new JSONArray();
-            for (Map.Entry<String, byte[]> f : r.files.entrySet()) {
-                String original = f.getKey().substring(f.getKey().lastIndexOf('/') + 1);
-                String name = System.currentTimeMillis() + "_" + original.replaceAll("[^A-Za-z0-9._-]", "_");
-                store.putFile(name, f.getValue());
-                JSONObject o = new JSONObject(true);
-                o.put("url", store.object("config").getJSONObject("host").getString("api") + "files/" + name);
-                o.put("filename", original);
-                out.add(o);
-            }
-            return ok(out);
+            JSONArray out = TipOffApi.keep(store, r);
+            return out == null ? fail("No file was sent") : ok(out);
         };
         server.route("jh/api/revelation/uploadImg", upload);
         server.route("jh/vms/servlet/BlUploadServlet", upload);
@@ -233,15 +222,8 @@ final class CircleApi {
             return burst(200, "OK", site);
         });
         AppServer.Handler catalogues = r -> {
-            JSONArray list = new JSONArray();
-            for (JSONObject c : store.all("tipoff_catalogues")) {
-                JSONObject o = new JSONObject(true);
-                o.put("id", c.getString("id"));
-                o.put("name", c.getString("name"));
-                list.add(o);
-            }
             JSONObject data = new JSONObject(true);
-            data.put("catalog", list);
+            data.put("catalog", TipOffApi.catalogues(store));
             return burst(200, "OK", data);
         };
         server.route("jh/api/revelation/catalogList", catalogues);

@@ -6,10 +6,12 @@
  *   POST api/comment/reply (commentid, content, userid) adds a reply under a comment
  *   GET api/comment/reply-list/{commentId}              replies, oldest first
  *   GET api/comment/user/{userid}                       a user's comments, newest first
- *   POST|DELETE api/comment/support|upvote (commentid, userid)   like / unlike a comment
+ *   POST|DELETE api/comment/support|upvote (commentid, userid)   like / unlike a comment; data is a
+ *       one-item array {commentid, supports, is_support} as CommentupListDataReciver and ReplyListHelper read it
  */
 package appserver;
 
+import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
 import java.text.SimpleDateFormat;
@@ -60,11 +62,13 @@ final class CommentApi {
             if (store.find("comments", "commentid", id) == null) return Envelope.fail("no such comment");
             if (store.find("users", "userid", user) == null) return Envelope.fail("Please sign in first");
             if (!Likes.set(store, "comment", id, user, !r.isDelete())) return Envelope.fail(r.isDelete() ? "not liked yet" : "already liked");
-            JSONObject meta = new JSONObject(true);
-            meta.put("commentid", id);
-            meta.put("supports", Likes.count(store, "comment", id));
-            meta.put("issupport", r.isDelete() ? 0 : 1);
-            return Envelope.ok(meta);
+            JSONObject item = new JSONObject(true);
+            item.put("commentid", id);
+            item.put("supports", Likes.count(store, "comment", id));
+            item.put("is_support", r.isDelete() ? 0 : 1);
+            JSONArray data = new JSONArray();
+            data.add(item);
+            return Envelope.withData(data);
         };
         server.route("api/comment/support", like);
         server.route("api/comment/upvote", like);

@@ -14,8 +14,8 @@
  *        {data:{userId, userName, status, liveStatus}} (status/liveStatus: 1 none, 2 under review, 3 refused, 4 passed)
  *   POST community/communityUser/client/liveLicenseCommit (attributes, userId)   a live licence code, put under review
  *   POST community/liveRoom/client/myRooms                         the user's live rooms [{room_id, room_name, room_pic}]
- * The module sends the spider access token as an HTTP header, which Request does not carry; the
- * stand-in serves one device, so the user of the last issued spider token is the one signed in.
+ * The module sends the spider access token in the HTTP header access_token; the signed-in user is
+ * the one that token was issued to (a new token replaces the user's old one).
  */
 package appserver;
 
@@ -72,7 +72,7 @@ final class GuangxiApi {
             JSONObject user = store.find("users", "userid", r.param("uid"));
             if (user == null) return fail("No such user");
             String token = "gx" + Long.toHexString(random.nextLong());
-            store.remove("spider_sessions", s -> true);
+            store.remove("spider_sessions", s -> user.getString("userid").equals(s.getString("userid")));
             JSONObject session = new JSONObject(true);
             session.put("userid", user.getString("userid"));
             session.put("access_token", token);
@@ -83,7 +83,7 @@ final class GuangxiApi {
             return ok(data);
         });
         server.route("community/communityUser/client/myHome", r -> {
-            JSONObject user = sessionUser();
+            JSONObject user = sessionUser(r);
             if (user == null) return fail("Please sign in first");
             JSONObject data = new JSONObject(true);
             data.put("userId", user.getString("userid"));
@@ -93,7 +93,7 @@ final class GuangxiApi {
             return ok(data);
         });
         server.route("community/communityUser/client/liveLicenseCommit", r -> {
-            JSONObject user = sessionUser();
+            JSONObject user = sessionUser(r);
             if (user == null || !user.getString("userid").equals(r.param("userId"))) return fail("Please sign in first");
             String code = "";
             try {
@@ -123,7 +123,7 @@ final class GuangxiApi {
             return ok(licence);
         });
         server.route("community/liveRoom/client/myRooms", r -> {
-            JSONObject user = sessionUser();
+            JSONObject user = sessionUser(r);
             if (user == null) return fail("Please sign in first");
             List<JSONObject> rooms = new ArrayList<>();
             for (JSONObject room : store.where("live_rooms", o -> user.getString("userid").equals(o.getString("userId")))) {
@@ -137,7 +137,7 @@ final class GuangxiApi {
         });
         AppServer.Handler upload = r -> {
             String uploader = r.param("user_id", "userid", "uid");
-            if (uploader.isEmpty() && sessionUser() != null) uploader = sessionUser().getString("userid");
+            if (uploader.isEmpty() && sessionUser(r) != null) uploader = sessionUser(r).getString("userid");
             if (store.find("users", "userid", uploader) == null) return fail("Please sign in first");
             if (r.files.isEmpty()) return fail("No file");
             Map.Entry<String, byte[]> file = r.files.entrySet().iterator().next();
@@ -161,10 +161,11 @@ final class GuangxiApi {
         server.route("utils/fileStorage/upload/file", upload);
     }
 
-    /** The user of the last issued spider access token, or null. */
-    private JSONObject sessionUser() {
-        List<JSONObject> sessions = store.all("spider_sessions");
-        return sessions.isEmpty() ? null : store.find("users", "userid", sessions.get(0).getString("userid"));
+    /** The user the request's access_token header was issued to, or null. */
+    private JSONObject sessionUser(Request r) {
+        String token = r.header("access_token");
+        JSONObject session = token.isEmpty() ? null : store.find("spider_sessions", "access_token", token);
+        return session == null ? null : store.find("users", "userid", session.getString("userid"));
     }
 
     private static int state(JSONObject user, String field) {

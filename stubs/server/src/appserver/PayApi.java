@@ -3,7 +3,8 @@
  * plain stand-in: nobody has bought anything here, so every user answers unpaid (not VIP, no
  * gold coins, no red envelopes) and paid content is refused. Goods are listed from the data file.
  *   GET api/pay/assets?userid            {data:{meta:{is_vip:0, vip_time:0, gold:0}}}
- *   GET api/pay/vip-goods[?cps_id]       {data:{meta:[goods]}}
+ *   GET api/pay/vip-goods[?cps_id]       {data:{meta:[{goods_id, spu_id, goods_name, goods_desc,
+ *                                         goods_attr_info:{price:{android, ios}}}]}}, of that spu when cps_id is given
  *   GET api/pay/content?id&userid        refused: not bought
  *   GET api/pay/gold?userid              {data:{meta:{gold:0}}}
  *   GET api/pay/red-packets?userid       an empty list; POST api/pay/red-packets/receive is refused
@@ -32,7 +33,10 @@ final class PayApi {
             meta.put("gold", 0);
             return Envelope.ok(meta);
         });
-        server.route("api/pay/vip-goods", r -> Envelope.ok(store.all("vip_goods")));
+        server.route("api/pay/vip-goods", r -> {
+            String spu = r.param("cps_id");
+            return Envelope.ok(store.where("vip_goods", g -> spu.isEmpty() || spu.equals(g.getString("spu_id"))));
+        });
         server.route("api/pay/content", r -> Envelope.fail("This content has not been bought"));
         server.route("api/pay/gold", r -> {
             JSONObject meta = new JSONObject(true);

@@ -1,7 +1,7 @@
 /*
  * Part of the stand-in for the app's own back end (see AppServer): one parsed request. Query
  * string, url-encoded form, JSON body and multipart text fields all land in params; multipart
- * files land in files.
+ * files land in files; the HTTP headers land in headers (names in any case).
  */
 package appserver;
 
@@ -15,7 +15,9 @@ import java.io.InputStream;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
+import java.util.TreeMap;
 
 public final class Request {
     public final String method;
@@ -25,6 +27,7 @@ public final class Request {
     public String rest = "";
     public final Map<String, String> params = new LinkedHashMap<>();
     public final Map<String, byte[]> files = new LinkedHashMap<>();
+    public final Map<String, String> headers = new TreeMap<>(String.CASE_INSENSITIVE_ORDER);
     public final String body;
 
     Request(String method, String path, String body) {
@@ -48,6 +51,9 @@ public final class Request {
         String type = String.valueOf(exchange.getRequestHeaders().getFirst("Content-Type"));
         Request r = new Request(exchange.getRequestMethod().toUpperCase(), path,
                 type.startsWith("multipart/") ? "" : new String(raw, StandardCharsets.UTF_8));
+        for (Map.Entry<String, List<String>> h : exchange.getRequestHeaders().entrySet()) {
+            if (!h.getValue().isEmpty()) r.headers.put(h.getKey(), h.getValue().get(0));
+        }
         decodeForm(exchange.getRequestURI().getRawQuery(), r.params);
         if (type.startsWith("application/json")) {
             JSONObject json = r.body.trim().startsWith("{") ? JSON.parseObject(r.body) : null;
@@ -89,6 +95,12 @@ public final class Request {
             if (v != null && !v.isEmpty()) return v;
         }
         return "";
+    }
+
+    /** The header of that name (any case), or "". */
+    public String header(String name) {
+        String v = headers.get(name);
+        return v == null ? "" : v;
     }
 
     public int intParam(int fallback, String... names) {

@@ -2,18 +2,18 @@
  * Part of the stand-in for the app's own back end (see AppServer): tip-offs (baoliao). A new
  * tip-off waits for review (status 0) and is listed publicly only once published (status 1);
  * its sender sees it in their own list at once.
- *   GET api/revelation/catalogList                   tip-off catalogues
- *   POST api/revelation/add (title|content, catalog_id, userid[, mobile, address, images, video])
- *   POST api/revelation/uploadImg (multipart)        stores pictures, answers their URLs
- *   POST vms/servlet/BlUploadServlet (multipart)     stores a video, answers its URL
- *   GET api/tipoff/mine?userid[&status]&page&perPage the sender's own tip-offs
- *   GET api/tipoff/list/{catalogueId}?page&perPage   published tip-offs, newest first
- *   GET api/tipoff/about?catalog_id&id&page&perPage  other published tip-offs of that catalogue
- *   GET api/tipoff/{id}                              one tip-off (published, or the sender's own)
- * LanmeLorApi's api/revelation/mine, api/revelation/about and api/revelation/{id} answer like
- * api/tipoff/mine, about and {id}.
- * The circle-and-burst module's names api/article/getTipoffArticleList and
- * api/article/getMyTipoffArticleList answer like list and mine.
+ * The tip-off form (BaoLiaoFragment through CMSApi and VMSApi, on the config's hosts cms_api =
+ * {base}cms_api and vms = {base}vms) reads the CMS envelopes
+ * {returnCode "0000" on success, returnDesc, returnData} and, for uploads, {state, message, data:[{url, filename}]}:
+ *   POST cms_api/api/revelation/getRevelationCatalogList (TenantID)   returnData:{catalog:[{id, name}]}
+ *   POST cms_api/api/revelation/addRevelation (CatalogID, Content, UserID, NickName, RealName, Phone|Mobile,
+ *        Address, Title, Resources [{url, filename, type 1 picture / 2 video}])
+ *   POST cms_api/api/revelation/uploadImg (multipart file)           state 200 (SubmitImageReturnData)
+ *   POST vms/servlet/BlUploadServlet (multipart file)        state true (SubmitVideoReturnData)
+ * LanmeLorApi's lists and details read {state, data:{meta, paging}}:
+ *   GET api/revelation/mine?uid[&status]&page&perPage        the sender's own tip-offs
+ *   GET api/revelation/about?catalog_id&id&page&perPage      other published tip-offs of that catalogue
+ *   GET api/revelation/{id}                                  one tip-off (published, or the sender's own)
  */
 package appserver;
 
@@ -33,79 +33,110 @@ final class TipOffApi {
     }
 
     void register(AppServer server) {
-        server.route("api/revelation/catalogList", r -> Envelope.ok(store.all("tipoff_catalogues")));
-        server.route("api/revelation/add", r -> {
-            String title = r.param("title").trim();
-            String content = r.param("content", "description").trim();
-            String catalogue = r.param("catalog_id", "catalogId", "catid");
-            if (title.isEmpty() && content.isEmpty()) return Envelope.fail("Say what happened");
-            if (store.find("tipoff_catalogues", "id", catalogue) == null) return Envelope.fail("Choose a catalogue");
-            JSONObject user = store.find("users", "userid", r.param("userid", "uid", "user_id"));
+        server.route("cms_api/api/revelation/getRevelationCatalogList", r -> {
+            JSONObject data = new JSONObject(true);
+            data.put("catalog", catalogues(store));
+            return cms("0000", "OK", data);
+        });
+        server.route("cms_api/api/revelation/addRevelation", r -> {
+            String title = r.param("Title").trim();
+            String content = r.param("Content").trim();
+            String catalogue = r.param("CatalogID");
+            if (title.isEmpty() && content.isEmpty()) return cms("0001", "Say what happened", null);
+            if (store.find("tipoff_catalogues", "id", catalogue) == null) return cms("0001", "Choose a catalogue", null);
+            JSONObject user = store.find("users", "userid", r.param("UserID"));
             JSONObject t = new JSONObject(true);
             t.put("catalog_id", Integer.parseInt(catalogue));
             t.put("userid", user == null ? "" : user.getString("userid"));
-            t.put("nickname", user == null ? r.param("name", "nickname") : user.getString("nickname"));
+            t.put("nickname", user == null ? r.param("NickName", "RealName") : user.getString("nickname"));
             t.put("title", title.isEmpty() ? content.substring(0, Math.min(20, content.length())) : title);
             t.put("content", content);
             JSONArray images = new JSONArray();
-            for (String s : r.param("images", "imgs", "pics").split(",")) if (!s.trim().isEmpty()) images.add(s.trim());
+            String video = "";
+            JSONArray resources = r.param("Resources").isEmpty() ? new JSONArray() : JSONArray.parseArray(r.param("Resources"));
+            for (int i = 0; i < resources.size(); i++) {
+                JSONObject res = resources.getJSONObject(i);
+                if ("2".equals(res.getString("type"))) video = res.getString("url");
+                else images.add(res.getString("url"));
+            }
             t.put("images", images);
-            t.put("video", r.param("video", "videos"));
-            t.put("mobile", r.param("mobile", "phone", "contact"));
-            t.put("address", r.param("address", "location"));
+            t.put("video", video);
+            t.put("mobile", r.param("Phone", "Mobile"));
+            t.put("address", r.param("Address"));
             t.put("status", 0);
             t.put("reply", "");
             t.put("created", System.currentTimeMillis() / 1000);
-            return Envelope.ok(store.add("tipoffs", "id", t));
+            store.add("tipoffs", "id", t);
+            return cms("0000", "Thank you, your tip-off was sent", null);
         });
-        AppServer.Handler upload = r -> {
-            if (r.files.isEmpty()) return Envelope.fail("No file was sent");
-            JSONArray urls = new JSONArray();
-            for (Map.Entry<String, byte[]> f : r.files.entrySet()) {
-                String name = System.currentTimeMillis() + "_" + f.getKey().replaceAll("[^A-Za-z0-9._-]", "_");
-                store.putFile(name, f.getValue());
-                urls.add(store.object("config").getJSONObject("host").getString("api") + "files/" + name);
-            }
-            JSONObject meta = new JSONObject(true);
-            meta.put("url", urls.getString(0));
-            meta.put("urls", urls);
-            return Envelope.ok(meta);
-        };
-        server.route("api/revelation/uploadImg", upload);
-        server.route("vms/servlet/BlUploadServlet", upload);
-        AppServer.Handler mine = r -> {
-            String user = r.param("userid", "uid", "user_id");
+        server.route("cms_api/api/revelation/uploadImg", r -> uploaded(r, 200, 500));
+        server.route("vms/servlet/BlUploadServlet", r -> uploaded(r, true, false));
+        server.route("api/revelation/mine", r -> {
+            String user = r.param("uid", "userid", "user_id");
             String status = r.param("status");
             return Envelope.list(newestFirst(store.where("tipoffs", t -> user.equals(t.getString("userid"))
                     && (status.isEmpty() || "-1".equals(status) || status.equals(t.getString("status"))))), r, 20);
-        };
-        AppServer.Handler published = r -> {
-            String catalogue = r.segment(0).isEmpty() ? r.param("catalog_id", "catalogId", "catid") : r.segment(0);
-            return Envelope.list(newestFirst(store.where("tipoffs", t -> t.getIntValue("status") == 1
-                    && (catalogue.isEmpty() || catalogue.equals(t.getString("catalog_id"))))), r, 20);
-        };
-        server.route("api/tipoff/mine", mine);
-        server.route("api/article/getMyTipoffArticleList", mine);
-        server.route("api/tipoff/list", published);
-        server.route("api/article/getTipoffArticleList", published);
-        AppServer.Handler about = r -> {
+        });
+        server.route("api/revelation/about", r -> {
             String catalogue = r.param("catalog_id", "catalogId", "catid");
             String id = r.param("id");
             return Envelope.list(newestFirst(store.where("tipoffs", t -> t.getIntValue("status") == 1
                     && catalogue.equals(t.getString("catalog_id")) && !id.equals(t.getString("id")))), r, 10);
-        };
-        server.route("api/tipoff/about", about);
-        server.route("api/revelation/about", about);
-        server.route("api/revelation/mine", mine);
-        AppServer.Handler detail = r -> {
+        });
+        server.route("api/revelation", r -> {
             String id = r.segment(0).isEmpty() ? r.param("id") : r.segment(0);
             JSONObject t = store.find("tipoffs", "id", id);
             String user = r.param("userid", "uid", "user_id");
             if (t == null || (t.getIntValue("status") != 1 && !t.getString("userid").equals(user))) return Envelope.fail("No such tip-off");
             return Envelope.ok(t);
-        };
-        server.route("api/tipoff", detail);
-        server.route("api/revelation", detail);
+        });
+    }
+
+    /** The tip-off catalogues as [{id, name}]. */
+    static JSONArray catalogues(Store store) {
+        JSONArray list = new JSONArray();
+        for (JSONObject c : store.all("tipoff_catalogues")) {
+            JSONObject o = new JSONObject(true);
+            o.put("id", c.getString("id"));
+            o.put("name", c.getString("name"));
+            list.add(o);
+        }
+        return list;
+    }
+
+    /** Keeps the request's files under files/ and answers [{url, filename}], or null when none was sent. */
+    static JSONArray keep(Store store, Request r) {
+        if (r.files.isEmpty()) return null;
+        JSONArray out = new JSONArray();
+        for (Map.Entry<String, byte[]> f : r.files.entrySet()) {
+            String original = f.getKey().substring(f.getKey().lastIndexOf('/') + 1);
+            String name = System.currentTimeMillis() + "_" + original.replaceAll("[^A-Za-z0-9._-]", "_");
+            store.putFile(name, f.getValue());
+            JSONObject o = new JSONObject(true);
+            o.put("url", store.object("config").getJSONObject("host").getString("api") + "files/" + name);
+            o.put("filename", original);
+            out.add(o);
+        }
+        return out;
+    }
+
+    /** {state, message, data:[{url, filename}]}; state as the caller reads it (200 / 500 or true / false). */
+    private Object uploaded(Request r, Object success, Object failure) {
+        JSONArray files = keep(store, r);
+        JSONObject o = new JSONObject(true);
+        o.put("state", files == null ? failure : success);
+        o.put("message", files == null ? "No file was sent" : "OK");
+        if (files != null) o.put("data", files);
+        return o;
+    }
+
+    /** {returnCode, returnDesc[, returnData]} of the CMS tip-off service. */
+    private static JSONObject cms(String code, String description, Object data) {
+        JSONObject o = new JSONObject(true);
+        o.put("returnCode", code);
+        o.put("returnDesc", description);
+        if (data != null) o.put("returnData", data);
+        return o;
     }
 
     private static List<JSONObject> newestFirst(List<JSONObject> list) {

@@ -81,6 +81,27 @@ public class MemberUtilsTest {
     }
 
     @Test
+    public void membershipGoodsAreListedWithTheirAndroidPrice() throws Exception {
+        final AtomicReference<Object> result = new AtomicReference<>();
+        MemberUtils.getInstance("1").getVipGoods(new MemberUtils.VipGoodsCallback() {
+            @Override
+            public void onSuccess(VipGoods goods) {
+                result.set(goods);
+            }
+
+            @Override
+            public void onFailed(Object r) {
+                result.set("failed " + r);
+            }
+        });
+        await(result);
+        assertTrue(String.valueOf(result.get()), result.get() instanceof VipGoods);
+        VipGoods.VipGood year = ((VipGoods) result.get()).getMeta().get(1);
+        assertEquals("VIP 1 year", year.getGoods_name());
+        assertEquals("128.00", year.getGoods_attr_info().getPrice().getAndroid());
+    }
+
+    @Test
     public void unknownUserGetsNoMembership() throws Exception {
         final AtomicReference<Object> result = new AtomicReference<>();
         MemberUtils.getInstance("no-such-user").getMemberInfo(new MemberUtils.MemberInfoCallback() {

@@ -9,6 +9,8 @@ import android.os.Looper;
 import com.ixnevex.model.interfaces.DataInvokeCallBack;
 import com.ixnevex.model.news.BaseMessageReciver;
 import com.ixnevex.newsmodule.model.CommentListDataReciver;
+import com.ixnevex.newsmodule.model.CommentupListDataReciver;
+import com.ixnevex.newsmodule.model.NewsCommentupvoteItem;
 import com.ixnevex.newsmodule.model.NewsCommentItem;
 import com.ixnevex.reslib.util.DataInvokeUtil;
 
@@ -72,7 +74,10 @@ public class UpvoteCommentDataInvokerTest {
         new UpvoteCommentDataInvoker(UpvoteCommentDataInvokerTest.<BaseMessageReciver>into(liked))
                 .getCommentList("101", "2", "1");
         Object answer = await(liked);
-        assertTrue(String.valueOf(answer), answer instanceof BaseMessageReciver && ((BaseMessageReciver) answer).state);
+        assertTrue(String.valueOf(answer), answer instanceof CommentupListDataReciver && ((BaseMessageReciver) answer).state);
+        NewsCommentupvoteItem vote = ((CommentupListDataReciver) answer).commentList.get(0);
+        assertEquals(1, vote.getSupports());
+        assertEquals(1, vote.getIs_support());
 
         AtomicReference<Object> listed = new AtomicReference<>();
         new CommentListDataInvoker(UpvoteCommentDataInvokerTest.<CommentListDataReciver>into(listed))

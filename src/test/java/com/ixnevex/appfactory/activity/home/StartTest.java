@@ -130,6 +130,8 @@ public class StartTest {
         List<String> names = new ArrayList<>();
         for (Navigate n : config.getNavigates()) names.add(n.getName());
         assertEquals("[Home, Video, Live, Tip-offs, Ask, Me]", names.toString());
+        // the feature switches (other_function): likes on
+        assertEquals(1, config.getOtherFunction().getSupport());
         // second-level navigation merged into the column that has it
         Navigate video = config.getNavigates().get(1);
         assertEquals(3, video.categoryChildren.size());
