@@ -7,7 +7,10 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.DownloadManager;
+import android.content.Context;
 import android.content.Intent;
+import android.os.Environment;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -39,9 +42,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
-/** Loads splash and feed ads from an ad server on 127.0.0.1; records the splash ad's Show and Click events and opens its landing page. */
+/**
+ * Loads splash and feed ads from an ad server on 127.0.0.1; records the splash ad's Show and Click
+ * events, opens its landing page and reports the completed download of the app it offers.
+ */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class AdLoadTest {
@@ -74,7 +81,7 @@ public class AdLoadTest {
         if (path.equals("/advertising/init")) {
             body = "{\"status\":\"success\",\"ad\":\"slot-7\",\"ru\":\"app-1\",\"pk\":\"pk\",\"mv\":\"1\",\"mj\":\"" + base + "/mraid.js\"}";
         } else if (path.equals("/advertising/request_ad")) {
-            body = "{\"status\":\"success\",\"adpod\":[{\"type\":\"img\",\"cu\":\"" + base + "/land\",\"cta\":1,"
+            body = "{\"status\":\"success\",\"adpod\":[{\"type\":\"img\",\"cu\":\"" + base + "/land\",\"cta\":1,\"btu\":\"" + base + "/beacon?ad=1\","
                     + "\"mtr\":[{\"type\":\"img\",\"url\":\"" + base + "/a.png\",\"w\":\"640\",\"h\":\"360\",\"len\":\"3\","
                     + "\"tracking\":[{\"et\":\"1\",\"tku\":[\"" + base + "/track/show?x=$(TOUCH_START_X)\"]},"
                     + "{\"et\":\"2\",\"tku\":[\"" + base + "/track/click?x=$(TOUCH_START_X)&y=$(TOUCH_START_Y)\"]}]}]}]}";
@@ -157,6 +164,19 @@ public class AdLoadTest {
         MplusBrowserView browser = Robolectric.buildActivity(MplusBrowserView.class, opened).setup().get();
         WebView landing = (WebView) findWebView(browser.getWindow().getDecorView());
         assertEquals(base + "/land", shadowOf(landing).getLastLoadedUrl());
+
+        // the landing page offers an app: the APK download is recorded, and once the download
+        // manager reports it complete the download-complete report (the beacon with et=9) goes out
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        browser.onDownloadStart(base + "/app.apk", "", "", "application/vnd.android.package-archive", 7);
+        Application app = RuntimeEnvironment.getApplication();
+        String[] records = app.getFilesDir().list((dir, name) -> name.startsWith("mplus_download_"));
+        assertEquals(1, records.length);
+        long id = Long.parseLong(records[0].substring(records[0].lastIndexOf('_') + 1, records[0].lastIndexOf('.')));
+        DownloadManager downloads = (DownloadManager) app.getSystemService(Context.DOWNLOAD_SERVICE);
+        shadowOf(shadowOf(downloads).getRequest(id)).setStatus(DownloadManager.STATUS_SUCCESSFUL);
+        app.sendBroadcast(new Intent(DownloadManager.ACTION_DOWNLOAD_COMPLETE).putExtra(DownloadManager.EXTRA_DOWNLOAD_ID, id));
+        assertTrue("download-complete reported", waitFor(() -> hits.contains("/beacon?ad=1&et=9")));
         splash.stop();
     }
 

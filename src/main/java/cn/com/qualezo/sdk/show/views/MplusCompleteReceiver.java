@@ -163,13 +163,8 @@ public class MplusCompleteReceiver extends BroadcastReceiver {
 										public void run() {
 											try {
 												String url = parts[0];
-												String param = parts[1];
-												String aid = parts[2];
-												Logger.debug("download url = "
-														+ url + ",param="
-														+ param + ",aid=" + aid);
-												if (url != null && param != null
-														&& aid != null) {
+												Logger.debug("download url = " + url);
+												if (url != null) {
 													Logger.debug("发送消息  type = "+TrackEvent.Download_completed);
 													HttpUtils2.httpGet(url);
 												}
