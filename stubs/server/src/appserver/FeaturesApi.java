@@ -15,6 +15,7 @@
  *   POST api/spider/attention (token, author_id)          follow a self-media account
  *   POST api/spider/attention/cancel (token, author_id)   stop following it
  *   GET  api/spider/attention/mine?token&page&perPage      the accounts the token's user follows
+ * (following follows FollowApi's rules and records).
  * The directory answers only a mobile number that is in it. Its data (and the office tags) come
  * from appserver/features.json.
  */
@@ -39,9 +40,11 @@ import java.util.Locale;
 final class FeaturesApi {
     static final String DATA_FILE = "appserver/features.json";
     private final Store store;
+    private final FollowApi follows;
 
     FeaturesApi(Store store) throws IOException {
         this.store = store;
+        follows = new FollowApi(store);
         JSONObject data;
         try (InputStream in = FeaturesApi.class.getClassLoader().getResourceAsStream(DATA_FILE)) {
             if (in == null) throw new IOException(DATA_FILE + " is not on the classpath");
@@ -112,37 +115,20 @@ final class FeaturesApi {
         server.route("api/spider/attention", r -> {
             JSONObject user = tokenUser(r);
             if (user == null) return Envelope.fail("Please sign in first");
-            String uid = user.getString("userid");
-            String author = r.param("author_id", "authorId");
-            if (store.find("authors", "id", author) == null) return Envelope.fail("No such account");
-            boolean cancel = "cancel".equals(r.segment(0));
-            boolean following = !store.where("attentions", f -> uid.equals(f.getString("userid")) && author.equals(f.getString("author"))).isEmpty();
-            if (cancel != following) return Envelope.fail(cancel ? "Not followed" : "Already followed");
-            if (cancel) {
-                store.remove("attentions", f -> uid.equals(f.getString("userid")) && author.equals(f.getString("author")));
-            } else {
-                JSONObject f = new JSONObject(true);
-                f.put("userid", uid);
-                f.put("author", author);
-                store.add("attentions", null, f);
-            }
-            return Envelope.ok(new JSONObject(true));
+            String refusal = follows.follow(user.getString("userid"), r.param("author_id", "authorId"), "cancel".equals(r.segment(0)));
+            return refusal != null ? Envelope.fail(refusal) : Envelope.ok(new JSONObject(true));
         });
         server.route("api/spider/attention/mine", r -> {
             JSONObject user = tokenUser(r);
             if (user == null) return Envelope.fail("Please sign in first");
-            String uid = user.getString("userid");
-            List<JSONObject> followed = store.where("authors", a -> !store.where("attentions", f -> uid.equals(f.getString("userid"))
-                    && a.getString("id").equals(f.getString("author"))).isEmpty());
             List<JSONObject> numbers = new ArrayList<>();
-            for (JSONObject a : followed) {
+            for (JSONObject a : follows.followed(user.getString("userid"))) {
                 JSONObject n = new JSONObject(true);
                 n.put("userId", a.getString("id"));
                 n.put("userName", a.getString("userName"));
                 n.put("userNickName", a.getString("userName"));
                 n.put("userImage", a.getString("userImage"));
-                n.put("fansNumber", a.getLongValue("fansNumber")
-                        + store.where("attentions", f -> a.getString("id").equals(f.getString("author"))).size());
+                n.put("fansNumber", a.getLongValue("fansNumber"));
                 n.put("attention", true);
                 numbers.add(n);
             }

@@ -30,13 +30,7 @@ final class FollowApi {
             JSONObject author = store.find("authors", "id", authorOf(r));
             return author == null ? Envelope.fail("No such account") : Envelope.ok(present(author, r.param("userid", "uid")));
         });
-        server.route("api/selfmedia/list", r -> {
-            String user = r.param("userid", "uid", "accountId");
-            List<JSONObject> followed = store.where("authors", a -> !store.where("attentions", f -> user.equals(f.getString("userid"))
-                    && a.getString("id").equals(f.getString("author"))).isEmpty());
-            followed.forEach(a -> present(a, user));
-            return Envelope.list(followed, r, 20);
-        });
+        server.route("api/selfmedia/list", r -> Envelope.list(followed(r.param("userid", "uid", "accountId")), r, 20));
         server.route("api/selfmedia/articles", r -> {
             JSONObject author = store.find("authors", "id", authorOf(r));
             if (author == null) return Envelope.fail("No such account");
@@ -45,20 +39,8 @@ final class FollowApi {
         server.route("api/attention", r -> {
             String user = r.param("userid", "uid");
             String author = authorOf(r);
-            if (store.find("users", "userid", user) == null) return Envelope.fail("Please sign in first");
-            if (store.find("authors", "id", author) == null) return Envelope.fail("No such account");
-            boolean following = !store.where("attentions", f -> user.equals(f.getString("userid")) && author.equals(f.getString("author"))).isEmpty();
-            if (r.isDelete()) {
-                if (!following) return Envelope.fail("Not followed");
-                store.remove("attentions", f -> user.equals(f.getString("userid")) && author.equals(f.getString("author")));
-            } else {
-                if (following) return Envelope.fail("Already followed");
-                JSONObject f = new JSONObject(true);
-                f.put("userid", user);
-                f.put("author", author);
-                store.add("attentions", null, f);
-            }
-            return Envelope.ok(present(store.find("authors", "id", author), user));
+            String refusal = follow(user, author, r.isDelete());
+            return refusal != null ? Envelope.fail(refusal) : Envelope.ok(present(store.find("authors", "id", author), user));
         });
         server.route("api/interest", r -> {
             String user = r.param("userid", "uid");
@@ -111,6 +93,31 @@ final class FollowApi {
             c.put("time", System.currentTimeMillis());
             return Envelope.ok(store.add("collections", "id", c));
         });
+    }
+
+    /** The user follows the account, or with cancel stops following it; the refusal, or null when done. */
+    String follow(String user, String author, boolean cancel) {
+        if (store.find("users", "userid", user) == null) return "Please sign in first";
+        if (store.find("authors", "id", author) == null) return "No such account";
+        boolean following = !store.where("attentions", f -> user.equals(f.getString("userid")) && author.equals(f.getString("author"))).isEmpty();
+        if (cancel != following) return cancel ? "Not followed" : "Already followed";
+        if (cancel) {
+            store.remove("attentions", f -> user.equals(f.getString("userid")) && author.equals(f.getString("author")));
+        } else {
+            JSONObject f = new JSONObject(true);
+            f.put("userid", user);
+            f.put("author", author);
+            store.add("attentions", null, f);
+        }
+        return null;
+    }
+
+    /** The accounts the user follows, each with its fans count (fansNumber) and hasAttention. */
+    List<JSONObject> followed(String user) {
+        List<JSONObject> followed = store.where("authors", a -> !store.where("attentions", f -> user.equals(f.getString("userid"))
+                && a.getString("id").equals(f.getString("author"))).isEmpty());
+        followed.forEach(a -> present(a, user));
+        return followed;
     }
 
     private static String authorOf(Request r) {
