@@ -5,35 +5,8 @@ import java.util.List;
 /**
  * A page of circles (circle/circle/findPage).
  */
-public class JHCircleAllBean {
-    private boolean success;
-    private int state;
-    private String message;
+public class JHCircleAllBean extends JHRequestResultBean {
     private DataBean data;
-
-    public boolean isSuccess() {
-        return success;
-    }
-
-    public void setSuccess(boolean success) {
-        this.success = success;
-    }
-
-    public int getState() {
-        return state;
-    }
-
-    public void setState(int state) {
-        this.state = state;
-    }
-
-    public String getMessage() {
-        return message;
-    }
-
-    public void setMessage(String message) {
-        this.message = message;
-    }
 
     public DataBean getData() {
         return data;

@@ -4,35 +4,8 @@ package com.example.circleandburst.bean;
 /**
  * Whether one user follows another: isFocus 0 not followed, 1 blacklisted, 2 followed.
  */
-public class JHIsFollowBean {
-    private boolean success;
-    private int state;
-    private String message;
+public class JHIsFollowBean extends JHRequestResultBean {
     private DataBean data;
-
-    public boolean isSuccess() {
-        return success;
-    }
-
-    public void setSuccess(boolean success) {
-        this.success = success;
-    }
-
-    public int getState() {
-        return state;
-    }
-
-    public void setState(int state) {
-        this.state = state;
-    }
-
-    public String getMessage() {
-        return message;
-    }
-
-    public void setMessage(String message) {
-        this.message = message;
-    }
 
     public DataBean getData() {
         return data;

@@ -2,7 +2,8 @@ package com.example.circleandburst.bean;
 
 
 /**
- * Result of a save request: success, state 200 when done, and a message.
+ * The circle server's answer: success, state 200 when done, and a message. A save request answers
+ * just this; the circle page and record answers extend it with their data.
  */
 public class JHRequestResultBean {
     private boolean success;

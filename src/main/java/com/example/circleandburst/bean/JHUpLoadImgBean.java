@@ -5,35 +5,8 @@ import java.util.List;
 /**
  * Answer of a picture upload: the stored pictures' addresses and names.
  */
-public class JHUpLoadImgBean {
-    private boolean success;
-    private int state;
-    private String message;
+public class JHUpLoadImgBean extends JHRequestResultBean {
     private List<DataBean> data;
-
-    public boolean isSuccess() {
-        return success;
-    }
-
-    public void setSuccess(boolean success) {
-        this.success = success;
-    }
-
-    public int getState() {
-        return state;
-    }
-
-    public void setState(int state) {
-        this.state = state;
-    }
-
-    public String getMessage() {
-        return message;
-    }
-
-    public void setMessage(String message) {
-        this.message = message;
-    }
 
     public List<DataBean> getData() {
         return data;

@@ -5,35 +5,8 @@ import java.util.List;
 /**
  * Answer of a video upload: the stored videos' addresses and names.
  */
-public class JHUpLoadVideoBean {
-    private boolean success;
-    private int state;
-    private String message;
+public class JHUpLoadVideoBean extends JHRequestResultBean {
     private List<DataBean> data;
-
-    public boolean isSuccess() {
-        return success;
-    }
-
-    public void setSuccess(boolean success) {
-        this.success = success;
-    }
-
-    public int getState() {
-        return state;
-    }
-
-    public void setState(int state) {
-        this.state = state;
-    }
-
-    public String getMessage() {
-        return message;
-    }
-
-    public void setMessage(String message) {
-        this.message = message;
-    }
 
     public List<DataBean> getData() {
         return data;
