@@ -16,6 +16,10 @@
  *   POST api/member/mobile (userid, token, mobile, code)   moves the account to a new number
  *   GET api/member/{userid}
  *   GET api/message/list?userid&page&perPage      messages to the user and to everyone, newest first
+ * The user SDK (HqyUserSDK's UserApi and SpiderApi, on R.string.apihost) names some of these calls
+ * otherwise: user/login, user/getMobileCaptcha, user/socialLogin (openid, social_platform),
+ * user/refreshLoginInfo and user/getUserInfo (userid, token); spider/getToken (userid, token) answers
+ * {data:{meta:{access_token}}}, the user's sign-in token, which the token-taking spider paths accept.
  */
 package appserver;
 
@@ -38,14 +42,16 @@ final class MemberApi {
     }
 
     void register(AppServer server) {
-        server.route("api/login", r -> {
+        AppServer.Handler login = r -> {
             String account = credentials.reveal(r.param("username", "mobile", "email", "account", "phone", "user_name"));
             JSONObject user = findByAccount(account);
             if (user == null || !credentials.matches(user.getString("password"), r.param("password", "pwd", "passwd", "pass"))) {
                 return Envelope.fail("Wrong account or password");
             }
             return signedIn(user, "app");
-        });
+        };
+        server.route("api/login", login);
+        server.route("user/login", login);
         server.route("api/login-sms", r -> {
             String mobile = credentials.reveal(r.param("mobile", "phone"));
             if (!useCode(mobile, credentials.reveal(r.param("code", "verify", "sms", "smscode", "captcha")))) {
@@ -55,7 +61,7 @@ final class MemberApi {
             if (user == null) user = newUser(mobile, mobile, null, "");
             return signedIn(user, "app");
         });
-        server.route("api/mobile-verify", r -> {
+        AppServer.Handler sendCode = r -> {
             String mobile = credentials.reveal(r.param("mobile", "phone"));
             if (!mobile.matches("\\+?\\d{6,15}")) return Envelope.fail("Not a mobile number");
             JSONObject sms = new JSONObject(true);
@@ -69,7 +75,9 @@ final class MemberApi {
             meta.put("mobile", mobile);
             meta.put("expires_in", CODE_LIFETIME_MS / 1000);
             return Envelope.ok(meta);
-        });
+        };
+        server.route("api/mobile-verify", sendCode);
+        server.route("user/getMobileCaptcha", sendCode);
         server.route("api/mobile-verify/check", r -> {
             String mobile = credentials.reveal(r.param("mobile", "phone"));
             String code = credentials.reveal(r.param("code", "verify", "sms", "captcha"));
@@ -108,9 +116,9 @@ final class MemberApi {
             store.update("users", "userid", user.getString("userid"), u -> u.put("password", password));
             return Envelope.ok(meta(store.find("users", "userid", user.getString("userid")), null));
         });
-        server.route("api/social-login", r -> {
+        AppServer.Handler socialLogin = r -> {
             String openid = r.param("openid", "openId", "uid");
-            String platform = r.param("platform", "socialPlatform");
+            String platform = r.param("social_platform", "socialPlatform", "platform");
             if (openid.isEmpty() || platform.isEmpty()) return Envelope.fail("openid and platform are needed");
             String key = platform + ":" + openid;
             JSONObject user = store.find("users", "outward", key);
@@ -123,10 +131,22 @@ final class MemberApi {
                 });
             }
             return signedIn(store.find("users", "outward", key), platform);
-        });
-        server.route("api/member/refresh", r -> {
+        };
+        server.route("api/social-login", socialLogin);
+        server.route("user/socialLogin", socialLogin);
+        AppServer.Handler refresh = r -> {
             JSONObject user = signedInUser(r);
             return user == null ? Envelope.fail("Sign-in has expired") : Envelope.ok(meta(user, user.getString("token")));
+        };
+        server.route("api/member/refresh", refresh);
+        server.route("user/refreshLoginInfo", refresh);
+        server.route("user/getUserInfo", refresh);
+        server.route("spider/getToken", r -> {
+            JSONObject user = signedInUser(r);
+            if (user == null) return Envelope.fail("Sign-in has expired");
+            JSONObject meta = new JSONObject(true);
+            meta.put("access_token", user.getString("token"));
+            return Envelope.ok(meta);
         });
         server.route("api/member/nickname", r -> {
             JSONObject user = signedInUser(r);

@@ -39,6 +39,8 @@ import java.util.Map;
 import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.Supplier;
 
+import appserver.AppServer;
+
 /**
  * The user SDK's jobs (sign in, sign up, SMS captcha, login refresh) against a user server on
  * 127.0.0.1.
@@ -145,6 +147,42 @@ public class UserSdkJobsTest {
         assertEquals("rong-u1", stored.getRongyunToken());
         assertEquals("cms-u1", stored.getCmsAccessToken());
         assertTrue(server.requests.get(0).contains("platform=appfactory"));
+    }
+
+    @Test
+    public void signInAtTheBackEndStandInGetsTheSpiderToken() throws Exception {
+        AppServer backEnd = AppServer.start(0);
+        try {
+            HqyUserSDK.ApiUrl = backEnd.baseUrl();
+            HqyUserSDK.SpiderUrl = backEnd.baseUrl();
+            String publicKey = backEnd.store().object("keys").getString("rsa_public_key");
+            AtomicReference<Object> result = new AtomicReference<>();
+            new SignInController().login(RSAUtils.encrypt("13800000001", publicKey), "appfactory",
+                    RSAUtils.encrypt("secret1", publicKey), null, null, new ISignInStateResult<UserInfo>() {
+                @Override
+                public void loginSuccess(UserInfo userInfo) {
+                    result.set(userInfo);
+                }
+
+                @Override
+                public void loginFailed(String error) {
+                    result.set("failed: " + error);
+                }
+
+                @Override
+                public void userExpired(String error) {
+                    result.set("expired: " + error);
+                }
+            });
+            Object answer = await(result::get);
+            assertTrue("" + answer, answer instanceof UserInfo);
+            UserInfo user = (UserInfo) answer;
+            assertEquals("1", user.getUserid());
+            // the spider (CMS) token the back end hands out is the one its token-taking paths accept
+            assertEquals(backEnd.store().find("users", "userid", "1").getString("token"), user.getCmsAccessToken());
+        } finally {
+            backEnd.stop();
+        }
     }
 
     static String decrypt(KeyPair keys, String base64) {
