@@ -2,13 +2,13 @@
  * Part of the stand-in for the app's own back end (see AppServer): membership and payment. A
  * plain stand-in: nobody has bought anything here, so every user answers unpaid (not VIP, no
  * gold coins, no red envelopes) and paid content is refused. Goods are listed from the data file.
- *   GET api/pay/assets?userid            {data:{meta:{is_vip:0, vip_time:0, gold:0}}}
+ *   GET api/pay/assets?uid               {data:{meta:{user_id, is_vip:0, vip_time:0, gold:0}}} (MemberInfo)
  *   GET api/pay/vip-goods[?cps_id]       {data:{meta:[{goods_id, spu_id, goods_name, goods_desc,
  *                                         goods_attr_info:{price:{android, ios}}}]}}, of that spu when cps_id is given
- *   GET api/pay/content?id&userid        refused: not bought
- *   GET api/pay/gold?userid              {data:{meta:{gold:0}}}
- *   GET api/pay/red-packets?userid       an empty list; POST api/pay/red-packets/receive is refused
- *   GET api/pay/withdrawals?userid       an empty list
+ *   GET api/pay/article?spu_id&token     refused: not bought
+ *   GET api/pay/gold?uid                 {data:{meta:{gold:0}}}
+ *   GET api/red-packet?uid               an empty list; POST api/red-packet/receive is refused
+ *   GET api/red-packet/withdraw?uid      an empty list
  */
 package appserver;
 
@@ -27,7 +27,7 @@ final class PayApi {
         server.route("api/pay/assets", r -> {
             if (store.find("users", "userid", r.param("userid", "uid", "user_id")) == null) return Envelope.fail("No such user");
             JSONObject meta = new JSONObject(true);
-            meta.put("userid", r.param("userid", "uid", "user_id"));
+            meta.put("user_id", r.param("userid", "uid", "user_id"));
             meta.put("is_vip", 0);
             meta.put("vip_time", 0);
             meta.put("gold", 0);
@@ -37,14 +37,14 @@ final class PayApi {
             String spu = r.param("cps_id");
             return Envelope.ok(store.where("vip_goods", g -> spu.isEmpty() || spu.equals(g.getString("spu_id"))));
         });
-        server.route("api/pay/content", r -> Envelope.fail("This content has not been bought"));
+        server.route("api/pay/article", r -> Envelope.fail("This content has not been bought"));
         server.route("api/pay/gold", r -> {
             JSONObject meta = new JSONObject(true);
             meta.put("gold", 0);
             return Envelope.ok(meta);
         });
-        server.route("api/pay/red-packets/receive", r -> Envelope.fail("No red envelope to receive"));
-        server.route("api/pay/red-packets", r -> Envelope.list(new ArrayList<>(), r, 20));
-        server.route("api/pay/withdrawals", r -> Envelope.list(new ArrayList<>(), r, 20));
+        server.route("api/red-packet/receive", r -> Envelope.fail("No red envelope to receive"));
+        server.route("api/red-packet/withdraw", r -> Envelope.list(new ArrayList<>(), r, 20));
+        server.route("api/red-packet", r -> Envelope.list(new ArrayList<>(), r, 20));
     }
 }

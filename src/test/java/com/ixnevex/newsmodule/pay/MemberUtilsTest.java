@@ -69,6 +69,7 @@ public class MemberUtilsTest {
         await(result);
         assertTrue(result.get() instanceof MemberInfo);
         assertFalse(((MemberInfo) result.get()).getIs_vip());
+        assertEquals("1", ((MemberInfo) result.get()).getUser_id());
 
         final AtomicReference<Boolean> member = new AtomicReference<>();
         utils.isMember(new MemberUtils.MemberCallback() {
