@@ -85,7 +85,7 @@ class MyWaitRedEnvelopeViewHolder(itemView: View) : BaseAdapter.BaseViewHolder<R
         // The null check runs before map is built, so the later !! on red_code cannot fail on a
         // null item.
         if (getMData() == null) {
-            Log.e(getTag(), "mData is null ")
+            Log.e(javaClass.simpleName, "mData is null ")
             return
         }
 

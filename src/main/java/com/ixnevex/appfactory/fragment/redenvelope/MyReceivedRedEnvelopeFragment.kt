@@ -88,7 +88,7 @@ class MyReceivedRedEnvelopeFragment : BaseRefreshFragment<MyReceivedRedEnvelopeP
     override fun choosed() {
         // Refreshes only on first selection, checked before super.choosed() updates the flag, so
         // switching back to this tab keeps its list.
-        if (!choesd) {
+        if (!hadChoosed) {
             p?.refresh()
             showStateView(TYPE_LOADING, false)
         }
