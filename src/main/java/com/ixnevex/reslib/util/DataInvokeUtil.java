@@ -1565,6 +1565,12 @@ public class DataInvokeUtil {
                                                @Query("page") int page, @Query("perPage") int perPage,
                                                @Query("order_field") String orderField);
 
+        @GET("api/politics")
+        Observable<JSONObject> getPoliticsList(@Query("author_id") String authorId,
+                                               @Query("operation_status") String operationStatus,
+                                               @Query("page") int page, @Query("perPage") int perPage,
+                                               @Query("order_field") String orderField, @Query("title") String title);
+
         @GET("api/politics/mine")
         Observable<JSONObject> getMyPoliticsList(@Query("uid") String uid,
                                                  @Query("operation_status") String operationStatus,
