@@ -32,6 +32,11 @@ public class BaseDataReciverHandler<T> implements LoadNetworkBack<T> {
     public void otherData(String data) {
     }
 
+    /** The callback results go to; null once destroyed. */
+    public DataInvokeCallBack<T> getReference() {
+        return callBack;
+    }
+
     public void destory() {
         callBack = null;
     }

@@ -50,6 +50,14 @@ public class BadgeView extends FrameLayout implements View.OnClickListener {
         super.setOnClickListener(this);
     }
 
+    public TextView getBadgeTextView() {
+        return badgeTextView;
+    }
+
+    public ImageView getBadgeImageView() {
+        return badgeImageView;
+    }
+
     public void setBadgeText(String text) {
         badgeTextView.setText(text);
     }
