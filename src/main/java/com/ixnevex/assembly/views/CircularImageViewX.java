@@ -10,7 +10,7 @@ import android.util.AttributeSet;
 /**
  * A network image shown as a circle (avatars, floating buttons), with an optional ring around it.
  */
-public class CircularImageViewX extends NetImageViewX {
+public class CircularImageViewX extends OldNetImageViewX {
     private final Path clip = new Path();
     private final Paint borderPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private boolean hasBorder;

@@ -12,7 +12,6 @@ import com.lidroid.xutils.http.ResponseInfo;
 import com.lidroid.xutils.http.callback.RequestCallBack;
 import com.ixnevex.assembly.interfaces.LoadNetworkBack;
 import com.ixnevex.assembly.util.StringSort;
-import com.ixnevex.model.news.BaseMessageReciver;
 import com.ixnevex.reslib.R;
 
 import io.reactivex.Observable;
@@ -248,8 +247,9 @@ public class DataInvokeUtil {
     }
 
     /** The tenant's app config, for a reload (e.g. after a language change). */
-    public static void getServerAppConfig(Context context, LoadNetworkBack<BaseMessageReciver> back) {
-        getNetData("api/configuration", new HashMap<String, String>(), back, new BaseMessageReciver());
+    public static void getServerAppConfig(Context context, LoadNetworkBack<? extends IJsonParsable> back,
+                                          IJsonParsable parsable) {
+        getNetData("api/configuration", new HashMap<String, String>(), back, parsable);
     }
 
     /** An article's detail, in a column (tagId may be null). */
@@ -1313,6 +1313,24 @@ public class DataInvokeUtil {
         params.put("article_id", articleId);
         params.put("uid", userId == null ? "" : userId);
         params.put("type", String.valueOf(type));
+        return getArticleSupport(params, callBack);
+    }
+
+    /**
+     * The like status of several articles at once: with batch 1, articleIds is a comma list and
+     * the reply's data gives each id 1 (liked) or 0. Blocks or calls back as the one-article form.
+     */
+    public static String getArticleSupport(String articleIds, String userId, int type, int batch,
+                                           final RequestCallBack<String> callBack) {
+        Map<String, String> params = new HashMap<>();
+        params.put("article_id", articleIds);
+        params.put("uid", userId == null ? "" : userId);
+        params.put("type", String.valueOf(type));
+        params.put("batch", String.valueOf(batch));
+        return getArticleSupport(params, callBack);
+    }
+
+    private static String getArticleSupport(Map<String, String> params, final RequestCallBack<String> callBack) {
         if (callBack == null) {
             return syncGet("api/content/support", params);
         }
