@@ -129,8 +129,8 @@ object OtherConfigUtil {
                 var resources = context.resources
                 val mTenantId = resources.getString(R.string.tenantid)
                 val mKey = resources.getString(R.string.httprequest_encrypt_key)
-                val AESKeyStr = MD5Encoder.encode(mTenantId)!!.toLowerCase().substring(8, 24)
-                val AESIVStr = MD5Encoder.encode(mKey)!!.toLowerCase().substring(8, 24)
+                val AESKeyStr = MD5Encoder.encode(mTenantId)!!.lowercase().substring(8, 24)
+                val AESIVStr = MD5Encoder.encode(mKey)!!.lowercase().substring(8, 24)
                 val vms_cdn_iv_key = AesCBC.getInstance().decrypt(result.vms_cdn_iv ?: "", "utf-8", AESKeyStr, AESIVStr, true)
                 val vms_cdn_mac_key = AesCBC.getInstance().decrypt(result.vms_cdn_key ?: "", "utf-8", AESKeyStr, AESIVStr, true)
                 val cps_access_key = AesCBC.getInstance().decrypt(result.cps_access_key ?: "", "utf-8", AESKeyStr, AESIVStr, true)
