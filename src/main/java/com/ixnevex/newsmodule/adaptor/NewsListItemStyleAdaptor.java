@@ -340,7 +340,7 @@ public class NewsListItemStyleAdaptor extends BaseNewsListStyleItemAdaptor {
     }
 
     public void setMicroLiveNewsHolderData(View convertView, int position, int type) {
-        ViewHolder<MicroLiveHolder, MicroLiveListAdapter> viewHolder = null;
+        ViewHolder<MicroLiveListAdapter, MicroLiveHolder> viewHolder = null;
         // Every per-type binder follows the same pattern. A freshly inflated view gets a
         // ViewHolder tag that pairs the holder with its own adaptor, and a recycled view reuses
         // that tag. The cast below relies on getItemViewType never handing a view of one type to a
@@ -354,7 +354,7 @@ public class NewsListItemStyleAdaptor extends BaseNewsListStyleItemAdaptor {
             convertView.setTag(viewHolder);
         }
 
-        viewHolder = (ViewHolder<MicroLiveHolder, MicroLiveListAdapter>) convertView
+        viewHolder = (ViewHolder<MicroLiveListAdapter, MicroLiveHolder>) convertView
                 .getTag();
         MicroLiveListAdapter adaptor = viewHolder.getAdaptor();
         MicroLiveHolder holder = viewHolder.getHolder();
@@ -369,7 +369,7 @@ public class NewsListItemStyleAdaptor extends BaseNewsListStyleItemAdaptor {
     }
 
     public void setMoviesHolderData(View convertView, int position, int type) {
-        ViewHolder<MovieViewHolder, MovieDataListAdapter> viewHolder = null;
+        ViewHolder<MovieDataListAdapter, MovieViewHolder> viewHolder = null;
         if (convertView.getTag() == null) {
             viewHolder = new ViewHolder<>();
             MovieViewHolder holder = new MovieViewHolder(convertView);
@@ -378,7 +378,7 @@ public class NewsListItemStyleAdaptor extends BaseNewsListStyleItemAdaptor {
             viewHolder.setAdaptor(adaptor);
             convertView.setTag(viewHolder);
         }
-        viewHolder = (ViewHolder<MovieViewHolder, MovieDataListAdapter>) convertView
+        viewHolder = (ViewHolder<MovieDataListAdapter, MovieViewHolder>) convertView
                 .getTag();
         MovieDataListAdapter adaptor = viewHolder.getAdaptor();
         MovieViewHolder holder = viewHolder.getHolder();
@@ -390,7 +390,7 @@ public class NewsListItemStyleAdaptor extends BaseNewsListStyleItemAdaptor {
     }
 
     public void setBigImageNoSliceLineStyle(View convertView, int position) {
-        ViewHolder<BigImageNoSliceLineHolder, BigImageNoSliceLineAdaptor> viewHolder = null;
+        ViewHolder<BigImageNoSliceLineAdaptor, BigImageNoSliceLineHolder> viewHolder = null;
         if (convertView.getTag() == null) {
             BigImageNoSliceLineHolder holder = new BigImageNoSliceLineHolder(convertView, playClickListener);
             BigImageNoSliceLineAdaptor adaptor = new BigImageNoSliceLineAdaptor(mContext, catalogItem, playClickListener);
@@ -400,7 +400,7 @@ public class NewsListItemStyleAdaptor extends BaseNewsListStyleItemAdaptor {
             convertView.setTag(viewHolder);
         }
         viewHolder = (ViewHolder
-                <BigImageNoSliceLineHolder, BigImageNoSliceLineAdaptor>) convertView
+                <BigImageNoSliceLineAdaptor, BigImageNoSliceLineHolder>) convertView
                 .getTag();
         BigImageNoSliceLineHolder holder = viewHolder.getHolder();
         BigImageNoSliceLineAdaptor adaptor = viewHolder.getAdaptor();
@@ -428,13 +428,13 @@ public class NewsListItemStyleAdaptor extends BaseNewsListStyleItemAdaptor {
             holder = new AdvStyleCollectionHolder(convertView);
             adapter = new AdvItemStyleAdapter(mContext);
 
-            ViewHolder<AdvStyleCollectionHolder, AdvItemStyleAdapter> viewHolder = new ViewHolder<>();
+            ViewHolder<AdvItemStyleAdapter, AdvStyleCollectionHolder> viewHolder = new ViewHolder<>();
             viewHolder.setAdaptor(adapter);
             viewHolder.setHolder(holder);
             convertView.setTag(viewHolder);
         }
 
-        ViewHolder<AdvStyleCollectionHolder, AdvItemStyleAdapter> viewHolder = (ViewHolder<AdvStyleCollectionHolder, AdvItemStyleAdapter>) convertView
+        ViewHolder<AdvItemStyleAdapter, AdvStyleCollectionHolder> viewHolder = (ViewHolder<AdvItemStyleAdapter, AdvStyleCollectionHolder>) convertView
                 .getTag();
         holder = viewHolder.getHolder();
         adapter = viewHolder.getAdaptor();
@@ -455,14 +455,14 @@ public class NewsListItemStyleAdaptor extends BaseNewsListStyleItemAdaptor {
             holder.isEssenceList = isEssenceList;
             adapter = new AudioVodNewsListItemStyleAdaptor(mContext, catalogItem);
 
-            ViewHolder<AudioVodNewsViewHolder, AudioVodNewsListItemStyleAdaptor> viewHolder = new ViewHolder<>();
+            ViewHolder<AudioVodNewsListItemStyleAdaptor, AudioVodNewsViewHolder> viewHolder = new ViewHolder<>();
             viewHolder.setAdaptor(adapter);
             viewHolder.setHolder(holder);
             convertView.setTag(viewHolder);
         }
 
-        ViewHolder<AudioVodNewsViewHolder, AudioVodNewsListItemStyleAdaptor> viewHolder = (ViewHolder
-                <AudioVodNewsViewHolder, AudioVodNewsListItemStyleAdaptor>) convertView
+        ViewHolder<AudioVodNewsListItemStyleAdaptor, AudioVodNewsViewHolder> viewHolder = (ViewHolder
+                <AudioVodNewsListItemStyleAdaptor, AudioVodNewsViewHolder>) convertView
                 .getTag();
         holder = viewHolder.getHolder();
         adapter = viewHolder.getAdaptor();
@@ -478,7 +478,7 @@ public class NewsListItemStyleAdaptor extends BaseNewsListStyleItemAdaptor {
 
     public void setNormalNewsHolderData(View convertView, int position, int type) {
 
-        ViewHolder<ImageTextNewsViewHolder, ImageTextNewsListItemStyleAdaptor> viewHolder = null;
+        ViewHolder<ImageTextNewsListItemStyleAdaptor, ImageTextNewsViewHolder> viewHolder = null;
 
         if (convertView.getTag() == null) {
             viewHolder = new ViewHolder<>();
@@ -491,7 +491,7 @@ public class NewsListItemStyleAdaptor extends BaseNewsListStyleItemAdaptor {
             convertView.setTag(viewHolder);
         }
 
-        viewHolder = (ViewHolder<ImageTextNewsViewHolder, ImageTextNewsListItemStyleAdaptor>) convertView
+        viewHolder = (ViewHolder<ImageTextNewsListItemStyleAdaptor, ImageTextNewsViewHolder>) convertView
                 .getTag();
         ImageTextNewsListItemStyleAdaptor adaptor = viewHolder.getAdaptor();
         ImageTextNewsViewHolder holder = viewHolder.getHolder();
@@ -505,7 +505,7 @@ public class NewsListItemStyleAdaptor extends BaseNewsListStyleItemAdaptor {
 
     public void setGroupImgNewsHolderData(View convertView, int position, int type) {
 
-        ViewHolder<PhotoImageNewsViewHolder, GroupPhotoNewsListItemStyleAdaptor> viewHolder = null;
+        ViewHolder<GroupPhotoNewsListItemStyleAdaptor, PhotoImageNewsViewHolder> viewHolder = null;
         if (convertView.getTag() == null) {
             viewHolder = new ViewHolder<>();
             GroupPhotoNewsListItemStyleAdaptor adaptor = new GroupPhotoNewsListItemStyleAdaptor(mContext,
@@ -517,7 +517,7 @@ public class NewsListItemStyleAdaptor extends BaseNewsListStyleItemAdaptor {
             convertView.setTag(viewHolder);
         }
 
-        viewHolder = (ViewHolder<PhotoImageNewsViewHolder, GroupPhotoNewsListItemStyleAdaptor>) convertView
+        viewHolder = (ViewHolder<GroupPhotoNewsListItemStyleAdaptor, PhotoImageNewsViewHolder>) convertView
                 .getTag();
         PhotoImageNewsViewHolder holder = viewHolder.getHolder();
         GroupPhotoNewsListItemStyleAdaptor adaptor = viewHolder.getAdaptor();
@@ -534,7 +534,7 @@ public class NewsListItemStyleAdaptor extends BaseNewsListStyleItemAdaptor {
 
     public void setLiveNewsHolderData(View convertView, int position, int type) {
 
-        ViewHolder<LiveNewsViewHolder, LiveNewsListItemStyleAdaptor> viewHolder = null;
+        ViewHolder<LiveNewsListItemStyleAdaptor, LiveNewsViewHolder> viewHolder = null;
         if (convertView.getTag() == null) {
             viewHolder = new ViewHolder<>();
             LiveNewsViewHolder holder = new LiveNewsViewHolder(convertView, playClickListener);
@@ -545,7 +545,7 @@ public class NewsListItemStyleAdaptor extends BaseNewsListStyleItemAdaptor {
         }
 
 
-        viewHolder = (ViewHolder<LiveNewsViewHolder, LiveNewsListItemStyleAdaptor>) convertView.getTag();
+        viewHolder = (ViewHolder<LiveNewsListItemStyleAdaptor, LiveNewsViewHolder>) convertView.getTag();
         LiveNewsViewHolder holder = viewHolder.getHolder();
         LiveNewsListItemStyleAdaptor adaptor = viewHolder.getAdaptor();
         adaptor.catalogItem = catalogItem;
@@ -566,14 +566,14 @@ public class NewsListItemStyleAdaptor extends BaseNewsListStyleItemAdaptor {
             adaptor = playClickListener == null ? new VideoNewsListItemStyleAdaptor(mContext, catalogItem)
                     : new VideoNewsListItemStyleAdaptor(mContext, catalogItem, playClickListener);
 
-            ViewHolder<VideoNewsViewHolder, VideoNewsListItemStyleAdaptor> viewHolder = new
+            ViewHolder<VideoNewsListItemStyleAdaptor, VideoNewsViewHolder> viewHolder = new
                     ViewHolder<>();
             viewHolder.setAdaptor(adaptor);
             viewHolder.setHolder(holder);
             convertView.setTag(viewHolder);
         }
-        ViewHolder<VideoNewsViewHolder, VideoNewsListItemStyleAdaptor> viewHolder = (ViewHolder
-                <VideoNewsViewHolder, VideoNewsListItemStyleAdaptor>) convertView
+        ViewHolder<VideoNewsListItemStyleAdaptor, VideoNewsViewHolder> viewHolder = (ViewHolder
+                <VideoNewsListItemStyleAdaptor, VideoNewsViewHolder>) convertView
                 .getTag();
         holder = viewHolder.getHolder();
         adaptor = viewHolder.getAdaptor();
@@ -585,7 +585,7 @@ public class NewsListItemStyleAdaptor extends BaseNewsListStyleItemAdaptor {
     public void setTopicNewsHolderData(View convertView, int position, int type) {
 
 
-        ViewHolder<TopicNewsViewHolder, TopicNewsListItemStyleAdaptor> viewHolder = null;
+        ViewHolder<TopicNewsListItemStyleAdaptor, TopicNewsViewHolder> viewHolder = null;
 
         if (convertView.getTag() == null) {
             viewHolder = new ViewHolder<>();
@@ -597,7 +597,7 @@ public class NewsListItemStyleAdaptor extends BaseNewsListStyleItemAdaptor {
             convertView.setTag(viewHolder);
         }
 
-        viewHolder = (ViewHolder<TopicNewsViewHolder, TopicNewsListItemStyleAdaptor>) convertView
+        viewHolder = (ViewHolder<TopicNewsListItemStyleAdaptor, TopicNewsViewHolder>) convertView
                 .getTag();
         TopicNewsViewHolder holder = viewHolder.getHolder();
         TopicNewsListItemStyleAdaptor adaptor = viewHolder.getAdaptor();
@@ -608,7 +608,7 @@ public class NewsListItemStyleAdaptor extends BaseNewsListStyleItemAdaptor {
 
     public void setLinkNewsHolderData(View convertView, int position, int type) {
 
-        ViewHolder<LinkNewsViewHolder, LinkNewsListItemStyleAdaptor> viewHolder = null;
+        ViewHolder<LinkNewsListItemStyleAdaptor, LinkNewsViewHolder> viewHolder = null;
 
         LinkNewsViewHolder holder = null;
         LinkNewsListItemStyleAdaptor adaptor = null;
@@ -621,7 +621,7 @@ public class NewsListItemStyleAdaptor extends BaseNewsListStyleItemAdaptor {
             viewHolder.setAdaptor(adaptor);
             convertView.setTag(viewHolder);
         }
-        viewHolder = (ViewHolder<LinkNewsViewHolder, LinkNewsListItemStyleAdaptor>) convertView
+        viewHolder = (ViewHolder<LinkNewsListItemStyleAdaptor, LinkNewsViewHolder>) convertView
                 .getTag();
         holder = viewHolder.getHolder();
         adaptor = viewHolder.getAdaptor();
@@ -646,7 +646,7 @@ public class NewsListItemStyleAdaptor extends BaseNewsListStyleItemAdaptor {
         BigImgRecommendListAdaptor bigImgDefaultAdaptor = null;
         if (itemView.getTag() == null) {
 
-            ViewHolder<RecommentBigImgDefaultStyleHolder, BigImgRecommendListAdaptor>
+            ViewHolder<BigImgRecommendListAdaptor, RecommentBigImgDefaultStyleHolder>
                     viewHolder = new ViewHolder<>();
             bigImgDefaultAdaptor = new BigImgRecommendListAdaptor(mContext, catalogItem, playClickListener);
             bigImgDefaultStyleHolder = new RecommentBigImgDefaultStyleHolder(itemView, playClickListener);
@@ -655,9 +655,9 @@ public class NewsListItemStyleAdaptor extends BaseNewsListStyleItemAdaptor {
             itemView.setTag(viewHolder);
         }
 
-        ViewHolder<RecommentBigImgDefaultStyleHolder, BigImgRecommendListAdaptor> viewHolder =
-                (ViewHolder<RecommentBigImgDefaultStyleHolder,
-                        BigImgRecommendListAdaptor>) itemView.getTag();
+        ViewHolder<BigImgRecommendListAdaptor, RecommentBigImgDefaultStyleHolder> viewHolder =
+                (ViewHolder<BigImgRecommendListAdaptor,
+                        RecommentBigImgDefaultStyleHolder>) itemView.getTag();
 
         // These locals are set only when the tag was just created. For a recycled view they are
         // filled from the existing tag.

@@ -46,7 +46,6 @@ public class ExtraBaseStyleViewHolderTag extends BaseExtraStyleViewHolder {
 
     }
 
-    @Override
     public void setExtraStyleNewsItemData(ArticleItem articleItem,
                                           boolean allowShowCommentNum) {
         // Reset all video-related views first, because recycled holders may still show them from a
@@ -76,7 +75,7 @@ public class ExtraBaseStyleViewHolderTag extends BaseExtraStyleViewHolder {
         PayTipsUtilsKt.payTips(newsTitile, itemView.getResources().getText(R.string.pay_a_pei), articleItem,
                 itemView.getResources().getDimensionPixelSize(R.dimen.pay_label_size), itemView.getResources().getDimensionPixelSize(R.dimen.pay_label_bgradius));
 
-        int mCommentCount = articleItem.getCommentCount();
+        long mCommentCount = articleItem.getCommentCount();
         // Concatenating an int never yields an empty string, so the isEmpty checks below are
         // always false and visibility depends only on allowComment.
         String serCommentStr = "" + mCommentCount;
