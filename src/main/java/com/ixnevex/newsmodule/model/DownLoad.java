@@ -16,6 +16,8 @@ public class DownLoad {
     private String xjID;
     private String isXj;
     private String xjName;
+    /** Ticked in the download edit lists (not stored). */
+    public boolean isChoce;
 
     public String getId() {
         return id;
