@@ -6,6 +6,12 @@ import java.util.List;
 public interface IPoliticsReplyContent extends IPoliticsDetail {
     String getId();
 
+    /** The question (interaction) the reply belongs to. */
+    String getInteractionId();
+
+    /** The reply this one answers. */
+    String getReplyedId();
+
     /** 1: the office's answer; otherwise a user's reply. */
     int getType();
 
