@@ -1,40 +1,8 @@
 package com.example.circleandburst.bean;
 
-import java.util.List;
-
 /**
- * Answer of a video upload: the stored videos' addresses and names.
+ * Answer of a video upload: the stored videos' addresses and names, the same answer as a picture
+ * upload gives.
  */
-public class JHUpLoadVideoBean extends JHRequestResultBean {
-    private List<DataBean> data;
-
-    public List<DataBean> getData() {
-        return data;
-    }
-
-    public void setData(List<DataBean> data) {
-        this.data = data;
-    }
-
-    public static class DataBean {
-        private String url;
-        private String filename;
-
-        public String getUrl() {
-            return url;
-        }
-
-        public void setUrl(String url) {
-            this.url = url;
-        }
-
-        public String getFilename() {
-            return filename;
-        }
-
-        public void setFilename(String filename) {
-            this.filename = filename;
-        }
-
-    }
+public class JHUpLoadVideoBean extends JHUpLoadImgBean {
 }
