@@ -9,7 +9,7 @@
  * Settings: system property appserver.port (0 or unset = a free port). Once started, the base URL
  * ("http://127.0.0.1:<port>/") is published in system property appserver.url.
  * Handlers are grouped by path prefix (ConfigApi, ContentApi, CommentApi, MemberApi, TipOffApi,
- * PoliticsApi, LiveApi, FollowApi, PointsApi, PayApi, UploadApi); the longest registered prefix wins.
+ * LiveApi, FollowApi, PointsApi, PayApi, UploadApi); the longest registered prefix wins.
  */
 package appserver;
 
@@ -62,7 +62,6 @@ public final class AppServer {
         new CommentApi(store).register(this);
         new MemberApi(store).register(this);
         new TipOffApi(store).register(this);
-        new PoliticsApi(store).register(this);
         new LiveApi(store).register(this);
         new FollowApi(store).register(this);
         new PointsApi(store).register(this);

@@ -3,6 +3,8 @@
  * Q&A, report and organisation-contacts screens as the app's LanmeLorApi calls them.
  *   GET  api/politics?author_id&operation_status&title&order_field&page&perPage   public questions
  *   GET  api/politics/{id}?uid                   one question with its replies and offices
+ *   GET  api/politics/mine?uid&page&perPage       the asker's own questions, any status, newest first
+ *   GET  api/politics/reply?id                    the replies to one question
  *   POST api/politics (title, content, author_id|authorId, uid|userId[, address, images])
  *   GET  api/politics/author?tag_id|keyword     the offices that answer
  *   GET  api/politics/media-type                 the tags grouping the offices
@@ -73,6 +75,17 @@ final class FeaturesApi {
             String field = r.param("order_field", "orderField").isEmpty() ? "pushTime" : r.param("order_field", "orderField");
             found.sort(Comparator.comparing((JSONObject p) -> String.format("%20s", p.getString(field))).reversed());
             return Envelope.list(found, r, 15);
+        });
+        server.route("api/politics/mine", r -> {
+            String user = r.param("uid", "userId", "userid");
+            List<JSONObject> found = store.where("politics", p -> user.equals(p.getString("userId")));
+            found.forEach(this::present);
+            found.sort(Comparator.comparing((JSONObject p) -> p.getString("pushTime")).reversed());
+            return Envelope.list(found, r, 15);
+        });
+        server.route("api/politics/reply", r -> {
+            String id = r.segment(0).isEmpty() ? r.param("id") : r.segment(0);
+            return Envelope.list(store.where("politics_replies", o -> id.equals(o.getString("politicsId"))), r, 50);
         });
         server.route("api/politics/author", r -> {
             String tag = r.param("tag_id", "authorTagId", "tagId");
