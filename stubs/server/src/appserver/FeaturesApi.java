@@ -15,6 +15,7 @@
  *   GET  api/contacts/department/users?department_id&mobile    people of a department
  *   GET  api/contacts/search?name&mobile         people whose name contains name
  *   POST api/spider/attention (token, author_id)          follow a self-media account
+ *   GET  api/spider/attention?token&page&perPage           the posts of the accounts the token's user follows
  *   POST api/spider/attention/cancel (token, author_id)   stop following it
  *   GET  api/spider/attention/mine?token&page&perPage      the accounts the token's user follows
  * (following follows FollowApi's rules and records).
@@ -128,6 +129,7 @@ final class FeaturesApi {
         server.route("api/spider/attention", r -> {
             JSONObject user = tokenUser(r);
             if (user == null) return Envelope.fail("Please sign in first");
+            if ("GET".equals(r.method)) return feed(user.getString("userid"), r);
             String refusal = follows.follow(user.getString("userid"), r.param("author_id", "authorId"), "cancel".equals(r.segment(0)));
             return refusal != null ? Envelope.fail(refusal) : Envelope.ok(new JSONObject(true));
         });
@@ -260,6 +262,33 @@ final class FeaturesApi {
         }
         p.put("politicstaskDtoList", offices);
         return p;
+    }
+
+    /**
+     * The posts of the accounts the user follows (their articles), newest first, as the
+     * self-media list rows read them (LanmeLorListItem).
+     */
+    private JSONObject feed(String user, Request r) {
+        List<JSONObject> posts = new ArrayList<>();
+        for (JSONObject author : follows.followed(user)) {
+            for (JSONObject a : store.where("articles", o -> author.getString("userName").equals(o.getString("referName")))) {
+                JSONObject item = new JSONObject(true);
+                item.put("userId", author.getString("id"));
+                item.put("userNickName", author.getString("userName"));
+                item.put("userImage", author.getString("userImage"));
+                item.put("authorIconUrl", author.getString("userImage"));
+                item.put("dynamicId", a.getString("id"));
+                item.put("dynamicContent", a.getString("title"));
+                item.put("description", a.getString("summary"));
+                item.put("readNumber", a.getLongValue("hitCount"));
+                item.put("pressNumber", a.getLongValue("supportCount"));
+                item.put("hasAttention", true);
+                item.put("createTime_formate", a.getString("publishdate"));
+                posts.add(item);
+            }
+        }
+        posts.sort(Comparator.comparing((JSONObject o) -> o.getString("createTime_formate")).reversed());
+        return Envelope.list(posts, r, 20);
     }
 
     /** The user whose sign-in token was posted, or null. */

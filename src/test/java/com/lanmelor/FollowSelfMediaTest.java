@@ -4,11 +4,15 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import com.ixnevex.reslib.util.DataInvokeUtil;
+import com.lanmelor.controler.LanmeLorAttentionListController;
 import com.lanmelor.controler.LanmeLorDetailController;
 import com.lanmelor.interfaces.IGetSpecialNumberTypeCallback;
 import com.lanmelor.interfaces.ILanmeLorAttention;
+import com.lanmelor.model.attentionlist.LanmeLorAttentionListResult;
 import com.lanmelor.model.attentionlist.PublicNumber;
 import com.lanmelor.model.attentionlist.PublicNumberList;
+import com.lanmelor.model.listitem.LanmeLorListItem;
+import com.pelrelia.app.user.model.UserInfo;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -101,6 +105,28 @@ public class FollowSelfMediaTest {
         assertEquals(1, mine.size());
         assertEquals("31", mine.get(0).getUserId());
         assertEquals("City Daily", mine.get(0).getUserName());
+
+        // the followed account's posts make up the attention list
+        final List<Object> posts = new ArrayList<>();
+        UserInfo user = new UserInfo();
+        user.setCmsAccessToken("tok1");
+        new LanmeLorAttentionListController(controller).getLanmeLorAttentionList("1", 1, 20, user,
+                new LanmeLorAttentionListController.GetLanmeLorAttentionListListener<LanmeLorAttentionListResult>() {
+                    @Override
+                    public void getLanmeLorAttentionListResult(LanmeLorAttentionListResult result) {
+                        posts.add(result);
+                    }
+
+                    @Override
+                    public void getLanmeLorAttentionListError(String errorMsg) {
+                        posts.add(errorMsg);
+                    }
+                });
+        ReportAccountTest.await(posts);
+        List<LanmeLorListItem> feed = ((LanmeLorAttentionListResult) posts.get(0)).getData().getMeta();
+        assertEquals(3, feed.size());
+        assertEquals("City Daily", feed.get(0).getUserNickName());
+        assertEquals("Micro-live: the lantern festival", feed.get(0).getDynamicContent());
 
         got.clear();
         controller.unAttention("tok1", "31", into(got));
