@@ -10,8 +10,10 @@
  *        Address, Title, Resources [{url, filename, type 1 picture / 2 video}])
  *   POST cms_api/api/revelation/uploadImg (multipart file)           state 200 (SubmitImageReturnData)
  *   POST vms/servlet/BlUploadServlet (multipart file)        state true (SubmitVideoReturnData)
- * LanmeLorApi's lists and details read {state, data:{meta, paging}}:
- *   GET api/revelation/mine?uid[&status]&page&perPage        the sender's own tip-offs
+ * LanmeLorApi's lists and details read {state, data:{meta, paging}}, each tip-off as BaoLiaoMeta
+ * (catalogId, catalogName, nickName, avatar, image [urls], video [JSON strings {poster, mp4Address,
+ * ANDROID}], location, replyContent, addTime_format, status 1 waiting for review / 2 published):
+ *   GET api/revelation/mine?uid[&status=2 or 1,3,4,5]&page&perPage   the sender's own tip-offs
  *   GET api/revelation/about?catalog_id&id&page&perPage      other published tip-offs of that catalogue
  *   GET api/revelation/{id}                                  one tip-off (published, or the sender's own)
  */
@@ -20,9 +22,13 @@ package appserver;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Comparator;
+import java.util.Date;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 
 final class TipOffApi {
@@ -73,23 +79,69 @@ final class TipOffApi {
         server.route("vms/servlet/BlUploadServlet", r -> uploaded(r, true, false));
         server.route("api/revelation/mine", r -> {
             String user = r.param("uid", "userid", "user_id");
-            String status = r.param("status");
-            return Envelope.list(newestFirst(store.where("tipoffs", t -> user.equals(t.getString("userid"))
-                    && (status.isEmpty() || "-1".equals(status) || status.equals(t.getString("status"))))), r, 20);
+            List<String> status = Arrays.asList(r.param("status").split(","));
+            List<JSONObject> mine = new ArrayList<>();
+            for (JSONObject t : newestFirst(store.where("tipoffs", t -> user.equals(t.getString("userid"))))) {
+                JSONObject meta = present(t);
+                if (r.param("status").isEmpty() || status.contains(meta.getString("status"))) mine.add(meta);
+            }
+            return Envelope.list(mine, r, 20);
         });
         server.route("api/revelation/about", r -> {
             String catalogue = r.param("catalog_id", "catalogId", "catid");
             String id = r.param("id");
-            return Envelope.list(newestFirst(store.where("tipoffs", t -> t.getIntValue("status") == 1
-                    && catalogue.equals(t.getString("catalog_id")) && !id.equals(t.getString("id")))), r, 10);
+            List<JSONObject> others = new ArrayList<>();
+            for (JSONObject t : newestFirst(store.where("tipoffs", t -> t.getIntValue("status") == 1
+                    && catalogue.equals(t.getString("catalog_id")) && !id.equals(t.getString("id"))))) {
+                others.add(present(t));
+            }
+            return Envelope.list(others, r, 10);
         });
         server.route("api/revelation", r -> {
             String id = r.segment(0).isEmpty() ? r.param("id") : r.segment(0);
             JSONObject t = store.find("tipoffs", "id", id);
             String user = r.param("userid", "uid", "user_id");
             if (t == null || (t.getIntValue("status") != 1 && !t.getString("userid").equals(user))) return Envelope.fail("No such tip-off");
-            return Envelope.ok(t);
+            return Envelope.ok(present(t));
         });
+    }
+
+    /** A stored tip-off (status 0 waiting, 1 published) as the app's tip-off rows and detail read it. */
+    private JSONObject present(JSONObject t) {
+        JSONObject o = new JSONObject(true);
+        o.put("id", t.getLongValue("id"));
+        o.put("catalogId", t.getIntValue("catalog_id"));
+        JSONObject catalogue = store.find("tipoff_catalogues", "id", t.getString("catalog_id"));
+        o.put("catalogName", catalogue == null ? "" : catalogue.getString("name"));
+        JSONObject user = store.find("users", "userid", t.getString("userid"));
+        o.put("avatar", user == null ? "" : user.getString("avatar"));
+        o.put("nickName", t.getString("nickname"));
+        o.put("title", t.getString("title"));
+        o.put("summary", t.getString("content"));
+        o.put("content", t.getString("content"));
+        JSONArray images = t.getJSONArray("images") == null ? new JSONArray() : t.getJSONArray("images");
+        o.put("image", images);
+        o.put("logo", images.isEmpty() ? "" : images.getString(0));
+        JSONArray videos = new JSONArray();
+        String video = t.getString("video");
+        if (video != null && !video.isEmpty()) {
+            JSONObject v = new JSONObject(true);
+            v.put("poster", o.getString("logo"));
+            JSONArray address = new JSONArray();
+            JSONObject hd = new JSONObject(true);
+            hd.put("title", "HD");
+            hd.put("url", video);
+            address.add(hd);
+            v.put("mp4Address", address);
+            v.put("ANDROID", address);
+            videos.add(v.toJSONString());
+        }
+        o.put("video", videos);
+        o.put("location", t.getString("address"));
+        o.put("replyContent", t.getString("reply"));
+        o.put("addTime_format", new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.ROOT).format(new Date(t.getLongValue("created") * 1000)));
+        o.put("status", t.getIntValue("status") + 1);
+        return o;
     }
 
     /** The tip-off catalogues as [{id, name}]. */

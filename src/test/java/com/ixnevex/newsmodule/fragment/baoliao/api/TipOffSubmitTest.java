@@ -8,6 +8,7 @@ import android.app.Application;
 
 import com.alibaba.fastjson.JSON;
 import com.ixnevex.assembly.util.FileUtil;
+import com.ixnevex.newsmodule.fragment.baoliao.TransUtils;
 import com.ixnevex.newsmodule.fragment.baoliao.model.LocalMediaWithState;
 import com.ixnevex.newsmodule.fragment.baoliao.model.add.Catalog;
 import com.ixnevex.newsmodule.fragment.baoliao.model.add.CatalogListBeen;
@@ -15,11 +16,12 @@ import com.ixnevex.newsmodule.fragment.baoliao.model.add.ResourceMode;
 import com.ixnevex.newsmodule.fragment.baoliao.model.add.SubmitImageReturnData;
 import com.ixnevex.newsmodule.fragment.baoliao.model.add.SubmitRevelationReturnData;
 import com.ixnevex.newsmodule.fragment.baoliao.model.add.SubmitVideoReturnData;
+import com.ixnevex.newsmodule.fragment.baoliao.model.mine.BaoLiaoListModel;
+import com.ixnevex.newsmodule.fragment.baoliao.model.mine.BaoLiaoMeta;
 import com.ixnevex.reslib.enums.AppFactoryGlobalConfig;
 import com.ixnevex.reslib.util.DataInvokeUtil;
 import com.pelrelia.app.user.net.HqyUserSDK;
 
-import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
@@ -42,7 +44,8 @@ import okhttp3.RequestBody;
 
 /**
  * Sending a tip-off as the tip-off form does it (BaoLiaoFragment): catalogues, a picture and a
- * video uploaded, then the tip-off posted with them; it waits for review in the sender's own list.
+ * video uploaded, then the tip-off posted with them; it waits for review in the sender's own list
+ * (MyBaoLiaoListFragment's request and parser).
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -102,12 +105,18 @@ public class TipOffSubmitTest {
                 JSON.toJSONString(resources), "App", "1", "13800000001", "", "", "android", "", "0", "13800000001", "0", "", "1", "Bridge Street", "", "").execute().body();
         assertEquals(sent.getReturnDesc(), "0000", sent.getReturnCode());
 
-        JSONObject mine = DataInvokeUtil.getLanmeLorApi().getMyTipOff("1", "0", 1, 20).blockingFirst();
-        JSONArray waiting = mine.getJSONObject("data").getJSONArray("meta");
-        assertEquals(1, waiting.length());
-        assertEquals("Pothole on Bridge Street", waiting.getJSONObject(0).getString("content"));
-        assertEquals(picture.getData().get(0).getUrl(), waiting.getJSONObject(0).getJSONArray("images").getString(0));
-        assertEquals(video.getData().get(0).getUrl(), waiting.getJSONObject(0).getString("video"));
+        // the sender's list as the my-tip-offs page reads it: the "waiting" tab (1,3,4,5) holds it
+        BaoLiaoListModel mine = DataInvokeUtil.getLanmeLorApi().getMyTipOff("1", "1,3,4,5", 1, 20)
+                .compose(TransUtils.fastJSonTransform(BaoLiaoListModel.class)).blockingFirst();
+        assertTrue(mine.isState());
+        assertEquals(1, mine.getData().getMeta().size());
+        BaoLiaoMeta waiting = mine.getData().getMeta().get(0);
+        assertEquals("Pothole on Bridge Street", waiting.getContent());
+        assertEquals("Traffic", waiting.getCatalogName());
+        assertEquals(1, waiting.getStatus());
+        assertEquals(picture.getData().get(0).getUrl(), waiting.getImage().get(0));
+        assertTrue(waiting.getVideo().get(0).contains(video.getData().get(0).getUrl()));
+        assertEquals(1, mine.getData().getPaging().getLastPage());
 
         SubmitRevelationReturnData refused = CMSApi.getBlApi().addRevelation(tenant, "99", "No catalogue", "0", "Reader Wang", "Wang",
                 "[]", "App", "1", "", "", "", "android", "", "0", "", "0", "", "1", "", "", "").execute().body();
