@@ -17,10 +17,13 @@ import com.pelrelia.app.user.net.HqyUserSDK;
 import com.renvimex.datacollect.collect.DataCollectRequest;
 import com.torvarex.collect.AcquisitionManager;
 
+import org.xutils.x;
+
 /**
  * The app's init, loaded by name from AppDoSomething. initMust (from the Application) sets up what
- * every screen needs: the cache folders, the request constants and the user SDK; initNormal (from
- * the splash) starts the share, acquisition, party and data-collect SDKs.
+ * every screen needs: the cache folders, the request constants, the user SDK, the image loader and
+ * xUtils (AppInit.initMust adds these two only when it re-runs this); initNormal (through
+ * AppInit.initNormal, from the splash) starts the share, acquisition, party and data-collect SDKs.
  */
 public class AppDoSomethingImpl implements AppDoSomething.DoSomenThing {
     private Application app;
@@ -31,6 +34,8 @@ public class AppDoSomethingImpl implements AppDoSomething.DoSomenThing {
         FileUtil.initPackage(application);
         DataInvokeUtil.initVariable(application);
         HqyUserSDK.init(application);
+        AppInit.initImageLoader(application);
+        x.Ext.init(application);
     }
 
     @Override
