@@ -8,7 +8,7 @@ import android.widget.Checkable
 import androidx.fragment.app.Fragment
 import com.pelrelia.asr.VoiceHelper
 import com.pelrelia.fbnavsk.Fuck21SecondFloorPullListener
-import com.pelrelia.fbnavsk.setFloorPullListener
+import com.pelrelia.fbnavsk.floorPullListener
 import com.pelrelia.view.XSmartRefreshLayout
 import com.dralania.activity.NeedToAskingPoliticsActivity
 import com.scwang.smartrefresh.layout.api.RefreshHeader
@@ -125,7 +125,7 @@ class AppHome21Style : HomeActivityBase(), LBSChooseListener.LBSCityChoosed,
         // A null button still installs the floor pull listener so the second floor works without
         // tab wiring.
         if (radioButtonX == null) {
-            setFloorPullListener(this)
+            floorPullListener = this
             return
         }
         val type = radioButtonX.getTag(com.ixnevex.appfactory.R.id.tag_radio_ModuleItem_type) as String
@@ -216,7 +216,7 @@ class AppHome21Style : HomeActivityBase(), LBSChooseListener.LBSCityChoosed,
                 }
             }
         }
-        setFloorPullListener(this)
+        floorPullListener = this
     }
 
     /**
