@@ -140,6 +140,15 @@ public class DataInvokeUtil {
         return map;
     }
 
+    /** The request parameters given as name, value, name, value, ...; a null value is sent empty. */
+    private static Map<String, String> paramsOf(String... namesAndValues) {
+        Map<String, String> params = new HashMap<>();
+        for (int i = 0; i + 1 < namesAndValues.length; i += 2) {
+            params.put(namesAndValues[i], namesAndValues[i + 1] == null ? "" : namesAndValues[i + 1]);
+        }
+        return params;
+    }
+
     private static void putIfAbsent(Map<String, String> map, String key, String value) {
         if (!map.containsKey(key)) {
             map.put(key, value);
@@ -179,30 +188,23 @@ public class DataInvokeUtil {
     /** Weather for a position; style is the top bar's weather style. */
     public static void getWeather(String latitude, String longitude, String style,
                                   LoadNetworkBack<? extends IJsonParsable> back, IJsonParsable parsable) {
-        Map<String, String> params = new HashMap<>();
-        params.put("lat", latitude);
-        params.put("lng", longitude);
-        params.put("style", style);
-        getNetData("api/weather", params, back, parsable);
+        getNetData("api/weather", paramsOf("lat", latitude, "lng", longitude, "style", style), back, parsable);
     }
 
     /** A page of the "find" list of sub accounts. */
     public static void getSubFindPage(String platform, String formatCoding, int pageNo, String osystem,
                                       LoadNetworkBack<? extends IJsonParsable> back, IJsonParsable parsable) {
-        Map<String, String> params = new HashMap<>();
-        params.put("platform", platform);
-        params.put("format", formatCoding);
-        params.put("page", String.valueOf(pageNo));
-        params.put("os", osystem);
-        getNetData("api/sub/find", params, back, parsable);
+        getNetData("api/sub/find", paramsOf(
+                "platform", platform,
+                "format", formatCoding,
+                "page", String.valueOf(pageNo),
+                "os", osystem), back, parsable);
     }
 
     /** A page of a column's articles; relateId (may be null) narrows it to related items. */
     public static void getArticleListById(String catalogId, int page, int perPage, String relateId,
                                           LoadNetworkBack<? extends IJsonParsable> back, IJsonParsable parsable) {
-        Map<String, String> params = new HashMap<>();
-        params.put("page", String.valueOf(page));
-        params.put("perPage", String.valueOf(perPage));
+        Map<String, String> params = paramsOf("page", String.valueOf(page), "perPage", String.valueOf(perPage));
         if (relateId != null) {
             params.put("relate_id", relateId);
         }
@@ -212,34 +214,27 @@ public class DataInvokeUtil {
     /** The child columns of a column; isDefaultShow is 1 for the default-shown ones only. */
     public static void getNavigateChildren(String catalogId, int isDefaultShow,
                                            LoadNetworkBack<? extends IJsonParsable> back, IJsonParsable parsable) {
-        Map<String, String> params = new HashMap<>();
-        params.put("default_show", String.valueOf(isDefaultShow));
-        getNetData("api/catalog/" + catalogId, params, back, parsable);
+        getNetData("api/catalog/" + catalogId, paramsOf("default_show", String.valueOf(isDefaultShow)), back, parsable);
     }
 
     /** A page of the articles matching a keyword. */
     public static void searchNews(String keyword, int page, int perPage,
                                   LoadNetworkBack<? extends IJsonParsable> back, IJsonParsable parsable) {
-        Map<String, String> params = new HashMap<>();
-        params.put("keyword", keyword);
-        params.put("page", String.valueOf(page));
-        params.put("perPage", String.valueOf(perPage));
-        getNetData("api/content/search", params, back, parsable);
+        getNetData("api/content/search", paramsOf(
+                "keyword", keyword,
+                "page", String.valueOf(page),
+                "perPage", String.valueOf(perPage)), back, parsable);
     }
 
     /** The hot search words of a kind. */
     public static void hotSearch(String type, LoadNetworkBack<? extends IJsonParsable> back, IJsonParsable parsable) {
-        Map<String, String> params = new HashMap<>();
-        params.put("type", type);
-        getNetData("api/content/hot-search", params, back, parsable);
+        getNetData("api/content/hot-search", paramsOf("type", type), back, parsable);
     }
 
     /** A page of an item's comments; type is the kind of item, tag the caller's label. */
     public static void getCommentList(int type, String articleId, int page, String tag,
                                       LoadNetworkBack<? extends IJsonParsable> back, IJsonParsable parsable) {
-        Map<String, String> params = new HashMap<>();
-        params.put("type", String.valueOf(type));
-        params.put("page", String.valueOf(page));
+        Map<String, String> params = paramsOf("type", String.valueOf(type), "page", String.valueOf(page));
         if (tag != null) {
             params.put("tag", tag);
         }
@@ -255,8 +250,7 @@ public class DataInvokeUtil {
     /** An article's detail, in a column (tagId may be null). */
     public static void getArticleById(String articleId, String catalogId, String tagId, int page, int perPage,
                                       LoadNetworkBack<? extends IJsonParsable> back, IJsonParsable parsable) {
-        Map<String, String> params = new HashMap<>();
-        params.put("catalog_id", catalogId == null ? "" : catalogId);
+        Map<String, String> params = paramsOf("catalog_id", catalogId);
         if (tagId != null) {
             params.put("tag_id", tagId);
         }
@@ -274,29 +268,26 @@ public class DataInvokeUtil {
     /** A page of a column's articles as grouped by the CMS (isAdv "1" asks for ads in the list). */
     public static void getCMSArticleListById(String groupId, String catalogId, int page, String isAdv,
                                              LoadNetworkBack<? extends IJsonParsable> back, IJsonParsable parsable) {
-        Map<String, String> params = new HashMap<>();
-        params.put("group_id", groupId == null ? "" : groupId);
-        params.put("page", String.valueOf(page));
-        params.put("is_adv", isAdv == null ? "" : isAdv);
-        getNetData("api/content/list/" + catalogId, params, back, parsable);
+        getNetData("api/content/list/" + catalogId, paramsOf(
+                "group_id", groupId,
+                "page", String.valueOf(page),
+                "is_adv", isAdv), back, parsable);
     }
 
     /** A page of the articles related to an article. */
     public static void getRelateArticleListById(String articleId, int page, int perPage,
                                                 LoadNetworkBack<? extends IJsonParsable> back, IJsonParsable parsable) {
-        Map<String, String> params = new HashMap<>();
-        params.put("page", String.valueOf(page));
-        params.put("perPage", String.valueOf(perPage));
-        getNetData("api/content/related/" + articleId, params, back, parsable);
+        getNetData("api/content/related/" + articleId, paramsOf(
+                "page", String.valueOf(page),
+                "perPage", String.valueOf(perPage)), back, parsable);
     }
 
     /** A page of a topic (special) column. */
     public static void getTopicDetailById(String topicId, int page, int perPage,
                                           LoadNetworkBack<? extends IJsonParsable> back, IJsonParsable parsable) {
-        Map<String, String> params = new HashMap<>();
-        params.put("page", String.valueOf(page));
-        params.put("perPage", String.valueOf(perPage));
-        getNetData("api/content/special/" + topicId, params, back, parsable);
+        getNetData("api/content/special/" + topicId, paramsOf(
+                "page", String.valueOf(page),
+                "perPage", String.valueOf(perPage)), back, parsable);
     }
 
     // ---- sign-in, sign-up and account ----
@@ -305,11 +296,11 @@ public class DataInvokeUtil {
     public static void signIn(String account, String password, String tenantId, String version, String openId,
                               String type, Object deviceInfo, LoadNetworkBack<? extends IJsonParsable> back,
                               IJsonParsable parsable) {
-        Map<String, String> params = new HashMap<>();
-        params.put("account", account);
-        params.put("password", password);
-        params.put("tenantid", tenantId == null ? TenantId : tenantId);
-        params.put("version", version == null ? "" : version);
+        Map<String, String> params = paramsOf(
+                "account", account,
+                "password", password,
+                "tenantid", tenantId == null ? TenantId : tenantId,
+                "version", version);
         if (openId != null) params.put("openid", openId);
         if (type != null) params.put("type", type);
         params.put("device_info", String.valueOf(deviceInfo));
@@ -319,185 +310,166 @@ public class DataInvokeUtil {
     /** Signs in with a mobile number and the SMS code sent to it. */
     public static void loginBySmsVerificationCode(Object deviceInfo, String mobile, String code, String tenantId,
                                                   LoadNetworkBack<? extends IJsonParsable> back, IJsonParsable parsable) {
-        Map<String, String> params = new HashMap<>();
-        params.put("mobile", mobile);
-        params.put("code", code);
-        params.put("tenantid", tenantId == null ? TenantId : tenantId);
-        params.put("device_info", String.valueOf(deviceInfo));
-        postNetData("api/login-sms", params, back, parsable);
+        postNetData("api/login-sms", paramsOf(
+                "mobile", mobile,
+                "code", code,
+                "tenantid", tenantId == null ? TenantId : tenantId,
+                "device_info", String.valueOf(deviceInfo)), back, parsable);
     }
 
     /** The signed-in user's info again (after a change elsewhere). */
     public static void refreshLoginInfo(String userId, String tenantId, String userType,
                                         LoadNetworkBack<? extends IJsonParsable> back, IJsonParsable parsable) {
-        Map<String, String> params = new HashMap<>();
-        params.put("uid", userId);
-        params.put("tenantid", tenantId == null ? TenantId : tenantId);
-        params.put("usertype", userType == null ? "" : userType);
-        getNetData("api/member/refresh", params, back, parsable);
+        getNetData("api/member/refresh", paramsOf(
+                "uid", userId,
+                "tenantid", tenantId == null ? TenantId : tenantId,
+                "usertype", userType), back, parsable);
     }
 
     /** Registers a mobile number (userId) with a password, the SMS code and a nick name. */
     public static void signUp(String mobile, String password1, String password2, String code, String name,
                               Object deviceInfo, String token, LoadNetworkBack<? extends IJsonParsable> back,
                               IJsonParsable parsable) {
-        Map<String, String> params = new HashMap<>();
-        params.put("mobile", mobile);
-        params.put("password", password1);
-        params.put("password2", password2);
-        params.put("code", code);
-        params.put("nickname", name == null ? "" : name);
-        params.put("token", token == null ? "" : token);
-        params.put("device_info", String.valueOf(deviceInfo));
-        postNetData("api/register", params, back, parsable);
+        postNetData("api/register", paramsOf(
+                "mobile", mobile,
+                "password", password1,
+                "password2", password2,
+                "code", code,
+                "nickname", name,
+                "token", token,
+                "device_info", String.valueOf(deviceInfo)), back, parsable);
     }
 
     /** Signs up (or in) through a third-party account. */
     public static void SharePop(String type, String userName, String unionId, String uid,
                                 LoadNetworkBack<? extends IJsonParsable> back, IJsonParsable parsable) {
-        Map<String, String> params = new HashMap<>();
-        params.put("platform", type);
-        params.put("nickname", userName);
-        params.put("unionid", unionId == null ? "" : unionId);
-        params.put("openid", uid == null ? "" : uid);
-        postNetData("api/social-login", params, back, parsable);
+        postNetData("api/social-login", paramsOf(
+                "platform", type,
+                "nickname", userName,
+                "unionid", unionId,
+                "openid", uid), back, parsable);
     }
 
     /** Binds a third-party account to the signed-in user. */
     public static void outwardLoginBind(String userId, String userName, String unionId, String uid, String token,
                                         LoadNetworkBack<? extends IJsonParsable> back, IJsonParsable parsable) {
-        Map<String, String> params = new HashMap<>();
-        params.put("uid", userId);
-        params.put("username", userName);
-        params.put("unionid", unionId == null ? "" : unionId);
-        params.put("openid", uid == null ? "" : uid);
-        params.put("token", token == null ? "" : token);
-        postNetData("api/social-login", params, back, parsable);
+        postNetData("api/social-login", paramsOf(
+                "uid", userId,
+                "username", userName,
+                "unionid", unionId,
+                "openid", uid,
+                "token", token), back, parsable);
     }
 
     /** Binds a mobile number to a user signed in through a third-party account. */
     public static void outwardBindMobile(String userId, String mobile, String code, String token, String type,
                                          LoadNetworkBack<? extends IJsonParsable> back, IJsonParsable parsable) {
-        Map<String, String> params = new HashMap<>();
-        params.put("uid", userId);
-        params.put("mobile", mobile);
-        params.put("code", code);
-        params.put("token", token == null ? "" : token);
-        params.put("type", type == null ? "" : type);
-        postNetData("api/user/outward/bind-mobile", params, back, parsable);
+        postNetData("api/user/outward/bind-mobile", paramsOf(
+                "uid", userId,
+                "mobile", mobile,
+                "code", code,
+                "token", token,
+                "type", type), back, parsable);
     }
 
     /** The third-party accounts bound to a user. */
     public static void getOutwardList(String userId, String token,
                                       LoadNetworkBack<? extends IJsonParsable> back, IJsonParsable parsable) {
-        Map<String, String> params = new HashMap<>();
-        params.put("uid", userId);
-        params.put("token", token == null ? "" : token);
-        getNetData("api/user/outward", params, back, parsable);
+        getNetData("api/user/outward", paramsOf("uid", userId, "token", token), back, parsable);
     }
 
     /** Unbinds the third-party account of a type. */
     public static void deleteOutward(String userId, String token, String type,
                                      LoadNetworkBack<? extends IJsonParsable> back, IJsonParsable parsable) {
-        Map<String, String> params = new HashMap<>();
-        params.put("uid", userId);
-        params.put("token", token == null ? "" : token);
-        params.put("type", type);
-        postNetData("api/user/outward/delete", params, back, parsable);
+        postNetData("api/user/outward/delete", paramsOf("uid", userId, "token", token, "type", type), back, parsable);
     }
 
     /** Binds a third-party account; del "1" first drops the one bound before. */
     public static void bindOutward(String userId, String token, String type, String openId, String nickName,
                                    String avatar, String mobile, String code, String password, String unionId,
                                    String del, LoadNetworkBack<? extends IJsonParsable> back, IJsonParsable parsable) {
-        Map<String, String> params = new HashMap<>();
-        params.put("uid", userId);
-        params.put("token", token == null ? "" : token);
-        params.put("type", type);
-        params.put("openid", openId == null ? "" : openId);
-        params.put("nickname", nickName == null ? "" : nickName);
-        params.put("avatar", avatar == null ? "" : avatar);
-        params.put("mobile", mobile == null ? "" : mobile);
-        params.put("code", code == null ? "" : code);
-        params.put("password", password == null ? "" : password);
-        params.put("unionid", unionId == null ? "" : unionId);
-        params.put("del", del == null ? "" : del);
-        postNetData("api/user/outward/bind", params, back, parsable);
+        postNetData("api/user/outward/bind", paramsOf(
+                "uid", userId,
+                "token", token,
+                "type", type,
+                "openid", openId,
+                "nickname", nickName,
+                "avatar", avatar,
+                "mobile", mobile,
+                "code", code,
+                "password", password,
+                "unionid", unionId,
+                "del", del), back, parsable);
     }
 
     /** Changes nick name and avatar. */
     public static void userInfo(String userId, String nickName, String avatar, String token,
                                 LoadNetworkBack<? extends IJsonParsable> back, IJsonParsable parsable) {
-        Map<String, String> params = new HashMap<>();
-        params.put("uid", userId);
-        params.put("nickname", nickName == null ? "" : nickName);
-        params.put("avatar", avatar == null ? "" : avatar);
-        params.put("token", token == null ? "" : token);
-        postNetData("api/member/nickname", params, back, parsable);
+        postNetData("api/member/nickname", paramsOf(
+                "uid", userId,
+                "nickname", nickName,
+                "avatar", avatar,
+                "token", token), back, parsable);
     }
 
     /** Sets a new password with the SMS code sent to the mobile number. */
     public static void findpsw(String mobile, String password, String code, String tenantId, Object deviceInfo,
                                LoadNetworkBack<? extends IJsonParsable> back, IJsonParsable parsable) {
-        Map<String, String> params = new HashMap<>();
-        params.put("mobile", mobile);
-        params.put("password", password);
-        params.put("code", code);
-        params.put("tenantid", tenantId == null ? TenantId : tenantId);
-        params.put("device_info", String.valueOf(deviceInfo));
-        postNetData("api/password", params, back, parsable);
+        postNetData("api/password", paramsOf(
+                "mobile", mobile,
+                "password", password,
+                "code", code,
+                "tenantid", tenantId == null ? TenantId : tenantId,
+                "device_info", String.valueOf(deviceInfo)), back, parsable);
     }
 
     /** Changes the signed-in user's password (twice typed) with an SMS code. */
     public static void restpsw(String userId, String mobile, String code, String password1, String password2,
                                String token, Object deviceInfo, LoadNetworkBack<? extends IJsonParsable> back,
                                IJsonParsable parsable) {
-        Map<String, String> params = new HashMap<>();
-        params.put("uid", userId);
-        params.put("mobile", mobile == null ? "" : mobile);
-        params.put("code", code == null ? "" : code);
-        params.put("password", password1);
-        params.put("password2", password2);
-        params.put("token", token == null ? "" : token);
-        params.put("device_info", String.valueOf(deviceInfo));
-        postNetData("api/password", params, back, parsable);
+        postNetData("api/password", paramsOf(
+                "uid", userId,
+                "mobile", mobile,
+                "code", code,
+                "password", password1,
+                "password2", password2,
+                "token", token,
+                "device_info", String.valueOf(deviceInfo)), back, parsable);
     }
 
     public static void modifynickname(String userId, String tenantId, String nickName, String userType,
                                       Object deviceInfo, LoadNetworkBack<? extends IJsonParsable> back,
                                       IJsonParsable parsable) {
-        Map<String, String> params = new HashMap<>();
-        params.put("uid", userId);
-        params.put("tenantid", tenantId == null ? TenantId : tenantId);
-        params.put("nickname", nickName);
-        params.put("usertype", userType == null ? "" : userType);
-        params.put("device_info", String.valueOf(deviceInfo));
-        postNetData("api/member/nickname", params, back, parsable);
+        postNetData("api/member/nickname", paramsOf(
+                "uid", userId,
+                "tenantid", tenantId == null ? TenantId : tenantId,
+                "nickname", nickName,
+                "usertype", userType,
+                "device_info", String.valueOf(deviceInfo)), back, parsable);
     }
 
     /** Moves the account from the old to the new mobile number (code sent to the new one). */
     public static void modifyphone(String userId, String oldMobile, String newMobile, String code, String token,
                                    Object deviceInfo, LoadNetworkBack<? extends IJsonParsable> back,
                                    IJsonParsable parsable) {
-        Map<String, String> params = new HashMap<>();
-        params.put("uid", userId);
-        params.put("old_mobile", oldMobile == null ? "" : oldMobile);
-        params.put("mobile", newMobile);
-        params.put("code", code);
-        params.put("token", token == null ? "" : token);
-        params.put("device_info", String.valueOf(deviceInfo));
-        postNetData("api/member/mobile", params, back, parsable);
+        postNetData("api/member/mobile", paramsOf(
+                "uid", userId,
+                "old_mobile", oldMobile,
+                "mobile", newMobile,
+                "code", code,
+                "token", token,
+                "device_info", String.valueOf(deviceInfo)), back, parsable);
     }
 
     /** Uploads a new avatar image file (multipart "avatar"); callBack gets the reply text. */
     public static void uploadUserHead(String userId, String token, String avatarPath, String userName,
                                       Object deviceInfo, RequestCallBack<String> callBack) {
         MultipartBody.Builder body = new MultipartBody.Builder().setType(MultipartBody.FORM);
-        Map<String, String> params = new HashMap<>();
-        params.put("uid", userId);
-        params.put("token", token == null ? "" : token);
-        params.put("username", userName == null ? "" : userName);
-        params.put("device_info", String.valueOf(deviceInfo));
+        Map<String, String> params = paramsOf(
+                "uid", userId,
+                "token", token,
+                "username", userName,
+                "device_info", String.valueOf(deviceInfo));
         for (Map.Entry<String, String> e : signParams(params).entrySet()) {
             body.addFormDataPart(e.getKey(), e.getValue());
         }
@@ -509,46 +481,38 @@ public class DataInvokeUtil {
     /** Sends an SMS code to a mobile number; sessionId is the picture captcha's session. */
     public static void getMobileCaptcha(String mobile, String sessionId,
                                         LoadNetworkBack<? extends IJsonParsable> back, IJsonParsable parsable) {
-        Map<String, String> params = new HashMap<>();
-        params.put("mobile", mobile);
-        params.put("session_id", sessionId == null ? "" : sessionId);
-        postNetData("api/mobile-verify", params, back, parsable);
+        postNetData("api/mobile-verify", paramsOf("mobile", mobile, "session_id", sessionId), back, parsable);
     }
 
     /** Checks an SMS code sent to a mobile number. */
     public static void checkMobileCaptcha(String mobile, String code, String nickName,
                                           LoadNetworkBack<? extends IJsonParsable> back, IJsonParsable parsable) {
-        Map<String, String> params = new HashMap<>();
-        params.put("mobile", mobile);
-        params.put("code", code);
-        params.put("nickname", nickName == null ? "" : nickName);
-        postNetData("api/mobile-verify/check", params, back, parsable);
+        postNetData("api/mobile-verify/check", paramsOf(
+                "mobile", mobile,
+                "code", code,
+                "nickname", nickName), back, parsable);
     }
 
     /** A new picture captcha for this device. */
     public static void getPictureCaptcha(Object deviceInfo, LoadNetworkBack<? extends IJsonParsable> back,
                                          IJsonParsable parsable) {
-        Map<String, String> params = new HashMap<>();
-        params.put("device_info", String.valueOf(deviceInfo));
-        getNetData("api/captcha/picture", params, back, parsable);
+        getNetData("api/captcha/picture", paramsOf("device_info", String.valueOf(deviceInfo)), back, parsable);
     }
 
     /** Checks the text typed for this device's picture captcha. */
     public static void checkPictureCaptcha(String verify, Object deviceInfo,
                                            LoadNetworkBack<? extends IJsonParsable> back, IJsonParsable parsable) {
-        Map<String, String> params = new HashMap<>();
-        params.put("verify", verify);
-        params.put("device_info", String.valueOf(deviceInfo));
-        postNetData("api/captcha/picture/check", params, back, parsable);
+        postNetData("api/captcha/picture/check", paramsOf(
+                "verify", verify,
+                "device_info", String.valueOf(deviceInfo)), back, parsable);
     }
 
     public static void invitationCode(String userId, String token, String invitationCode,
                                       LoadNetworkBack<? extends IJsonParsable> back, IJsonParsable parsable) {
-        Map<String, String> params = new HashMap<>();
-        params.put("uid", userId);
-        params.put("token", token == null ? "" : token);
-        params.put("invitation_code", invitationCode);
-        postNetData("api/user/invitation-code", params, back, parsable);
+        postNetData("api/user/invitation-code", paramsOf(
+                "uid", userId,
+                "token", token,
+                "invitation_code", invitationCode), back, parsable);
     }
 
     // ---- integral (points) ----
@@ -556,39 +520,31 @@ public class DataInvokeUtil {
     /** Completes integral task taskId (1 is the daily sign). */
     public static void integral(int taskId, String token, String userId,
                                 LoadNetworkBack<? extends IJsonParsable> back, IJsonParsable parsable) {
-        Map<String, String> params = new HashMap<>();
-        params.put("task_id", String.valueOf(taskId));
-        params.put("token", token == null ? "" : token);
-        params.put("uid", userId);
-        postNetData("api/integral", params, back, parsable);
+        postNetData("api/integral", paramsOf(
+                "task_id", String.valueOf(taskId),
+                "token", token,
+                "uid", userId), back, parsable);
     }
 
     /** Whether the user has signed on a date (yyyy-MM-dd); data is the status. */
     public static void integralSignStatus(String date, String userId,
                                           LoadNetworkBack<? extends IJsonParsable> back, IJsonParsable parsable) {
-        Map<String, String> params = new HashMap<>();
-        params.put("date", date);
-        params.put("uid", userId);
-        getNetData("api/integral/sign-status", params, back, parsable);
+        getNetData("api/integral/sign-status", paramsOf("date", date, "uid", userId), back, parsable);
     }
 
     /** The integral tasks and how far the user is with each. */
     public static void integraltask(String token, String userId,
                                     LoadNetworkBack<? extends IJsonParsable> back, IJsonParsable parsable) {
-        Map<String, String> params = new HashMap<>();
-        params.put("token", token == null ? "" : token);
-        params.put("uid", userId);
-        getNetData("api/integral/task", params, back, parsable);
+        getNetData("api/integral/task", paramsOf("token", token, "uid", userId), back, parsable);
     }
 
     /** Adds the integral of an action (read, share, comment ...). */
     public static void addintegral(int action, String userId, String token,
                                    LoadNetworkBack<? extends IJsonParsable> back, IJsonParsable parsable) {
-        Map<String, String> params = new HashMap<>();
-        params.put("action", String.valueOf(action));
-        params.put("uid", userId);
-        params.put("token", token == null ? "" : token);
-        postNetData("api/integral/add", params, back, parsable);
+        postNetData("api/integral/add", paramsOf(
+                "action", String.valueOf(action),
+                "uid", userId,
+                "token", token), back, parsable);
     }
 
     // ---- comments ----
@@ -601,13 +557,13 @@ public class DataInvokeUtil {
                                      String content, int isSecret, String address, String areaInfo, String street,
                                      Object deviceInfo, LoadNetworkBack<? extends IJsonParsable> back,
                                      IJsonParsable parsable) {
-        Map<String, String> params = new HashMap<>();
-        params.put("type", String.valueOf(type));
-        params.put("avatar", avatar == null ? "" : avatar);
-        params.put("nickname", nickName == null ? "" : nickName);
-        params.put("parent_id", parentId == null ? "" : parentId);
-        params.put("content", content == null ? "" : content);
-        params.put("is_secret", String.valueOf(isSecret));
+        Map<String, String> params = paramsOf(
+                "type", String.valueOf(type),
+                "avatar", avatar,
+                "nickname", nickName,
+                "parent_id", parentId,
+                "content", content,
+                "is_secret", String.valueOf(isSecret));
         if (address != null) params.put("address", address);
         if (areaInfo != null) params.put("area", areaInfo);
         params.put("street", street == null ? "" : street);
@@ -620,16 +576,16 @@ public class DataInvokeUtil {
                                           String content, File file, int isSecret, String address, String areaInfo,
                                           String street, Object deviceInfo,
                                           final org.xutils.common.Callback.CommonCallback<String> callBack) {
-        Map<String, String> params = new HashMap<>();
-        params.put("avatar", avatar == null ? "" : avatar);
-        params.put("nickname", nickName == null ? "" : nickName);
-        params.put("uid", userId);
-        params.put("content", content == null ? "" : content);
-        params.put("is_secret", String.valueOf(isSecret));
-        params.put("address", address == null ? "" : address);
-        params.put("area", areaInfo == null ? "" : areaInfo);
-        params.put("street", street == null ? "" : street);
-        params.put("device_info", String.valueOf(deviceInfo));
+        Map<String, String> params = paramsOf(
+                "avatar", avatar,
+                "nickname", nickName,
+                "uid", userId,
+                "content", content,
+                "is_secret", String.valueOf(isSecret),
+                "address", address,
+                "area", areaInfo,
+                "street", street,
+                "device_info", String.valueOf(deviceInfo));
         MultipartBody.Builder body = new MultipartBody.Builder().setType(MultipartBody.FORM);
         for (Map.Entry<String, String> e : signParams(params).entrySet()) {
             body.addFormDataPart(e.getKey(), e.getValue());
@@ -676,18 +632,18 @@ public class DataInvokeUtil {
                                            String toParentId, String tripCode, String mapXY, String areas,
                                            String street, Object deviceInfo,
                                            LoadNetworkBack<? extends IJsonParsable> back, IJsonParsable parsable) {
-        Map<String, String> params = new HashMap<>();
-        params.put("commentid", parentId == null ? "" : parentId);
-        params.put("id", String.valueOf(contentId));
-        params.put("uid", userId);
-        params.put("phone", phone == null ? "" : phone);
-        params.put("email", email == null ? "" : email);
-        params.put("content", content);
-        params.put("province", province == null ? "" : province);
-        params.put("location", location == null ? "" : location);
-        params.put("from", from == null ? "" : from);
-        params.put("to_parent_id", toParentId == null ? "" : toParentId);
-        params.put("trip_code", tripCode == null ? "" : tripCode);
+        Map<String, String> params = paramsOf(
+                "commentid", parentId,
+                "id", String.valueOf(contentId),
+                "uid", userId,
+                "phone", phone,
+                "email", email,
+                "content", content,
+                "province", province,
+                "location", location,
+                "from", from,
+                "to_parent_id", toParentId,
+                "trip_code", tripCode);
         if (mapXY != null) params.put("mapxy", mapXY);
         if (areas != null) params.put("area", areas);
         params.put("street", street == null ? "" : street);
@@ -698,53 +654,46 @@ public class DataInvokeUtil {
     /** A page of the replies to a comment of an item. */
     public static void getReplyCommentList(int contentId, String commentId, String page,
                                            LoadNetworkBack<? extends IJsonParsable> back, IJsonParsable parsable) {
-        Map<String, String> params = new HashMap<>();
-        params.put("id", String.valueOf(contentId));
-        params.put("page", page);
-        getNetData("api/comment/reply-list/" + commentId, params, back, parsable);
+        getNetData("api/comment/reply-list/" + commentId, paramsOf(
+                "id", String.valueOf(contentId),
+                "page", page), back, parsable);
     }
 
     /** Upvotes a comment of an item. */
     public static void upvote_comment(String articleId, String commentId, String userId,
                                       LoadNetworkBack<? extends IJsonParsable> back, IJsonParsable parsable) {
-        Map<String, String> params = new HashMap<>();
-        params.put("commentid", commentId);
-        params.put("id", articleId);
-        params.put("uid", userId == null ? "" : userId);
-        postNetData("api/comment/upvote", params, back, parsable);
+        postNetData("api/comment/upvote", paramsOf(
+                "commentid", commentId,
+                "id", articleId,
+                "uid", userId), back, parsable);
     }
 
     /** A page of a user's own comments. */
     public static void user_comment(String userId, int page,
                                     LoadNetworkBack<? extends IJsonParsable> back, IJsonParsable parsable) {
-        Map<String, String> params = new HashMap<>();
-        params.put("page", String.valueOf(page));
-        getNetData("api/comment/user/" + userId, params, back, parsable);
+        getNetData("api/comment/user/" + userId, paramsOf("page", String.valueOf(page)), back, parsable);
     }
 
     /** Sets a comment's anonymous flag (0 shows the name again). */
     public static void cancleAnonymous(long commentId, int anonymous,
                                        LoadNetworkBack<? extends IJsonParsable> back, IJsonParsable parsable) {
-        Map<String, String> params = new HashMap<>();
-        params.put("comment_id", String.valueOf(commentId));
-        params.put("is_secret", String.valueOf(anonymous));
-        postNetData("api/comment/anonymous", params, back, parsable);
+        postNetData("api/comment/anonymous", paramsOf(
+                "comment_id", String.valueOf(commentId),
+                "is_secret", String.valueOf(anonymous)), back, parsable);
     }
 
     /** A page of the users who commented on an item. */
     public static void getCommentUserList(String articleId, int page, int perPage,
                                           LoadNetworkBack<? extends IJsonParsable> back, IJsonParsable parsable) {
-        Map<String, String> params = new HashMap<>();
-        params.put("page", String.valueOf(page));
-        params.put("perPage", String.valueOf(perPage));
-        getNetData("api/comment/" + articleId + "/users", params, back, parsable);
+        getNetData("api/comment/" + articleId + "/users", paramsOf(
+                "page", String.valueOf(page),
+                "perPage", String.valueOf(perPage)), back, parsable);
     }
 
     /** A page of a community post's comments (token and uid may be null). */
     public static void getCommunityCommentList(String id, String page, String token, String userId,
                                                LoadNetworkBack<? extends IJsonParsable> back, IJsonParsable parsable) {
-        Map<String, String> params = new HashMap<>();
-        params.put("page", page);
+        Map<String, String> params = paramsOf("page", page);
         if (token != null) params.put("token", token);
         if (userId != null) params.put("uid", userId);
         getNetData("api/community/comment/" + id, params, back, parsable);
@@ -754,8 +703,7 @@ public class DataInvokeUtil {
     public static void getCommunityReplyCommentList(String commentId, String page, String token, String userId,
                                                     LoadNetworkBack<? extends IJsonParsable> back,
                                                     IJsonParsable parsable) {
-        Map<String, String> params = new HashMap<>();
-        params.put("page", page);
+        Map<String, String> params = paramsOf("page", page);
         if (token != null) params.put("token", token);
         if (userId != null) params.put("uid", userId);
         getNetData("api/community/comment/" + commentId + "/reply", params, back, parsable);
@@ -764,26 +712,24 @@ public class DataInvokeUtil {
     /** Comments on a community post; at names the users mentioned. */
     public static void publishCommunityComment(String id, String userId, String content, String at, String ip,
                                                LoadNetworkBack<? extends IJsonParsable> back, IJsonParsable parsable) {
-        Map<String, String> params = new HashMap<>();
-        params.put("uid", userId);
-        params.put("content", content);
-        params.put("at", at == null ? "" : at);
-        params.put("ip", ip == null ? "" : ip);
-        postNetData("api/community/comment/" + id, params, back, parsable);
+        postNetData("api/community/comment/" + id, paramsOf(
+                "uid", userId,
+                "content", content,
+                "at", at,
+                "ip", ip), back, parsable);
     }
 
     /** Publishes a post to a plate of a community. */
     public static void communityPublish(String plateId, String communityId, String content, String userId,
                                         String token, String bussType, LoadNetworkBack<? extends IJsonParsable> back,
                                         IJsonParsable parsable) {
-        Map<String, String> params = new HashMap<>();
-        params.put("plate_id", plateId);
-        params.put("community_id", communityId);
-        params.put("content", content);
-        params.put("uid", userId);
-        params.put("token", token == null ? "" : token);
-        params.put("buss_type", bussType == null ? "" : bussType);
-        postNetData("api/community/publish", params, back, parsable);
+        postNetData("api/community/publish", paramsOf(
+                "plate_id", plateId,
+                "community_id", communityId,
+                "content", content,
+                "uid", userId,
+                "token", token,
+                "buss_type", bussType), back, parsable);
     }
 
     // ---- likes, reads, shares ----
@@ -791,53 +737,47 @@ public class DataInvokeUtil {
     /** Likes an item (type 5 is a tip-off). */
     public static void articlepointslike(long articleId, String userId, int type,
                                          LoadNetworkBack<? extends IJsonParsable> back, IJsonParsable parsable) {
-        Map<String, String> params = new HashMap<>();
-        params.put("article_id", String.valueOf(articleId));
-        params.put("uid", userId == null ? "" : userId);
-        params.put("type", String.valueOf(type));
-        postNetData("api/content/support", params, back, parsable);
+        postNetData("api/content/support", paramsOf(
+                "article_id", String.valueOf(articleId),
+                "uid", userId,
+                "type", String.valueOf(type)), back, parsable);
     }
 
     /** Takes a like back. */
     public static void cancelArticlepointslike(long articleId, String userId, int type,
                                                LoadNetworkBack<? extends IJsonParsable> back, IJsonParsable parsable) {
-        Map<String, String> params = new HashMap<>();
-        params.put("article_id", String.valueOf(articleId));
-        params.put("uid", userId == null ? "" : userId);
-        params.put("type", String.valueOf(type));
-        params.put("_method", "DELETE");
-        postNetData("api/content/support", params, back, parsable);
+        postNetData("api/content/support", paramsOf(
+                "article_id", String.valueOf(articleId),
+                "uid", userId,
+                "type", String.valueOf(type),
+                "_method", "DELETE"), back, parsable);
     }
 
     /** Records a read of an item in a column (dataType -1: an article). */
     public static void readStatisticsCMS(String articleId, int catalogId, int dataType,
                                          LoadNetworkBack<? extends IJsonParsable> back, IJsonParsable parsable) {
-        Map<String, String> params = new HashMap<>();
-        params.put("article_id", articleId);
-        params.put("catalog_id", String.valueOf(catalogId));
-        params.put("type", String.valueOf(dataType));
-        postNetData("api/content/read", params, back, parsable);
+        postNetData("api/content/read", paramsOf(
+                "article_id", articleId,
+                "catalog_id", String.valueOf(catalogId),
+                "type", String.valueOf(dataType)), back, parsable);
     }
 
     /** Reports user behaviour (a JSON text). */
     public static void pushBehavior(String behavior, LoadNetworkBack<? extends IJsonParsable> back,
                                     IJsonParsable parsable) {
-        Map<String, String> params = new HashMap<>();
-        params.put("behavior", behavior);
-        postNetData("api/analytics/behavior", params, back, parsable);
+        postNetData("api/analytics/behavior", paramsOf("behavior", behavior), back, parsable);
     }
 
     /** Records the share of an item to a platform. */
     public static void shareStatistics(String articleId, String from, String platform, String userId,
                                        String userName, LoadNetworkBack<? extends IJsonParsable> back,
                                        IJsonParsable parsable) {
-        Map<String, String> params = new HashMap<>();
-        params.put("article_id", articleId);
-        params.put("from", from == null ? "" : from);
-        params.put("platform", platform);
-        params.put("uid", userId == null ? "0" : userId);
-        params.put("username", userName == null ? "" : userName);
-        postNetData("api/share", params, back, parsable);
+        postNetData("api/share", paramsOf(
+                "article_id", articleId,
+                "from", from,
+                "platform", platform,
+                "uid", userId == null ? "0" : userId,
+                "username", userName), back, parsable);
     }
 
     /** Calls an AFP show or click tracking address (a full URL, sent as is). */
@@ -865,134 +805,102 @@ public class DataInvokeUtil {
 
     /** Follows a self-media account (blocking; reply read into cls). */
     public static <T> T attention(String token, String attentionUserId, Class<T> cls) {
-        Map<String, String> params = new HashMap<>();
-        params.put("token", token == null ? "" : token);
-        params.put("author_id", attentionUserId);
-        return parse(syncPost("api/spider/attention", params), cls);
+        return parse(syncPost("api/spider/attention", paramsOf("token", token, "author_id", attentionUserId)), cls);
     }
 
     /** Stops following a self-media account (blocking). */
     public static <T> T unAttention(String token, String attentionUserId, Class<T> cls) {
-        Map<String, String> params = new HashMap<>();
-        params.put("token", token == null ? "" : token);
-        params.put("author_id", attentionUserId);
-        return parse(syncPost("api/spider/attention/cancel", params), cls);
+        return parse(syncPost("api/spider/attention/cancel", paramsOf(
+                "token", token,
+                "author_id", attentionUserId)), cls);
     }
 
     /** Likes a self-media dynamic (blocking). */
     public static <T> T like(String token, String dynamicId, Class<T> cls) {
-        Map<String, String> params = new HashMap<>();
-        params.put("token", token == null ? "" : token);
-        params.put("dynamic_id", dynamicId);
-        return parse(syncPost("api/spider/like", params), cls);
+        return parse(syncPost("api/spider/like", paramsOf("token", token, "dynamic_id", dynamicId)), cls);
     }
 
     /** Takes back a like of a self-media dynamic (blocking). */
     public static <T> T unLike(String token, String dynamicId, Class<T> cls) {
-        Map<String, String> params = new HashMap<>();
-        params.put("token", token == null ? "" : token);
-        params.put("dynamic_id", dynamicId);
-        return parse(syncPost("api/spider/like/cancel", params), cls);
+        return parse(syncPost("api/spider/like/cancel", paramsOf("token", token, "dynamic_id", dynamicId)), cls);
     }
 
     /** A self-media dynamic's detail (blocking). */
     public static <T> T getLanmeLorDetail(String id, String token, Class<T> cls) {
-        Map<String, String> params = new HashMap<>();
-        params.put("token", token == null ? "" : token);
-        return parse(syncGet("api/spider/dynamic/" + id, params), cls);
+        return parse(syncGet("api/spider/dynamic/" + id, paramsOf("token", token)), cls);
     }
 
     /** The account types of the public numbers (blocking); hisUserId may be another user. */
     public static <T> T getPublicNumberType(String token, String hisUserId, Class<T> cls) {
-        Map<String, String> params = new HashMap<>();
-        params.put("token", token == null ? "" : token);
-        params.put("uid", hisUserId == null ? "" : hisUserId);
-        return parse(syncGet("api/spider/author/type", params), cls);
+        return parse(syncGet("api/spider/author/type", paramsOf("token", token, "uid", hisUserId)), cls);
     }
 
     /** A page of the public numbers of a type (blocking). */
     public static <T> T getPublicNumberTypeByTagId(String token, String page, String perPage, String tagId, Class<T> cls) {
-        Map<String, String> params = new HashMap<>();
-        params.put("token", token == null ? "" : token);
-        params.put("page", page);
-        params.put("perPage", perPage);
-        params.put("tag_id", tagId);
-        return parse(syncGet("api/spider/author/list", params), cls);
+        return parse(syncGet("api/spider/author/list", paramsOf(
+                "token", token,
+                "page", page,
+                "perPage", perPage,
+                "tag_id", tagId)), cls);
     }
 
     /** A page of the public numbers matching a name (blocking). */
     public static <T> T searchPublicNumberType(String token, String page, String perPage, String name, Class<T> cls) {
-        Map<String, String> params = new HashMap<>();
-        params.put("token", token == null ? "" : token);
-        params.put("page", page);
-        params.put("perPage", perPage);
-        params.put("name", name);
-        return parse(syncGet("api/spider/author/search", params), cls);
+        return parse(syncGet("api/spider/author/search", paramsOf(
+                "token", token,
+                "page", page,
+                "perPage", perPage,
+                "name", name)), cls);
     }
 
     /** A page of the public numbers the user follows (blocking). */
     public static <T> T getMyAttentionPublicNumberList(String token, String page, String perPage, Class<T> cls) {
-        Map<String, String> params = new HashMap<>();
-        params.put("token", token == null ? "" : token);
-        params.put("page", page);
-        params.put("perPage", perPage);
-        return parse(syncGet("api/spider/attention/mine", params), cls);
+        return parse(syncGet("api/spider/attention/mine", paramsOf(
+                "token", token,
+                "page", page,
+                "perPage", perPage)), cls);
     }
 
     /** Follows a topic/account for a user of the spider service. */
     public static void attention(String uid, String topicId, LoadNetworkBack<? extends IJsonParsable> back,
                                  IJsonParsable parsable) {
-        Map<String, String> params = new HashMap<>();
-        params.put("uid", uid);
-        params.put("author_id", topicId);
-        postNetData("api/attention", params, back, parsable);
+        postNetData("api/attention", paramsOf("uid", uid, "author_id", topicId), back, parsable);
     }
 
     public static void unAttention(String uid, String topicId, LoadNetworkBack<? extends IJsonParsable> back,
                                    IJsonParsable parsable) {
-        Map<String, String> params = new HashMap<>();
-        params.put("uid", uid);
-        params.put("author_id", topicId);
-        params.put("_method", "DELETE");
-        postNetData("api/attention", params, back, parsable);
+        postNetData("api/attention", paramsOf("uid", uid, "author_id", topicId, "_method", "DELETE"), back, parsable);
     }
 
     /** Gets a spider access token for a user. */
     public static void spiderAuth(String uid, String topicId, LoadNetworkBack<? extends IJsonParsable> back,
                                   IJsonParsable parsable) {
-        Map<String, String> params = new HashMap<>();
-        params.put("uid", uid);
-        params.put("topic_id", topicId == null ? "" : topicId);
-        postNetData("api/spider/auth", params, back, parsable);
+        postNetData("api/spider/auth", paramsOf("uid", uid, "topic_id", topicId), back, parsable);
     }
 
     /** Whether the token's user follows an account. */
     public static void checkIsAttentioned(String attentionId, String token,
                                           LoadNetworkBack<? extends IJsonParsable> back, IJsonParsable parsable) {
-        Map<String, String> params = new HashMap<>();
-        params.put("author_id", attentionId);
-        params.put("token", token == null ? "" : token);
-        getNetData("api/spider/attention/status", params, back, parsable);
+        getNetData("api/spider/attention/status", paramsOf("author_id", attentionId, "token", token), back, parsable);
     }
 
     /** Follows (subscribe_type 1) or unfollows a sub account. */
     public static void subAttention(String token, String userId, String attentionedId, String subscribeType,
                                     LoadNetworkBack<? extends IJsonParsable> back, IJsonParsable parsable) {
-        Map<String, String> params = new HashMap<>();
-        params.put("token", token == null ? "" : token);
-        params.put("uid", userId);
-        params.put("author_id", attentionedId);
-        params.put("subscribe_type", subscribeType);
-        postNetData("api/attention", params, back, parsable);
+        postNetData("api/attention", paramsOf(
+                "token", token,
+                "uid", userId,
+                "author_id", attentionedId,
+                "subscribe_type", subscribeType), back, parsable);
     }
 
     /** A page of the accounts the token's user follows (a guest's token is null), through xUtils3. */
     public static <T> org.xutils.common.Callback.Cancelable guanzhuliebiao(int page, int perPage, String token,
                                                                       org.xutils.common.Callback.CommonCallback<T> callBack) {
-        Map<String, String> params = new HashMap<>();
-        params.put("page", String.valueOf(page));
-        params.put("perPage", String.valueOf(perPage));
-        params.put("token", token == null ? "" : token);
+        Map<String, String> params = paramsOf(
+                "page", String.valueOf(page),
+                "perPage", String.valueOf(perPage),
+                "token", token);
         org.xutils.http.RequestParams request = new org.xutils.http.RequestParams(ServerURL + "api/selfmedia/list");
         for (Map.Entry<String, String> e : signParams(params).entrySet()) {
             request.addQueryStringParameter(e.getKey(), e.getValue());
@@ -1003,18 +911,14 @@ public class DataInvokeUtil {
     /** The interest tags (timeline: since; fresh 1 for a new list). */
     public static void getInterestTagList(int timeline, int fresh,
                                           LoadNetworkBack<? extends IJsonParsable> back, IJsonParsable parsable) {
-        Map<String, String> params = new HashMap<>();
-        params.put("timeline", String.valueOf(timeline));
-        params.put("fresh", String.valueOf(fresh));
-        getNetData("api/interest", params, back, parsable);
+        getNetData("api/interest", paramsOf(
+                "timeline", String.valueOf(timeline),
+                "fresh", String.valueOf(fresh)), back, parsable);
     }
 
     public static void addInterestTag(String tagId, String tagName,
                                       LoadNetworkBack<? extends IJsonParsable> back, IJsonParsable parsable) {
-        Map<String, String> params = new HashMap<>();
-        params.put("tag_id", tagId);
-        params.put("tag_name", tagName);
-        postNetData("api/interest", params, back, parsable);
+        postNetData("api/interest", paramsOf("tag_id", tagId, "tag_name", tagName), back, parsable);
     }
 
     // ---- party, drama, live, components, misc ----
@@ -1024,118 +928,99 @@ public class DataInvokeUtil {
                                         String groupNames, String groupIds, String headImgs, String telephone,
                                         String address, LoadNetworkBack<? extends IJsonParsable> back,
                                         IJsonParsable parsable) {
-        Map<String, String> params = new HashMap<>();
-        params.put("uid", userId);
-        params.put("post_id", postId);
-        params.put("user_ip", userIps == null ? "" : userIps);
-        params.put("user_browser", userBrowsers == null ? "" : userBrowsers);
-        params.put("group_name", groupNames == null ? "" : groupNames);
-        params.put("group_id", groupIds == null ? "" : groupIds);
-        params.put("head_img", headImgs == null ? "" : headImgs);
-        params.put("telphone", telephone == null ? "" : telephone);
-        params.put("address", address == null ? "" : address);
-        postNetData("api/party/info", params, back, parsable);
+        postNetData("api/party/info", paramsOf(
+                "uid", userId,
+                "post_id", postId,
+                "user_ip", userIps,
+                "user_browser", userBrowsers,
+                "group_name", groupNames,
+                "group_id", groupIds,
+                "head_img", headImgs,
+                "telphone", telephone,
+                "address", address), back, parsable);
     }
 
     /** The member's party info for a post. */
     public static void getPartyInfo(String userId, String postId, String userIps, String userBrowsers,
                                     LoadNetworkBack<? extends IJsonParsable> back, IJsonParsable parsable) {
-        Map<String, String> params = new HashMap<>();
-        params.put("uid", userId);
-        params.put("post_id", postId);
-        params.put("user_ip", userIps == null ? "" : userIps);
-        params.put("user_browser", userBrowsers == null ? "" : userBrowsers);
-        getNetData("api/party/info", params, back, parsable);
+        getNetData("api/party/info", paramsOf(
+                "uid", userId,
+                "post_id", postId,
+                "user_ip", userIps,
+                "user_browser", userBrowsers), back, parsable);
     }
 
     public static void getDramaDetail(String videoId, LoadNetworkBack<? extends IJsonParsable> back,
                                       IJsonParsable parsable) {
-        Map<String, String> params = new HashMap<>();
-        params.put("id", videoId);
-        getNetData("api/content/drama-info", params, back, parsable);
+        getNetData("api/content/drama-info", paramsOf("id", videoId), back, parsable);
     }
 
     /** The programme of a live channel on a date. */
     public static void getLiveVideoProgramList(String channelId, String date,
                                                LoadNetworkBack<? extends IJsonParsable> back, IJsonParsable parsable) {
-        Map<String, String> params = new HashMap<>();
-        params.put("date", date == null ? "" : date);
-        getNetData("api/live/program/" + channelId, params, back, parsable);
+        getNetData("api/live/program/" + channelId, paramsOf("date", date), back, parsable);
     }
 
     /** The play-back address of a live stream between two times (seconds). */
     public static void getLiveUrlPlayBackUrl(String liveInfo, String liveId, long beginTime, long endTime,
                                              LoadNetworkBack<? extends IJsonParsable> back, IJsonParsable parsable) {
-        Map<String, String> params = new HashMap<>();
-        params.put("live_info", liveInfo == null ? "" : liveInfo);
-        params.put("start", String.valueOf(beginTime));
-        params.put("end", String.valueOf(endTime));
-        getNetData("api/live/playback/" + (liveId != null ? liveId : liveInfo), params, back, parsable);
+        getNetData("api/live/playback/" + (liveId != null ? liveId : liveInfo), paramsOf(
+                "live_info", liveInfo,
+                "start", String.valueOf(beginTime),
+                "end", String.valueOf(endTime)), back, parsable);
     }
 
     /** A micro live's messages; order "desc"/"asc", refreshDate the newest already shown (may be null). */
     public static void getMicroLiveData(boolean autoRefresh, String order, String id, String refreshDate,
                                         RequestCallBack<String> callBack) {
-        Map<String, String> params = new HashMap<>();
-        params.put("auto_refresh", autoRefresh ? "1" : "0");
-        params.put("order", order == null ? "" : order);
+        Map<String, String> params = paramsOf("auto_refresh", autoRefresh ? "1" : "0", "order", order);
         if (refreshDate != null) params.put("refresh_date", refreshDate);
-        HttpUrl.Builder url = HttpUrl.parse(ServerURL + "api/content/micro-live/" + id).newBuilder();
-        for (Map.Entry<String, String> e : params.entrySet()) {
-            url.addQueryParameter(e.getKey(), e.getValue());
-        }
-        enqueueText(new Request.Builder().url(url.build()).get().build(), callBack);
+        enqueueText(getRequest("api/content/micro-live/" + id, params), callBack);
     }
 
     /** The components related to a column. */
     public static void contentComponent(String navigateId, String category, String catalogType, String timeline,
                                         int catalogId, int interfaceVersion, int appId,
                                         LoadNetworkBack<? extends IJsonParsable> back, IJsonParsable parsable) {
-        Map<String, String> params = new HashMap<>();
-        params.put("navigate_id", navigateId == null ? "" : navigateId);
-        params.put("category", category == null ? "" : category);
-        params.put("catalog_type", catalogType == null ? "" : catalogType);
-        params.put("timeline", timeline == null ? "" : timeline);
-        params.put("catalog_id", String.valueOf(catalogId));
-        params.put("interface_version", String.valueOf(interfaceVersion));
-        params.put("appid", String.valueOf(appId));
-        getNetData("api/content/component", params, back, parsable);
+        getNetData("api/content/component", paramsOf(
+                "navigate_id", navigateId,
+                "category", category,
+                "catalog_type", catalogType,
+                "timeline", timeline,
+                "catalog_id", String.valueOf(catalogId),
+                "interface_version", String.valueOf(interfaceVersion),
+                "appid", String.valueOf(appId)), back, parsable);
     }
 
     /** A page of a special effect column; param is passed on as is. */
     public static void getSpecialEffect(int specialEffectId, int page, String param,
                                         LoadNetworkBack<? extends IJsonParsable> back, IJsonParsable parsable) {
-        Map<String, String> params = new HashMap<>();
-        params.put("page", String.valueOf(page));
-        params.put("param", param == null ? "" : param);
-        getNetData("api/content/special-effect/" + specialEffectId, params, back, parsable);
+        getNetData("api/content/special-effect/" + specialEffectId, paramsOf(
+                "page", String.valueOf(page),
+                "param", param), back, parsable);
     }
 
     /** The videos related to keywords. */
     public static void getRelativeVideoList(String keywords, int perPage,
                                             LoadNetworkBack<? extends IJsonParsable> back, IJsonParsable parsable) {
-        Map<String, String> params = new HashMap<>();
-        params.put("keywords", keywords == null ? "" : keywords);
-        params.put("perPage", String.valueOf(perPage));
-        getNetData("api/content/related-video", params, back, parsable);
+        getNetData("api/content/related-video", paramsOf(
+                "keywords", keywords,
+                "perPage", String.valueOf(perPage)), back, parsable);
     }
 
     /** The player ad of an item in a column. */
     public static void getPlayerAd(String columnId, String itemId, int type, String appKey,
                                    LoadNetworkBack<? extends IJsonParsable> back, IJsonParsable parsable) {
-        Map<String, String> params = new HashMap<>();
-        params.put("column_id", columnId == null ? "" : columnId);
-        params.put("item_id", itemId == null ? "" : itemId);
-        params.put("type", String.valueOf(type));
-        params.put("app_key", appKey == null ? "" : appKey);
-        getNetData("api/ad/player", params, back, parsable);
+        getNetData("api/ad/player", paramsOf(
+                "column_id", columnId,
+                "item_id", itemId,
+                "type", String.valueOf(type),
+                "app_key", appKey), back, parsable);
     }
 
     public static void getYouZanToken(String token, LoadNetworkBack<? extends IJsonParsable> back,
                                       IJsonParsable parsable) {
-        Map<String, String> params = new HashMap<>();
-        params.put("token", token == null ? "" : token);
-        getNetData("api/youzan/token", params, back, parsable);
+        getNetData("api/youzan/token", paramsOf("token", token), back, parsable);
     }
 
     /** The feedback kinds. */
@@ -1147,13 +1032,13 @@ public class DataInvokeUtil {
     public static void addfeedbackl(String appVersion, int typeId, String content, int source, String osVersion,
                                     String contact, String userMobile, String userName,
                                     LoadNetworkBack<? extends IJsonParsable> back, IJsonParsable parsable) {
-        Map<String, String> params = new HashMap<>();
-        params.put("version", appVersion == null ? "" : appVersion);
-        params.put("type_id", String.valueOf(typeId));
-        params.put("content", content);
-        params.put("source", String.valueOf(source));
-        params.put("os_version", osVersion == null ? "" : osVersion);
-        params.put("contact", contact == null ? "" : contact);
+        Map<String, String> params = paramsOf(
+                "version", appVersion,
+                "type_id", String.valueOf(typeId),
+                "content", content,
+                "source", String.valueOf(source),
+                "os_version", osVersion,
+                "contact", contact);
         if (userMobile != null) params.put("mobile", userMobile);
         if (userName != null) params.put("uid", userName);
         postNetData("api/feedback", params, back, parsable);
@@ -1231,15 +1116,23 @@ public class DataInvokeUtil {
     @SuppressWarnings({"unchecked", "rawtypes"})
     static void getNetData(String path, Map<String, String> params, final LoadNetworkBack back,
                            final IJsonParsable parsable) {
+        Request request = getRequest(path, params);
+        if (request != null) {
+            enqueueParsed(request, back, parsable);
+        }
+    }
+
+    /** GET of ServerURL + path with params as its query; null when that is no valid address. */
+    private static Request getRequest(String path, Map<String, String> params) {
         HttpUrl base = HttpUrl.parse(ServerURL + path);
         if (base == null) {
-            return;
+            return null;
         }
         HttpUrl.Builder url = base.newBuilder();
         for (Map.Entry<String, String> e : params.entrySet()) {
             url.addQueryParameter(e.getKey(), e.getValue());
         }
-        enqueueParsed(new Request.Builder().url(url.build()).get().build(), back, parsable);
+        return new Request.Builder().url(url.build()).get().build();
     }
 
     @SuppressWarnings({"unchecked", "rawtypes"})
@@ -1286,20 +1179,16 @@ public class DataInvokeUtil {
     /** Article detail with the user's state, for a column. */
     public static String sysGetArticleByIdWithUid(String articleId, String navigateId, String userId,
                                                   int page, int perPage) {
-        Map<String, String> params = new HashMap<>();
-        params.put("catalog_id", navigateId == null ? "" : navigateId);
-        params.put("uid", userId == null ? "" : userId);
-        params.put("page", String.valueOf(page));
-        params.put("perPage", String.valueOf(perPage));
-        return syncGet("api/content/show/" + articleId, params);
+        return syncGet("api/content/show/" + articleId, paramsOf(
+                "catalog_id", navigateId,
+                "uid", userId,
+                "page", String.valueOf(page),
+                "perPage", String.valueOf(perPage)));
     }
 
     /** Records reads of an article. */
     public static String sysreadStatisticsCMS(String articleId, int reads) {
-        Map<String, String> params = new HashMap<>();
-        params.put("article_id", articleId);
-        params.put("reads", String.valueOf(reads));
-        return syncPost("api/content/read", params);
+        return syncPost("api/content/read", paramsOf("article_id", articleId, "reads", String.valueOf(reads)));
     }
 
     /**
@@ -1309,11 +1198,10 @@ public class DataInvokeUtil {
      */
     public static String getArticleSupport(String articleId, String userId, int type,
                                            final RequestCallBack<String> callBack) {
-        Map<String, String> params = new HashMap<>();
-        params.put("article_id", articleId);
-        params.put("uid", userId == null ? "" : userId);
-        params.put("type", String.valueOf(type));
-        return getArticleSupport(params, callBack);
+        return getArticleSupport(paramsOf(
+                "article_id", articleId,
+                "uid", userId,
+                "type", String.valueOf(type)), callBack);
     }
 
     /**
@@ -1322,66 +1210,24 @@ public class DataInvokeUtil {
      */
     public static String getArticleSupport(String articleIds, String userId, int type, int batch,
                                            final RequestCallBack<String> callBack) {
-        Map<String, String> params = new HashMap<>();
-        params.put("article_id", articleIds);
-        params.put("uid", userId == null ? "" : userId);
-        params.put("type", String.valueOf(type));
-        params.put("batch", String.valueOf(batch));
-        return getArticleSupport(params, callBack);
+        return getArticleSupport(paramsOf(
+                "article_id", articleIds,
+                "uid", userId,
+                "type", String.valueOf(type),
+                "batch", String.valueOf(batch)), callBack);
     }
 
     private static String getArticleSupport(Map<String, String> params, final RequestCallBack<String> callBack) {
         if (callBack == null) {
             return syncGet("api/content/support", params);
         }
-        HttpUrl.Builder url = HttpUrl.parse(ServerURL + "api/content/support").newBuilder();
-        for (Map.Entry<String, String> e : params.entrySet()) {
-            url.addQueryParameter(e.getKey(), e.getValue());
-        }
-        final Handler main = new Handler(Looper.getMainLooper());
-        okHttp().newCall(new Request.Builder().url(url.build()).get().build()).enqueue(new Callback() {
-            @Override
-            public void onFailure(Call call, final IOException e) {
-                main.post(new Runnable() {
-                    @Override
-                    public void run() {
-                        callBack.onFailure(new HttpException(e), e.getMessage());
-                    }
-                });
-            }
-
-            @Override
-            public void onResponse(Call call, okhttp3.Response response) throws IOException {
-                final int code = response.code();
-                final String text;
-                try (ResponseBody body = response.body()) {
-                    text = body == null ? "" : body.string();
-                }
-                main.post(new Runnable() {
-                    @Override
-                    public void run() {
-                        if (code >= 200 && code < 300) {
-                            callBack.onSuccess(new ResponseInfo<>(text));
-                        } else {
-                            callBack.onFailure(new HttpException(code, text), text);
-                        }
-                    }
-                });
-            }
-        });
+        enqueueText(getRequest("api/content/support", params), callBack);
         return null;
     }
 
     static String syncGet(String path, Map<String, String> params) {
-        HttpUrl base = HttpUrl.parse(ServerURL + path);
-        if (base == null) {
-            return "";
-        }
-        HttpUrl.Builder url = base.newBuilder();
-        for (Map.Entry<String, String> e : params.entrySet()) {
-            url.addQueryParameter(e.getKey(), e.getValue());
-        }
-        return execute(new Request.Builder().url(url.build()).get().build());
+        Request request = getRequest(path, params);
+        return request == null ? "" : execute(request);
     }
 
     static String syncPost(String path, Map<String, String> params) {
