@@ -128,8 +128,9 @@ public class EditColumnView extends FrameLayout {
     public void setCurrShowData(List<CatalogItem> items) {
         if (items == null)
             return;
+        List<CatalogItem> shown = new ArrayList<>(items);
         showData.clear();
-        showData.addAll(items);
+        showData.addAll(shown);
         splitHidden();
         refresh();
     }
