@@ -1,0 +1,85 @@
+package com.ixnevex.newsmodule.service;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Environment;
+import android.os.Looper;
+
+import com.ixnevex.newsmodule.model.DownLoad;
+import com.ixnevex.newsmodule.utils.DownloadDB;
+import com.sun.net.httpserver.HttpServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import java.io.File;
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
+import java.util.List;
+
+/**
+ * Downloads: a video put in the download queue is fetched to the video cache and then listed among
+ * the finished downloads.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = android.app.Application.class)
+public class DownloadManagerTest {
+    private static final byte[] VIDEO = "0123456789 not really an mp4".getBytes();
+    HttpServer media;
+
+    @Before
+    public void setUp() throws Exception {
+        media = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        media.createContext("/media/clip.mp4", exchange -> {
+            exchange.sendResponseHeaders(200, VIDEO.length);
+            try (OutputStream out = exchange.getResponseBody()) {
+                out.write(VIDEO);
+            }
+        });
+        media.start();
+    }
+
+    @After
+    public void tearDown() {
+        media.stop(0);
+    }
+
+    @Test
+    public void downloadedVideoIsListedAmongFinishedDownloads() throws Exception {
+        DownloadManager manager = DownloadManager.getInstace();
+        manager.onStartCommand(RuntimeEnvironment.getApplication());
+        manager.setOnDownloadProcessListener((id, total, current, type) -> { });
+        DownLoad item = new DownLoad();
+        item.setId("301");
+        item.setNames("Harbour at night");
+        item.setTypes("1");
+        item.setUrl("http://127.0.0.1:" + media.getAddress().getPort() + "/media/clip.mp4");
+        item.setTagId("12");
+        item.setRate("0");
+        item.setIsXj("0");
+        item.setXjName("Harbour at night");
+        manager.addQueue(item);
+
+        DownloadDB db = new DownloadDB(RuntimeEnvironment.getApplication());
+        List<DownLoad> done = db.getDownLoadData(DownloadDB.Complete_TABLE_NAME_);
+        for (int i = 0; i < 200 && done.isEmpty(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(25);
+            done = db.getDownLoadData(DownloadDB.Complete_TABLE_NAME_);
+        }
+        assertEquals(1, done.size());
+        assertEquals("301", done.get(0).getId());
+        assertTrue(db.getDownLoadData(DownloadDB.ING_TABLE_NAME_).isEmpty());
+        File cache = new File(Environment.getExternalStorageDirectory(), "appfactory/videocach");
+        File[] files = cache.listFiles();
+        assertEquals(1, files == null ? 0 : files.length);
+        assertEquals(VIDEO.length, files[0].length());
+    }
+}
