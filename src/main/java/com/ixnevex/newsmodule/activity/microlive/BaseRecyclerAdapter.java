@@ -32,6 +32,14 @@ public abstract class BaseRecyclerAdapter<T> extends RecyclerView.Adapter<Recycl
         this.context = context;
     }
 
+    /** Starts with the given rows (copied). */
+    public BaseRecyclerAdapter(List<T> datas, Context context) {
+        this.context = context;
+        if (datas != null) {
+            data.addAll(datas);
+        }
+    }
+
     public void setItemClickListener(ItemClickListener itemClickListener) {
         this.itemClickListener = itemClickListener;
     }
