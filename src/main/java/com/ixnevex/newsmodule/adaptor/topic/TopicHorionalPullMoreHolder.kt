@@ -103,7 +103,7 @@ class TopicHorionalPullMoreHolder : BaseCMSStyleTag, CMSStyleItemHandle,ViewPage
     override fun getView() {
         topicHorionalPullContainer = (itemView as ViewGroup).getChildAt(0) as TopicHorionalPullContainer
         topicHorionalPullContainer?.apply {
-            setPullMoreListener(object : TopicHorionalPullContainer.PullMoreListener {
+            pullMoreListener = object : TopicHorionalPullContainer.PullMoreListener {
                 override fun pullMore(view: TopicHorionalPullContainer) {
                     // Pulling past the end opens the whole topic item, not one of its pages;
                     // nothing happens until data has been set.
@@ -111,7 +111,7 @@ class TopicHorionalPullMoreHolder : BaseCMSStyleTag, CMSStyleItemHandle,ViewPage
                         NewsItemClickUtils.OpenItemNewsHandle(view.context, it.type, it as Parcelable, CatalogItem())
                     }
                 }
-            })
+            }
         }
         // Neighbouring pages are shifted 2px toward the current page to tighten the gap between
         // them.
