@@ -60,7 +60,7 @@ class PoliticsDetailAdapter(context: Context) : BaseRecyclerAdapterX<IPoliticsDe
         }else if( holder is PoliticsReplyItemHolder && getItem(position) is IPoliticsReplyContent ){
             // The publisher id is passed before updateData so the reply row can compare authors
             // while binding.
-            holder.setCurrentPoliticsPublishUserId(currentPoliticsPublishUserId)
+            holder.currentPoliticsPublishUserId = currentPoliticsPublishUserId
             holder.updateData(getItem(position) as IPoliticsReplyContent)
         }else if( holder is PoliticsProgressItemHolder && getItem(position) is IPoliticsProgress ){
             // A progress row is treated as the first of its run when the row above is not

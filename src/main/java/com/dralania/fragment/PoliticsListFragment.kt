@@ -35,6 +35,9 @@ class PoliticsListFragment : RecyclerListFragmentDataFromContentList<ArticleList
 
     inner class TopSearchItemData : PoliticsListItem() {
 
+        val fragment: PoliticsListFragment
+            get() = this@PoliticsListFragment
+
         override fun getContentType(): Int {
             return 3
         }
@@ -228,7 +231,7 @@ class PoliticsListFragment : RecyclerListFragmentDataFromContentList<ArticleList
         if (pageIndex == 1 && !isInMediaAuthorActivity() && !fromeUserCenter) {
             val searchListData = mutableListOf<PoliticsListItem>()
             searchListData.add(TopSearchItemData())
-            searchListData.add(EmptySearchItemData()?.apply { height = emptySearchItemHeight })
+            searchListData.add(EmptySearchItemData().apply { height = emptySearchItemHeight })
             recyclerAdapter.data.clear()
             recyclerAdapter.data.addAll(searchListData)
             recyclerView.notifyDataSetChanged()
@@ -381,7 +384,7 @@ class PoliticsListFragment : RecyclerListFragmentDataFromContentList<ArticleList
             userId = UserInfo.getUserInfo(activity!!).userid
         } else if (isInMediaAuthorActivity()) {
             userId = mediaAuthorId
-            recyclerAdapter.setAuthorId(mediaAuthorId)
+            recyclerAdapter.authorId = mediaAuthorId
         }
 
         controller?.getPoliticList(

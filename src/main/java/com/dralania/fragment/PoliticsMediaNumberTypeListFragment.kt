@@ -127,7 +127,7 @@ class PoliticsMediaNumberTypeListFragment : RecyclerListFragmentDataFromContentL
         }
         DataInvokeUtil.getLanmeLorApi().getPoliticsAuthorList(map)
             .compose(TransUtils.fastJSonTransform(AuthorListResult::class.java))
-            .compose(RxUtils.schedulersTransformer<Any>())
+            .compose(RxUtils.schedulersTransformer<AuthorListResult>())
             .subscribe(object : Observer<AuthorListResult> {
                 override fun onComplete() {
 
@@ -364,7 +364,7 @@ class PoliticsMediaNumberTypeListFragment : RecyclerListFragmentDataFromContentL
 
         DataInvokeUtil.getLanmeLorApi().politicsMediaNumberTypeGroup
             .compose(TransUtils.fastJSonTransform(PoliticsMediaNumberTypeGroupListData::class.java))
-            .compose(RxUtils.schedulersTransformer<Any>())
+            .compose(RxUtils.schedulersTransformer<AuthorListResult>())
             .subscribe(
                 Consumer { result ->
                     if (result.isState) {

@@ -6,6 +6,9 @@ import java.util.List;
 
 /** A question as the lists and the detail's title show it. */
 public interface IPoliticsListItem {
+    /** How many pictures and videos the question has. */
+    int getMediaCount();
+
     long getId();
 
     String getTitle();

@@ -138,6 +138,10 @@ public class AppFactoryMagicIndicator extends MagicIndicator {
 
     private OnTitleClickListener onTitleClickListener;
 
+    public OnTitleClickListener getOnTitleClickListener() {
+        return onTitleClickListener;
+    }
+
     public void setOnTitleClickListener(OnTitleClickListener onTitleClickListener) {
         this.onTitleClickListener = onTitleClickListener;
     }
