@@ -6,8 +6,11 @@ import static org.junit.Assert.assertTrue;
 
 import com.dralania.controller.IReplySubDataResult;
 import com.dralania.controller.MyPoliticsListController;
+import com.dralania.controller.PoliticsDetailListener;
+import com.dralania.controller.PoliticsListController;
 import com.dralania.controller.PoliticsListListener;
 import com.dralania.model.detail.InteractionReplyContentDtoList;
+import com.dralania.model.detail.PoliticsDetailResult;
 import com.dralania.model.list.PoliticListListResult;
 import com.dralania.model.list.PoliticsListItem;
 import com.dralania.model.reply.ReplySubDataResult;
@@ -95,5 +98,57 @@ public class PoliticsTest {
         List<InteractionReplyContentDtoList> replies = got.get(0).getData().getMeta();
         assertEquals(1, replies.size());
         assertTrue(replies.get(0).getContent().startsWith("Line 6 is planned"));
+    }
+
+    static PoliticsListListener collect(final List<Object> got) {
+        return new PoliticsListListener() {
+            @Override
+            public void getPoliticListResult(PoliticListListResult result) {
+                got.add(result);
+            }
+
+            @Override
+            public void getPoliticListError(String msg) {
+                got.add(msg);
+            }
+        };
+    }
+
+    @Test
+    public void listQuestionsThenOpenOneWithItsReplies() throws Exception {
+        PoliticsListController controller = new PoliticsListController();
+        List<Object> all = new ArrayList<>();
+        controller.getPoliticList("", 1, "pushTime", null, collect(all), null, null);
+        await(all);
+        List<PoliticsListItem> questions = ((PoliticListListResult) all.get(0)).getData().getMeta();
+        assertEquals(2, questions.size());
+        assertEquals("Smoke from the brick works", questions.get(0).getTitle());
+
+        // A title filter goes out only when it has text, and narrows the list.
+        List<Object> found = new ArrayList<>();
+        controller.getPoliticList("", 1, "pushTime", null, collect(found), null, "line 6");
+        await(found);
+        List<PoliticsListItem> matching = ((PoliticListListResult) found.get(0)).getData().getMeta();
+        assertEquals(1, matching.size());
+        long id = matching.get(0).getId();
+
+        final List<PoliticsDetailResult> detail = new ArrayList<>();
+        controller.getDetail(id, new PoliticsDetailListener() {
+            @Override
+            public void getPoliticDetailResult(PoliticsDetailResult result) {
+                detail.add(result);
+            }
+
+            @Override
+            public void getPoliticDetailError(String msg) {
+                throw new AssertionError(msg);
+            }
+        }, "", "");
+        await(detail);
+        PoliticsListItem question = detail.get(0).getData().getMeta();
+        assertEquals("When will line 6 open?", question.getTitle());
+        assertEquals(2, question.getOperationStatus());
+        assertEquals(1, question.getInteractionReplyDtoList().size());
+        assertTrue(question.getInteractionReplyDtoList().get(0).getContent().startsWith("Line 6 is planned"));
     }
 }
