@@ -1,0 +1,106 @@
+package com.ixnevex.newsmodule.utils;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import com.ixnevex.model.interfaces.DataInvokeCallBack;
+import com.ixnevex.model.news.ArticleItem;
+import com.ixnevex.model.news.ArticleListData;
+import com.ixnevex.model.news.TopicDetailDataReciver;
+import com.ixnevex.reslib.util.DataInvokeUtil;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.atomic.AtomicReference;
+
+import appserver.AppServer;
+
+/**
+ * The news list of a column read page by page as the list screens do (with the ad fill-in step),
+ * and a topic opened with its articles.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = android.app.Application.class)
+public class NewsListJobTest {
+    AppServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        DataInvokeUtil.initVariable(RuntimeEnvironment.getApplication());
+        server = AppServer.start(0);
+        DataInvokeUtil.ServerURL = server.baseUrl();
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    private static <T> DataInvokeCallBack<T> into(final AtomicReference<Object> result) {
+        return new DataInvokeCallBack<T>() {
+            @Override
+            public void success(T r) {
+                result.set(r);
+            }
+
+            @Override
+            public void fault(Object error) {
+                result.set("fault " + error);
+            }
+        };
+    }
+
+    private static Object await(AtomicReference<Object> result) throws InterruptedException {
+        for (int i = 0; i < 300 && result.get() == null; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        return result.get();
+    }
+
+    private static List<Long> ids(ArticleListData data) {
+        List<Long> ids = new ArrayList<>();
+        for (ArticleItem item : data.articleList) {
+            ids.add(item.getId());
+        }
+        return ids;
+    }
+
+    @Test
+    public void columnListIsReadPageByPage() throws Exception {
+        AtomicReference<Object> first = new AtomicReference<>();
+        new NewsListDataInvoker(NewsListJobTest.<ArticleListData>into(first)).getArticleListById("1", 1, 4);
+        Object page1 = await(first);
+        assertTrue(String.valueOf(page1), page1 instanceof ArticleListData);
+
+        AtomicReference<Object> second = new AtomicReference<>();
+        new NewsListDataInvoker(NewsListJobTest.<ArticleListData>into(second)).getArticleListById("1", 2, 4);
+        Object page2 = await(second);
+        assertTrue(String.valueOf(page2), page2 instanceof ArticleListData);
+
+        // Newest first: the micro-live, the video and four more, four to a page.
+        assertEquals(java.util.Arrays.asList(110L, 105L, 101L, 102L), ids((ArticleListData) page1));
+        assertEquals(java.util.Arrays.asList(103L, 104L), ids((ArticleListData) page2));
+    }
+
+    @Test
+    public void topicOpensWithItsNameAndArticles() throws Exception {
+        AtomicReference<Object> result = new AtomicReference<>();
+        new TopicListDataInvoker(NewsListJobTest.<TopicDetailDataReciver>into(result)).getTopicDetailById("21", 1, 20);
+        Object topic = await(result);
+        assertTrue(String.valueOf(topic), topic instanceof TopicDetailDataReciver);
+        assertEquals("Reports", ((TopicDetailDataReciver) topic).name);
+        assertEquals(java.util.Arrays.asList(106L, 105L), ids((TopicDetailDataReciver) topic));
+    }
+}
