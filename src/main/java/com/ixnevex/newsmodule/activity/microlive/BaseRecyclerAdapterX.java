@@ -8,59 +8,46 @@ import android.view.ViewGroup;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
-import java.util.ArrayList;
-import java.util.List;
+import com.ixnevex.newsmodule.R;
 
 /**
- * RecyclerView adapter over a list of T whose rows report a tap to onItemClick(position, item);
- * subclasses make the holders and call super.onBindViewHolder to get the tap wired.
+ * BaseRecyclerAdapter whose rows report a tap: super.onBindViewHolder tags the row with its
+ * position (R.id.recyclerItemTag) and makes the adapter its click listener; onClick hands the
+ * tapped row to onItemClick(position, item) and to itemClickListener.
  */
-public abstract class BaseRecyclerAdapterX<T> extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
-
-    protected Context context;
-
-    public List<T> data = new ArrayList<>();
+public abstract class BaseRecyclerAdapterX<T> extends BaseRecyclerAdapter<T> implements View.OnClickListener {
 
     public BaseRecyclerAdapterX(Context context) {
-        this.context = context;
+        super(context);
+    }
+
+    public Context getContext() {
+        return context;
     }
 
     public View inflate(int layoutId, ViewGroup parent) {
         return LayoutInflater.from(context).inflate(layoutId, parent, false);
     }
 
-    public List<T> getData() {
-        return data;
-    }
-
-    public void setData(List<T> list) {
-        data.clear();
-        if (list != null) {
-            data.addAll(list);
-        }
-        notifyDataSetChanged();
-    }
-
-    public T getItem(int position) {
-        return data.get(position);
-    }
-
-    @Override
-    public int getItemCount() {
-        return data.size();
-    }
-
     @Override
     public void onBindViewHolder(@NonNull final RecyclerView.ViewHolder holder, int position) {
-        holder.itemView.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                int p = holder.getAdapterPosition();
-                if (p >= 0 && p < data.size()) {
-                    onItemClick(p, data.get(p));
-                }
+        holder.itemView.setTag(R.id.recyclerItemTag, position);
+        holder.itemView.setOnClickListener(this);
+    }
+
+    @Override
+    public void onClick(View v) {
+        Object tag = v.getTag(R.id.recyclerItemTag);
+        if (!(tag instanceof Integer)) {
+            return;
+        }
+        int p = (Integer) tag;
+        if (p >= 0 && p < data.size()) {
+            onItemClick(p, data.get(p));
+            if (itemClickListener != null) {
+                itemClickListener.onItemClick(p, false, this);
             }
-        });
+        }
     }
 
     public void onItemClick(int position, T item) {

@@ -61,7 +61,7 @@ public class BaoLiaoNavListAdapter extends BaseRecyclerAdapterX<BaoNiaoListItem>
     }
 
 
-    public interface 爆尿列表项接口 {
+    public interface ItemDataUpdater {
         void updateData(BaoNiaoListItem item);
     }
 
@@ -79,7 +79,7 @@ public class BaoLiaoNavListAdapter extends BaseRecyclerAdapterX<BaoNiaoListItem>
         if (!baoniaobiaoti.hasOnClickListeners()) {
             baoniaobiaoti.setOnClickListener(this);
         }
-        ((爆尿列表项接口) holder).updateData(getItem(position));
+        ((ItemDataUpdater) holder).updateData(getItem(position));
     }
 
     @Override
