@@ -19,7 +19,7 @@ import androidx.annotation.NonNull;
 import androidx.core.content.ContextCompat;
 
 import com.ixnevex.appfactory.R;
-import com.ixnevex.appfactory.activity.home.HomeActivity;
+import com.ixnevex.appfactory.activity.home.SplashAcvity;
 import com.ixnevex.appfactory.cache.AppConfig;
 import com.ixnevex.assembly.interfaces.LoadNetworkBack;
 import com.ixnevex.assembly.util.ContextWrapperX;
@@ -186,13 +186,13 @@ public class LanguageChooseActivity extends BaseBackActivity4NoDetail implements
     }
 
     /**
-     * Schedules HomeActivity to launch about 1.2 seconds from now, then kills the process. The
+     * Schedules the launcher (SplashAcvity) to launch about 1.2 seconds from now, then kills the process. The
      * alarm has to be set before the kill, or nothing relaunches.
      */
     public void restart() {
         ToastUtil.show(this, R.string.failed_getlanguage_restart);
 
-        Intent intent = new Intent(this, HomeActivity.class);
+        Intent intent = new Intent(this, SplashAcvity.class);
         intent.setFlags(
                 Intent.FLAG_ACTIVITY_CLEAR_TOP
                         | Intent.FLAG_ACTIVITY_CLEAR_TASK);
