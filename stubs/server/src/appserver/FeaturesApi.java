@@ -3,6 +3,8 @@
  * Q&A, report and organisation-contacts screens as the app's LanmeLorApi calls them.
  *   GET  api/politics?author_id&operation_status&title&order_field&page&perPage   public questions
  *   GET  api/politics/{id}?uid                   one question with its replies and offices
+ *   GET  api/politics/mine?uid&page&perPage       the asker's own questions, any status, newest first
+ *   GET  api/politics/reply?id                    the replies to one question
  *   POST api/politics (title, content, author_id|authorId, uid|userId[, address, images])
  *   GET  api/politics/author?tag_id|keyword     the offices that answer
  *   GET  api/politics/media-type                 the tags grouping the offices
@@ -13,6 +15,7 @@
  *   GET  api/contacts/department/users?department_id&mobile    people of a department
  *   GET  api/contacts/search?name&mobile         people whose name contains name
  *   POST api/spider/attention (token, author_id)          follow a self-media account
+ *   GET  api/spider/attention?token&page&perPage           the posts of the accounts the token's user follows
  *   POST api/spider/attention/cancel (token, author_id)   stop following it
  *   GET  api/spider/attention/mine?token&page&perPage      the accounts the token's user follows
  * (following follows FollowApi's rules and records).
@@ -74,6 +77,17 @@ final class FeaturesApi {
             found.sort(Comparator.comparing((JSONObject p) -> String.format("%20s", p.getString(field))).reversed());
             return Envelope.list(found, r, 15);
         });
+        server.route("api/politics/mine", r -> {
+            String user = r.param("uid", "userId", "userid");
+            List<JSONObject> found = store.where("politics", p -> user.equals(p.getString("userId")));
+            found.forEach(this::present);
+            found.sort(Comparator.comparing((JSONObject p) -> p.getString("pushTime")).reversed());
+            return Envelope.list(found, r, 15);
+        });
+        server.route("api/politics/reply", r -> {
+            String id = r.segment(0).isEmpty() ? r.param("id") : r.segment(0);
+            return Envelope.list(store.where("politics_replies", o -> id.equals(o.getString("politicsId"))), r, 50);
+        });
         server.route("api/politics/author", r -> {
             String tag = r.param("tag_id", "authorTagId", "tagId");
             String keyword = r.param("keyword", "name", "title").toLowerCase(Locale.ROOT);
@@ -115,6 +129,7 @@ final class FeaturesApi {
         server.route("api/spider/attention", r -> {
             JSONObject user = tokenUser(r);
             if (user == null) return Envelope.fail("Please sign in first");
+            if ("GET".equals(r.method)) return feed(user.getString("userid"), r);
             String refusal = follows.follow(user.getString("userid"), r.param("author_id", "authorId"), "cancel".equals(r.segment(0)));
             return refusal != null ? Envelope.fail(refusal) : Envelope.ok(new JSONObject(true));
         });
@@ -247,6 +262,33 @@ final class FeaturesApi {
         }
         p.put("politicstaskDtoList", offices);
         return p;
+    }
+
+    /**
+     * The posts of the accounts the user follows (their articles), newest first, as the
+     * self-media list rows read them (LanmeLorListItem).
+     */
+    private JSONObject feed(String user, Request r) {
+        List<JSONObject> posts = new ArrayList<>();
+        for (JSONObject author : follows.followed(user)) {
+            for (JSONObject a : store.where("articles", o -> author.getString("userName").equals(o.getString("referName")))) {
+                JSONObject item = new JSONObject(true);
+                item.put("userId", author.getString("id"));
+                item.put("userNickName", author.getString("userName"));
+                item.put("userImage", author.getString("userImage"));
+                item.put("authorIconUrl", author.getString("userImage"));
+                item.put("dynamicId", a.getString("id"));
+                item.put("dynamicContent", a.getString("title"));
+                item.put("description", a.getString("summary"));
+                item.put("readNumber", a.getLongValue("hitCount"));
+                item.put("pressNumber", a.getLongValue("supportCount"));
+                item.put("hasAttention", true);
+                item.put("createTime_formate", a.getString("publishdate"));
+                posts.add(item);
+            }
+        }
+        posts.sort(Comparator.comparing((JSONObject o) -> o.getString("createTime_formate")).reversed());
+        return Envelope.list(posts, r, 20);
     }
 
     /** The user whose sign-in token was posted, or null. */
