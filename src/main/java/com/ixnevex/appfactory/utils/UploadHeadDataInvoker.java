@@ -47,7 +47,7 @@ public class UploadHeadDataInvoker extends BaseDataInvoker {
         FileUtil.canSaveFlag = flag;
         final String avatar = cache_dir + imageName;
         DeviceInfo deviceInfo = DeviceInfo.getDeviceInfo(context);
-        String deviceInfoContent = deviceInfo.getDeviceInfo4Server();
+        String deviceInfoContent = deviceInfo.getDeviceInfo4Server().toString();
         DataInvokeUtil.uploadUserHead(userID, token, avatar, username, deviceInfoContent, new RequestCallBack<String>() {
             @Override
             public void onSuccess(ResponseInfo<String> responseInfo) {
