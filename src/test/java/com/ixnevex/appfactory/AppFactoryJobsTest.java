@@ -18,6 +18,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import com.ixnevex.appfactory.activity.integral.DayIntegralActivty;
 import com.ixnevex.appfactory.activity.setting.FontSizeSettingActivity;
 import com.ixnevex.appfactory.activity.sign.ModifyNickNameActivity;
+import com.ixnevex.appfactory.activity.sign.UserProfileActivity;
 import com.ixnevex.appfactory.dialog.DialogUtils;
 import com.ixnevex.appfactory.utils.UserAgreementUtils;
 import com.ixnevex.model.news.ArticleItem;
@@ -48,7 +49,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 /**
  * The start's screens behind the home: the privacy agreement and its consent, font size, daily
- * sign-in points and the nickname edit, each through the app's own pages.
+ * sign-in points, the profile and its nickname edit, each through the app's own pages.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AppFactoryJobsTest {
@@ -147,6 +148,15 @@ public class AppFactoryJobsTest {
         android.app.AlertDialog dialog = (android.app.AlertDialog) ShadowDialog.getLatestDialog();
         assertEquals("Signed in 3 days in a row, earned 5 points, 20 points in all.",
                 shadowOf(dialog).getMessage().toString());
+    }
+
+    @Test
+    public void profileShowsTheUserAndItsNameRowOpensTheNicknameEditor() throws Exception {
+        signIn();
+        UserProfileActivity activity = Robolectric.buildActivity(UserProfileActivity.class).setup().resume().get();
+        assertEquals("Old name", ((TextView) activity.findViewById(R.id.userName)).getText().toString());
+        activity.findViewById(R.id.userNameLayout).performClick();
+        assertEquals(ModifyNickNameActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
