@@ -78,12 +78,12 @@ public class DubbingService extends Service {
                 @Override
                 public void onSuccess(File result) {
                     //下载成功重命名为最终文件名
-                    FileUtil.renameFile(cachedFile.getAbsolutePath(), result.getAbsolutePath());
+                    FileUtil.renameFile(result.getAbsolutePath(), cachedFile.getAbsolutePath());
                     Iterator<IDubbingVideoDownloadListener> iterator = iDubbingVideoDownloadListeners.iterator();
                     while (iterator != null && iterator.hasNext()) {
                         IDubbingVideoDownloadListener listener = iterator.next();
                         try {
-                            listener.dubbingVideoDownloadSuccess(result.getAbsolutePath());
+                            listener.dubbingVideoDownloadSuccess(cachedFile.getAbsolutePath());
                         } catch (RemoteException e) {
                             e.printStackTrace();
                         }

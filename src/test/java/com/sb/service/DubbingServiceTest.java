@@ -97,6 +97,8 @@ public class DubbingServiceTest {
             Thread.sleep(20);
         }
         assertEquals(1, done.size());
+        assertTrue(controller.cached());
+        assertEquals(controller.getCachedFilePath(), done.get(0));
         assertTrue(done.get(0), done.get(0).startsWith(service.getCacheDir().getAbsolutePath() + "/dubbing/"));
         assertEquals(CLIP.length, new File(done.get(0)).length());
         assertFalse(progress.isEmpty());
