@@ -419,7 +419,7 @@ open class NeedToAskingPoliticsFragment : HqySBFragment(), View.OnClickListener,
     override fun initView() {
         // The selector is created with a limit of 9, and the grid below shows three items per row.
         pictureAndVideoSelectUtils = PictureAndVideoSelectUtils(activity!!, 9)
-        pictureAndVideoSelectUtils.setSelectResultListener(this)
+        pictureAndVideoSelectUtils.selectResultListener = this
         dialog = ACProgressFlower.Builder(activity)
             .direction(100)
             .bgColor(0xff555555.toInt())
@@ -729,7 +729,7 @@ open class NeedToAskingPoliticsFragment : HqySBFragment(), View.OnClickListener,
             Log.d(TAG, "Progress  onFinish position")
             val position = pictureAndVideoSelectUtils.totalList.indexOf(localMedia)
             (adapter!!.selectList[position] as LocalMediaWithState).progress = 100
-            (adapter!!.selectList[position] as LocalMediaWithState).state = true
+            (adapter!!.selectList[position] as LocalMediaWithState).isState = true
             adapter!!.notifyDataSetChanged()
         }
     }
