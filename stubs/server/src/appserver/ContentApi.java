@@ -11,7 +11,9 @@
  *   GET api/content/drama-info?id                    the series and its episodes
  *   GET api/content/micro-live/{id}                  the micro-live posts, newest first
  *   POST api/content/read (id)                       counts one read
- *   GET api/content/support?id&userid                 like count and whether the user likes it
+ *   GET api/content/support?id&userid[&type]          like count and whether the user likes it
+ *       (is_support, as SupportReciver reads it; type 5 a tip-off); with batch=1 and a comma
+ *       list of ids: data {id: 1 liked | 0} (NewsListDataInvoker)
  *   POST|DELETE api/content/support (id, userid)     like / unlike, once per user
  *   GET api/search/app?keyword                       catalogues (app sections) whose name matches
  */
@@ -119,17 +121,27 @@ final class ContentApi {
         server.route("api/search/app", searchApp);
         server.route("api/app/search", searchApp);
         server.route("api/content/support", r -> {
-            String id = idOf(r);
             String user = r.param("userid", "uid", "user_id", "device_flag", "deviceid");
-            if (store.find("articles", "id", id) == null) return Envelope.fail("no article " + id);
+            // type 5 is a tip-off (BaoLiaoDetailActivity); the rest are articles.
+            boolean tipoff = "5".equals(r.param("type"));
+            String kind = tipoff ? "tipoff" : "article";
+            if ("1".equals(r.param("batch"))) {
+                JSONObject data = new JSONObject(true);
+                for (String id : idOf(r).split(",")) {
+                    if (!id.trim().isEmpty()) data.put(id.trim(), Likes.has(store, kind, id.trim(), user) ? 1 : 0);
+                }
+                return Envelope.withData(data);
+            }
+            String id = idOf(r);
+            if (store.find(tipoff ? "tipoffs" : "articles", "id", id) == null) return Envelope.fail("no " + kind + " " + id);
             if (user.isEmpty() && !"GET".equals(r.method)) return Envelope.fail("who likes it is not given");
-            boolean ok = "GET".equals(r.method) || Likes.set(store, "article", id, user, !r.isDelete());
+            boolean ok = "GET".equals(r.method) || Likes.set(store, kind, id, user, !r.isDelete());
             if (!ok) return Envelope.fail(r.isDelete() ? "not liked yet" : "already liked");
             JSONObject meta = new JSONObject(true);
-            JSONObject a = present(store.find("articles", "id", id), user);
-            meta.put("id", a.get("id"));
-            meta.put("supportCount", a.get("supportCount"));
-            meta.put("isSupport", a.get("isSupport"));
+            meta.put("id", id);
+            meta.put("supportCount", tipoff ? Likes.count(store, kind, id) : present(store.find("articles", "id", id), user).get("supportCount"));
+            meta.put("isSupport", Likes.has(store, kind, id, user) ? 1 : 0);
+            meta.put("is_support", meta.get("isSupport"));
             return Envelope.ok(meta);
         });
     }

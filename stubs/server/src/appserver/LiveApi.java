@@ -1,9 +1,12 @@
 /*
  * Part of the stand-in for the app's own back end (see AppServer): live TV and radio channels and
- * their daily programmes. A programme's times are laid on the asked date; its status is computed
+ * their daily programmes. A programme's times are laid on the asked date and sent as
+ * "yyyy-MM-dd HH:mm:ss" text (what ProgramListItem.getItemState parses); its status is computed
  * against the clock (0 over, with a playback URL; 1 on air now; 2 coming).
  *   GET api/live/channel[?type=video|audio]          {data:[channels]} with the programme on air now
- *   GET api/live/program/{channelId}[?date=yyyy-MM-dd]   {data:{meta:[programmes]}}
+ *   GET api/live/program/{channelId}[?date=yyyy-MM-dd]   {data:{meta:[programmes]}}, each with its
+ *       date; without a date the week round today (3 days before, today, 3 after), as the
+ *       programme table's seven tabs with today in the middle expect
  *   GET api/live/playback/{channelId}?start&end      {data:{meta:{url}}} for a past programme
  */
 package appserver;
@@ -11,13 +14,16 @@ package appserver;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
+import java.time.Instant;
 import java.time.LocalDate;
 import java.time.LocalTime;
 import java.time.ZoneId;
+import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
 import java.util.List;
 
 final class LiveApi {
+    private static final DateTimeFormatter TEXT = DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss");
     private final Store store;
 
     LiveApi(Store store) {
@@ -40,7 +46,10 @@ final class LiveApi {
             String channel = r.segment(0).isEmpty() ? r.param("id", "channelId", "channel_id", "vid") : r.segment(0);
             if (store.find("live_channels", "id", channel) == null) return Envelope.fail("No such channel");
             String date = r.param("date", "day");
-            return Envelope.ok(programmes(channel, date.isEmpty() ? LocalDate.now() : LocalDate.parse(date)));
+            if (!date.isEmpty()) return Envelope.ok(programmes(channel, LocalDate.parse(date)));
+            List<JSONObject> week = new ArrayList<>();
+            for (int d = -3; d <= 3; d++) week.addAll(programmes(channel, LocalDate.now().plusDays(d)));
+            return Envelope.ok(week);
         });
         server.route("api/live/playback", r -> {
             String channel = r.segment(0).isEmpty() ? r.param("id", "channelId", "vid") : r.segment(0);
@@ -64,8 +73,8 @@ final class LiveApi {
             long start = at(date, p.getString("start"), zone);
             long end = at(date, p.getString("end"), zone);
             p.put("date", date.toString());
-            p.put("starttime", start);
-            p.put("endtime", end);
+            p.put("starttime", TEXT.format(Instant.ofEpochMilli(start).atZone(zone)));
+            p.put("endtime", TEXT.format(Instant.ofEpochMilli(end).atZone(zone)));
             int status = end <= now ? 0 : start <= now ? 1 : 2;
             p.put("status", status);
             p.put("url", status == 0 ? c.getString("playback") + "?start=" + start / 1000 + "&end=" + end / 1000 : c.getString("stream"));

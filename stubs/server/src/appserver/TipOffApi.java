@@ -13,7 +13,8 @@
  * LanmeLorApi's lists and details read {state, data:{meta, paging}}, each tip-off as BaoLiaoMeta
  * (catalogId, catalogName, nickName, avatar, image [urls], video [JSON strings {poster, mp4Address,
  * ANDROID}], location, replyContent, addTime_format, status 1 waiting for review / 2 published):
- *   GET api/revelation/mine?uid[&status=2 or 1,3,4,5]&page&perPage   the sender's own tip-offs
+ *   GET api/revelation/mine?uid[&status=2 or 1,3,4,5]&page&perPage   the sender's own tip-offs,
+ *       with data.more_tipoff (the "more tip-offs" link: is_turn_more_tipoff, navigate id, navigate)
  *   GET api/revelation/about?catalog_id&id&page&perPage      other published tip-offs of that catalogue
  *   GET api/revelation/{id}                                  one tip-off (published, or the sender's own)
  */
@@ -36,6 +37,20 @@ final class TipOffApi {
 
     TipOffApi(Store store) {
         this.store = store;
+    }
+
+    /**
+     * The "more tip-offs" link under the user's list (MoreTipOff): on ("1") when the data file's
+     * tipoff_more names a navigate that exists, with its id and the navigate itself as JSON text
+     * (the page reads its name).
+     */
+    private JSONObject moreTipOffs() {
+        JSONObject more = new JSONObject(true);
+        JSONObject navigate = store.find("catalogues", "id", store.object("tipoff_more").getString("navigate_id"));
+        more.put("is_turn_more_tipoff", navigate == null ? "0" : "1");
+        more.put("turn_more_tipoff_navigateid", navigate == null ? "" : navigate.getString("id"));
+        more.put("navigate", navigate == null ? "" : navigate.toJSONString());
+        return more;
     }
 
     void register(AppServer server) {
@@ -85,7 +100,9 @@ final class TipOffApi {
                 JSONObject meta = present(t);
                 if (r.param("status").isEmpty() || status.contains(meta.getString("status"))) mine.add(meta);
             }
-            return Envelope.list(mine, r, 20);
+            JSONObject answer = Envelope.list(mine, r, 20);
+            answer.getJSONObject("data").put("more_tipoff", moreTipOffs());
+            return answer;
         });
         server.route("api/revelation/about", r -> {
             String catalogue = r.param("catalog_id", "catalogId", "catid");

@@ -117,6 +117,11 @@ public class TipOffSubmitTest {
         assertEquals(picture.getData().get(0).getUrl(), waiting.getImage().get(0));
         assertTrue(waiting.getVideo().get(0).contains(video.getData().get(0).getUrl()));
         assertEquals(1, mine.getData().getPaging().getLastPage());
+        // the "more tip-offs" link under the list opens the Tip-offs navigate
+        assertEquals("1", mine.getData().getMore_tipoff().getIs_turn_more_tipoff());
+        assertEquals("4", mine.getData().getMore_tipoff().getTurn_more_tipoff_navigateid());
+        assertEquals("Tip-offs", new JSONObject("{navigate:" + mine.getData().getMore_tipoff().getNavigate() + "}")
+                .getJSONObject("navigate").getString("name"));
 
         SubmitRevelationReturnData refused = CMSApi.getBlApi().addRevelation(tenant, "99", "No catalogue", "0", "Reader Wang", "Wang",
                 "[]", "App", "1", "", "", "", "android", "", "0", "", "0", "", "1", "", "", "").execute().body();
