@@ -3,28 +3,22 @@ package com.sbhandmark.pulltorefresh.library;
 
 import android.content.Context;
 import android.util.AttributeSet;
-import android.view.View;
 import android.widget.AbsListView;
-import android.widget.Adapter;
 import android.widget.AdapterView;
 import android.widget.ListAdapter;
+import com.handmark.pulltorefresh.library.AdapterViewPull;
 
 /** Pull to refresh around a list or grid; also tells when the last item comes into view. */
-public abstract class PullToRefreshAdapterViewBase<T extends AbsListView> extends PullToRefreshBase<T>
-        implements AbsListView.OnScrollListener {
+public abstract class PullToRefreshAdapterViewBase<T extends AbsListView> extends PullToRefreshBase<T> {
 
-    private OnLastItemVisibleListener mOnLastItemVisibleListener;
-    private AbsListView.OnScrollListener mOnScrollListener;
-    private boolean mLastItemVisible;
+    private final AdapterViewPull mPull = new AdapterViewPull(getRefreshableView());
 
     public PullToRefreshAdapterViewBase(Context context) {
         super(context);
-        getRefreshableView().setOnScrollListener(this);
     }
 
     public PullToRefreshAdapterViewBase(Context context, AttributeSet attrs) {
         super(context, attrs);
-        getRefreshableView().setOnScrollListener(this);
     }
 
     public void setAdapter(ListAdapter adapter) {
@@ -36,27 +30,11 @@ public abstract class PullToRefreshAdapterViewBase<T extends AbsListView> extend
     }
 
     public final void setOnLastItemVisibleListener(OnLastItemVisibleListener listener) {
-        mOnLastItemVisibleListener = listener;
+        mPull.setOnLastItemVisibleListener(listener);
     }
 
     public final void setOnScrollListener(AbsListView.OnScrollListener listener) {
-        mOnScrollListener = listener;
-    }
-
-    @Override
-    public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
-        mLastItemVisible = totalItemCount > 0 && firstVisibleItem + visibleItemCount >= totalItemCount - 1;
-        if (mOnScrollListener != null) {
-            mOnScrollListener.onScroll(view, firstVisibleItem, visibleItemCount, totalItemCount);
-        }
-    }
-
-    @Override
-    public void onScrollStateChanged(AbsListView view, int scrollState) {
-        if (scrollState == SCROLL_STATE_IDLE && mOnLastItemVisibleListener != null && mLastItemVisible) {
-            mOnLastItemVisibleListener.onLastItemVisible();
-        }
-        if (mOnScrollListener != null) mOnScrollListener.onScrollStateChanged(view, scrollState);
+        mPull.setOnScrollListener(listener);
     }
 
     @Override
@@ -66,22 +44,11 @@ public abstract class PullToRefreshAdapterViewBase<T extends AbsListView> extend
 
     @Override
     protected boolean isReadyForPullStart() {
-        T list = getRefreshableView();
-        Adapter adapter = list.getAdapter();
-        if (adapter == null || adapter.isEmpty()) return true;
-        if (list.getFirstVisiblePosition() > 0) return false;
-        View first = list.getChildAt(0);
-        return first == null || first.getTop() >= list.getPaddingTop();
+        return mPull.isReadyForPullStart();
     }
 
     @Override
     protected boolean isReadyForPullEnd() {
-        T list = getRefreshableView();
-        Adapter adapter = list.getAdapter();
-        if (adapter == null || adapter.isEmpty()) return true;
-        int lastIndex = adapter.getCount() - 1;
-        if (list.getLastVisiblePosition() < lastIndex) return false;
-        View last = list.getChildAt(list.getChildCount() - 1);
-        return last == null || last.getBottom() <= list.getHeight() - list.getPaddingBottom();
+        return mPull.isReadyForPullEnd();
     }
 }
