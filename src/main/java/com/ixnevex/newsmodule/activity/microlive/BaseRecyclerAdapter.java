@@ -23,7 +23,7 @@ public abstract class BaseRecyclerAdapter<T> extends RecyclerView.Adapter<Recycl
 
     public int chooseIndex = -1;
 
-    protected ItemClickListener itemClickListener;
+    public ItemClickListener itemClickListener;
 
     public BaseRecyclerAdapter() {
     }
