@@ -71,6 +71,7 @@ public final class AppServer {
         new LiveSdkApi(store).register(this);
         new CircleApi(store).register(this);
         new FeaturesApi(store).register(this);
+        new UserCenterApi(store).register(this);
         http.createContext("/", this::serve);
         http.setExecutor(Executors.newCachedThreadPool(r -> {
             Thread t = new Thread(r, "appserver");

@@ -9,17 +9,20 @@ import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.ixnevex.appfactory.activity.integral.DayIntegralActivty;
 import com.ixnevex.appfactory.activity.setting.FontSizeSettingActivity;
 import com.ixnevex.appfactory.activity.sign.ModifyNickNameActivity;
 import com.ixnevex.appfactory.activity.sign.UserProfileActivity;
 import com.ixnevex.appfactory.dialog.DialogUtils;
+import com.ixnevex.appfactory.fragment.home.NewUserCenterHomeFragment;
 import com.ixnevex.appfactory.utils.UserAgreementUtils;
 import com.ixnevex.model.news.ArticleItem;
 import com.ixnevex.reslib.util.DataInvokeUtil;
@@ -47,14 +50,17 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import appserver.AppServer;
+
 /**
  * The start's screens behind the home: the privacy agreement and its consent, font size, daily
- * sign-in points, the profile and its nickname edit, each through the app's own pages.
+ * sign-in points, the user centre, the profile and its nickname edit, each through the app's own pages.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AppFactoryJobsTest {
     Application app;
     HttpServer server;
+    AppServer backEnd;
     /** Form fields of the last request per path. */
     final Map<String, Map<String, String>> requests = new ConcurrentHashMap<>();
 
@@ -66,6 +72,7 @@ public class AppFactoryJobsTest {
     @After
     public void tearDown() {
         if (server != null) server.stop(0);
+        if (backEnd != null) backEnd.stop();
     }
 
     void signIn() throws Exception {
@@ -157,6 +164,24 @@ public class AppFactoryJobsTest {
         assertEquals("Old name", ((TextView) activity.findViewById(R.id.userName)).getText().toString());
         activity.findViewById(R.id.userNameLayout).performClick();
         assertEquals(ModifyNickNameActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void userCentreListsTheServedEntriesAndOpensTheirPages() throws Exception {
+        signIn();
+        backEnd = AppServer.start(0);
+        DataInvokeUtil.ServerURL = backEnd.baseUrl();
+        AppCompatActivity activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        NewUserCenterHomeFragment userCentre = new NewUserCenterHomeFragment();
+        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, userCentre).commitNow();
+        assertEquals("Old name", ((TextView) userCentre.getView().findViewById(R.id.userCenterName)).getText().toString());
+        RecyclerView entries = userCentre.getView().findViewById(R.id.userCenterEntries);
+        await(() -> entries.getAdapter().getItemCount() == 4);
+        entries.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        entries.layout(0, 0, 1080, 1920);
+        entries.findViewHolderForAdapterPosition(3).itemView.performClick();
+        assertEquals("com.ixnevex.appfactory.activity.setting.SettingHomeActivity",
+                shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
