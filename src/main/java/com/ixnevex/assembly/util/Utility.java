@@ -82,14 +82,34 @@ public class Utility {
                 context.getString(android.R.string.cancel), okListener, null);
     }
 
-    /**
-     * A two-button message dialog; a null cancel listener just closes it. The dialog is kept until
-     * it closes so dismissAllDialog can close it.
-     */
+    public static void showMessage(Context context, String title, String message,
+                                   DialogInterface.OnClickListener okListener, boolean cancelable) {
+        showMessage(context, title, message, context.getString(android.R.string.ok),
+                context.getString(android.R.string.cancel), okListener, null, cancelable);
+    }
+
+    public static void showMessage(Context context, String title, String message, String okText,
+                                   String cancelText, DialogInterface.OnClickListener okListener,
+                                   boolean cancelable) {
+        showMessage(context, title, message, okText, cancelText, okListener, null, cancelable);
+    }
+
     public static void showMessage(Context context, String title, String message, String okText,
                                    String cancelText, DialogInterface.OnClickListener okListener,
                                    DialogInterface.OnClickListener cancelListener) {
+        showMessage(context, title, message, okText, cancelText, okListener, cancelListener, true);
+    }
+
+    /**
+     * A two-button message dialog; a null cancel listener just closes it; cancelable says whether
+     * back or a touch outside closes it too. The dialog is kept until it closes so
+     * dismissAllDialog can close it.
+     */
+    public static void showMessage(Context context, String title, String message, String okText,
+                                   String cancelText, DialogInterface.OnClickListener okListener,
+                                   DialogInterface.OnClickListener cancelListener, boolean cancelable) {
         AlertDialog dialog = new AlertDialog.Builder(context)
+                .setCancelable(cancelable)
                 .setTitle(title)
                 .setMessage(message)
                 .setPositiveButton(okText, okListener)
