@@ -71,6 +71,8 @@ public final class AppServer {
         new LiveSdkApi(store).register(this);
         new CircleApi(store).register(this);
         new FeaturesApi(store).register(this);
+        new SpiderApi(store).register(this);
+        new UserCentreApi(store).register(this);
         http.createContext("/", this::serve);
         http.setExecutor(Executors.newCachedThreadPool(r -> {
             Thread t = new Thread(r, "appserver");
@@ -112,8 +114,9 @@ public final class AppServer {
     private void serve(HttpExchange exchange) throws IOException {
         Object answer;
         int status = 200;
+        Request request = null;
         try {
-            Request request = Request.read(exchange);
+            request = Request.read(exchange);
             Handler handler = null;
             for (Map.Entry<String, Handler> e : routes.entrySet()) {
                 if (request.path.startsWith(e.getKey())) {
@@ -143,6 +146,7 @@ public final class AppServer {
             type = "application/json; charset=utf-8";
         }
         exchange.getResponseHeaders().set("Content-Type", type);
+        if (request != null) request.replyHeaders.forEach(exchange.getResponseHeaders()::set);
         exchange.sendResponseHeaders(status, bytes.length == 0 ? -1 : bytes.length);
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(bytes);

@@ -7,6 +7,8 @@
  *   GET api/content/search?keyword&page&perPage      {data:[...], paging} by title, summary or keyword
  *   GET api/content/hot-search                       keywords of the most read articles
  *   GET api/content/related/{id}                     articles sharing a keyword
+ *   GET api/content/component?navigate_id&category   the same for the article whose id is in
+ *       category (BaseRelatedView's related-videos component)
  *   GET api/content/special/{catalogueId}            {data:{special:catalogue, meta:[...]}}
  *   GET api/content/drama-info?id                    the series and its episodes
  *   GET api/content/micro-live/{id}                  the micro-live posts, newest first
@@ -77,14 +79,9 @@ final class ContentApi {
             List<JSONObject> list = new ArrayList<>(words.values());
             return Envelope.ok(list.subList(0, Math.min(10, list.size())));
         });
-        server.route("api/content/related", r -> {
-            JSONObject article = store.find("articles", "id", idOf(r));
-            if (article == null) return Envelope.fail("no article " + idOf(r));
-            JSONArray kws = article.getJSONArray("keyword");
-            List<JSONObject> found = newestFirst(store.where("articles", a -> !a.getString("id").equals(article.getString("id"))
-                    && shareKeyword(a.getJSONArray("keyword"), kws)));
-            return Envelope.list(present(found, r), r, 10);
-        });
+        server.route("api/content/related", r -> related(idOf(r), r));
+        // BaseRelatedView asks a component's related list with the article's id as category.
+        server.route("api/content/component", r -> related(r.param("category", "article_id"), r));
         server.route("api/content/special", r -> {
             String catalogue = idOf(r);
             JSONObject special = store.find("catalogues", "id", catalogue);
@@ -144,6 +141,15 @@ final class ContentApi {
             meta.put("is_support", meta.get("isSupport"));
             return Envelope.ok(meta);
         });
+    }
+
+    private JSONObject related(String id, Request r) {
+        JSONObject article = store.find("articles", "id", id);
+        if (article == null) return Envelope.fail("no article " + id);
+        JSONArray kws = article.getJSONArray("keyword");
+        List<JSONObject> found = newestFirst(store.where("articles", a -> !a.getString("id").equals(article.getString("id"))
+                && shareKeyword(a.getJSONArray("keyword"), kws)));
+        return Envelope.list(present(found, r), r, 10);
     }
 
     static String idOf(Request r) {

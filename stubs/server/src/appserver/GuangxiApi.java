@@ -5,7 +5,12 @@
  * state 200, as the module reads them: {state:200, data}, failures {state:400, message}.
  *   POST community/communityUser/client/findAttributePage (pageNumber, pageSize[, userNickName])
  *        {data:{pageRecords:[{userId, userNickName, userImage, description}], total}}
- *   POST community/communityUser/client/heHome (hisUserId)        one account's profile
+ *   POST community/communityUser/client/heHome (hisUserId)        one account's profile (hasAttention
+ *        for the signed-in user)
+ *   POST community/communityUser/client/findPage (pageNumber, pageSize)   all accounts {data:{pageRecords
+ *        [... attention], total}}; myAttention (pageNumber, pageSize, type): the ones the user follows
+ *   POST community/communityUser/client/attention | unAttention (userId)   follow / stop following an
+ *        account (refused: not signed in, the user's own id, already / not followed)
  *   GET  api/content/list-spider/{userId}?page&perPage             the account's articles
  *   POST utils/videoStorage/upload/video (file[, user_id])         a short video, kept as a file
  *   POST utils/fileStorage/upload/file (file, user_id)             a file, kept as a file
@@ -59,9 +64,53 @@ final class GuangxiApi {
             profile.put("backgroundImageUrl", author.getString("userImage"));
             profile.put("personHomePageUrl", "");
             profile.put("fansNumber", author.get("fansNumber"));
-            profile.put("hasAttention", false);
+            JSONObject me = sessionUser(r);
+            profile.put("hasAttention", me != null && following(me.getString("userid"), author.getString("id")));
             return ok(profile);
         });
+        server.route("community/communityUser/client/findPage", r -> {
+            JSONObject me = sessionUser(r);
+            List<JSONObject> records = new ArrayList<>();
+            for (JSONObject author : store.all("authors")) {
+                JSONObject o = account(author);
+                o.put("attention", me != null && following(me.getString("userid"), author.getString("id")));
+                records.add(o);
+            }
+            return pageOf(records, r);
+        });
+        server.route("community/communityUser/client/myAttention", r -> {
+            JSONObject me = sessionUser(r);
+            if (me == null) return fail("Please sign in first");
+            List<JSONObject> records = new ArrayList<>();
+            for (JSONObject author : store.all("authors")) {
+                if (!following(me.getString("userid"), author.getString("id"))) continue;
+                JSONObject o = account(author);
+                o.put("attention", true);
+                records.add(o);
+            }
+            return pageOf(records, r);
+        });
+        AppServer.Handler attention = r -> {
+            JSONObject me = sessionUser(r);
+            if (me == null) return fail("Please sign in first");
+            String author = r.param("userId");
+            String user = me.getString("userid");
+            boolean cancel = r.path.endsWith("unAttention");
+            if (user.equals(author)) return fail("You can't follow yourself");
+            if (store.find("authors", "id", author) == null) return fail("No such account");
+            if (following(user, author) != cancel) return fail(cancel ? "Not followed" : "Already followed");
+            if (cancel) {
+                store.remove("attentions", f -> user.equals(f.getString("userid")) && author.equals(f.getString("author")));
+            } else {
+                JSONObject f = new JSONObject(true);
+                f.put("userid", user);
+                f.put("author", author);
+                store.add("attentions", null, f);
+            }
+            return ok(new JSONObject(true));
+        };
+        server.route("community/communityUser/client/attention", attention);
+        server.route("community/communityUser/client/unAttention", attention);
         server.route("api/content/list-spider", r -> {
             JSONObject author = store.find("authors", "id", r.segment(0));
             if (author == null) return Envelope.fail("No such account");
@@ -166,6 +215,19 @@ final class GuangxiApi {
         String token = r.header("access_token");
         JSONObject session = token.isEmpty() ? null : store.find("spider_sessions", "access_token", token);
         return session == null ? null : store.find("users", "userid", session.getString("userid"));
+    }
+
+    /** Follows are the "attentions" records FollowApi keeps (userid, author). */
+    private boolean following(String user, String author) {
+        return !store.where("attentions", f -> user.equals(f.getString("userid")) && author.equals(f.getString("author"))).isEmpty();
+    }
+
+    private static JSONObject pageOf(List<JSONObject> records, Request r) {
+        Envelope.Page page = new Envelope.Page(records, r.page(), r.perPage(20));
+        JSONObject data = new JSONObject(true);
+        data.put("pageRecords", page.items);
+        data.put("total", page.total);
+        return ok(data);
     }
 
     private static int state(JSONObject user, String field) {

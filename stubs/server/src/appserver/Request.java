@@ -29,6 +29,8 @@ public final class Request {
     public final Map<String, byte[]> files = new LinkedHashMap<>();
     public final Map<String, String> headers = new TreeMap<>(String.CASE_INSENSITIVE_ORDER);
     public final String body;
+    /** Headers the handler adds to its answer (e.g. authorization_spider). */
+    public final Map<String, String> replyHeaders = new LinkedHashMap<>();
 
     Request(String method, String path, String body) {
         this.method = method;
