@@ -3,6 +3,8 @@
  * likes. Lists answer {state, page, pages, total, data:[...]} as CommentListDataReciver reads them.
  *   GET api/comment/{articleId}?page&perPage[&userid]   top-level comments, newest first
  *   POST api/comment[/{articleId}] (id|topicid, content, userid|nickname)  adds a comment by a stored user
+ *   POST api/comment/media/{articleId} (multipart: file, content, uid)   a voice comment; the
+ *       recording is kept under files/ and the comment's "audio" is its address
  *   POST api/comment/reply (commentid, content, userid) adds a reply under a comment
  *   GET api/comment/reply-list/{commentId}              replies, oldest first
  *   GET api/comment/user/{userid}                       a user's comments, newest first
@@ -37,6 +39,24 @@ final class CommentApi {
             String article = r.segment(0).isEmpty() ? r.param("id", "topicid", "articleId", "article_id", "newsid", "contentId") : r.segment(0);
             if (store.find("articles", "id", article) == null) return Envelope.fail("no article " + article);
             return add(r, article, "0");
+        });
+        // A voice comment (CommentPublishInvoker.publishMediaComment): the recording is kept as a
+        // file and the comment carries its address in "audio".
+        server.route("api/comment/media", r -> {
+            String article = r.segment(0).isEmpty() ? r.param("id", "articleId", "article_id") : r.segment(0);
+            if (store.find("articles", "id", article) == null) return Envelope.fail("no article " + article);
+            byte[] audio = r.files.isEmpty() ? null : r.files.values().iterator().next();
+            if (audio == null || audio.length == 0) return Envelope.fail("The recording is missing");
+            Object answer = add(r, article, "0");
+            if (answer instanceof JSONObject && ((JSONObject) answer).getBooleanValue("state")) {
+                JSONObject c = ((JSONObject) answer).getJSONObject("data").getJSONObject("meta");
+                String name = "comment_" + c.getString("commentid") + ".amr";
+                store.putFile(name, audio);
+                String url = store.object("config").getJSONObject("host").getString("api") + "files/" + name;
+                store.update("comments", "commentid", c.getString("commentid"), o -> o.put("audio", url));
+                c.put("audio", url);
+            }
+            return answer;
         });
         server.route("api/comment/reply", r -> {
             JSONObject parent = store.find("comments", "commentid", r.param("commentid", "commentId", "followid", "id"));

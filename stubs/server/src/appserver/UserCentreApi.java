@@ -9,6 +9,13 @@
  *       ({data:{meta:{id, act_name, act_url}}}, InteractDataPresenter) from "ambushes"
  *   GET api/app/h5-link                     the user centre's links ({data:{meta:[{title, icon,
  *       type}], member_img}}, H5LinkReciver) from "user_centre"
+ *   GET api/user/outward?uid&token          the third-party accounts bound to the user
+ *       ({data:{meta:[{platform, openid, nickname}]}}, SocialAccountBindingActivity)
+ *   POST api/user/outward/bind (uid, token, type, openid, nickname[, del])   binds one (refused
+ *       when that platform is bound already, unless del is "1"); .../delete (uid, token, type)
+ *       unbinds the one whose platform or openid is type
+ * The user is the one whose id and token are uid and token; SocialAccountBindingActivity sends
+ * them the other way round (uid = token, token = id), which is taken too.
  */
 package appserver;
 
@@ -58,6 +65,46 @@ final class UserCentreApi {
             JSONObject ambush = store.find("ambushes", "id", id);
             return ambush == null ? Envelope.fail("No such activity") : Envelope.ok(ambush);
         });
+        server.route("api/user/outward", r -> {
+            JSONObject user = signedIn(r);
+            if (user == null) return Envelope.fail("Please sign in first");
+            String userid = user.getString("userid");
+            if ("bind".equals(r.segment(0))) {
+                String platform = r.param("type", "platform");
+                String openid = r.param("openid");
+                if (platform.isEmpty() || openid.isEmpty()) return Envelope.fail("type and openid are needed");
+                boolean bound = !store.where("outwards", o -> userid.equals(o.getString("userid")) && platform.equals(o.getString("platform"))).isEmpty();
+                if (bound && !"1".equals(r.param("del"))) return Envelope.fail("This platform is bound already");
+                store.remove("outwards", o -> userid.equals(o.getString("userid")) && platform.equals(o.getString("platform")));
+                JSONObject o = new JSONObject(true);
+                o.put("userid", userid);
+                o.put("platform", platform);
+                o.put("openid", openid);
+                o.put("nickname", r.param("nickname"));
+                store.add("outwards", null, o);
+                return Envelope.ok(o);
+            }
+            if ("delete".equals(r.segment(0))) {
+                String type = r.param("type");
+                int removed = store.remove("outwards", o -> userid.equals(o.getString("userid"))
+                        && (type.equals(o.getString("platform")) || type.equals(o.getString("openid"))));
+                return removed == 0 ? Envelope.fail("Not bound") : Envelope.ok(new JSONObject(true));
+            }
+            List<JSONObject> bound = store.where("outwards", o -> userid.equals(o.getString("userid")));
+            // the account the user signed up with through social sign-in (MemberApi: "platform:openid")
+            String social = user.getString("outward");
+            if (social != null && social.contains(":") && bound.stream().noneMatch(o -> social.equals(o.getString("platform") + ":" + o.getString("openid")))) {
+                JSONObject o = new JSONObject(true);
+                o.put("platform", social.substring(0, social.indexOf(':')));
+                o.put("openid", social.substring(social.indexOf(':') + 1));
+                o.put("nickname", user.getString("nickname"));
+                bound.add(0, o);
+            }
+            JSONObject data = new JSONObject(true);
+            data.put("description", bound.size() + " bound");
+            data.put("meta", bound);
+            return Envelope.withData(data);
+        });
         server.route("api/app/h5-link", r -> {
             JSONObject centre = store.object("user_centre");
             JSONObject data = new JSONObject(true);
@@ -65,5 +112,15 @@ final class UserCentreApi {
             data.put("member_img", centre.getString("member_img"));
             return Envelope.withData(data);
         });
+    }
+
+    private JSONObject signedIn(Request r) {
+        String uid = r.param("uid", "userid");
+        String token = r.param("token");
+        if (uid.isEmpty() || token.isEmpty()) return null;
+        JSONObject user = store.find("users", "userid", uid);
+        if (user != null && token.equals(user.getString("token"))) return user;
+        user = store.find("users", "userid", token);
+        return user != null && uid.equals(user.getString("token")) ? user : null;
     }
 }
