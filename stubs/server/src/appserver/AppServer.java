@@ -71,8 +71,9 @@ public final class AppServer {
         new LiveSdkApi(store).register(this);
         new CircleApi(store).register(this);
         new FeaturesApi(store).register(this);
+        new UserCenterApi(store).register(this);
         new SpiderApi(store).register(this);
-        new UserCentreApi(store).register(this);
+        new AccountApi(store).register(this);
         http.createContext("/", this::serve);
         http.setExecutor(Executors.newCachedThreadPool(r -> {
             Thread t = new Thread(r, "appserver");

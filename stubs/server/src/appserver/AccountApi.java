@@ -1,14 +1,12 @@
 /*
- * Part of the stand-in for the app's own back end (see AppServer): what the sign-in callbacks and
- * the user centre ask after sign-in.
+ * Part of the stand-in for the app's own back end (see AppServer): what the sign-in callbacks ask
+ * after sign-in, and the user's bound third-party accounts.
  *   GET api/sub/find?platform&format&page   (the login callbacks send the user id as platform and
  *       the token as format) the self-media accounts to subscribe to, as SubUserReceiver reads it:
  *       {state:200, success, message, data:{meta:[...], paging}} and the header
  *       authorization_spider (the user's spider token); a user not signed in: state 401
  *   GET api/interact/ambush/{id}            the activity behind an interaction trigger
  *       ({data:{meta:{id, act_name, act_url}}}, InteractDataPresenter) from "ambushes"
- *   GET api/app/h5-link                     the user centre's links ({data:{meta:[{title, icon,
- *       type}], member_img}}, H5LinkReciver) from "user_centre"
  *   GET api/user/outward?uid&token          the third-party accounts bound to the user
  *       ({data:{meta:[{platform, openid, nickname}]}}, SocialAccountBindingActivity)
  *   POST api/user/outward/bind (uid, token, type, openid, nickname[, del])   binds one (refused
@@ -24,10 +22,10 @@ import com.alibaba.fastjson.JSONObject;
 import java.util.ArrayList;
 import java.util.List;
 
-final class UserCentreApi {
+final class AccountApi {
     private final Store store;
 
-    UserCentreApi(Store store) {
+    AccountApi(Store store) {
         this.store = store;
     }
 
@@ -103,13 +101,6 @@ final class UserCentreApi {
             JSONObject data = new JSONObject(true);
             data.put("description", bound.size() + " bound");
             data.put("meta", bound);
-            return Envelope.withData(data);
-        });
-        server.route("api/app/h5-link", r -> {
-            JSONObject centre = store.object("user_centre");
-            JSONObject data = new JSONObject(true);
-            data.put("meta", centre.getJSONArray("links"));
-            data.put("member_img", centre.getString("member_img"));
             return Envelope.withData(data);
         });
     }
