@@ -1,5 +1,6 @@
 /*
- * Java of the AIDL interface IDubbingController (as the aidl tool generates it): the dubbing
+ * Java of the AIDL interface IDubbingController (laid out as the aidl
+ * tool generates it; the Proxy plumbing is shared in AidlProxy): the dubbing
  * service's binder. It downloads and caches the clip to dub, records the user's voice over it and
  * reports both through IDubbingVideoDownloadListener and IDubbingRecordingListener.
  */
@@ -15,14 +16,7 @@ public interface IDubbingController extends android.os.IInterface {
         }
 
         public static com.sb.aidl.IDubbingController asInterface(android.os.IBinder obj) {
-            if ((obj == null)) {
-                return null;
-            }
-            android.os.IInterface iin = obj.queryLocalInterface(DESCRIPTOR);
-            if (((iin != null) && (iin instanceof com.sb.aidl.IDubbingController))) {
-                return ((com.sb.aidl.IDubbingController) iin);
-            }
-            return new com.sb.aidl.IDubbingController.Stub.Proxy(obj);
+            return AidlProxy.asInterface(obj, DESCRIPTOR, com.sb.aidl.IDubbingController.class, Proxy::new);
         }
 
         @Override
@@ -121,189 +115,67 @@ public interface IDubbingController extends android.os.IInterface {
             }
         }
 
-        private static class Proxy implements com.sb.aidl.IDubbingController {
-            private android.os.IBinder mRemote;
-
+        private static class Proxy extends com.sb.aidl.AidlProxy implements com.sb.aidl.IDubbingController {
             Proxy(android.os.IBinder remote) {
-                mRemote = remote;
-            }
-
-            @Override
-            public android.os.IBinder asBinder() {
-                return mRemote;
-            }
-
-            public java.lang.String getInterfaceDescriptor() {
-                return DESCRIPTOR;
+                super(remote, DESCRIPTOR);
             }
 
             @Override
             public boolean cached() throws android.os.RemoteException {
-                android.os.Parcel _data = android.os.Parcel.obtain();
-                android.os.Parcel _reply = android.os.Parcel.obtain();
-                boolean _result;
-                try {
-                    _data.writeInterfaceToken(DESCRIPTOR);
-                    mRemote.transact(Stub.TRANSACTION_cached, _data, _reply, 0);
-                    _reply.readException();
-                    _result = (0 != _reply.readInt());
-                } finally {
-                    _reply.recycle();
-                    _data.recycle();
-                }
-                return _result;
+                return call(TRANSACTION_cached, null, reply -> 0 != reply.readInt());
             }
 
             @Override
             public java.lang.String getCachedFilePath() throws android.os.RemoteException {
-                android.os.Parcel _data = android.os.Parcel.obtain();
-                android.os.Parcel _reply = android.os.Parcel.obtain();
-                java.lang.String _result;
-                try {
-                    _data.writeInterfaceToken(DESCRIPTOR);
-                    mRemote.transact(Stub.TRANSACTION_getCachedFilePath, _data, _reply, 0);
-                    _reply.readException();
-                    _result = _reply.readString();
-                } finally {
-                    _reply.recycle();
-                    _data.recycle();
-                }
-                return _result;
+                return call(TRANSACTION_getCachedFilePath, null, android.os.Parcel::readString);
             }
 
             @Override
             public void downLoadDubbingVideo(java.lang.String url) throws android.os.RemoteException {
-                android.os.Parcel _data = android.os.Parcel.obtain();
-                android.os.Parcel _reply = android.os.Parcel.obtain();
-                try {
-                    _data.writeInterfaceToken(DESCRIPTOR);
-                    _data.writeString(url);
-                    mRemote.transact(Stub.TRANSACTION_downLoadDubbingVideo, _data, _reply, 0);
-                    _reply.readException();
-                } finally {
-                    _reply.recycle();
-                    _data.recycle();
-                }
+                call(TRANSACTION_downLoadDubbingVideo, data -> data.writeString(url));
             }
 
             @Override
             public void addDubbingVideoDownloadListener(com.sb.aidl.IDubbingVideoDownloadListener listener) throws android.os.RemoteException {
-                android.os.Parcel _data = android.os.Parcel.obtain();
-                android.os.Parcel _reply = android.os.Parcel.obtain();
-                try {
-                    _data.writeInterfaceToken(DESCRIPTOR);
-                    _data.writeStrongBinder((((listener != null)) ? (listener.asBinder()) : (null)));
-                    mRemote.transact(Stub.TRANSACTION_addDubbingVideoDownloadListener, _data, _reply, 0);
-                    _reply.readException();
-                } finally {
-                    _reply.recycle();
-                    _data.recycle();
-                }
+                call(TRANSACTION_addDubbingVideoDownloadListener, data -> data.writeStrongBinder(listener != null ? listener.asBinder() : null));
             }
 
             @Override
             public void removeDubbingVideoDownloadListener(com.sb.aidl.IDubbingVideoDownloadListener listener) throws android.os.RemoteException {
-                android.os.Parcel _data = android.os.Parcel.obtain();
-                android.os.Parcel _reply = android.os.Parcel.obtain();
-                try {
-                    _data.writeInterfaceToken(DESCRIPTOR);
-                    _data.writeStrongBinder((((listener != null)) ? (listener.asBinder()) : (null)));
-                    mRemote.transact(Stub.TRANSACTION_removeDubbingVideoDownloadListener, _data, _reply, 0);
-                    _reply.readException();
-                } finally {
-                    _reply.recycle();
-                    _data.recycle();
-                }
+                call(TRANSACTION_removeDubbingVideoDownloadListener, data -> data.writeStrongBinder(listener != null ? listener.asBinder() : null));
             }
 
             @Override
             public void startRecording(java.lang.String path, int maxRecordTime) throws android.os.RemoteException {
-                android.os.Parcel _data = android.os.Parcel.obtain();
-                android.os.Parcel _reply = android.os.Parcel.obtain();
-                try {
-                    _data.writeInterfaceToken(DESCRIPTOR);
-                    _data.writeString(path);
-                    _data.writeInt(maxRecordTime);
-                    mRemote.transact(Stub.TRANSACTION_startRecording, _data, _reply, 0);
-                    _reply.readException();
-                } finally {
-                    _reply.recycle();
-                    _data.recycle();
-                }
+                call(TRANSACTION_startRecording, data -> {
+                    data.writeString(path);
+                    data.writeInt(maxRecordTime);
+                });
             }
 
             @Override
             public void playRecording(java.lang.String path) throws android.os.RemoteException {
-                android.os.Parcel _data = android.os.Parcel.obtain();
-                android.os.Parcel _reply = android.os.Parcel.obtain();
-                try {
-                    _data.writeInterfaceToken(DESCRIPTOR);
-                    _data.writeString(path);
-                    mRemote.transact(Stub.TRANSACTION_playRecording, _data, _reply, 0);
-                    _reply.readException();
-                } finally {
-                    _reply.recycle();
-                    _data.recycle();
-                }
+                call(TRANSACTION_playRecording, data -> data.writeString(path));
             }
 
             @Override
             public void stopRecording() throws android.os.RemoteException {
-                android.os.Parcel _data = android.os.Parcel.obtain();
-                android.os.Parcel _reply = android.os.Parcel.obtain();
-                try {
-                    _data.writeInterfaceToken(DESCRIPTOR);
-                    mRemote.transact(Stub.TRANSACTION_stopRecording, _data, _reply, 0);
-                    _reply.readException();
-                } finally {
-                    _reply.recycle();
-                    _data.recycle();
-                }
+                call(TRANSACTION_stopRecording, null);
             }
 
             @Override
             public void removeRecordingFile(java.lang.String path) throws android.os.RemoteException {
-                android.os.Parcel _data = android.os.Parcel.obtain();
-                android.os.Parcel _reply = android.os.Parcel.obtain();
-                try {
-                    _data.writeInterfaceToken(DESCRIPTOR);
-                    _data.writeString(path);
-                    mRemote.transact(Stub.TRANSACTION_removeRecordingFile, _data, _reply, 0);
-                    _reply.readException();
-                } finally {
-                    _reply.recycle();
-                    _data.recycle();
-                }
+                call(TRANSACTION_removeRecordingFile, data -> data.writeString(path));
             }
 
             @Override
             public void addRecordingListener(com.sb.aidl.IDubbingRecordingListener listener) throws android.os.RemoteException {
-                android.os.Parcel _data = android.os.Parcel.obtain();
-                android.os.Parcel _reply = android.os.Parcel.obtain();
-                try {
-                    _data.writeInterfaceToken(DESCRIPTOR);
-                    _data.writeStrongBinder((((listener != null)) ? (listener.asBinder()) : (null)));
-                    mRemote.transact(Stub.TRANSACTION_addRecordingListener, _data, _reply, 0);
-                    _reply.readException();
-                } finally {
-                    _reply.recycle();
-                    _data.recycle();
-                }
+                call(TRANSACTION_addRecordingListener, data -> data.writeStrongBinder(listener != null ? listener.asBinder() : null));
             }
 
             @Override
             public void removeRecordingListener(com.sb.aidl.IDubbingRecordingListener listener) throws android.os.RemoteException {
-                android.os.Parcel _data = android.os.Parcel.obtain();
-                android.os.Parcel _reply = android.os.Parcel.obtain();
-                try {
-                    _data.writeInterfaceToken(DESCRIPTOR);
-                    _data.writeStrongBinder((((listener != null)) ? (listener.asBinder()) : (null)));
-                    mRemote.transact(Stub.TRANSACTION_removeRecordingListener, _data, _reply, 0);
-                    _reply.readException();
-                } finally {
-                    _reply.recycle();
-                    _data.recycle();
-                }
+                call(TRANSACTION_removeRecordingListener, data -> data.writeStrongBinder(listener != null ? listener.asBinder() : null));
             }
         }
 

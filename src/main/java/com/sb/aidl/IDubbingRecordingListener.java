@@ -1,5 +1,6 @@
 /*
- * Java of the AIDL interface IDubbingRecordingListener (as the aidl tool generates it):
+ * Java of the AIDL interface IDubbingRecordingListener (laid out as the aidl
+ * tool generates it; the Proxy plumbing is shared in AidlProxy):
  * the dubbing service reports the end of a recording, or its error, to the recording screen.
  */
 package com.sb.aidl;
@@ -14,14 +15,7 @@ public interface IDubbingRecordingListener extends android.os.IInterface {
         }
 
         public static com.sb.aidl.IDubbingRecordingListener asInterface(android.os.IBinder obj) {
-            if ((obj == null)) {
-                return null;
-            }
-            android.os.IInterface iin = obj.queryLocalInterface(DESCRIPTOR);
-            if (((iin != null) && (iin instanceof com.sb.aidl.IDubbingRecordingListener))) {
-                return ((com.sb.aidl.IDubbingRecordingListener) iin);
-            }
-            return new com.sb.aidl.IDubbingRecordingListener.Stub.Proxy(obj);
+            return AidlProxy.asInterface(obj, DESCRIPTOR, com.sb.aidl.IDubbingRecordingListener.class, Proxy::new);
         }
 
         @Override
@@ -57,50 +51,19 @@ public interface IDubbingRecordingListener extends android.os.IInterface {
             }
         }
 
-        private static class Proxy implements com.sb.aidl.IDubbingRecordingListener {
-            private android.os.IBinder mRemote;
-
+        private static class Proxy extends com.sb.aidl.AidlProxy implements com.sb.aidl.IDubbingRecordingListener {
             Proxy(android.os.IBinder remote) {
-                mRemote = remote;
-            }
-
-            @Override
-            public android.os.IBinder asBinder() {
-                return mRemote;
-            }
-
-            public java.lang.String getInterfaceDescriptor() {
-                return DESCRIPTOR;
+                super(remote, DESCRIPTOR);
             }
 
             @Override
             public void recordingEnd(java.lang.String recordFile) throws android.os.RemoteException {
-                android.os.Parcel _data = android.os.Parcel.obtain();
-                android.os.Parcel _reply = android.os.Parcel.obtain();
-                try {
-                    _data.writeInterfaceToken(DESCRIPTOR);
-                    _data.writeString(recordFile);
-                    mRemote.transact(Stub.TRANSACTION_recordingEnd, _data, _reply, 0);
-                    _reply.readException();
-                } finally {
-                    _reply.recycle();
-                    _data.recycle();
-                }
+                call(TRANSACTION_recordingEnd, data -> data.writeString(recordFile));
             }
 
             @Override
             public void recordingError(java.lang.String info) throws android.os.RemoteException {
-                android.os.Parcel _data = android.os.Parcel.obtain();
-                android.os.Parcel _reply = android.os.Parcel.obtain();
-                try {
-                    _data.writeInterfaceToken(DESCRIPTOR);
-                    _data.writeString(info);
-                    mRemote.transact(Stub.TRANSACTION_recordingError, _data, _reply, 0);
-                    _reply.readException();
-                } finally {
-                    _reply.recycle();
-                    _data.recycle();
-                }
+                call(TRANSACTION_recordingError, data -> data.writeString(info));
             }
         }
 

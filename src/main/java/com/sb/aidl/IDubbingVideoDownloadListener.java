@@ -1,5 +1,6 @@
 /*
- * Java of the AIDL interface IDubbingVideoDownloadListener (as the aidl tool generates it):
+ * Java of the AIDL interface IDubbingVideoDownloadListener (laid out as the aidl
+ * tool generates it; the Proxy plumbing is shared in AidlProxy):
  * the dubbing service reports the download of the clip to dub (progress, success with the local
  * path, error).
  */
@@ -15,14 +16,7 @@ public interface IDubbingVideoDownloadListener extends android.os.IInterface {
         }
 
         public static com.sb.aidl.IDubbingVideoDownloadListener asInterface(android.os.IBinder obj) {
-            if ((obj == null)) {
-                return null;
-            }
-            android.os.IInterface iin = obj.queryLocalInterface(DESCRIPTOR);
-            if (((iin != null) && (iin instanceof com.sb.aidl.IDubbingVideoDownloadListener))) {
-                return ((com.sb.aidl.IDubbingVideoDownloadListener) iin);
-            }
-            return new com.sb.aidl.IDubbingVideoDownloadListener.Stub.Proxy(obj);
+            return AidlProxy.asInterface(obj, DESCRIPTOR, com.sb.aidl.IDubbingVideoDownloadListener.class, Proxy::new);
         }
 
         @Override
@@ -66,66 +60,27 @@ public interface IDubbingVideoDownloadListener extends android.os.IInterface {
             }
         }
 
-        private static class Proxy implements com.sb.aidl.IDubbingVideoDownloadListener {
-            private android.os.IBinder mRemote;
-
+        private static class Proxy extends com.sb.aidl.AidlProxy implements com.sb.aidl.IDubbingVideoDownloadListener {
             Proxy(android.os.IBinder remote) {
-                mRemote = remote;
-            }
-
-            @Override
-            public android.os.IBinder asBinder() {
-                return mRemote;
-            }
-
-            public java.lang.String getInterfaceDescriptor() {
-                return DESCRIPTOR;
+                super(remote, DESCRIPTOR);
             }
 
             @Override
             public void dubbingVideoDownloadSuccess(java.lang.String localPath) throws android.os.RemoteException {
-                android.os.Parcel _data = android.os.Parcel.obtain();
-                android.os.Parcel _reply = android.os.Parcel.obtain();
-                try {
-                    _data.writeInterfaceToken(DESCRIPTOR);
-                    _data.writeString(localPath);
-                    mRemote.transact(Stub.TRANSACTION_dubbingVideoDownloadSuccess, _data, _reply, 0);
-                    _reply.readException();
-                } finally {
-                    _reply.recycle();
-                    _data.recycle();
-                }
+                call(TRANSACTION_dubbingVideoDownloadSuccess, data -> data.writeString(localPath));
             }
 
             @Override
             public void dubbingVideoDownloadError(java.lang.String info) throws android.os.RemoteException {
-                android.os.Parcel _data = android.os.Parcel.obtain();
-                android.os.Parcel _reply = android.os.Parcel.obtain();
-                try {
-                    _data.writeInterfaceToken(DESCRIPTOR);
-                    _data.writeString(info);
-                    mRemote.transact(Stub.TRANSACTION_dubbingVideoDownloadError, _data, _reply, 0);
-                    _reply.readException();
-                } finally {
-                    _reply.recycle();
-                    _data.recycle();
-                }
+                call(TRANSACTION_dubbingVideoDownloadError, data -> data.writeString(info));
             }
 
             @Override
             public void dubbingVideoDownloadProgress(long current, long total) throws android.os.RemoteException {
-                android.os.Parcel _data = android.os.Parcel.obtain();
-                android.os.Parcel _reply = android.os.Parcel.obtain();
-                try {
-                    _data.writeInterfaceToken(DESCRIPTOR);
-                    _data.writeLong(current);
-                    _data.writeLong(total);
-                    mRemote.transact(Stub.TRANSACTION_dubbingVideoDownloadProgress, _data, _reply, 0);
-                    _reply.readException();
-                } finally {
-                    _reply.recycle();
-                    _data.recycle();
-                }
+                call(TRANSACTION_dubbingVideoDownloadProgress, data -> {
+                    data.writeLong(current);
+                    data.writeLong(total);
+                });
             }
         }
 
