@@ -166,11 +166,15 @@ public class SmartRefreshLayout extends ViewGroup implements RefreshLayout {
     @Override
     protected void onDetachedFromWindow() {
         getViewTreeObserver().removeOnScrollChangedListener(mScrollWatcher);
+        cancelRebound();
+        super.onDetachedFromWindow();
+    }
+
+    private void cancelRebound() {
         if (reboundAnimator != null) {
             reboundAnimator.cancel();
             reboundAnimator = null;
         }
-        super.onDetachedFromWindow();
     }
 
     @Override
@@ -319,26 +323,23 @@ public class SmartRefreshLayout extends ViewGroup implements RefreshLayout {
         if (mRefreshHeader != null && child == mRefreshHeader.getView()
                 && mRefreshHeader.getSpinnerStyle() != SpinnerStyle.Translate) {
             int top = getPaddingTop();
-            int shown = Math.max(mSpinner, 0);
-            if (shown == 0) return false;
-            canvas.save();
-            canvas.clipRect(0, top, getWidth(), top + shown);
-            boolean result = super.drawChild(canvas, child, drawingTime);
-            canvas.restore();
-            return result;
+            return drawClipped(canvas, child, drawingTime, top, top + Math.max(mSpinner, 0));
         }
         if (mRefreshFooter != null && child == mRefreshFooter.getView()
                 && mRefreshFooter.getSpinnerStyle() != SpinnerStyle.Translate) {
             int bottom = getHeight() - getPaddingBottom();
-            int shown = Math.max(-mSpinner, 0);
-            if (shown == 0) return false;
-            canvas.save();
-            canvas.clipRect(0, bottom - shown, getWidth(), bottom);
-            boolean result = super.drawChild(canvas, child, drawingTime);
-            canvas.restore();
-            return result;
+            return drawClipped(canvas, child, drawingTime, bottom - Math.max(-mSpinner, 0), bottom);
         }
         return super.drawChild(canvas, child, drawingTime);
+    }
+
+    private boolean drawClipped(Canvas canvas, View child, long drawingTime, int top, int bottom) {
+        if (top == bottom) return false;
+        canvas.save();
+        canvas.clipRect(0, top, getWidth(), bottom);
+        boolean result = super.drawChild(canvas, child, drawingTime);
+        canvas.restore();
+        return result;
     }
 
     private void applySpinner() {
@@ -381,10 +382,7 @@ public class SmartRefreshLayout extends ViewGroup implements RefreshLayout {
                 if (!mIsBeingDragged && Math.abs(dy) > mTouchSlop && Math.abs(dy) > Math.abs(dx) && canStartDrag(dy)) {
                     mIsBeingDragged = true;
                     mTouchY += dy > 0 ? mTouchSlop : -mTouchSlop;
-                    if (reboundAnimator != null) {
-                        reboundAnimator.cancel();
-                        reboundAnimator = null;
-                    }
+                    cancelRebound();
                     mDragStartSpinner = mSpinner;
                     MotionEvent cancel = MotionEvent.obtain(e);
                     cancel.setAction(MotionEvent.ACTION_CANCEL);
@@ -528,7 +526,7 @@ public class SmartRefreshLayout extends ViewGroup implements RefreshLayout {
         int max = headerMaxDrag();
         if (mRefreshHeader != null) mRefreshHeader.onReleased(this, mHeaderHeight, max);
         if (mOnMultiPurposeListener != null) mOnMultiPurposeListener.onHeaderReleased(mRefreshHeader, mHeaderHeight, max);
-        runWhenOpen(mKernel.animSpinner(mHeaderHeight), new Runnable() {
+        runWhenDone(mKernel.animSpinner(mHeaderHeight), new Runnable() {
             @Override
             public void run() {
                 if (mState != RefreshState.RefreshReleased) return;
@@ -555,7 +553,7 @@ public class SmartRefreshLayout extends ViewGroup implements RefreshLayout {
         int max = footerMaxDrag();
         if (mRefreshFooter != null) mRefreshFooter.onReleased(this, mFooterHeight, max);
         if (mOnMultiPurposeListener != null) mOnMultiPurposeListener.onFooterReleased(mRefreshFooter, mFooterHeight, max);
-        runWhenOpen(mKernel.animSpinner(-mFooterHeight), new Runnable() {
+        runWhenDone(mKernel.animSpinner(-mFooterHeight), new Runnable() {
             @Override
             public void run() {
                 if (mState != RefreshState.LoadReleased) return;
@@ -577,7 +575,8 @@ public class SmartRefreshLayout extends ViewGroup implements RefreshLayout {
         });
     }
 
-    private void runWhenOpen(ValueAnimator animator, final Runnable action) {
+    /** Runs action once animator ends uncancelled, or at once when there is no animator. */
+    private void runWhenDone(ValueAnimator animator, final Runnable action) {
         if (animator == null) {
             action.run();
             return;
@@ -770,27 +769,12 @@ public class SmartRefreshLayout extends ViewGroup implements RefreshLayout {
     @Override
     public RefreshLayout finishRefresh(int delayed, final boolean success) {
         setNoMoreData(false);
-        postDelayed(new Runnable() {
+        finishOpen(delayed, true, success, new Runnable() {
             @Override
             public void run() {
-                if (mState == RefreshState.RefreshReleased) {
-                    mPendingFinish = this;
-                    return;
-                }
-                if (mState != RefreshState.Refreshing) return;
-                int stay = mRefreshHeader != null ? mRefreshHeader.onFinish(SmartRefreshLayout.this, success) : 0;
-                if (mOnMultiPurposeListener != null) mOnMultiPurposeListener.onHeaderFinish(mRefreshHeader, success);
-                notifyStateChanged(RefreshState.RefreshFinish);
-                if (stay < Integer.MAX_VALUE) {
-                    postDelayed(new Runnable() {
-                        @Override
-                        public void run() {
-                            if (mState == RefreshState.RefreshFinish) closeSpinner();
-                        }
-                    }, Math.max(0, stay));
-                }
+                if (mState == RefreshState.RefreshFinish) closeSpinner();
             }
-        }, Math.max(0, delayed));
+        });
         return this;
     }
 
@@ -818,38 +802,51 @@ public class SmartRefreshLayout extends ViewGroup implements RefreshLayout {
     @Override
     public RefreshLayout finishLoadMore(int delayed, final boolean success, final boolean noMoreData) {
         setNoMoreData(noMoreData);
+        finishOpen(delayed, false, success, new Runnable() {
+            @Override
+            public void run() {
+                if (mState != RefreshState.LoadFinish) return;
+                int shown = -mSpinner;
+                closeSpinner();
+                if (success && mEnableScrollContentWhenLoaded && shown > 0 && mRefreshContent != null) {
+                    View scrollable = mRefreshContent.getScrollableView();
+                    if (scrollable instanceof AbsListView) {
+                        ((AbsListView) scrollable).scrollListBy(shown);
+                    } else {
+                        scrollable.scrollBy(0, shown);
+                    }
+                }
+            }
+        });
+        return this;
+    }
+
+    /**
+     * After delayed ms, finishes an open refresh (header) or load (not header): the header or footer
+     * shows the end, and close runs once its stay is over. One that comes while still opening waits.
+     */
+    private void finishOpen(int delayed, final boolean header, final boolean success, final Runnable close) {
         postDelayed(new Runnable() {
             @Override
             public void run() {
-                if (mState == RefreshState.LoadReleased) {
+                if (mState == (header ? RefreshState.RefreshReleased : RefreshState.LoadReleased)) {
                     mPendingFinish = this;
                     return;
                 }
-                if (mState != RefreshState.Loading) return;
-                int stay = mRefreshFooter != null ? mRefreshFooter.onFinish(SmartRefreshLayout.this, success) : 0;
-                if (mOnMultiPurposeListener != null) mOnMultiPurposeListener.onFooterFinish(mRefreshFooter, success);
-                notifyStateChanged(RefreshState.LoadFinish);
-                if (stay < Integer.MAX_VALUE) {
-                    postDelayed(new Runnable() {
-                        @Override
-                        public void run() {
-                            if (mState != RefreshState.LoadFinish) return;
-                            int shown = -mSpinner;
-                            closeSpinner();
-                            if (success && mEnableScrollContentWhenLoaded && shown > 0 && mRefreshContent != null) {
-                                View scrollable = mRefreshContent.getScrollableView();
-                                if (scrollable instanceof AbsListView) {
-                                    ((AbsListView) scrollable).scrollListBy(shown);
-                                } else {
-                                    scrollable.scrollBy(0, shown);
-                                }
-                            }
-                        }
-                    }, Math.max(0, stay));
+                if (mState != (header ? RefreshState.Refreshing : RefreshState.Loading)) return;
+                RefreshInternal edge = header ? mRefreshHeader : mRefreshFooter;
+                int stay = edge != null ? edge.onFinish(SmartRefreshLayout.this, success) : 0;
+                if (mOnMultiPurposeListener != null) {
+                    if (header) {
+                        mOnMultiPurposeListener.onHeaderFinish(mRefreshHeader, success);
+                    } else {
+                        mOnMultiPurposeListener.onFooterFinish(mRefreshFooter, success);
+                    }
                 }
+                notifyStateChanged(header ? RefreshState.RefreshFinish : RefreshState.LoadFinish);
+                if (stay < Integer.MAX_VALUE) postDelayed(close, Math.max(0, stay));
             }
         }, Math.max(0, delayed));
-        return this;
     }
 
     /** Whether the end of the data is reached; a pull up then only shows the footer. */
@@ -899,10 +896,7 @@ public class SmartRefreshLayout extends ViewGroup implements RefreshLayout {
 
     /** Animates the spinner to endSpinner; at 0 a closing pull becomes None. */
     protected ValueAnimator animSpinner(final int endSpinner) {
-        if (reboundAnimator != null) {
-            reboundAnimator.cancel();
-            reboundAnimator = null;
-        }
+        cancelRebound();
         if (mSpinner == endSpinner) return null;
         final ValueAnimator animator = ValueAnimator.ofInt(mSpinner, endSpinner);
         animator.setDuration(mReboundDuration);
@@ -913,17 +907,9 @@ public class SmartRefreshLayout extends ViewGroup implements RefreshLayout {
                 mKernel.moveSpinner((Integer) animation.getAnimatedValue(), false);
             }
         });
-        animator.addListener(new AnimatorListenerAdapter() {
-            boolean canceled;
-
+        runWhenDone(animator, new Runnable() {
             @Override
-            public void onAnimationCancel(Animator animation) {
-                canceled = true;
-            }
-
-            @Override
-            public void onAnimationEnd(Animator animation) {
-                if (canceled) return;
+            public void run() {
                 if (reboundAnimator == animator) reboundAnimator = null;
                 if (endSpinner == 0 && mState != RefreshState.None && mState != RefreshState.Refreshing
                         && mState != RefreshState.Loading && !mState.isDragging) {
@@ -985,7 +971,7 @@ public class SmartRefreshLayout extends ViewGroup implements RefreshLayout {
         public RefreshKernel startTwoLevel(boolean open) {
             if (open) {
                 ValueAnimator animator = animSpinner(getMeasuredHeight());
-                runWhenOpen(animator, new Runnable() {
+                runWhenDone(animator, new Runnable() {
                     @Override
                     public void run() {
                         mKernel.setState(RefreshState.TwoLevel);
