@@ -45,23 +45,10 @@ public class JHCirclePostListBean extends JHRequestResultBean {
             this.totalRecords = totalRecords;
         }
 
-        public static class PageRecordsBean {
+        public static class PageRecordsBean extends JHPostRecordBean {
             private String circlePostId;
             private String circleId;
-            private String title;
-            private String content;
-            private String url;
-            private String createId;
-            private String createName;
-            private String createImg;
-            private long createTime;
-            private String fromPhone;
-            private List<String> imgList;
-            private int likeCount;
-            private int commentCount;
             private int isFocus;
-            private boolean isLike;
-            private String shareUrl;
 
             public String getCirclePostId() {
                 return circlePostId;
@@ -79,116 +66,12 @@ public class JHCirclePostListBean extends JHRequestResultBean {
                 this.circleId = circleId;
             }
 
-            public String getTitle() {
-                return title;
-            }
-
-            public void setTitle(String title) {
-                this.title = title;
-            }
-
-            public String getContent() {
-                return content;
-            }
-
-            public void setContent(String content) {
-                this.content = content;
-            }
-
-            public String getUrl() {
-                return url;
-            }
-
-            public void setUrl(String url) {
-                this.url = url;
-            }
-
-            public String getCreateId() {
-                return createId;
-            }
-
-            public void setCreateId(String createId) {
-                this.createId = createId;
-            }
-
-            public String getCreateName() {
-                return createName;
-            }
-
-            public void setCreateName(String createName) {
-                this.createName = createName;
-            }
-
-            public String getCreateImg() {
-                return createImg;
-            }
-
-            public void setCreateImg(String createImg) {
-                this.createImg = createImg;
-            }
-
-            public long getCreateTime() {
-                return createTime;
-            }
-
-            public void setCreateTime(long createTime) {
-                this.createTime = createTime;
-            }
-
-            public String getFromPhone() {
-                return fromPhone;
-            }
-
-            public void setFromPhone(String fromPhone) {
-                this.fromPhone = fromPhone;
-            }
-
-            public List<String> getImgList() {
-                return imgList;
-            }
-
-            public void setImgList(List<String> imgList) {
-                this.imgList = imgList;
-            }
-
-            public int getLikeCount() {
-                return likeCount;
-            }
-
-            public void setLikeCount(int likeCount) {
-                this.likeCount = likeCount;
-            }
-
-            public int getCommentCount() {
-                return commentCount;
-            }
-
-            public void setCommentCount(int commentCount) {
-                this.commentCount = commentCount;
-            }
-
             public int getIsFocus() {
                 return isFocus;
             }
 
             public void setIsFocus(int isFocus) {
                 this.isFocus = isFocus;
-            }
-
-            public boolean isIsLike() {
-                return isLike;
-            }
-
-            public void setIsLike(boolean isLike) {
-                this.isLike = isLike;
-            }
-
-            public String getShareUrl() {
-                return shareUrl;
-            }
-
-            public void setShareUrl(String shareUrl) {
-                this.shareUrl = shareUrl;
             }
 
         }
