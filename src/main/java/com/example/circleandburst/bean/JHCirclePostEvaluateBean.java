@@ -45,16 +45,9 @@ public class JHCirclePostEvaluateBean extends JHRequestResultBean {
             this.totalRecords = totalRecords;
         }
 
-        public static class PageRecordsBean {
+        public static class PageRecordsBean extends JHCommentRecordBean {
             private String postCommentId;
             private String postId;
-            private String userId;
-            private String name;
-            private String headImg;
-            private String comment;
-            private long createTime;
-            private int likeCount;
-            private boolean isLike;
 
             public String getPostCommentId() {
                 return postCommentId;
@@ -70,62 +63,6 @@ public class JHCirclePostEvaluateBean extends JHRequestResultBean {
 
             public void setPostId(String postId) {
                 this.postId = postId;
-            }
-
-            public String getUserId() {
-                return userId;
-            }
-
-            public void setUserId(String userId) {
-                this.userId = userId;
-            }
-
-            public String getName() {
-                return name;
-            }
-
-            public void setName(String name) {
-                this.name = name;
-            }
-
-            public String getHeadImg() {
-                return headImg;
-            }
-
-            public void setHeadImg(String headImg) {
-                this.headImg = headImg;
-            }
-
-            public String getComment() {
-                return comment;
-            }
-
-            public void setComment(String comment) {
-                this.comment = comment;
-            }
-
-            public long getCreateTime() {
-                return createTime;
-            }
-
-            public void setCreateTime(long createTime) {
-                this.createTime = createTime;
-            }
-
-            public int getLikeCount() {
-                return likeCount;
-            }
-
-            public void setLikeCount(int likeCount) {
-                this.likeCount = likeCount;
-            }
-
-            public boolean isIsLike() {
-                return isLike;
-            }
-
-            public void setIsLike(boolean isLike) {
-                this.isLike = isLike;
             }
 
         }

@@ -45,16 +45,9 @@ public class JHCommunityPostEvaluateBean extends JHRequestResultBean {
             this.totalRecords = totalRecords;
         }
 
-        public static class PageRecordsBean {
+        public static class PageRecordsBean extends JHCommentRecordBean {
             private String hotPostCommentId;
             private String hotPostId;
-            private String userId;
-            private String name;
-            private String headImg;
-            private String comment;
-            private long createTime;
-            private int likeCount;
-            private boolean isLike;
 
             public String getHotPostCommentId() {
                 return hotPostCommentId;
@@ -70,62 +63,6 @@ public class JHCommunityPostEvaluateBean extends JHRequestResultBean {
 
             public void setHotPostId(String hotPostId) {
                 this.hotPostId = hotPostId;
-            }
-
-            public String getUserId() {
-                return userId;
-            }
-
-            public void setUserId(String userId) {
-                this.userId = userId;
-            }
-
-            public String getName() {
-                return name;
-            }
-
-            public void setName(String name) {
-                this.name = name;
-            }
-
-            public String getHeadImg() {
-                return headImg;
-            }
-
-            public void setHeadImg(String headImg) {
-                this.headImg = headImg;
-            }
-
-            public String getComment() {
-                return comment;
-            }
-
-            public void setComment(String comment) {
-                this.comment = comment;
-            }
-
-            public long getCreateTime() {
-                return createTime;
-            }
-
-            public void setCreateTime(long createTime) {
-                this.createTime = createTime;
-            }
-
-            public int getLikeCount() {
-                return likeCount;
-            }
-
-            public void setLikeCount(int likeCount) {
-                this.likeCount = likeCount;
-            }
-
-            public boolean isIsLike() {
-                return isLike;
-            }
-
-            public void setIsLike(boolean isLike) {
-                this.isLike = isLike;
             }
 
         }
