@@ -10,9 +10,7 @@ import android.media.MediaPlayer;
 import android.util.Log;
 import android.view.SurfaceHolder;
 
-import java.io.IOException;
-
-public class LTMediaPlayer implements IMediaPlayer {
+public class LTMediaPlayer extends AndroidMediaPlayer {
     private static final String TAG = "LTMediaPlayer";
     public static final int OPT_CATEGORY_FORMAT = 1;
     public static final int OPT_CATEGORY_CODEC = 2;
@@ -20,7 +18,6 @@ public class LTMediaPlayer implements IMediaPlayer {
 
     private static volatile int logLevel = 0;
 
-    private final MediaPlayer mediaPlayer = new MediaPlayer();
     private boolean startOnPrepared = true;
     private OnPreparedListener onPreparedListener;
     private OnVideoSizeChangedListener onVideoSizeChangedListener;
@@ -98,67 +95,7 @@ public class LTMediaPlayer implements IMediaPlayer {
         mediaPlayer.setDisplay(holder);
     }
 
-    public void setDataSource(String path) throws IOException, IllegalArgumentException, IllegalStateException {
-        mediaPlayer.setDataSource(path);
-    }
-
-    public void prepareAsync() {
-        mediaPlayer.prepareAsync();
-    }
-
-    public void start() {
-        mediaPlayer.start();
-    }
-
-    public void pause() {
-        mediaPlayer.pause();
-    }
-
-    public void stop() {
-        mediaPlayer.stop();
-    }
-
-    public void reset() {
-        mediaPlayer.reset();
-    }
-
-    public void release() {
-        mediaPlayer.release();
-    }
-
-    public void seekTo(long msec) {
-        mediaPlayer.seekTo((int) msec);
-    }
-
-    public long getCurrentPosition() {
-        return mediaPlayer.getCurrentPosition();
-    }
-
-    @Override
-    public long getDuration() {
-        return mediaPlayer.getDuration();
-    }
-
-    @Override
-    public int getVideoWidth() {
-        return mediaPlayer.getVideoWidth();
-    }
-
-    @Override
-    public int getVideoHeight() {
-        return mediaPlayer.getVideoHeight();
-    }
-
     public boolean isLooping() {
         return mediaPlayer.isLooping();
-    }
-
-    @Override
-    public void setLooping(boolean looping) {
-        mediaPlayer.setLooping(looping);
-    }
-
-    public void setScreenOnWhilePlaying(boolean screenOn) {
-        mediaPlayer.setScreenOnWhilePlaying(screenOn);
     }
 }

@@ -12,7 +12,7 @@ import android.view.Surface;
 import java.io.IOException;
 import java.util.Map;
 
-public class XBFXAndroidMediaPlayer implements IMediaPlayer {
+public class XBFXAndroidMediaPlayer extends AndroidMediaPlayer {
 
     public interface OnBufferingUpdateListener {
         void onBufferingUpdate(int percent);
@@ -34,7 +34,6 @@ public class XBFXAndroidMediaPlayer implements IMediaPlayer {
         boolean onInfo(int what, int extra);
     }
 
-    private final MediaPlayer mediaPlayer = new MediaPlayer();
     private final int decoderType;
 
     public XBFXAndroidMediaPlayer(int decoderType) {
@@ -103,72 +102,12 @@ public class XBFXAndroidMediaPlayer implements IMediaPlayer {
         });
     }
 
-    public void setDataSource(String path) throws IOException, IllegalArgumentException, SecurityException, IllegalStateException {
-        mediaPlayer.setDataSource(path);
-    }
-
     public void setDataSource(String path, Map<String, String> headers)
             throws IOException, IllegalArgumentException, SecurityException, IllegalStateException {
         mediaPlayer.setDataSource(path);
     }
 
-    public void setScreenOnWhilePlaying(boolean screenOn) {
-        mediaPlayer.setScreenOnWhilePlaying(screenOn);
-    }
-
-    public void prepareAsync() {
-        mediaPlayer.prepareAsync();
-    }
-
-    public void start() {
-        mediaPlayer.start();
-    }
-
-    public void pause() {
-        mediaPlayer.pause();
-    }
-
-    public void stop() {
-        mediaPlayer.stop();
-    }
-
-    public void reset() {
-        mediaPlayer.reset();
-    }
-
-    public void release() {
-        mediaPlayer.release();
-    }
-
-    public void seekTo(long msec) {
-        mediaPlayer.seekTo((int) msec);
-    }
-
     public boolean isPlaying() {
         return mediaPlayer.isPlaying();
-    }
-
-    public long getCurrentPosition() {
-        return mediaPlayer.getCurrentPosition();
-    }
-
-    @Override
-    public long getDuration() {
-        return mediaPlayer.getDuration();
-    }
-
-    @Override
-    public int getVideoWidth() {
-        return mediaPlayer.getVideoWidth();
-    }
-
-    @Override
-    public int getVideoHeight() {
-        return mediaPlayer.getVideoHeight();
-    }
-
-    @Override
-    public void setLooping(boolean looping) {
-        mediaPlayer.setLooping(looping);
     }
 }
