@@ -139,7 +139,10 @@ final class ContentApi {
             meta.put("supportCount", tipoff ? Likes.count(store, kind, id) : present(store.find("articles", "id", id), user).get("supportCount"));
             meta.put("isSupport", Likes.has(store, kind, id, user) ? 1 : 0);
             meta.put("is_support", meta.get("isSupport"));
-            return Envelope.ok(meta);
+            JSONObject answer = Envelope.ok(meta);
+            // the like itself is read as data.supportCount (AddLikeDataInvoke), its status as data.meta
+            answer.getJSONObject("data").put("supportCount", meta.get("supportCount"));
+            return answer;
         });
     }
 

@@ -86,6 +86,7 @@ public class LikeJobTest {
         idleUntil(() -> reply.get() != null);
         assertTrue(String.valueOf(reply.get()), reply.get() instanceof AddLikeDataInvoke.AddLikeDataReciver);
         assertTrue(((AddLikeDataInvoke.AddLikeDataReciver) reply.get()).state);
+        assertTrue("the like counts", ((AddLikeDataInvoke.AddLikeDataReciver) reply.get()).supportCount > 0);
 
         LikeRefreshUtils.getLikeStatus(app, 102L, presenter, 1, likeButton);
         idleUntil(likeButton::isSelected);
