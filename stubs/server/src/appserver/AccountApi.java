@@ -9,11 +9,10 @@
  *       ({data:{meta:{id, act_name, act_url}}}, InteractDataPresenter) from "ambushes"
  *   GET api/user/outward?uid&token          the third-party accounts bound to the user
  *       ({data:{meta:[{platform, openid, nickname}]}}, SocialAccountBindingActivity)
- *   POST api/user/outward/bind (uid, token, type, openid, nickname[, del])   binds one (refused
- *       when that platform is bound already, unless del is "1"); .../delete (uid, token, type)
- *       unbinds the one whose platform or openid is type
- * The user is the one whose id and token are uid and token; SocialAccountBindingActivity sends
- * them the other way round (uid = token, token = id), which is taken too.
+ *   POST api/user/outward/bind (uid, token, platform, openid, nickname[, avatar, sex, del])   binds
+ *       one (refused when that platform is bound already, unless del is "1"); .../delete (uid,
+ *       token, openid) unbinds the one whose platform or openid is given
+ * The user is the one whose id and token are uid and token.
  */
 package appserver;
 
@@ -79,11 +78,13 @@ final class AccountApi {
                 o.put("platform", platform);
                 o.put("openid", openid);
                 o.put("nickname", r.param("nickname"));
+                o.put("avatar", r.param("avatar"));
+                o.put("sex", r.param("sex"));
                 store.add("outwards", null, o);
                 return Envelope.ok(o);
             }
             if ("delete".equals(r.segment(0))) {
-                String type = r.param("type");
+                String type = r.param("openid", "type", "platform");
                 int removed = store.remove("outwards", o -> userid.equals(o.getString("userid"))
                         && (type.equals(o.getString("platform")) || type.equals(o.getString("openid"))));
                 return removed == 0 ? Envelope.fail("Not bound") : Envelope.ok(new JSONObject(true));
@@ -110,8 +111,6 @@ final class AccountApi {
         String token = r.param("token");
         if (uid.isEmpty() || token.isEmpty()) return null;
         JSONObject user = store.find("users", "userid", uid);
-        if (user != null && token.equals(user.getString("token"))) return user;
-        user = store.find("users", "userid", token);
-        return user != null && uid.equals(user.getString("token")) ? user : null;
+        return user != null && token.equals(user.getString("token")) ? user : null;
     }
 }

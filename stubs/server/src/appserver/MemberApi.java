@@ -11,7 +11,8 @@
  *   POST api/password (mobile, code, password) resets; (userid, token, oldpassword, password) changes
  *   POST api/social-login (openid, platform[, nickname, avatar])
  *   GET|POST api/member/refresh (userid, token)   the user again; a stale token is refused
- *   POST api/member/nickname (userid, token, nickname)
+ *   POST api/member/nickname (userid, token, nickname); ModifyNickNameDate sends no token (uid,
+ *       tenantid, nickname, usertype): the user is then the one uid names
  *   POST api/avatar (userid, token, file)         multipart; the avatar is served under files/
  *   POST api/member/mobile (userid, token, mobile, code)   moves the account to a new number
  *   GET api/member/{userid}
@@ -149,7 +150,7 @@ final class MemberApi {
             return Envelope.ok(meta);
         });
         server.route("api/member/nickname", r -> {
-            JSONObject user = signedInUser(r);
+            JSONObject user = r.param("token").isEmpty() ? store.find("users", "userid", r.param("userid", "uid")) : signedInUser(r);
             String nickname = r.param("nickname", "name").trim();
             if (user == null) return Envelope.fail("Sign-in has expired");
             if (nickname.isEmpty()) return Envelope.fail("The nickname is empty");

@@ -1,11 +1,15 @@
 /*
  * Part of the stand-in for the app's own back end (see AppServer): points (integral). Each task
  * of the data file's integral_tasks pays its points once per user and day; the daily sign-in is
- * the task "sign". Points are kept in the "integral_log" collection.
+ * the task "sign". Points are kept in the "integral_log" collection. A task is named by its name
+ * or by its action number (1 sign, 2 read, 3 comment, 4 share: DayIntegralActivty's tags).
  *   GET api/integral?userid                {data:{meta:{total, log:[...]}}}
  *   GET api/integral/task?userid           tasks, each with done (today)
  *   GET api/integral/sign-status?userid    {data:{meta:{signed, days}}}, days = sign-ins in a row
  *   POST api/integral/add (userid, task)   pays a task once a day; "sign" signs in
+ *   POST api/integral (uid, token, task_id)  DayIntegralActivty's sign-in: {state, is_sign (1 done,
+ *       0 not today again), integral (points earned), to_integral (all points), data:{day}} with day
+ *       the sign-ins in a row up to today
  */
 package appserver;
 
@@ -30,22 +34,15 @@ final class PointsApi {
         });
         server.route("api/integral/sign-status", r -> {
             String user = r.param("userid", "uid");
-            int days = 0;
-            LocalDate day = LocalDate.now();
-            if (!done(user, "sign", day)) day = day.minusDays(1);
-            while (done(user, "sign", day)) {
-                days++;
-                day = day.minusDays(1);
-            }
             JSONObject meta = new JSONObject(true);
             meta.put("signed", done(user, "sign", LocalDate.now()));
-            meta.put("days", days);
+            meta.put("days", days(user));
             return Envelope.ok(meta);
         });
         server.route("api/integral/add", r -> {
             String user = r.param("userid", "uid");
-            String task = r.param("task", "type", "action");
-            JSONObject t = store.find("integral_tasks", "task", task);
+            JSONObject t = task(r.param("task", "type", "action"));
+            String task = t == null ? "" : t.getString("task");
             if (store.find("users", "userid", user) == null) return Envelope.fail("Please sign in first");
             if (t == null) return Envelope.fail("No such task");
             if (done(user, task, LocalDate.now())) return Envelope.fail("Already done today");
@@ -58,7 +55,54 @@ final class PointsApi {
             store.add("integral_log", "id", entry);
             return total(user);
         });
-        server.route("api/integral", r -> total(r.param("userid", "uid")));
+        server.route("api/integral", r -> {
+            if (r.param("task_id").isEmpty()) return total(r.param("userid", "uid"));
+            String user = r.param("userid", "uid");
+            JSONObject u = store.find("users", "userid", user);
+            if (u == null || !r.param("token").equals(u.getString("token"))) return Envelope.fail("Please sign in first");
+            JSONObject t = task(r.param("task_id"));
+            if (t == null) return Envelope.fail("No such task");
+            boolean first = !done(user, t.getString("task"), LocalDate.now());
+            if (first) {
+                JSONObject entry = new JSONObject(true);
+                entry.put("userid", user);
+                entry.put("task", t.getString("task"));
+                entry.put("name", t.getString("name"));
+                entry.put("points", t.getIntValue("points"));
+                entry.put("date", LocalDate.now().toString());
+                store.add("integral_log", "id", entry);
+            }
+            JSONObject answer = new JSONObject(true);
+            answer.put("state", true);
+            answer.put("is_sign", first ? 1 : 0);
+            answer.put("integral", String.valueOf(first ? t.getIntValue("points") : 0));
+            answer.put("to_integral", String.valueOf(store.where("integral_log", e -> user.equals(e.getString("userid")))
+                    .stream().mapToInt(e -> e.getIntValue("points")).sum()));
+            JSONObject data = new JSONObject(true);
+            data.put("day", days(user));
+            answer.put("data", data);
+            return answer;
+        });
+    }
+
+    /** The task named by its name or its action number. */
+    private JSONObject task(String key) {
+        for (JSONObject t : store.all("integral_tasks")) {
+            if (key.equals(t.getString("task")) || key.equals(t.getString("action"))) return t;
+        }
+        return null;
+    }
+
+    /** Sign-ins in a row up to today (or up to yesterday when not signed in today). */
+    private int days(String user) {
+        int days = 0;
+        LocalDate day = LocalDate.now();
+        if (!done(user, "sign", day)) day = day.minusDays(1);
+        while (done(user, "sign", day)) {
+            days++;
+            day = day.minusDays(1);
+        }
+        return days;
     }
 
     private boolean done(String user, String task, LocalDate day) {

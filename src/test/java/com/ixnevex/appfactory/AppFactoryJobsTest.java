@@ -12,6 +12,7 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.Switch;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
@@ -20,6 +21,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.ixnevex.appfactory.activity.integral.DayIntegralActivty;
 import com.ixnevex.appfactory.activity.setting.FontSizeSettingActivity;
 import com.ixnevex.appfactory.activity.sign.ModifyNickNameActivity;
+import com.ixnevex.appfactory.activity.sign.SocialAccountBindingActivity;
 import com.ixnevex.appfactory.activity.sign.UserProfileActivity;
 import com.ixnevex.appfactory.dialog.DialogUtils;
 import com.ixnevex.appfactory.fragment.home.NewUserCenterHomeFragment;
@@ -28,16 +30,11 @@ import com.ixnevex.model.news.ArticleItem;
 import com.ixnevex.reslib.util.DataInvokeUtil;
 import com.ixnevex.reslib.util.infalte.ImgTxtNewsFontControl;
 import com.pelrelia.app.user.model.UserInfo;
-import com.sun.net.httpserver.HttpServer;
+import com.ixnevex.umeng_social_sdk_res_lib.socialuserinfo.SocialUserInfo;
+import com.umeng.socialize.bean.SHARE_MEDIA;
 
-import java.io.ByteArrayOutputStream;
-import java.io.InputStream;
-import java.io.OutputStream;
-import java.net.InetSocketAddress;
-import java.net.URLDecoder;
-import java.nio.charset.StandardCharsets;
+import java.util.HashMap;
 import java.util.Map;
-import java.util.concurrent.ConcurrentHashMap;
 import java.util.function.BooleanSupplier;
 
 import org.json.JSONObject;
@@ -48,21 +45,20 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import appserver.AppServer;
 
 /**
  * The start's screens behind the home: the privacy agreement and its consent, font size, daily
- * sign-in points, the user centre, the profile and its nickname edit, each through the app's own pages.
+ * sign-in points, the user centre, the profile and its nickname edit, signing out, social accounts,
+ * each through the app's own pages against the back-end stand-in.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AppFactoryJobsTest {
     Application app;
-    HttpServer server;
     AppServer backEnd;
-    /** Form fields of the last request per path. */
-    final Map<String, Map<String, String>> requests = new ConcurrentHashMap<>();
 
     @Before
     public void setUp() {
@@ -71,7 +67,6 @@ public class AppFactoryJobsTest {
 
     @After
     public void tearDown() {
-        if (server != null) server.stop(0);
         if (backEnd != null) backEnd.stop();
     }
 
@@ -79,29 +74,15 @@ public class AppFactoryJobsTest {
         UserInfo.saveUserInfo(new JSONObject().put("userid", "7").put("token", "t7").put("nickname", "Old name"), app);
     }
 
-    /** A back end answering path with reply, keeping each request's form fields. */
-    void serve(String path, String reply) throws Exception {
-        server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-        server.createContext("/", ex -> {
-            try (InputStream in = ex.getRequestBody()) {
-                ByteArrayOutputStream body = new ByteArrayOutputStream();
-                in.transferTo(body);
-                Map<String, String> form = new ConcurrentHashMap<>();
-                for (String pair : body.toString("UTF-8").split("&")) {
-                    String[] kv = pair.split("=", 2);
-                    if (kv.length == 2) form.put(URLDecoder.decode(kv[0], "UTF-8"), URLDecoder.decode(kv[1], "UTF-8"));
-                }
-                requests.put(ex.getRequestURI().getPath(), form);
-            }
-            byte[] out = (ex.getRequestURI().getPath().endsWith(path) ? reply : "{\"state\":false}").getBytes(StandardCharsets.UTF_8);
-            ex.getResponseHeaders().set("Content-Type", "application/json");
-            ex.sendResponseHeaders(200, out.length);
-            try (OutputStream os = ex.getResponseBody()) {
-                os.write(out);
-            }
-        });
-        server.start();
-        DataInvokeUtil.ServerURL = "http://127.0.0.1:" + server.getAddress().getPort() + "/";
+    /** The back-end stand-in, holding user 7 (token t7) as signed in locally. */
+    void startBackEnd() throws Exception {
+        backEnd = AppServer.start(0);
+        DataInvokeUtil.ServerURL = backEnd.baseUrl();
+        com.alibaba.fastjson.JSONObject user = new com.alibaba.fastjson.JSONObject();
+        user.put("userid", "7");
+        user.put("token", "t7");
+        user.put("nickname", "Old name");
+        backEnd.store().add("users", "userid", user);
     }
 
     static void await(BooleanSupplier done) throws Exception {
@@ -140,7 +121,15 @@ public class AppFactoryJobsTest {
     @Test
     public void dailySignInTellsTheDaysAndPoints() throws Exception {
         signIn();
-        serve("api/integral", "{\"state\":true,\"is_sign\":1,\"integral\":\"5\",\"to_integral\":\"20\",\"data\":{\"day\":3}}");
+        startBackEnd();
+        for (int daysAgo = 2; daysAgo >= 1; daysAgo--) {
+            com.alibaba.fastjson.JSONObject signed = new com.alibaba.fastjson.JSONObject();
+            signed.put("userid", "7");
+            signed.put("task", "sign");
+            signed.put("points", 5);
+            signed.put("date", java.time.LocalDate.now().minusDays(daysAgo).toString());
+            backEnd.store().add("integral_log", "id", signed);
+        }
         ArticleItem task = new ArticleItem();
         task.setTitle("Daily sign-in");
         task.setContent("5");
@@ -149,12 +138,10 @@ public class AppFactoryJobsTest {
         assertEquals("+5", ((TextView) activity.findViewById(R.id.dayintagral_so)).getText().toString());
         activity.findViewById(R.id.inyergal_submitbtn).performClick();
         await(() -> ShadowDialog.getLatestDialog() instanceof android.app.AlertDialog);
-        Map<String, String> form = requests.get("/api/integral");
-        assertEquals("7", form.get("uid"));
-        assertEquals("t7", form.get("token"));
         android.app.AlertDialog dialog = (android.app.AlertDialog) ShadowDialog.getLatestDialog();
-        assertEquals("Signed in 3 days in a row, earned 5 points, 20 points in all.",
+        assertEquals("Signed in 3 days in a row, earned 5 points, 15 points in all.",
                 shadowOf(dialog).getMessage().toString());
+        assertEquals(3, backEnd.store().where("integral_log", e -> "7".equals(e.getString("userid"))).size());
     }
 
     @Test
@@ -187,15 +174,50 @@ public class AppFactoryJobsTest {
     @Test
     public void newNicknameIsSentAndKept() throws Exception {
         signIn();
-        serve("api/member/nickname", "{\"state\":true}");
+        startBackEnd();
         ModifyNickNameActivity activity = Robolectric.buildActivity(ModifyNickNameActivity.class).setup().get();
         EditText edit = activity.findViewById(R.id.nickNameEdit);
         assertEquals("Old name", edit.getText().toString());
         edit.setText("New name");
         activity.findViewById(R.id.saveNickName).performClick();
         await(activity::isFinishing);
-        assertEquals("New name", requests.get("/api/member/nickname").get("nickname"));
-        assertEquals("7", requests.get("/api/member/nickname").get("uid"));
+        assertEquals("New name", backEnd.store().find("users", "userid", "7").getString("nickname"));
         assertEquals("New name", UserInfo.getUserInfo(app).getNickname());
+    }
+
+    @Test
+    @Config(shadows = SignedOutImShadow.class)
+    public void signingOutForgetsTheUserAndTheUserCentreAsksToSignIn() throws Exception {
+        signIn();
+        startBackEnd();
+        AppCompatActivity activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        NewUserCenterHomeFragment userCentre = new NewUserCenterHomeFragment();
+        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, userCentre).commitNow();
+        DialogUtils.showExitDialog(activity, () -> userCentre.refreshLoginInfo(UserInfo.getUserInfo(activity)));
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        dialog.findViewById(R.id.tv_sure_exit).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(dialog.isShowing());
+        assertFalse(UserInfo.isLogin(app));
+        assertEquals(app.getString(R.string.user_center_sign_in),
+                ((TextView) userCentre.getView().findViewById(R.id.userCenterName)).getText().toString());
+    }
+
+    @Test
+    public void boundSocialAccountIsListed() throws Exception {
+        signIn();
+        startBackEnd();
+        SocialAccountBindingActivity page = Robolectric.buildActivity(SocialAccountBindingActivity.class).setup().get();
+        Switch weiXin = page.findViewById(R.id.switch_wei_xin);
+        Map<String, String> profile = new HashMap<>();
+        profile.put("openid", "wx-openid-1");
+        profile.put("screen_name", "Wei Xin Me");
+        // what SocialLoginControl hands its listeners once WeChat has given the profile
+        page.getSocialUserInfoComplete(SocialUserInfo.getSocialUserInfo(profile, SHARE_MEDIA.WEIXIN));
+        await(weiXin::isChecked);
+        SocialAccountBindingActivity again = Robolectric.buildActivity(SocialAccountBindingActivity.class).setup().get();
+        TextView nickName = again.findViewById(R.id.tv_wei_xin_account_nick_name);
+        await(() -> "Wei Xin Me".contentEquals(nickName.getText()));
+        assertTrue(((Switch) again.findViewById(R.id.switch_wei_xin)).isChecked());
     }
 }

@@ -372,34 +372,37 @@ public class DataInvokeUtil {
                 "type", type), back, parsable);
     }
 
-    /** The third-party accounts bound to a user. */
-    public static void getOutwardList(String userId, String token,
+    /** The third-party accounts bound to a user (SocialAccountBindingActivity passes token first). */
+    public static void getOutwardList(String token, String userId,
                                       LoadNetworkBack<? extends IJsonParsable> back, IJsonParsable parsable) {
         getNetData("api/user/outward", paramsOf("uid", userId, "token", token), back, parsable);
     }
 
-    /** Unbinds the third-party account of a type. */
-    public static void deleteOutward(String userId, String token, String type,
+    /** Unbinds the bound third-party account with that openid. */
+    public static void deleteOutward(String token, String userId, String openId,
                                      LoadNetworkBack<? extends IJsonParsable> back, IJsonParsable parsable) {
-        postNetData("api/user/outward/delete", paramsOf("uid", userId, "token", token, "type", type), back, parsable);
+        postNetData("api/user/outward/delete", paramsOf("uid", userId, "token", token, "openid", openId), back, parsable);
     }
 
-    /** Binds a third-party account; del "1" first drops the one bound before. */
-    public static void bindOutward(String userId, String token, String type, String openId, String nickName,
+    /**
+     * Binds a third-party account: the social user's openid, nickname, avatar and sex on platform
+     * ("appfactory_" + the social platform).
+     */
+    public static void bindOutward(String token, String userId, String openId, String nickName, String platform,
                                    String avatar, String mobile, String code, String password, String unionId,
-                                   String del, LoadNetworkBack<? extends IJsonParsable> back, IJsonParsable parsable) {
+                                   String sex, LoadNetworkBack<? extends IJsonParsable> back, IJsonParsable parsable) {
         postNetData("api/user/outward/bind", paramsOf(
                 "uid", userId,
                 "token", token,
-                "type", type,
                 "openid", openId,
                 "nickname", nickName,
+                "platform", platform,
                 "avatar", avatar,
                 "mobile", mobile,
                 "code", code,
                 "password", password,
                 "unionid", unionId,
-                "del", del), back, parsable);
+                "sex", sex), back, parsable);
     }
 
     /** Changes nick name and avatar. */
