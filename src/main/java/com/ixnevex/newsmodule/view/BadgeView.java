@@ -24,7 +24,7 @@ public class BadgeView extends com.ixnevex.umeng_social_sdk_res_lib.view.BadgeVi
         setVisibility(TextUtils.isEmpty(text) || "0".contentEquals(text) ? View.GONE : View.VISIBLE);
     }
 
-    public void setBadgeCount(int count) {
+    public void setBadgeCount(long count) {
         setText(String.valueOf(count));
     }
 
