@@ -4,6 +4,7 @@ import android.content.Context
 import android.content.Intent
 import android.os.Bundle
 import com.dralania.controller.IPoliticListController
+import com.dralania.fragment.PoliticsListFragment
 import com.ixnevex.model.activity.BaseBackActivity4NoDetail
 import com.ixnevex.newsmodule.R
 
@@ -18,6 +19,17 @@ class PoliticsListActivity : BaseBackActivity4NoDetail() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         mTitlebar_name?.text = intent.getStringExtra(TITLE)
+        if (savedInstanceState == null) {
+            val fragment = PoliticsListFragment.newInstance(
+                intent.getStringExtra(AUTHOR_ID),
+                intent.getStringExtra(AUTHOR_NAME),
+                intent.getBooleanExtra(FROM_USER_CENTER, false),
+                intent.getParcelableExtra(CONTROLLER)
+            )
+            supportFragmentManager.beginTransaction()
+                .replace(R.id.politics_fragment_container, fragment)
+                .commit()
+        }
     }
 
     companion object {

@@ -31,7 +31,7 @@ class Presenter(val refreshView: RefreshView) : BaseRefreshContract.BaseRefreshP
     override fun start() {
 
         DataInvokeUtil.getLanmeLorApi()
-                .politicsMediaNumberTypeGroup
+                .politicsMediaNumberTypeGroup(HashMap())
                 .compose(TransUtils.fastJSonTransform(PoliticsMediaNumberTypeGroupListData::class.java))
                 .compose(RxUtils.schedulersTransformer())
                 .subscribe({

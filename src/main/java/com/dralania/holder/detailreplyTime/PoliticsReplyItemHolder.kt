@@ -60,12 +60,12 @@ class PoliticsReplyItemHolder( itemView: View ,  var fromDetail: Boolean = false
             itemView.setOnClickListener(onClickListener)
             viewAll.setOnClickListener(onClickListener)
 
-            replyListItemAdapter.itemClickListener = object :  BaseRecyclerAdapter.ItemClickListener{
+            replyListItemAdapter.setItemClickListener(object :  BaseRecyclerAdapter.ItemClickListener{
                 override fun onItemClick(position: Int, flag: Boolean, adapter: BaseRecyclerAdapter<Any?>?) {
                     // Any sub-reply tap opens the same reply screen as tapping the row itself.
                     onClickListener.onClick(itemView)
                 }
-            }
+            })
         }
 
 
