@@ -6,7 +6,7 @@
  *   GET  api/politics/mine?uid&page&perPage       the asker's own questions, any status, newest first
  *   GET  api/politics/reply?id                    the replies to one question
  *   POST api/politics (title, content, author_id|authorId, uid|userId[, address, images])
- *   GET  api/politics/author?tag_id|keyword     the offices that answer
+ *   GET  api/politics/author?tag_id|keyword|username_by_like    the offices that answer
  *   GET  api/politics/media-type                 the tags grouping the offices
  *   GET  api/report/type                         {meta:{number:[...], tip_off:[...]}}
  *   POST api/report (article_id, report_type, reason, image_urls, image_names)
@@ -90,7 +90,7 @@ final class FeaturesApi {
         });
         server.route("api/politics/author", r -> {
             String tag = r.param("tag_id", "authorTagId", "tagId");
-            String keyword = r.param("keyword", "name", "title").toLowerCase(Locale.ROOT);
+            String keyword = r.param("keyword", "username_by_like", "name", "title").toLowerCase(Locale.ROOT);
             JSONObject t = tag.isEmpty() ? null : store.find("politics_tags", "authorTagId", tag);
             List<JSONObject> offices = store.where("politics_authors", a ->
                     (t == null || t.getJSONArray("authors").contains(a.getString("id")))
