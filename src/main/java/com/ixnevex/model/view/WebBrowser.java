@@ -203,11 +203,11 @@ public class WebBrowser extends WebView {
      * app links) go to an app that handles them, if any.
      */
     public static class WebClient extends WebViewClient {
-        protected Activity activity;
+        protected Activity mActivity;
         protected WebView webView;
 
         public WebClient(Activity activity, WebView webView) {
-            this.activity = activity;
+            this.mActivity = activity;
             this.webView = webView;
         }
 
@@ -219,11 +219,22 @@ public class WebBrowser extends WebView {
         @Override
         public boolean shouldOverrideUrlLoading(WebView view, String url) {
             if (URLUtil.isNetworkUrl(url) || URLUtil.isAssetUrl(url) || url.startsWith("javascript:")) {
-                view.loadUrl(url);
+                loadUrl(view, url);
                 return true;
             }
+            matchDefaultUrl(url);
+            return true;
+        }
+
+        /** Loads the link in the view itself (a WebBrowser adds its headers). */
+        protected void loadUrl(WebView view, String url) {
+            view.loadUrl(url);
+        }
+
+        /** A link of another scheme (tel:, mail, app links) goes to an app that handles it, if any. */
+        protected void matchDefaultUrl(String url) {
             Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
-            Context context = activity != null ? activity : view.getContext();
+            Context context = mActivity != null ? mActivity : webView.getContext();
             if (queryIntentActivities(context, intent)) {
                 try {
                     context.startActivity(intent);
@@ -231,7 +242,6 @@ public class WebBrowser extends WebView {
                     Log.w(TAG, "no app for " + url);
                 }
             }
-            return true;
         }
 
         @Override

@@ -1,14 +1,19 @@
 package com.ixnevex.newsmodule.microlive;
 
+import com.ixnevex.model.interfaces.IFuckMore;
+
 import java.util.List;
 
 /**
  * One entry of a micro-live (图文直播): its text, publish time, pictures or one video, and whether it
- * is pinned (topflag 1).
+ * is pinned (topflag 1). publishtime is the publish time as the server gives it, the cursor of the
+ * next refresh; type is the list row type (IFuckMore).
  */
-public class Lives {
+public class Lives implements IFuckMore {
     private String content;
+    private String publishtime;
     private String publishdate_format;
+    private int type;
     private int topflag;
     private List<String> image;
     private String videopath;
@@ -51,5 +56,23 @@ public class Lives {
 
     public void setVideopath(String videopath) {
         this.videopath = videopath;
+    }
+
+    public String getPublishtime() {
+        return publishtime;
+    }
+
+    public void setPublishtime(String publishtime) {
+        this.publishtime = publishtime;
+    }
+
+    @Override
+    public int getType() {
+        return type;
+    }
+
+    @Override
+    public void setType(int type) {
+        this.type = type;
     }
 }

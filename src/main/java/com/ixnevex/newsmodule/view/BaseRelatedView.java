@@ -10,6 +10,7 @@ import com.ixnevex.model.component.ComponentItem;
 import com.ixnevex.model.interfaces.DataInvokeCallBack;
 import com.ixnevex.model.news.ArticleItem;
 import com.ixnevex.model.news.ArticleListData;
+import com.ixnevex.newsmodule.R;
 import com.ixnevex.newsmodule.utils.ComponentRelativeInvoker;
 
 import java.util.List;
@@ -25,6 +26,9 @@ public abstract class BaseRelatedView extends LinearLayout {
     protected Context mContext;
     protected View mView;
     protected TagView mTagView;
+    /** The "more" links above the block (the tag's) and under it (jinghuafoot, if the layout has one). */
+    protected View mTopMoreContainer;
+    protected View mFootMoreContainer;
     protected ArticleItem articleItem;
     protected ComponentItem componentItem;
     protected List<ArticleItem> listArticles;
@@ -56,6 +60,8 @@ public abstract class BaseRelatedView extends LinearLayout {
         addView(mTagView);
         mView = LayoutInflater.from(mContext).inflate(getViewLayOutId(), this, false);
         addView(mView);
+        mTopMoreContainer = mTagView.hasMore;
+        mFootMoreContainer = mView.findViewById(R.id.jinghuafoot);
     }
 
     /** Loads the related articles of the component for the article (type: the related list's kind). */

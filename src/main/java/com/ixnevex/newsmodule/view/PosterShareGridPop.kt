@@ -73,7 +73,7 @@ class PosterShareGridPop(context: Context) : SharePopGridWindow(context) {
         val qrPoint = PointView(Point(qrTopLeft[0].toInt(), qrTopLeft[1].toInt()),
                 Point(qrBottomRight[0].toInt(), qrBottomRight[1].toInt()), 3, article.url)
 
-        shareView.setPointView(mutableListOf(titlePoint, trailPoint, qrPoint))
+        shareView.pointView = mutableListOf(titlePoint, trailPoint, qrPoint)
 
         shareView.removeAllViews()
         // Content views are cleared first, and the background loads after a 300 ms delay,

@@ -12,6 +12,9 @@ public abstract class BasePresenterActivity<P extends BasePresenter> extends Sty
 
     abstract P createPresenter();
 
+    /** Finds and sets up the screen's views; the subclass calls it once its layout is in. */
+    public abstract void initView();
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         presenter = createPresenter();

@@ -28,4 +28,12 @@ public class MicroLiveTableAdaptor extends CatalogContentFragmentAdapter
 		return titile.valueAt(position);
 	}
 
+	/** Drops every page and its title. */
+	public void removeAllItem()
+	{
+		list.clear();
+		titile.clear();
+		notifyDataSetChanged();
+	}
+
 }
