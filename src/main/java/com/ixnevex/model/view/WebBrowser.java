@@ -203,12 +203,14 @@ public class WebBrowser extends WebView {
      * app links) go to an app that handles them, if any.
      */
     public static class WebClient extends WebViewClient {
-        protected Activity mActivity;
+        protected Activity activity;
         protected WebView webView;
+        protected Context context;
 
         public WebClient(Activity activity, WebView webView) {
-            this.mActivity = activity;
+            this.activity = activity;
             this.webView = webView;
+            this.context = activity != null ? activity : webView != null ? webView.getContext() : null;
         }
 
         /** True when some installed activity can handle the intent. */
@@ -226,16 +228,15 @@ public class WebBrowser extends WebView {
             return true;
         }
 
-        /** Loads the link in the view itself (a WebBrowser adds its headers). */
+        /** Loads a link in the view itself. */
         protected void loadUrl(WebView view, String url) {
             view.loadUrl(url);
         }
 
-        /** A link of another scheme (tel:, mail, app links) goes to an app that handles it, if any. */
+        /** Hands a link of another scheme (tel:, mail, app links) to an app that handles it, if any. */
         protected void matchDefaultUrl(String url) {
             Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
-            Context context = mActivity != null ? mActivity : webView.getContext();
-            if (queryIntentActivities(context, intent)) {
+            if (context != null && queryIntentActivities(context, intent)) {
                 try {
                     context.startActivity(intent);
                 } catch (ActivityNotFoundException e) {
