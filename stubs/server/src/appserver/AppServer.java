@@ -59,6 +59,7 @@ public final class AppServer {
         store = Store.load(baseUrl);
         new ConfigApi(store).register(this);
         new ContentApi(store).register(this);
+        new DramaApi(store).register(this);
         new CommentApi(store).register(this);
         new MemberApi(store).register(this);
         new TipOffApi(store).register(this);
