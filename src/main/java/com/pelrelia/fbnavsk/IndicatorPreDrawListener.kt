@@ -37,7 +37,7 @@ class IndicatorPreDrawListener(private val navigator: SecondNavInitIndicatorClos
                 val container = it.titleContainer
                 val frameLayout = container.parent as FrameLayout
                 val layoutParams = frameLayout.layoutParams as FrameLayout.LayoutParams
-                val color = navigator.context.getTabLayoutStateColor(navigator.secondNav.navigate?.second_navigate).first!!
+                val color = getTabLayoutStateColor(navigator.context, navigator.secondNav.navigate?.second_navigate).first!!
                 val resultColor = Utility.mergeColor(color, Utility.getTransParent(0.2F))
                 val shapeDrawable = DefaultBgUtil.generateRoundStrokeShapeDrawable(
                     navigator.context.resources.getDimensionPixelSize(R.dimen.dimen45),

@@ -111,7 +111,7 @@ fun HqySBFragment.initSecondFloor(topLayerRefreshLayout: XSmartRefreshLayout) {
 
     //上下层之间数据同步
     val specialEffectDataUtils = AtomicReference<SpecialEffectDataUtils?>(SpecialEffectDataUtils(secondFloorRecyclerView.get(), nid))
-    specialEffectDataUtils.get()?.catalog = fragmentArguments?.getParcelable<CatalogItem?>("catalog")
+    specialEffectDataUtils.get()?.setCatalog(fragmentArguments?.getParcelable<CatalogItem?>("catalog"))
 
     val twoLevelHeader = XTwoLevelHeader(topLayerRefreshLayout.context)
     // Sets the pull ratio at which the header switches into the two-level state.
@@ -254,14 +254,14 @@ fun HqySBFragment.initSouHuStyle(topLayerRefreshLayout: XSmartRefreshLayout, hea
         navigate?.special_effect_icon ?: null,
         nid
     )
-    specialDataUtils.catalog = fragmentArguments?.getParcelable<CatalogItem?>("catalog")
+    specialDataUtils.setCatalog(fragmentArguments?.getParcelable<CatalogItem?>("catalog"))
 
     val secondFloorImage = AtomicReference<ImageView?>(mRootView?.findViewById<ImageView?>(R.id.secondFloorImage))
 
-    val isFloorOpened = AtomicReference<Boolean?>(false)     //二楼展开状态
-    val scrollOffSet = AtomicReference<Int?>(0)          //上层滚动状态
+    val isFloorOpened = AtomicReference<Boolean>(false)     //二楼展开状态
+    val scrollOffSet = AtomicReference<Int>(0)          //上层滚动状态
 
-    val defaultSecondFloorImageHeight = AtomicReference<Int?>(activity?.resources?.getDimensionPixelOffset(R.dimen.top_action_bar_height) ?: 0)
+    val defaultSecondFloorImageHeight = AtomicReference<Int>(activity?.resources?.getDimensionPixelOffset(R.dimen.top_action_bar_height) ?: 0)
 
 
     //二层刷新使用的到了 toolbar  下层的table_layout 做二层刷新
@@ -273,7 +273,7 @@ fun HqySBFragment.initSouHuStyle(topLayerRefreshLayout: XSmartRefreshLayout, hea
         if (it is SecondNav) {
             mToolbar.set(it.toolbar)
             mCurrentRootView.set(it.mRootView)
-            currentItemIndex = it.currentItemIndex
+            currentItemIndex = it.getCurrentItemIndex()
             top_back_ground = it.top_back_ground
         }
     }
@@ -413,11 +413,11 @@ fun HqySBFragment.navPaddingTopMatch() {
     }
 
     if (rootFragment is SecondNav) {
-        val tableLayoutH = (rootFragment as SecondNav).tableLayoutHeight
+        val tableLayoutH = (rootFragment as SecondNav).getTableLayoutHeight()
         val mRootView = realyContentView
         mRootView?.let {
             it.setBackgroundColor(Color.TRANSPARENT)
-            val toolBarHeight = (rootFragment as SecondNav).toolbarLayoutHeight
+            val toolBarHeight = (rootFragment as SecondNav).getToolbarLayoutHeight()
             // A height of 0 means the toolbar has not been measured yet; padding is worked out
             // again just before the first draw and the listener removes itself.
             if (toolBarHeight == 0) {

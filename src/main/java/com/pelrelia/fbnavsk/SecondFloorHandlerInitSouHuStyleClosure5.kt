@@ -16,7 +16,7 @@ internal class SecondFloorHandlerInitSouHuStyleClosure5(private val fragment: Hq
         var outTopActionBarHeight = 0
         val resources = activity?.resources
         if (activity != null && resources != null) {
-            outTopActionBarHeight = resources.getDimensionPixelOffset(R.dimen.out_top_action_bar_)
+            outTopActionBarHeight = resources.getDimensionPixelOffset(R.dimen.out_top_action_bar_height)
         }
         secondFloorImage.get()?.layoutParams?.height = outTopActionBarHeight + imageHeight
         secondFloorImage.get()?.requestLayout()

@@ -69,7 +69,7 @@ import net.lucode.hackware.magicindicator.buildins.commonnavigator.CommonNavigat
  */
 open class SecondNav : HqySBFragment(), ISecondFragment, DataInvokeCallBack<NavigateListReciver>, ViewPager.OnPageChangeListener, EditColumnView.OnChangeListener, EditColumnView.OnChannelSelectLisener, View.OnClickListener, ToolBarActionF5OrTop,IListItemScrollerParent,IScrollerRangeChangeListener{
     override fun onScrollRangeChange(scrollFlag: Int) {
-        scrollerFlag = scrollFlag
+        setScrollerFlag(scrollFlag)
     }
 
     override fun registerScrollerRangeChangeListener(listener: IScrollerRangeChangeListener?) {
@@ -301,7 +301,7 @@ open class SecondNav : HqySBFragment(), ISecondFragment, DataInvokeCallBack<Navi
                 // The top margin is set only when the layout params support margins. It places the
                 // tab strip under the toolbar and the status bar.
                 val mlp = if (lp is ViewGroup.MarginLayoutParams) lp as? ViewGroup.MarginLayoutParams else null
-                val actionBarHeight = toolbarLayoutHeight
+                val actionBarHeight = getToolbarLayoutHeight()
                 if (mlp != null) {
                     mlp.topMargin = actionBarHeight + ViewUtils.getStatusBarHeight(tableLayout.context.resources)
                 }
@@ -540,7 +540,7 @@ open class SecondNav : HqySBFragment(), ISecondFragment, DataInvokeCallBack<Navi
         if (navigate != null) {
             val na = navigate?.second_navigate
             if (na != null && na.style_align == 1) {
-                centerStyle(commonNavigator)
+                commonNavigator.centerStyle()
             }
         }
     }
@@ -670,13 +670,13 @@ open class SecondNav : HqySBFragment(), ISecondFragment, DataInvokeCallBack<Navi
             // A toolbar height of zero means the toolbar has not been measured yet. The padding
             // and background work waits for its first pre-draw, and the listener removes itself so
             // it runs once. onPreDraw returns true so that frame is still drawn.
-            if (toolbarLayoutHeight == 0) {//这里必须要等toolbar的高度出来
+            if (getToolbarLayoutHeight() == 0) {//这里必须要等toolbar的高度出来
 
-                getToolbar()?.viewTreeObserver?.addOnPreDrawListener(object : ViewTreeObserver.OnPreDrawListener {
+                toolbar?.viewTreeObserver?.addOnPreDrawListener(object : ViewTreeObserver.OnPreDrawListener {
                     override fun onPreDraw(): Boolean {
                         setRelayContentViewPadding()
                         resetTopBackGroundHeight()
-                        val obse = getToolbar()?.viewTreeObserver
+                        val obse = toolbar?.viewTreeObserver
                         obse?.removeOnPreDrawListener(this)
                         return true
                     }
@@ -710,7 +710,7 @@ open class SecondNav : HqySBFragment(), ISecondFragment, DataInvokeCallBack<Navi
 
         var lp = loadingView?.layoutParams
         val mlp = if (lp is ViewGroup.MarginLayoutParams)  lp as? ViewGroup.MarginLayoutParams else null
-        var actionBarHeight = toolbarLayoutHeight
+        var actionBarHeight = getToolbarLayoutHeight()
         if (mlp != null) {
             mlp.topMargin = actionBarHeight + ViewUtils.getStatusBarHeight(view.context.resources)
         }

@@ -41,9 +41,9 @@ class SecondNavInitOldStyleIndicatorClosure(val secondNav: SecondNav) : CommonNa
                 secondNav.resources.getDimension(R.dimen.dimen1).toInt(), 0
             )
         }
-        titleView.setTextViewFont()
+        setTextViewFont(titleView)
         val stateColors =
-            context.getTabLayoutStateColor(secondNav.navigate?.second_navigate)
+            getTabLayoutStateColor(context, secondNav.navigate?.second_navigate)
         // Both state colors must be non-null or this throws.
         titleView.normalColor = stateColors.first!!
         titleView.selectedColor = stateColors.second!!
@@ -51,8 +51,8 @@ class SecondNavInitOldStyleIndicatorClosure(val secondNav: SecondNav) : CommonNa
         titleView.text = (secondNav.mDataList[index] as IAdapterTitle).title
         // Normal and selected sizes, so the scale title view can grow the selected tab.
         titleView.setOriginTextSize(
-            context.getTableIndicatorTextSize(secondNav.navigate?.second_navigate),
-            context.getTableIndicatorScaleTextSize(secondNav.navigate?.second_navigate)
+            getTableIndicatorTextSize(context, secondNav.navigate?.second_navigate),
+            getTableIndicatorScaleTextSize(context, secondNav.navigate?.second_navigate)
         )
         // Each title keeps its own index so a tap selects its own page.
         titleView.setOnClickListener(OldStyleTitleClickListener(this, index))
@@ -74,7 +74,7 @@ class SecondNavInitOldStyleIndicatorClosure(val secondNav: SecondNav) : CommonNa
             startInterpolator = AccelerateInterpolator()
             endInterpolator = DecelerateInterpolator(2.0f)
             // Line color follows the same second-navigation setting as the titles.
-            setColors(context.getIndicatorLineColor(secondNav.navigate?.second_navigate))
+            setColors(getIndicatorLineColor(context, secondNav.navigate?.second_navigate))
         }
         return indicator
     }

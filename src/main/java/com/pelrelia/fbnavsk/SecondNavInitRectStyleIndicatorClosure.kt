@@ -19,10 +19,10 @@ class SecondNavInitRectStyleIndicatorClosure(val secondNav: SecondNav) : CommonN
      * page.
      */
     init {
-        secondNav.setRectTabStyle(true)
+        secondNav.isRectTabStyle = true
         secondNav.viewPager?.allowLeftRightTouch =  false
         // Needs the activity to be attached, or this throws.
-        colors = secondNav.activity!!.getTabLayoutStateColor(secondNav.navigate?.second_navigate)
+        colors = getTabLayoutStateColor(secondNav.activity!!, secondNav.navigate?.second_navigate)
     }
 
     override fun getCount(): Int {
@@ -53,7 +53,7 @@ class SecondNavInitRectStyleIndicatorClosure(val secondNav: SecondNav) : CommonN
             roundRadius = linePagerIndicatorHeight / 2
             yOffset = span
             // Only the normal color is set, so the block uses the same color as unselected text.
-            setColors(colors.first)
+            setColors(this@SecondNavInitRectStyleIndicatorClosure.colors.first)
         }
         return indicator
     }

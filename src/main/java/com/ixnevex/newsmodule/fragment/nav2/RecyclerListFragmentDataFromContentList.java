@@ -113,7 +113,7 @@ public abstract class RecyclerListFragmentDataFromContentList<R extends ArticleL
             }
             recyclerView.notifyDataSetChanged();
         } else {
-            recyclerAdapter.addAll(data.articleList);
+            recyclerAdapter.getData().addAll(data.articleList);
             recyclerView.notifyDataSetChanged();
         }
     }

@@ -126,7 +126,7 @@ class NavigateLiveFragment : HqySBFragment(), DataInvokeCallBack<NavLiveData> {
                             val li = VideoPlayObj.VideoLineItem()
                             // Replay lines reuse cdnEncrypt from the last channel loaded, so they
                             // are authorized the same way as the live stream.
-                            li.cdnEncypt = cdnEncrypt
+                            li.setCdnEncypt(cdnEncrypt)
                             obj.cdn_iv = AppFactoryGlobalConfig.ServerAppConfigInfo.OtherConfig.vms_cdn_iv
                             obj.cdn_key = AppFactoryGlobalConfig.ServerAppConfigInfo.OtherConfig.vms_cdn_key
                             li.address = url
@@ -372,7 +372,7 @@ class NavigateLiveFragment : HqySBFragment(), DataInvokeCallBack<NavLiveData> {
                     val ll = VideoPlayObj.VideoLineItem()
                     ll.address = ourl
                     ll.quality = lineName
-                    ll.cdnEncypt = cdnEncrypt
+                    ll.setCdnEncypt(cdnEncrypt)
                     videoPlayObj.mediaItem.add(ll)
                     i++
                 }

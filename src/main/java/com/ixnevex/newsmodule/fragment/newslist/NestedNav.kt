@@ -16,7 +16,7 @@ import com.ixnevex.newsmodule.R
 class NestedNav : SecondNav() {
     override fun setCatalogItemContentList(manager: FragmentManager, list: List<Fragment>) {
         // Set before the parent fills the pages so that step already sees the chosen state.
-        setChoosed(true)
+        isChoosed = true
         super.setCatalogItemContentList(manager, list)
     }
 
@@ -24,7 +24,7 @@ class NestedNav : SecondNav() {
         super.setRelayContentViewPadding()
         // Only with a stubbed tab layout is the pager pushed down by the tab height; the margin
         // applies only under a RelativeLayout parent.
-        if (isStubTabLayout()) {
+        if (isStubTabLayout) {
             val containerViewGroup = mRootView.findViewById<View>(R.id.secondViewPagerContainer)
             containerViewGroup?.layoutParams?.apply {
                 if (this is RelativeLayout.LayoutParams) {
