@@ -29,6 +29,6 @@ class AuthenticationCheckDataInvoker(callBack: DataInvokeCallBack<BaseMessageRec
      */
     fun checkAuthentication(verify: String, context: Context) {
         val deviceInfo: DeviceInfo = DeviceInfo.getDeviceInfo(context)
-        DataInvokeUtil.checkPictureCaptcha(verify, deviceInfo.deviceInfo4Server, dataReciver as LoadNetworkBack, BaseMessageReciver() as IJsonParsable)
+        DataInvokeUtil.checkPictureCaptcha(verify, deviceInfo.deviceInfo4Server, dataReciver as LoadNetworkBack<BaseMessageReciver>, BaseMessageReciver() as IJsonParsable)
     }
 }

@@ -27,6 +27,6 @@ class AuthenticationGetDataInvoker(callBack: DataInvokeCallBack<BaseMessageReciv
      */
     fun getAuthentication(context: Context) {
         val deviceInfo: DeviceInfo = DeviceInfo.getDeviceInfo(context)
-        DataInvokeUtil.getPictureCaptcha(deviceInfo.deviceInfo4Server, dataReciver as LoadNetworkBack, BaseMessageReciver() as IJsonParsable)
+        DataInvokeUtil.getPictureCaptcha(deviceInfo.deviceInfo4Server, dataReciver as LoadNetworkBack<BaseMessageReciver>, BaseMessageReciver() as IJsonParsable)
     }
 }

@@ -304,7 +304,7 @@ public abstract class BaseLoginActivity extends BaseSignActivity implements
             jhUserInfoBean.setMobile(appFactoryUserInfo.getMobile());
             jhUserInfoBean.setNickname(appFactoryUserInfo.getNickname());
             jhUserInfoBean.setPlatform(appFactoryUserInfo.getPlatform());
-            jhUserInfoBean.setRedites(appFactoryUserInfo.getRedites());
+            jhUserInfoBean.setRedites(String.valueOf(appFactoryUserInfo.getRedites()));
             jhUserInfoBean.setToken(appFactoryUserInfo.getToken());
             jhUserInfoBean.setUserid(appFactoryUserInfo.getUserid());
             jhUserInfoBean.setUsername(appFactoryUserInfo.getUsername());
