@@ -74,6 +74,7 @@ public final class AppServer {
         new UserCenterApi(store).register(this);
         new SpiderApi(store).register(this);
         new AccountApi(store).register(this);
+        new MsgNoteApi(store).register(this);
         http.createContext("/", this::serve);
         http.setExecutor(Executors.newCachedThreadPool(r -> {
             Thread t = new Thread(r, "appserver");
