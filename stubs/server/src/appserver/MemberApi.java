@@ -1,7 +1,7 @@
 /*
  * Part of the stand-in for the app's own back end (see AppServer): users, sign-in and SMS codes.
  * Sign-in checks the stored users; a signed-in user gets a fresh token that later calls must show.
- * SMS codes go to the "sms_outbox" collection (what the phone would receive), valid 10 minutes, once.
+ * SMS codes go to the "sms_outbox" collection (what the phone would receive), four digits (the sign-in screens take four), valid 10 minutes, once.
  * Answers carry the user in data.meta (no password) as RxUtils.userResponseTransform reads it.
  *   POST api/login (username|mobile|email|account, password)
  *   POST api/login-sms (mobile, code)             signs in, creating the user on first use
@@ -68,7 +68,7 @@ final class MemberApi {
             JSONObject sms = new JSONObject(true);
             sms.put("mobile", mobile);
             sms.put("type", r.param("type"));
-            sms.put("code", String.format("%06d", random.nextInt(1_000_000)));
+            sms.put("code", String.format("%04d", random.nextInt(10_000)));
             sms.put("time", System.currentTimeMillis());
             sms.put("used", false);
             store.add("sms_outbox", null, sms);

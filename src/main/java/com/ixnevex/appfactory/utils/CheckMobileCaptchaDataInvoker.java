@@ -18,9 +18,10 @@ public class CheckMobileCaptchaDataInvoker extends BaseDataInvoker {
     }
 
     /**
-     * Sends phone, code and nickname together for server side captcha verification.
+     * Sends the phone and the code it received for server side captcha verification; type is the
+     * captcha type the code was asked for (as in getMobileCaptcha).
      */
-    public void checkMobileCaptchaData(String phone, String code, String nickname) {
-        DataInvokeUtil.checkMobileCaptcha(phone, code, nickname, dataReciver, new BaseMessageReciver());
+    public void checkMobileCaptchaData(String phone, String type, String code) {
+        DataInvokeUtil.checkMobileCaptcha(phone, code, null, dataReciver, new BaseMessageReciver());
     }
 }

@@ -23,10 +23,10 @@ public class FindpswDate extends BaseDataInvoker {
 
     }
 
-    public void Findpsw(String mobile, String loginPswd, String code, String tenanId, Context context) {
+    public void Findpsw(String mobile, String loginPswd, String confirmPswd, String code, Context context) {
         // Device info is taken from context and sent along with the reset request; the request
         // fails if context is null.
-        DataInvokeUtil.findpsw(mobile, loginPswd, code, tenanId, DeviceInfo.getDeviceInfo(context).getDeviceInfo4Server(), dataReciver, new BaseMessageReciver());
+        DataInvokeUtil.findpsw(mobile, loginPswd, code, null, DeviceInfo.getDeviceInfo(context).getDeviceInfo4Server(), dataReciver, new BaseMessageReciver());
     }
 
     /**
