@@ -1,5 +1,5 @@
 // Plain stand-in for service BeeCloud payment SDK (beecloudpaysdk, cn.beecloud) for this app: there is no payment server. Access checks
-// answer "not bought" (code 10000, status false), gold-coin payments fail, and the charge list is
+// answer "not bought" (code 10000, status false), gold-coin and order payments fail, and the charge list is
 // unavailable; answers arrive on the main thread. Only a test's own call to setPaidAnswer(true)
 // makes access checks answer "bought" and payments succeed.
 package beecloudpaysdk.utils.net;
@@ -51,6 +51,21 @@ public class PayDataInvokeUtils {
 
     /** Pays goodsId with the user's gold coins. */
     public static void payGoldCoins(String userId, String source, String cpsId, String goodsId, String tenantId, int type, final OkHttpCallBack callBack) {
+        final boolean paid = sPaidAnswer;
+        post(new Runnable() {
+            @Override
+            public void run() {
+                if (paid) {
+                    callBack.onSuccess("{\"code\":\"10000\",\"message\":\"ok\"}");
+                } else {
+                    callBack.onFailed(ERROR_NO_SERVICE);
+                }
+            }
+        });
+    }
+
+    /** Pays goodsId (price yuan) through a pay channel such as WeChat or Alipay. */
+    public static void payOrder(String channel, String userId, String source, String cpsId, String goodsId, String price, String tenantId, final OkHttpCallBack callBack) {
         final boolean paid = sPaidAnswer;
         post(new Runnable() {
             @Override

@@ -8,5 +8,7 @@ package com.umeng.socialize.bean;
  * The share and sign-in platforms.
  */
 public enum SHARE_MEDIA {
-    QQ, QZONE, SINA, TENCENT, WEIXIN, WEIXIN_CIRCLE, WEIXIN_FAVORITE, RENREN, EMAIL, SMS, MORE
+    QQ, QZONE, SINA, TENCENT, WEIXIN, WEIXIN_CIRCLE, WEIXIN_FAVORITE, RENREN, EMAIL, SMS, MORE,
+    TWITTER, GOOGLEPLUS, KAKAO, Laiwang, Laiwang_Dynamic, LinkedIn, PINTEREST, TUMBLR, POCKET, FLICKR,
+    DROPBOX, VKONTAKTE, DINGTALK, Yixin, Yixin_Circle, INSTAGRAM
 }

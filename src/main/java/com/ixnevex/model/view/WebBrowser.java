@@ -205,10 +205,12 @@ public class WebBrowser extends WebView {
     public static class WebClient extends WebViewClient {
         protected Activity activity;
         protected WebView webView;
+        protected Context context;
 
         public WebClient(Activity activity, WebView webView) {
             this.activity = activity;
             this.webView = webView;
+            this.context = activity != null ? activity : webView != null ? webView.getContext() : null;
         }
 
         /** True when some installed activity can handle the intent. */
@@ -219,19 +221,28 @@ public class WebBrowser extends WebView {
         @Override
         public boolean shouldOverrideUrlLoading(WebView view, String url) {
             if (URLUtil.isNetworkUrl(url) || URLUtil.isAssetUrl(url) || url.startsWith("javascript:")) {
-                view.loadUrl(url);
+                loadUrl(view, url);
                 return true;
             }
+            matchDefaultUrl(url);
+            return true;
+        }
+
+        /** Loads a link in the view itself. */
+        protected void loadUrl(WebView view, String url) {
+            view.loadUrl(url);
+        }
+
+        /** Hands a link of another scheme (tel:, mail, app links) to an app that handles it, if any. */
+        protected void matchDefaultUrl(String url) {
             Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
-            Context context = activity != null ? activity : view.getContext();
-            if (queryIntentActivities(context, intent)) {
+            if (context != null && queryIntentActivities(context, intent)) {
                 try {
                     context.startActivity(intent);
                 } catch (ActivityNotFoundException e) {
                     Log.w(TAG, "no app for " + url);
                 }
             }
-            return true;
         }
 
         @Override

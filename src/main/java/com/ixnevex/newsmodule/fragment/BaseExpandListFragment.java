@@ -384,7 +384,7 @@ public abstract class BaseExpandListFragment<
             refreshLayout.finishLoadMore();
             //如果数据处于空数据状态时，显示异常页面，否则关闭异常页面
             if (adaptor != null) {
-                List childDatas = adaptor.getBaseExpandableLisChilds();
+                Map childDatas = adaptor.getBaseExpandableLisChilds();
                 //如果没有请求到数据时，则直接显示异常页面
                 if (childDatas == null || childDatas.size() == 0) {
                     // A null fault object means no content. Anything else is treated as a network

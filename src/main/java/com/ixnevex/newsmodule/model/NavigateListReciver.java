@@ -40,7 +40,7 @@ public class NavigateListReciver extends BaseMessageReciver {
 		// Children are attached only when the list is non-empty; otherwise catalogItem keeps its
 		// default children.
 		if (nav.getCategoryChildren() != null && nav.getCategoryChildren().size() > 0) {
-		    List<CatalogItem> subNavs = AppModuleUtils
+		    ArrayList<CatalogItem> subNavs = AppModuleUtils
 			    .getCatalogChildren(nav.getCategoryChildren());
 		    catalogItem.setCatalogItems(subNavs);
 		}

@@ -53,6 +53,8 @@ class GoldCoinPayDialog(
     val ModeChargePay = 3;//充值模式
     var payMode = ModePay
 
+    lateinit var adapter:GoldCoinChargeItemAdapter
+
     init {
 
         setContentView(R.layout.goldcoin_charge_dialog)
@@ -126,7 +128,6 @@ companion object {
     }
 
 
-    lateinit var adapter:GoldCoinChargeItemAdapter
     fun getChargeCoinList(){
 
 

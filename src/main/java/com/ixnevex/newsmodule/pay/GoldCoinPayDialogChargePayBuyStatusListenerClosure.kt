@@ -40,7 +40,7 @@ class GoldCoinPayDialogChargePayBuyStatusListenerClosure internal constructor(pr
                             if (chargeSuccess) {
                                 payDialog.dismiss()
                                 //跳转到主窗口,继续支付
-                                dialog.payMode = dialog.modePay
+                                dialog.payMode = dialog.ModePay
                                 dialog.findViewById<ProgressBar>(R.id.payChargeProgress).visibility = View.VISIBLE
                                 dialog.quxiaofei()
                             } else {
@@ -50,7 +50,7 @@ class GoldCoinPayDialogChargePayBuyStatusListenerClosure internal constructor(pr
                                 dialog.findViewById<Button>(R.id.payButton).isClickable = true
                                 dialog.findViewById<Button>(R.id.payButton).text = "余额不足 请立即充值"
                                 dialog.findViewById<TextView>(R.id.userCoinNum).text = Html.fromHtml("金币余额： <font color='#F49525'>$money</font>")
-                                dialog.payMode = dialog.modeGetChargeList
+                                dialog.payMode = dialog.ModeGetChargeList
                                 dialog.findViewById<TextView>(R.id.fucktitle).text = "支付"
                                 dialog.clickCharge = false
                                 dialog.findViewById<TextView>(R.id.payDescribe).visibility = View.VISIBLE

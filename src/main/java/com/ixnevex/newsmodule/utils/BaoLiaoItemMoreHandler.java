@@ -59,7 +59,7 @@ public class BaoLiaoItemMoreHandler {
         // The main color is read only when the dialog is first built; later color changes do not
         // reach the cached dialog.
         if (mReportDialogFragment == null) {
-            String mainColor = AppFactoryGlobalConfig.getAppServerConfigInfo(context).getMainColor();
+            int mainColor = AppFactoryGlobalConfig.getAppServerConfigInfo(context).getMainColor();
             mReportDialogFragment = ReportDialogFragment.newInstance(mainColor);
             mReportDialogFragment.setJuBaoController(juBaoController, true);
         }

@@ -166,7 +166,7 @@ public class CMSFieldBigImgTag extends BaseCMSStyleTag implements CMSStyleItemHa
                     textViewTarget = new TextViewTarget(newsReferNameLabel,sizeArr, TextViewTarget.DrawableDirection.START);
                 }
 
-                GlideUtils.loadUrl(item.getSourceImage(), newsReferNameLabel.getContext(), textViewTarget,sizeArr, (String) null, AppFactoryGlobalConfig.getDefaultImageLoadDrawable(),false,false,null);
+                GlideUtils.loadUrl(item.getSourceImage(), newsReferNameLabel.getContext(), textViewTarget,sizeArr, null, AppFactoryGlobalConfig.getDefaultImageLoadDrawable(),false,false,null);
                 // The leading space separates the loaded start icon from the source name.
                 newsReferNameLabel.setText(" "+item.getReferName());
             }else {

@@ -11,6 +11,7 @@ import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.ixnevex.assembly.util.Utility;
+import com.ixnevex.model.component.ComponentItem;
 import com.ixnevex.model.news.ArticleItem;
 import com.ixnevex.model.news.CatalogItem;
 import com.ixnevex.model.news.NewsType;
@@ -47,6 +48,10 @@ public class BaseViewHolder extends RecyclerView.ViewHolder {
     public CatalogItem catalogItem;
     public View rootView;
     public Object otherData;
+
+    /** Shows one component; each style holder fills its own views. */
+    public void setViewHolderData(ComponentItem componentItem) {
+    }
 
     protected Context getContext() {
 

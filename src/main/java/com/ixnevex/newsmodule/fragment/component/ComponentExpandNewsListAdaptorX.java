@@ -542,7 +542,7 @@ public class ComponentExpandNewsListAdaptorX<E extends Parcelable> extends
                             // The holder is always built fresh on each bind instead of being read
                             // back from the tag, because the tag keys below are used for other
                             // data.
-                            BaoLiaoNavListAdapter.爆尿列表项接口 holder;
+                            BaoLiaoNavListAdapter.ItemDataUpdater holder;
                             if (baoLiaoItem.getVideo() != null && baoLiaoItem.getVideo().size() > 0 ||
                                     baoLiaoItem.getImage() != null && baoLiaoItem.getImage().size() > 0) {
                                 holder = new BaoLiaoNavListImgVideoHolder(convertView);

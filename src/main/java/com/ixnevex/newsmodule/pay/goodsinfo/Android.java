@@ -1,26 +1,26 @@
 package com.ixnevex.newsmodule.pay.goodsinfo;
 
 /**
- * Android side of a Price, with a normal and a VIP price (the same shape as Ios).
+ * Android side of a Price: the normal and the VIP price of a package.
  */
 public class Android {
-    private Price price;
+    private String price;
 
-    private Vip_price vip_price;
+    private String vip_price;
 
-    public void setPrice(Price price) {
+    public void setPrice(String price) {
         this.price = price;
     }
 
-    public Price getPrice() {
+    public String getPrice() {
         return price;
     }
 
-    public void setVip_price(Vip_price vip_price) {
+    public void setVip_price(String vip_price) {
         this.vip_price = vip_price;
     }
 
-    public Vip_price getVip_price() {
+    public String getVip_price() {
         return vip_price;
     }
 }

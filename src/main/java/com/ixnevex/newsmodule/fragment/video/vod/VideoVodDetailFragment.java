@@ -138,7 +138,7 @@ public class VideoVodDetailFragment extends BaseFragment     implements ILikesNu
         super.initArgs();
         // The arguments bundle must carry "components" and "fuckBuy". A missing "components" list
         // leaves components null, and no related components are added in initView.
-        components = (ArrayList<ComponentItem>) getArguments().getParcelableArrayList("components");
+        components = getArguments().getParcelableArrayList("components");
         fuckBuy = getArguments().getBoolean("fuckBuy");
     }
 
