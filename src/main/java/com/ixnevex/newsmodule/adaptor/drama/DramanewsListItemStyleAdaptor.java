@@ -79,7 +79,7 @@ public class DramanewsListItemStyleAdaptor extends BaseNewsListStyleItemAdaptor 
 
         // Binds the whole content list into the grid at once, which is why the other rows are
         // hidden.
-        com.ixnevex.newsmodule.adaptor.drama.DramaGridIitemViewHoder(mContentListData,mContext,catalogItem);
+        gridIitemViewHoder.DramaGridIitemViewHoder(mContentListData,mContext,catalogItem);
 
     }
 
