@@ -6,7 +6,7 @@
  *   GET api/pay/vip-goods[?cps_id]       {data:{meta:[{goods_id, spu_id, goods_name, goods_desc,
  *                                         goods_attr_info:{price:{android, ios}}}]}}, of that spu when cps_id is given
  *   GET api/pay/article?spu_id&token     refused: not bought
- *   GET api/pay/gold?uid                 {data:{meta:{gold:0}}}
+ *   GET api/pay/gold?uid                 {data:{meta:{money:"0"}}} (the coin balance GoldCoinPayDialog reads)
  *   GET api/red-packet?uid               an empty list; POST api/red-packet/receive is refused
  *   GET api/red-packet/withdraw?uid      an empty list
  */
@@ -40,7 +40,7 @@ final class PayApi {
         server.route("api/pay/article", r -> Envelope.fail("This content has not been bought"));
         server.route("api/pay/gold", r -> {
             JSONObject meta = new JSONObject(true);
-            meta.put("gold", 0);
+            meta.put("money", "0");
             return Envelope.ok(meta);
         });
         server.route("api/red-packet/receive", r -> Envelope.fail("No red envelope to receive"));
