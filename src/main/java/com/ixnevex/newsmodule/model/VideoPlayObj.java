@@ -148,7 +148,7 @@ public class VideoPlayObj implements MediaVideoObj {
     public static class VideoLineItem implements MediaVideoItem {
         String address;
         String quality;
-        String cdnEncypt;
+        public String cdnEncypt;
 
         public void setAddress(String address) {
             this.address = address;
