@@ -64,7 +64,7 @@ class NavNeedToAskingPoliticsFragment : NeedToAskingPoliticsFragment() {
 
             }
         })
-        findViewById(R.id.linear_asking_politics_title).setOnClickListener {
+        findViewById<View>(R.id.linear_asking_politics_title).setOnClickListener {
             val intent = Intent(context, PoliticsObjectListActivity::class.java)
             // Request code 12306 must match the check in onActivityResult or the picked recipient
             // is dropped.

@@ -79,7 +79,7 @@ class PoliticsMediaNumberTypeListFragment : RecyclerListFragmentDataFromContentL
     override fun success(data: PoliticsMediaNumberArticleListData?) {
         if (data is PoliticsMediaNumberArticleListData) {
             if (data.politics_spider_list_style != null) {
-                recyclerAdapter.setListStyle(data.politics_spider_list_style)
+                recyclerAdapter.listStyle = data.politics_spider_list_style
 
                 // The list shows authors, not the articles in this response. A response with a
                 // list style only sets the style and starts the author search, which then fills
@@ -251,7 +251,7 @@ class PoliticsMediaNumberTypeListFragment : RecyclerListFragmentDataFromContentL
         //数据
         wheelView = findViewById(R.id.wheelView) as WheelView?
         wheelView?.drawLine(true)
-        wheelView?.onWheelViewListener = object : WheelView.OnWheelViewListener() {
+        wheelView?.setOnWheelViewListener(object : WheelView.OnWheelViewListener() {
             override fun onSelected(selectedIndex: Int, item: String) {
                 super.onSelected(selectedIndex, item)
                 Log.d(TAG, "selectedIndex: $selectedIndex, item: $item")
@@ -261,7 +261,7 @@ class PoliticsMediaNumberTypeListFragment : RecyclerListFragmentDataFromContentL
                 // first fetched tag).
                 owo = selectedIndex - offset
             }
-        }
+        })
 
         val context = context
         val resources = context!!.resources
@@ -362,9 +362,9 @@ class PoliticsMediaNumberTypeListFragment : RecyclerListFragmentDataFromContentL
         bannerData.add(selectPoliticsMediaNumberTypeGroupItem!!.authorTagName)
         politicsMediaNumberTypeGroupItemList.add(selectPoliticsMediaNumberTypeGroupItem!!)
 
-        DataInvokeUtil.getLanmeLorApi().politicsMediaNumberTypeGroup
+        DataInvokeUtil.getLanmeLorApi().politicsMediaNumberTypeGroup(HashMap())
             .compose(TransUtils.fastJSonTransform(PoliticsMediaNumberTypeGroupListData::class.java))
-            .compose(RxUtils.schedulersTransformer<AuthorListResult>())
+            .compose(RxUtils.schedulersTransformer<PoliticsMediaNumberTypeGroupListData>())
             .subscribe(
                 Consumer { result ->
                     if (result.isState) {

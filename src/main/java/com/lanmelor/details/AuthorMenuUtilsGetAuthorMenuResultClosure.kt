@@ -24,7 +24,7 @@ internal class AuthorMenuUtilsGetAuthorMenuResultClosure(private val activity: M
         if (result.state) {
             val bottomMenu = activity.findViewById<LinearLayout>(R.id.bottomMenu)
 
-            showTabLayoutMenu(activity, result)
+            activity.showTabLayoutMenu(result)
 
             // The bottom bar is shown only when bottom_menu has at least one entry; otherwise it
             // keeps its current visibility.
@@ -38,7 +38,7 @@ internal class AuthorMenuUtilsGetAuthorMenuResultClosure(private val activity: M
                         // A tap passes the tapped cell as the anchor for the popup of that menu
                         // item.
                         linearLayout.setOnClickListener{
-                            showAuthorMenuPop(activity,it, item)
+                            activity.showAuthorMenuPop(it, item)
                         }
                         textView.setTextColor(0xFF333333.toInt())
                         textView.gravity = Gravity.CENTER

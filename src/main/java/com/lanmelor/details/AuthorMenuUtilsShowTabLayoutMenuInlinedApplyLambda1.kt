@@ -15,10 +15,10 @@ import java.util.concurrent.atomic.AtomicReference
  */
 class AuthorMenuUtilsShowTabLayoutMenuInlinedApplyLambda1 : FragmentPagerAdapter {
 
-    private var titleList: AtomicReference<List<String>?>
+    private var titleList: AtomicReference<out List<String>?>
     private var activity: MediaAuthorDetailActivity
 
-    constructor(titleList: AtomicReference<List<String>?>, fm: FragmentManager  , _activity: MediaAuthorDetailActivity) : super(fm){
+    constructor(titleList: AtomicReference<out List<String>?>, fm: FragmentManager  , _activity: MediaAuthorDetailActivity) : super(fm){
         this.titleList=titleList
         activity=_activity
     }

@@ -20,6 +20,7 @@ import com.lanmelor.details.been.BaseData
 import com.lanmelor.details.been.menu.AuthorMenuItem
 import com.lanmelor.details.been.menufragmentlist.AuthorMenuItemResult
 import com.lanmelor.details.been.menufragmentlist.Meta
+import com.lanmelor.details.been.menufragmentlist.IMenuItemList
 import com.lanmelor.view.RecycleViewDivider
 
 import io.reactivex.functions.Consumer
@@ -117,7 +118,7 @@ class LanmeLorMenuItemFragment : BaseRecyclerListFragment<LanmeLorMenuItemFragme
                                     // earlier pages; later pages append to the adapter's existing
                                     // list.
                                     if (pageIndex == 1) {
-                                        recyclerAdapter.setData((it.data as BaseData<Meta>).meta.article)
+                                        recyclerAdapter.setData((it.data as BaseData<Meta>).meta.article as List<IMenuItemList>)
                                     } else {
                                         recyclerAdapter.getData().addAll((it.data as BaseData<Meta>).meta.article)
                                     }

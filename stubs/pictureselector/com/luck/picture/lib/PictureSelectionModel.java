@@ -22,6 +22,7 @@ public class PictureSelectionModel {
     static final String EXTRA_MIN_COMPRESS_KB = "picture_selector_min_compress_kb";
     static final String EXTRA_GIF = "picture_selector_gif";
     static final String EXTRA_SELECTED = "picture_selector_selected";
+    static final String EXTRA_SELECT_TYPE = "picture_selector_select_type";
 
     private final PictureSelector selector;
     private final int mimeType;
@@ -37,6 +38,7 @@ public class PictureSelectionModel {
     private boolean previewImage = true;
     private boolean previewVideo = true;
     private boolean isCamera = true;
+    private int selectType = 1;
     private final ArrayList<LocalMedia> selectionMedia = new ArrayList<>();
 
     PictureSelectionModel(PictureSelector selector, int mimeType) {
@@ -120,6 +122,15 @@ public class PictureSelectionModel {
         return this;
     }
 
+    /**
+     * 2: the caller keeps the earlier picks itself, so only the new picks come back; any other
+     * value returns the earlier picks (selectionMedia) with the new ones.
+     */
+    public PictureSelectionModel setSelectType(int selectType) {
+        this.selectType = selectType;
+        return this;
+    }
+
     /** Opens the gallery; the picked media come back in onActivityResult with requestCode. */
     public void forResult(int requestCode) {
         Activity activity = selector.getActivity();
@@ -132,6 +143,7 @@ public class PictureSelectionModel {
                 .putExtra(EXTRA_COMPRESS_QUALITY, cropCompressQuality)
                 .putExtra(EXTRA_MIN_COMPRESS_KB, minimumCompressSize)
                 .putExtra(EXTRA_GIF, isGif)
+                .putExtra(EXTRA_SELECT_TYPE, selectType)
                 .putParcelableArrayListExtra(EXTRA_SELECTED, selectionMedia);
         Fragment fragment = selector.getFragment();
         if (fragment != null) {

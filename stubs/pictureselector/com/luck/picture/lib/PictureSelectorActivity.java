@@ -87,7 +87,8 @@ public class PictureSelectorActivity extends Activity {
         Intent intent = getIntent();
         List<LocalMedia> result = new ArrayList<>();
         ArrayList<LocalMedia> selected = intent.getParcelableArrayListExtra(PictureSelectionModel.EXTRA_SELECTED);
-        if (selected != null) result.addAll(selected);
+        boolean keepEarlier = intent.getIntExtra(PictureSelectionModel.EXTRA_SELECT_TYPE, 1) != 2;
+        if (selected != null && keepEarlier) result.addAll(selected);
         int max = Math.max(intent.getIntExtra(PictureSelectionModel.EXTRA_MAX_SELECT, 9), result.size());
         if (intent.getIntExtra(PictureSelectionModel.EXTRA_SELECTION_MODE, PictureConfig.MULTIPLE) == PictureConfig.SINGLE) {
             result.clear();

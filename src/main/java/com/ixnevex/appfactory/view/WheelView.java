@@ -1,7 +1,9 @@
 package com.ixnevex.appfactory.view;
 
 import android.content.Context;
+import android.graphics.Canvas;
 import android.graphics.Color;
+import android.graphics.Paint;
 import android.util.AttributeSet;
 import android.util.TypedValue;
 import android.view.Gravity;
@@ -32,6 +34,7 @@ public class WheelView extends ScrollView {
     private int itemHeight;
     private int selectedIndex = 1;
     private OnWheelViewListener onWheelViewListener;
+    private Paint linePaint;
 
     public WheelView(Context context) {
         this(context, null);
@@ -121,6 +124,29 @@ public class WheelView extends ScrollView {
     private void notifySelected() {
         if (onWheelViewListener != null && selectedIndex < items.size()) {
             onWheelViewListener.onSelected(selectedIndex, items.get(selectedIndex));
+        }
+    }
+
+    /** With true, a thin line is drawn above and below the middle (chosen) row. */
+    public void drawLine(boolean draw) {
+        if (draw) {
+            linePaint = new Paint();
+            linePaint.setColor(Color.parseColor("#FFDDDDDD"));
+            linePaint.setStrokeWidth(Math.max(1f, getResources().getDisplayMetrics().density));
+        } else {
+            linePaint = null;
+        }
+        setWillNotDraw(linePaint == null);
+        invalidate();
+    }
+
+    @Override
+    public void draw(Canvas canvas) {
+        super.draw(canvas);
+        if (linePaint != null) {
+            float top = getScrollY() + offset * itemHeight;
+            canvas.drawLine(0, top, getWidth(), top, linePaint);
+            canvas.drawLine(0, top + itemHeight, getWidth(), top + itemHeight, linePaint);
         }
     }
 }

@@ -255,7 +255,7 @@ class PictureAndVideoSelectUtils (activity: FragmentActivity, max: Int) {
      * @return 是否是视频
      */
     private fun isVideo(localMedia: LocalMedia): Boolean {
-        return localMedia.pictureType.toLowerCase().startsWith("video/")
+        return localMedia.pictureType.lowercase().startsWith("video/")
     }
 
     /**
@@ -265,7 +265,7 @@ class PictureAndVideoSelectUtils (activity: FragmentActivity, max: Int) {
      * @return 是否是图片
      */
     private fun isImage(localMedia: LocalMedia): Boolean {
-        return localMedia.pictureType.toLowerCase().startsWith("image/")
+        return localMedia.pictureType.lowercase().startsWith("image/")
     }
 
     fun removeItem (removeItem: LocalMediaWithState) {
