@@ -5,7 +5,8 @@
  *   GET  api/politics/{id}?uid                   one question with its replies and offices
  *   GET  api/politics/mine?uid&page&perPage       the asker's own questions, any status, newest first
  *   GET  api/politics/reply?id                    the replies to one question
- *   POST api/politics (title, content, author_id|authorId, uid|userId[, address, images])
+ *   POST api/politics (title, content, author_id|authorId|targetDepartment, uid|userId[, address, images])
+ *   POST api/politics/images (multipart "file" parts)   {state:200, data:{returnIDs:[...]}} the pictures' ids
  *   GET  api/politics/author?tag_id|keyword|username_by_like    the offices that answer
  *   GET  api/politics/media-type                 the tags grouping the offices
  *   GET  api/report/type                         {meta:{number:[...], tip_off:[...]}}
@@ -62,6 +63,22 @@ final class FeaturesApi {
     }
 
     void register(AppServer server) {
+        server.route("api/politics/images", r -> {
+            if (r.files.isEmpty()) return Envelope.fail("No picture");
+            JSONArray ids = new JSONArray();
+            for (String name : r.files.keySet()) {
+                JSONObject image = new JSONObject(true);
+                image.put("name", name);
+                store.putFile(name, r.files.get(name));
+                ids.add(store.add("politics_images", "id", image).getLongValue("id"));
+            }
+            JSONObject data = new JSONObject(true);
+            data.put("returnIDs", ids);
+            JSONObject answer = new JSONObject(true);
+            answer.put("state", 200);
+            answer.put("data", data);
+            return answer;
+        });
         server.route("api/politics", r -> {
             if (!"GET".equals(r.method)) return addQuestion(r);
             if (!r.segment(0).isEmpty()) return question(r.segment(0), r.param("uid", "userId"));
@@ -189,7 +206,7 @@ final class FeaturesApi {
     private JSONObject addQuestion(Request r) {
         String title = r.param("title").trim();
         String content = r.param("content").trim();
-        String author = r.param("author_id", "authorId");
+        String author = r.param("author_id", "authorId", "targetDepartment");
         JSONObject user = store.find("users", "userid", r.param("uid", "userId", "userid"));
         if (user == null) return Envelope.fail("Please sign in first");
         if (title.isEmpty() || content.isEmpty()) return Envelope.fail("Title and question are needed");
