@@ -73,6 +73,8 @@ public final class AppServer {
         new FeaturesApi(store).register(this);
         new UserCenterApi(store).register(this);
         new SpiderApi(store).register(this);
+        new AuthorPageApi(store).register(this);
+        new GxMapApi(store).register(this);
         new AccountApi(store).register(this);
         http.createContext("/", this::serve);
         http.setExecutor(Executors.newCachedThreadPool(r -> {
