@@ -74,6 +74,8 @@ public final class AppServer {
         new FeaturesApi(store).register(this);
         new UserCenterApi(store).register(this);
         new SpiderApi(store).register(this);
+        new AuthorPageApi(store).register(this);
+        new GxMapApi(store).register(this);
         new AccountApi(store).register(this);
         new MsgNoteApi(store).register(this);
         http.createContext("/", this::serve);
