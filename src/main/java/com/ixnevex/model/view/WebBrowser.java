@@ -203,12 +203,13 @@ public class WebBrowser extends WebView {
      * app links) go to an app that handles them, if any.
      */
     public static class WebClient extends WebViewClient {
-        protected Activity activity;
+        // Named apart from the pages' own "activity" fields, which their WebClient subclasses use.
+        protected Activity mActivity;
         protected WebView webView;
         protected Context context;
 
         public WebClient(Activity activity, WebView webView) {
-            this.activity = activity;
+            this.mActivity = activity;
             this.webView = webView;
             this.context = activity != null ? activity : webView != null ? webView.getContext() : null;
         }
