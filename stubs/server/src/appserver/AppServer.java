@@ -78,6 +78,7 @@ public final class AppServer {
         new GxMapApi(store).register(this);
         new AccountApi(store).register(this);
         new MsgNoteApi(store).register(this);
+        new DetailComponentApi(store).register(this);
         http.createContext("/", this::serve);
         http.setExecutor(Executors.newCachedThreadPool(r -> {
             Thread t = new Thread(r, "appserver");

@@ -1,0 +1,70 @@
+/*
+ * Part of the stand-in for the app's own back end (see AppServer): the components under an
+ * article's detail page (data key "detail_components": article id -> components, each {id, widget,
+ * name, ...}), registered after ContentApi and LiveApi and wrapping what they answer:
+ *   GET api/content/show/{id}      as ContentApi answers it, with data.components of the article
+ *   GET api/content/component?navigate_id&category&timeline
+ *       for a live-list component (widget 1006, ComponentLiveListFragment): the programme week of
+ *       the channel in timeline, as api/live/program answers it (LiveProgramListReciver); any other
+ *       component as ContentApi answers it
+ */
+package appserver;
+
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+
+import java.lang.reflect.Field;
+import java.util.Collections;
+import java.util.Map;
+
+final class DetailComponentApi {
+    static final int LIVE_LIST = 1006;
+
+    private final Store store;
+
+    DetailComponentApi(Store store) {
+        this.store = store;
+    }
+
+    void register(AppServer server) {
+        AppServer.Handler show = registered(server, "api/content/show");
+        AppServer.Handler component = registered(server, "api/content/component");
+        AppServer.Handler programme = registered(server, "api/live/program");
+        server.route("api/content/show", r -> {
+            JSONObject answer = (JSONObject) show.handle(r);
+            JSONArray components = store.object("detail_components").getJSONArray(ContentApi.idOf(r));
+            if (answer.getBooleanValue("state") && components != null) {
+                answer.getJSONObject("data").put("components", components);
+            }
+            return answer;
+        });
+        server.route("api/content/component", r -> {
+            if (isLiveList(r.param("navigate_id"))) {
+                return programme.handle(Request.of("GET", "api/live/program", Collections.singletonMap("id", r.param("timeline", "vid"))));
+            }
+            return component.handle(r);
+        });
+    }
+
+    private boolean isLiveList(String componentId) {
+        for (Object list : store.object("detail_components").values()) {
+            for (Object c : (JSONArray) list) {
+                JSONObject o = (JSONObject) c;
+                if (o.getIntValue("widget") == LIVE_LIST && componentId.equals(o.getString("id"))) return true;
+            }
+        }
+        return false;
+    }
+
+    /** The handler registered so far for prefix (AppServer keeps them to itself). */
+    @SuppressWarnings("unchecked")
+    private static AppServer.Handler registered(AppServer server, String prefix) {
+        try {
+            Field routes = AppServer.class.getDeclaredField("routes");
+            routes.setAccessible(true);
+            return ((Map<String, AppServer.Handler>) routes.get(server)).get(prefix);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+}
