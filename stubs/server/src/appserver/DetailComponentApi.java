@@ -2,7 +2,9 @@
  * Part of the stand-in for the app's own back end (see AppServer): the components under an
  * article's detail page (data key "detail_components": article id -> components, each {id, widget,
  * name, ...}), registered after ContentApi and LiveApi and wrapping what they answer:
- *   GET api/content/show/{id}      as ContentApi answers it, with data.components of the article
+ *   GET api/content/show/{id}      as ContentApi answers it, with data.components of the article;
+ *       a paid article (data key "paid_articles": goodsID, price, pay_tips; listed in no catalogue)
+ *       as it is
  *   GET api/content/component?navigate_id&category&timeline
  *       for a live-list component (widget 1006, ComponentLiveListFragment): the programme week of
  *       the channel in timeline, as api/live/program answers it (LiveProgramListReciver); any other
@@ -32,6 +34,8 @@ final class DetailComponentApi {
         AppServer.Handler programme = registered(server, "api/live/program");
         server.route("api/content/show", r -> {
             JSONObject answer = (JSONObject) show.handle(r);
+            JSONObject paid = store.find("paid_articles", "id", ContentApi.idOf(r));
+            if (!answer.getBooleanValue("state") && paid != null) answer = Envelope.ok(paid);
             JSONArray components = store.object("detail_components").getJSONArray(ContentApi.idOf(r));
             if (answer.getBooleanValue("state") && components != null) {
                 answer.getJSONObject("data").put("components", components);
