@@ -203,12 +203,10 @@ public class WebBrowser extends WebView {
      * app links) go to an app that handles them, if any.
      */
     public static class WebClient extends WebViewClient {
-        protected Activity activity;
         protected WebView webView;
         protected Context context;
 
         public WebClient(Activity activity, WebView webView) {
-            this.activity = activity;
             this.webView = webView;
             this.context = activity != null ? activity : webView != null ? webView.getContext() : null;
         }
