@@ -1,0 +1,54 @@
+package com.ixnevex.newsmodule;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.ComponentName;
+import android.os.Looper;
+
+import com.ixnevex.assembly.util.FileUtil;
+import com.ixnevex.reslib.enums.AppFactoryGlobalConfig;
+import com.ixnevex.reslib.enums.OtherFunctionBean;
+import com.ixnevex.reslib.util.DataInvokeUtil;
+import com.renvimex.dlna.service.DLNAPlayService;
+
+import org.json.JSONObject;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.function.BooleanSupplier;
+
+import appserver.AppServer;
+
+/** The back-end stand-in with the app pointed at it and its config applied, for the detail-page tests. */
+public final class DetailTestSupport {
+    private DetailTestSupport() {
+    }
+
+    public static AppServer startBackEnd() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        DataInvokeUtil.initVariable(app);
+        AppServer server = AppServer.start(0);
+        DataInvokeUtil.ServerURL = server.baseUrl();
+        FileUtil.initPackage(app);
+        JSONObject config = DataInvokeUtil.getLanmeLorApi().getConfiguration().blockingFirst().body();
+        AppFactoryGlobalConfig.initServerConfig(config.optJSONObject("data"), false, app);
+        // the share platforms the detail pages offer (the stand-in's config names only the sign-in ones)
+        OtherFunctionBean functions = AppFactoryGlobalConfig.getAppServerConfigInfo(app).getOtherFunction();
+        functions.share = functions.login;
+        // the DLNA service the video player binds to when it is attached
+        DLNAPlayService dlna = Robolectric.buildService(DLNAPlayService.class).create().get();
+        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, DLNAPlayService.class), dlna.onBind(null));
+        return server;
+    }
+
+    /** Runs the main looper until the condition holds (the back end answers on its own threads). */
+    public static boolean await(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 500; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.getAsBoolean()) return true;
+            Thread.sleep(10);
+        }
+        return condition.getAsBoolean();
+    }
+}
