@@ -7,15 +7,20 @@ import android.content.ComponentName;
 import android.os.Looper;
 
 import com.ixnevex.assembly.util.FileUtil;
+import com.ixnevex.reslib.config.NewsDetailStyleConfig;
 import com.ixnevex.reslib.enums.AppFactoryGlobalConfig;
 import com.ixnevex.reslib.enums.OtherFunctionBean;
 import com.ixnevex.reslib.util.DataInvokeUtil;
+import com.renvimex.datacollect.collect.DataCollectRequest;
+import com.renvimex.datacollect.net.DataCollectNetInvoker;
 import com.renvimex.dlna.service.DLNAPlayService;
 
 import org.json.JSONObject;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
+import java.util.Arrays;
+import java.util.LinkedHashSet;
 import java.util.function.BooleanSupplier;
 
 import appserver.AppServer;
@@ -33,9 +38,19 @@ public final class DetailTestSupport {
         FileUtil.initPackage(app);
         JSONObject config = DataInvokeUtil.getLanmeLorApi().getConfiguration().blockingFirst().body();
         AppFactoryGlobalConfig.initServerConfig(config.optJSONObject("data"), false, app);
-        // the share platforms the detail pages offer (the stand-in's config names only the sign-in ones)
+        // the share platforms the detail pages offer (the stand-in's config has no share block)
         OtherFunctionBean functions = AppFactoryGlobalConfig.getAppServerConfigInfo(app).getOtherFunction();
         functions.share = functions.login;
+        // and the detail pages' bars: title bar shown, every bottom control in the usual order
+        NewsDetailStyleConfig bars = new NewsDetailStyleConfig();
+        bars.setShowTopBar(true);
+        bars.setLinkedHashSet(new LinkedHashSet<>(Arrays.asList(NewsDetailStyleConfig.COMMENT_BOX,
+                NewsDetailStyleConfig.COMMENT_BUTTON, NewsDetailStyleConfig.LIKE_BUTTON,
+                NewsDetailStyleConfig.COLLECT_BUTTON, NewsDetailStyleConfig.SHARE_BUTTON)));
+        AppFactoryGlobalConfig.getAppServerConfigInfo(app).newsDetailConfig = bars;
+        // the page events the detail pages report, sent to the stand-in's host
+        DataCollectNetInvoker.resetBaseUrlHost(server.baseUrl().replace("http://", "").replace("/", ""));
+        DataCollectRequest.initDataCollect(app, "1", "1.0", "detail test", "appfactory", "");
         // the DLNA service the video player binds to when it is attached
         DLNAPlayService dlna = Robolectric.buildService(DLNAPlayService.class).create().get();
         shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, DLNAPlayService.class), dlna.onBind(null));
