@@ -18,8 +18,8 @@ public class VideoAudioActivityRunningTask {
 
     public static void clearAllVideoTask(){
         // Calls finish() only on activities that are not already finishing, then empties the list.
-        // Iterating while finish() removes entries from the list would throw.
-        for(BaseBackActivity activity:VideoActivity){
+        // A page's finish() clears the list itself, so a copy is walked.
+        for(BaseBackActivity activity:new ArrayList<>(VideoActivity)){
             if(!activity.isFinish())
                 activity.finish();
         }
@@ -27,7 +27,7 @@ public class VideoAudioActivityRunningTask {
     }
 
     public static void clearAllAudioTask(){
-        for(BaseBackActivity activity:AudioActivity){
+        for(BaseBackActivity activity:new ArrayList<>(AudioActivity)){
             if(!activity.isFinish())
                 activity.finish();
         }
