@@ -629,24 +629,29 @@ public class DataInvokeUtil {
                 });
     }
 
-    /** Replies to a comment (parentId) of item contentId; toParentId is the reply replied to. */
-    public static void submitReplayComment(int contentId, String parentId, String userId, String phone, String email,
-                                           String content, String province, String location, String from,
-                                           String toParentId, String tripCode, String mapXY, String areas,
+    /**
+     * Replies to a comment of an item, with the arguments in the order ReplyCommentInvoker passes
+     * them on from CommentPopupWindow: the comment type, the replier's avatar, the comment replied
+     * to, the text, the replier's nickname, the item, the replied-to author (avatar, nickname, uid),
+     * the replier's id and whether the reply is anonymous.
+     */
+    public static void submitReplayComment(int type, String avatar, String commentId, String content, String nickname,
+                                           String articleId, String replyAvatar, String replyNickname,
+                                           String replyUid, String userId, String anonymous, String mapXY, String areas,
                                            String street, Object deviceInfo,
                                            LoadNetworkBack<? extends IJsonParsable> back, IJsonParsable parsable) {
         Map<String, String> params = paramsOf(
-                "commentid", parentId,
-                "id", String.valueOf(contentId),
+                "commentid", commentId,
+                "id", articleId,
+                "type", String.valueOf(type),
                 "uid", userId,
-                "phone", phone,
-                "email", email,
+                "avatar", avatar,
+                "nickname", nickname,
                 "content", content,
-                "province", province,
-                "location", location,
-                "from", from,
-                "to_parent_id", toParentId,
-                "trip_code", tripCode);
+                "reply_avatar", replyAvatar,
+                "reply_nickname", replyNickname,
+                "reply_uid", replyUid,
+                "anonymous", anonymous);
         if (mapXY != null) params.put("mapxy", mapXY);
         if (areas != null) params.put("area", areas);
         params.put("street", street == null ? "" : street);
