@@ -1,0 +1,62 @@
+package com.ixnevex.newsmodule.fragment.baoliao.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Application;
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import com.ixnevex.newsmodule.DetailTestSupport;
+import com.ixnevex.newsmodule.R;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import appserver.AppServer;
+
+/** A published tip-off opens with its catalogue and title, text, sender, place and the newsroom's reply. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class BaoLiaoDetailActivityTest {
+    AppServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = DetailTestSupport.startBackEnd();
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void tipOffShowsItsStoryAndTheReply() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), BaoLiaoDetailActivity.class);
+        intent.putExtra("id", 1L);
+        intent.putExtra("status", "2");
+        BaoLiaoDetailActivity page = Robolectric.buildActivity(BaoLiaoDetailActivity.class, intent).setup().get();
+        View root = page.getWindow().getDecorView();
+
+        assertTrue(DetailTestSupport.await(() -> text(root, R.id.title).length() > 0));
+        // the catalogue's tag, then the title
+        assertTrue(text(root, R.id.title).startsWith("Traffic"));
+        assertTrue(text(root, R.id.title).endsWith("Broken traffic light at East Gate"));
+        assertEquals("The light has been flashing yellow since Monday.", text(root, R.id.content));
+        assertEquals("Reader Wang", text(root, R.id.nickName));
+        assertEquals("East Gate crossing", text(root, R.id.location));
+        assertTrue(text(root, R.id.mReplyText).contains("repair booked for Friday"));
+    }
+}
