@@ -78,4 +78,12 @@ public class VideoDetailActivityTest {
         assertEquals(7, page.allProgramList.size());
         assertEquals(View.VISIBLE, page.findViewById(R.id.liveListContent).getVisibility());
     }
+
+    @Test
+    public void openingAVideoClosesTheVideoPageBefore() throws Exception {
+        VideoLiveDetailActivity live = Robolectric.buildActivity(VideoLiveDetailActivity.class, open(VideoLiveDetailActivity.class, 106, 3)).setup().get();
+        VideoVodDetailActivity vod = Robolectric.buildActivity(VideoVodDetailActivity.class, open(VideoVodDetailActivity.class, 105, 5)).setup().get();
+        assertTrue(live.isFinishing());
+        assertTrue(!vod.isFinishing());
+    }
 }

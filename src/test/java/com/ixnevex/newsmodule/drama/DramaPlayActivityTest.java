@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
 import android.content.Intent;
+import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -23,12 +24,14 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
 
 import appserver.AppServer;
 
 /**
  * The drama page of a series: its title, the episodes and trailer in one row (the first one
- * picked and playing), the tidbits apart; picking a tidbit plays that part instead.
+ * picked and playing), the tidbits apart; picking a tidbit asks for that part; a part without a
+ * video and an unknown series are said so.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -76,5 +79,21 @@ public class DramaPlayActivityTest {
         assertTrue(DetailTestSupport.await(() -> page.mDramaVideoHelper != null && "The Lantern Street, behind the scenes".equals(page.mDramaVideoHelper.title)));
         assertTrue(page.mPianhuaData.get(0).isChoce);
         assertTrue(!page.mPositiveInfos.get(0).isChoce);
+        // that part has no video address: said so, and the episode stays in the player
+        assertEquals(page.getString(R.string.no_releative_video_resource), ShadowToast.getTextOfLatestToast());
+        assertTrue(playing(player).endsWith("media/drama_1.mp4"));
+    }
+
+    @Test
+    public void unknownSeriesSaysThereIsNoDrama() throws Exception {
+        ArticleItem series = new ArticleItem();
+        series.setId(999);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), DramaPlayActivity.class);
+        intent.putExtra("data", series);
+        DramaPlayActivity page = Robolectric.buildActivity(DramaPlayActivity.class, intent).setup().get();
+        String noDrama = page.getString(R.string.no_drama_data);
+        assertTrue(DetailTestSupport.await(() -> noDrama.equals(ShadowToast.getTextOfLatestToast())));
+        assertEquals(0, page.mPositiveInfos.size());
+        assertEquals(View.GONE, page.findViewById(R.id.mLoadingView).getVisibility());
     }
 }
