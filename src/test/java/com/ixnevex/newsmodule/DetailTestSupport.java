@@ -15,10 +15,12 @@ import com.renvimex.datacollect.collect.DataCollectRequest;
 import com.renvimex.datacollect.net.DataCollectNetInvoker;
 import com.renvimex.dlna.service.DLNAPlayService;
 
+import org.greenrobot.eventbus.EventBus;
 import org.json.JSONObject;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
+import java.lang.reflect.Field;
 import java.util.Arrays;
 import java.util.LinkedHashSet;
 import java.util.function.BooleanSupplier;
@@ -32,6 +34,11 @@ public final class DetailTestSupport {
 
     public static AppServer startBackEnd() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
+        // A fresh event bus for this test: the shared one keeps the pages of earlier tests and a
+        // main-thread poster that may still count a message the last test's looper dropped.
+        Field bus = EventBus.class.getDeclaredField("defaultInstance");
+        bus.setAccessible(true);
+        bus.set(null, null);
         DataInvokeUtil.initVariable(app);
         AppServer server = AppServer.start(0);
         DataInvokeUtil.ServerURL = server.baseUrl();
