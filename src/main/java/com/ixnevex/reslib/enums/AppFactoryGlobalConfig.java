@@ -2,7 +2,8 @@ package com.ixnevex.reslib.enums;
 
 import android.content.Context;
 import android.graphics.Color;
-import android.graphics.drawable.ColorDrawable;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.text.TextUtils;
 import android.util.Log;
@@ -101,15 +102,22 @@ public class AppFactoryGlobalConfig {
         ServerAppConfigInfo info = new ServerAppConfigInfo();
         info.readFromJson(data, context);
         serverAppConfigInfo = info;
-        defaultImageLoadDrawable = new ColorDrawable(getDefaultImagLoadBackground());
+        defaultImageLoadDrawable = loadingDrawable();
         Log.i(TAG, "server config applied" + (fromCache ? " from cache" : "") + ", frame " + info.frame);
     }
 
     public static Drawable getDefaultImageLoadDrawable() {
         if (defaultImageLoadDrawable == null) {
-            defaultImageLoadDrawable = new ColorDrawable(getDefaultImagLoadBackground());
+            defaultImageLoadDrawable = loadingDrawable();
         }
         return defaultImageLoadDrawable;
+    }
+
+    /** The placeholder is a bitmap of the loading colour: the tab buttons take its bitmap. */
+    private static Drawable loadingDrawable() {
+        Bitmap bitmap = Bitmap.createBitmap(48, 48, Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(getDefaultImagLoadBackground());
+        return new BitmapDrawable(null, bitmap);
     }
 
     /** Light grey behind images that are still loading. */
