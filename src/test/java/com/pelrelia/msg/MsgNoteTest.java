@@ -43,9 +43,8 @@ public class MsgNoteTest {
         app = RuntimeEnvironment.getApplication();
         backEnd = AppServer.start(0);
         DataInvokeUtil.ServerURL = backEnd.baseUrl();
-        // signed in as the sign-in answer leaves it: the user's message id is in its original data
         UserInfo.saveUserInfo(new JSONObject().put("userid", "1").put("token", "t1").put("nickname", "Reader")
-                .put("originData", new JSONObject().put("messageUserId", "1").toString()), app);
+                .put("messageUserId", "1"), app);
     }
 
     @After

@@ -44,10 +44,10 @@ public class LoginDataInvoker extends BaseDataInvoker {
         DataInvokeUtil.refreshLoginInfo(userid, tenantid, usertype, dataReciver, new BaseMessageReciver());
     }
 
-    public void loginBySmsVerificationCode(Context context, String mobile, String smsVerifyCode, String tenantId) {
+    public void loginBySmsVerificationCode(Context context, String mobile, String platform, String smsVerifyCode) {
         // Logs in with an SMS code instead of a password; device info comes first here.
         DataInvokeUtil.loginBySmsVerificationCode(DeviceInfo.getDeviceInfo(context).getDeviceInfo4Server(),
-                mobile, smsVerifyCode, tenantId, dataReciver, new BaseMessageReciver());
+                mobile, smsVerifyCode, null, dataReciver, new BaseMessageReciver());
     }
 
     /**

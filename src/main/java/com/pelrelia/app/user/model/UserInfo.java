@@ -69,8 +69,22 @@ public class UserInfo implements IUserInfo {
         return getUserInfo(context).isLogin();
     }
 
+    /**
+     * Stores the user from a sign-in answer's meta; the meta text is kept as the user's origin data
+     * (read back through getOriginData, as the sign-in SDK's users carry it).
+     */
     public static void saveUserInfo(JSONObject meta, Context context) {
-        saveUserInfo(meta == null ? "" : meta.toString(), context);
+        if (meta == null) {
+            saveUserInfo("", context);
+            return;
+        }
+        try {
+            JSONObject stored = new JSONObject(meta.toString());
+            stored.put("originData", meta.toString());
+            saveUserInfo(stored.toString(), context);
+        } catch (JSONException e) {
+            saveUserInfo(meta.toString(), context);
+        }
     }
 
     public static void saveUserInfo(String json, Context context) {

@@ -1,0 +1,83 @@
+package com.ixnevex.appfactory.activity.setting;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.app.Application;
+import android.content.DialogInterface;
+import android.os.Looper;
+import android.widget.TextView;
+
+import com.bumptech.glide.Glide;
+import com.ixnevex.appfactory.R;
+import com.ixnevex.appfactory.SignedOutImShadow;
+import com.ixnevex.reslib.util.infalte.ImgTxtNewsFontControl;
+import com.pelrelia.app.user.model.UserInfo;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.function.BooleanSupplier;
+
+import org.json.JSONObject;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/**
+ * Settings: the chosen font size is shown and its row opens the font page, the image cache size is
+ * shown and cleared, and signing out forgets the user and closes the page.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = SignedOutImShadow.class)
+public class SettingsTest {
+
+    static void await(BooleanSupplier done) throws Exception {
+        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
+            Thread.sleep(25);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue("timed out", done.getAsBoolean());
+    }
+
+    @Test
+    public void fontSizeCacheAndSignOut() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        UserInfo.saveUserInfo(new JSONObject().put("userid", "7").put("token", "t7").put("nickname", "Reader"), app);
+        ImgTxtNewsFontControl fonts = new ImgTxtNewsFontControl(app);
+        fonts.setWebViewFont(new android.webkit.WebView(app), ImgTxtNewsFontControl.TYPE.LARGE);
+        File cached = new File(Glide.getPhotoCacheDir(app), "picture");
+        try (FileOutputStream out = new FileOutputStream(cached)) {
+            out.write(new byte[1024 * 1024]);
+        }
+
+        Thread.sleep(900);
+        SettingHomeActivity activity = Robolectric.buildActivity(SettingHomeActivity.class).setup().get();
+        assertEquals(fonts.getWebViewFontLabel(ImgTxtNewsFontControl.TYPE.LARGE, app),
+                ((TextView) activity.findViewById(R.id.currentFontSize)).getText().toString());
+        activity.findViewById(R.id.imgTxtNewsDetailFont).performClick();
+        assertEquals(FontSizeSettingActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+
+        TextView cacheSize = activity.findViewById(R.id.setting_cache);
+        await(() -> "1MB".equals(cacheSize.getText().toString()));
+        Thread.sleep(900); // the page ignores a second click within 0.8 s
+        activity.findViewById(R.id.clearCacheLayout).performClick();
+        AlertDialog confirm = ShadowAlertDialog.getLatestAlertDialog();
+        confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        await(() -> "0MB".equals(cacheSize.getText().toString()));
+        assertEquals(app.getString(R.string.clearcachecomplete), ShadowToast.getTextOfLatestToast());
+        assertFalse(cached.exists());
+
+        Thread.sleep(900);
+        activity.findViewById(R.id.exitAccount).performClick();
+        assertFalse(UserInfo.isLogin(app));
+        assertTrue(activity.isFinishing());
+    }
+}

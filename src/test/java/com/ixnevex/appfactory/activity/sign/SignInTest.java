@@ -1,0 +1,132 @@
+package com.ixnevex.appfactory.activity.sign;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.EditText;
+
+import com.ixnevex.appfactory.R;
+import com.ixnevex.appfactory.SignedOutImShadow;
+import com.ixnevex.reslib.util.DataInvokeUtil;
+import com.pelrelia.app.user.model.UserInfo;
+import com.pelrelia.app.user.net.HqyUserSDK;
+
+import java.util.function.BooleanSupplier;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
+
+import appserver.AppServer;
+
+/**
+ * Sign-in by password and by SMS code against the back-end stand-in; input the screens' rules
+ * refuse never reaches it, and the fourth try after three wrong passwords asks for the picture
+ * captcha first.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = SignedOutImShadow.class)
+public class SignInTest {
+    static final String MOBILE = "13800000001";
+    Application app;
+    AppServer backEnd;
+
+    @Before
+    public void setUp() throws Exception {
+        app = RuntimeEnvironment.getApplication();
+        UserInfo.loginOut(app);
+        backEnd = AppServer.start(0);
+        DataInvokeUtil.ServerURL = backEnd.baseUrl();
+        HqyUserSDK.ApiUrl = backEnd.baseUrl();
+        HqyUserSDK.SpiderUrl = backEnd.baseUrl();
+    }
+
+    @After
+    public void tearDown() {
+        backEnd.stop();
+    }
+
+    static void await(BooleanSupplier done) throws Exception {
+        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
+            Thread.sleep(25);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue("timed out", done.getAsBoolean());
+    }
+
+    static void type(android.app.Activity a, int id, String text) {
+        ((EditText) a.findViewById(id)).setText(text);
+    }
+
+    @Test
+    public void passwordSignInKeepsTheUser() throws Exception {
+        LoginByPasswordActivity activity = Robolectric.buildActivity(LoginByPasswordActivity.class).setup().get();
+        type(activity, R.id.et_login_phone_number, MOBILE);
+        type(activity, R.id.ed_password, "secret1");
+        activity.findViewById(R.id.bt_login).performClick();
+        await(activity::isFinishing);
+        UserInfo user = UserInfo.getUserInfo(app);
+        assertTrue(user.isLogin());
+        assertEquals("Reader Wang", user.getNickname());
+    }
+
+    @Test
+    public void smsSignInWithTheSentCode() throws Exception {
+        LoginBySMSActivity activity = Robolectric.buildActivity(LoginBySMSActivity.class).setup().get();
+        type(activity, R.id.et_login_phone_number, MOBILE);
+        activity.findViewById(R.id.tv_get_verification_code).performClick();
+        await(() -> backEnd.store().lastSmsCode(MOBILE) != null);
+        type(activity, R.id.ed_fill_in_verification_code, backEnd.store().lastSmsCode(MOBILE));
+        activity.findViewById(R.id.bt_login).performClick();
+        await(activity::isFinishing);
+        assertTrue(UserInfo.getUserInfo(app).isLogin());
+    }
+
+    @Test
+    public void inputTheScreensRefuseIsNotSent() throws Exception {
+        LoginByPasswordActivity byPassword = Robolectric.buildActivity(LoginByPasswordActivity.class).setup().get();
+        type(byPassword, R.id.et_login_phone_number, MOBILE);
+        type(byPassword, R.id.ed_password, "12345");
+        byPassword.findViewById(R.id.bt_login).performClick();
+        assertEquals(app.getString(R.string.login_pass_error_notice), ShadowToast.getTextOfLatestToast());
+
+        LoginBySMSActivity bySms = Robolectric.buildActivity(LoginBySMSActivity.class).setup().get();
+        type(bySms, R.id.et_login_phone_number, "1380000");
+        bySms.findViewById(R.id.tv_get_verification_code).performClick();
+        type(bySms, R.id.et_login_phone_number, MOBILE);
+        type(bySms, R.id.ed_fill_in_verification_code, "123");
+        bySms.findViewById(R.id.bt_login).performClick();
+        assertEquals(app.getString(R.string.login_error_notice_phone_and_verification_code), ShadowToast.getTextOfLatestToast());
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(backEnd.store().lastSmsCode("1380000"));
+        assertFalse(UserInfo.getUserInfo(app).isLogin());
+    }
+
+    @Test
+    public void threeWrongPasswordsAskForThePictureCaptcha() throws Exception {
+        LoginByPasswordActivity activity = Robolectric.buildActivity(LoginByPasswordActivity.class).setup().get();
+        type(activity, R.id.et_login_phone_number, MOBILE);
+        type(activity, R.id.ed_password, "wrong-password");
+        for (int i = 0; i < 3; i++) {
+            activity.findViewById(R.id.bt_login).performClick();
+            // the refused try gives the button back
+            await(() -> activity.findViewById(R.id.bt_login).isClickable());
+        }
+        activity.findViewById(R.id.bt_login).performClick();
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertEquals(AuthenticationActivity.class.getName(), next.getComponent().getClassName());
+        assertFalse(UserInfo.getUserInfo(app).isLogin());
+    }
+}
