@@ -53,6 +53,7 @@ public class SettingsTest {
         UserInfo.saveUserInfo(new JSONObject().put("userid", "7").put("token", "t7").put("nickname", "Reader"), app);
         ImgTxtNewsFontControl fonts = new ImgTxtNewsFontControl(app);
         fonts.setWebViewFont(new android.webkit.WebView(app), ImgTxtNewsFontControl.TYPE.LARGE);
+        Glide.tearDown(); // a Glide of an earlier test would clear that test's cache folder
         File cached = new File(Glide.getPhotoCacheDir(app), "picture");
         try (FileOutputStream out = new FileOutputStream(cached)) {
             out.write(new byte[1024 * 1024]);
