@@ -203,7 +203,7 @@ public class WebBrowser extends WebView {
      * app links) go to an app that handles them, if any.
      */
     public static class WebClient extends WebViewClient {
-        protected Activity activity;
+        private final Activity activity;
         protected WebView webView;
         protected Context context;
 
