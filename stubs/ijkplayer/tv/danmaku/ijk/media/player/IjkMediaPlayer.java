@@ -291,7 +291,10 @@ public class IjkMediaPlayer implements IMediaPlayer {
 
     @Override
     public void reset() {
-        player().reset();
+        if (mPlayer == null) {
+            return; // a released player has nothing to reset
+        }
+        mPlayer.reset();
         mDataSource = null;
         mVideoSarNum = 0;
         mVideoSarDen = 0;
