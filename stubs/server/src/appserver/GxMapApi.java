@@ -2,7 +2,7 @@
  * Part of the stand-in for the app's own back end (see AppServer): the Guangxi module's map of
  * local articles (MapFragment). The places are "gx_map_points" ({articleId, latitude, longitude});
  * each answers with its article from "articles".
- *   GET api/articles/getArticleList?page&pageSize[&localeFlag]   {returnData:{newsList:[{id, title,
+ *   GET cms_api/api/articles/getArticleList?page&pageSize[&localeFlag]   {returnData:{newsList:[{id, title,
  *       summary, logo, url, type, latitude, longitude}]}}
  */
 package appserver;
@@ -20,7 +20,7 @@ final class GxMapApi {
     }
 
     void register(AppServer server) {
-        server.route("api/articles/getArticleList", r -> {
+        server.route("cms_api/api/articles/getArticleList", r -> {
             List<JSONObject> points = new ArrayList<>();
             for (JSONObject place : store.all("gx_map_points")) {
                 JSONObject a = store.find("articles", "id", place.get("articleId"));
