@@ -1,0 +1,92 @@
+package com.dralania;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Application;
+import android.content.Intent;
+import android.widget.TextView;
+
+import com.alibaba.fastjson.JSONObject;
+import com.dralania.activity.NeedToAskingPoliticsActivity;
+import com.dralania.fragment.NeedToAskingPoliticsFragment;
+import com.ixnevex.newsmodule.R;
+import com.ixnevex.reslib.util.DataInvokeUtil;
+import com.pelrelia.app.user.model.UserInfo;
+
+import java.util.List;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+import appserver.AppServer;
+
+/** Asking a question of an office: the form refuses a question without a title, then sends it. */
+@RunWith(RobolectricTestRunner.class)
+public class AskQuestionTest {
+    AppServer server;
+    Application app;
+
+    @Before
+    public void setUp() throws Exception {
+        app = RuntimeEnvironment.getApplication();
+        DataInvokeUtil.initVariable(app);
+        server = AppServer.start(0);
+        DataInvokeUtil.ServerURL = server.baseUrl();
+        UserInfo.saveUserInfo("{\"userid\":\"1\",\"token\":\"t1\",\"nickname\":\"Reader Wang\",\"avatar\":\"\"}", app);
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    List<JSONObject> asked(String title) {
+        return server.store().where("politics", p -> title.equals(p.getString("title")));
+    }
+
+    @Test
+    public void aQuestionWithoutTitleIsRefused_thenSent() throws Exception {
+        Intent intent = new Intent(app, NeedToAskingPoliticsActivity.class)
+                .putExtra(NeedToAskingPoliticsActivity.TITLE, "Transport Office")
+                .putExtra(NeedToAskingPoliticsActivity.TARGET_DEPARTMENT, "11")
+                .putExtra(NeedToAskingPoliticsFragment.NEEDINVOKECONTENTLISTAPI, false);
+        NeedToAskingPoliticsActivity activity = Robolectric.buildActivity(NeedToAskingPoliticsActivity.class, intent).setup().get();
+        ShadowLooper.idleMainLooper();
+        assertEquals("Transport Office", ((TextView) activity.findViewById(R.id.tv_asking_politics_object_name)).getText().toString());
+        ((TextView) activity.findViewById(R.id.content)).setText("The bus stop on Elm Road has no shelter.");
+        ((TextView) activity.findViewById(R.id.b_name)).setText("Wang Li");
+        ((TextView) activity.findViewById(R.id.b_phone)).setText("13800000001");
+        ((TextView) activity.findViewById(R.id.tv_location)).setText("Elm Road 5");
+
+        activity.findViewById(R.id.tv_sure_commit).performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals("请填写标题", ShadowToast.getTextOfLatestToast());
+        int before = server.store().all("politics").size();
+
+        ((TextView) activity.findViewById(R.id.ed_asking_politics_title)).setText("A shelter for the Elm Road stop");
+        activity.findViewById(R.id.tv_sure_commit).performClick();
+        long end = System.currentTimeMillis() + 10000;
+        while (asked("A shelter for the Elm Road stop").isEmpty() && System.currentTimeMillis() < end) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(20);
+        }
+        List<JSONObject> sent = asked("A shelter for the Elm Road stop");
+        assertEquals(1, sent.size());
+        assertEquals(before + 1, server.store().all("politics").size());
+        assertEquals("11", sent.get(0).getString("authorId"));
+        assertEquals("1", sent.get(0).getString("userId"));
+        while (!activity.isFinishing() && System.currentTimeMillis() < end) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(20);
+        }
+        assertTrue("the form closes once the question is accepted", activity.isFinishing());
+    }
+}

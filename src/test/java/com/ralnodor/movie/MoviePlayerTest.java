@@ -1,0 +1,83 @@
+package com.ralnodor.movie;
+
+import static org.junit.Assert.assertEquals;
+
+import android.content.Intent;
+import android.widget.TextView;
+
+import com.alibaba.fastjson.JSONObject;
+import com.ixnevex.model.news.ArticleItem;
+import com.ixnevex.newsmodule.R;
+import com.ixnevex.reslib.util.DataInvokeUtil;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+import appserver.AppServer;
+
+/** The movie page: the film's name and description come from the article's player parameters. */
+@RunWith(RobolectricTestRunner.class)
+public class MoviePlayerTest {
+    AppServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        DataInvokeUtil.initVariable(RuntimeEnvironment.getApplication());
+        server = AppServer.start(0);
+        DataInvokeUtil.ServerURL = server.baseUrl();
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    PlayerActivity open(long id, String title, String sdkPara) throws Exception {
+        JSONObject article = new JSONObject(true);
+        article.put("id", id);
+        article.put("type", 1);
+        article.put("catalogs", new String[]{"1"});
+        article.put("title", title);
+        if (sdkPara != null) {
+            JSONObject sdkInfo = new JSONObject(true);
+            sdkInfo.put("sdkFlag", "bst");
+            sdkInfo.put("sdkPara", sdkPara);
+            JSONObject params = new JSONObject(true);
+            params.put("sdkInfo", sdkInfo);
+            params.put("customStyle", new JSONObject());
+            article.put("appCustomParams", params.toJSONString());
+        }
+        server.store().add("articles", "id", article);
+        ArticleItem item = new ArticleItem();
+        item.setId(id);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PlayerActivity.class).putExtra("data", item);
+        PlayerActivity page = Robolectric.buildActivity(PlayerActivity.class, intent).setup().get();
+        TextView name = page.findViewById(R.id.video_name);
+        long end = System.currentTimeMillis() + 10000;
+        while (name.getText().length() == 0 && System.currentTimeMillis() < end) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(20);
+        }
+        return page;
+    }
+
+    @Test
+    public void theFilmsPageShowsItsNameAndDescription() throws Exception {
+        PlayerActivity page = open(901, "", "{\"id\":\"v901\",\"fdncode\":\"fdn901\",\"title\":\"The River\",\"descinfo\":\"A film about the river.\",\"duration\":\"90\"}");
+        assertEquals("The River", ((TextView) page.findViewById(R.id.video_name)).getText().toString());
+        assertEquals("A film about the river.", ((TextView) page.findViewById(R.id.tv_video_describe)).getText().toString());
+    }
+
+    @Test
+    public void aFilmWithoutPlayerParametersCannotPlay() throws Exception {
+        open(902, "Old reel", null);
+        assertEquals("无可播放参数", ShadowToast.getTextOfLatestToast());
+    }
+}
