@@ -117,6 +117,11 @@ public final class AppServer {
         routes.put(prefix, handler);
     }
 
+    /** The handler registered so far for exactly this prefix, or null. */
+    public Handler route(String prefix) {
+        return routes.get(prefix);
+    }
+
     private void serve(HttpExchange exchange) throws IOException {
         Object answer;
         int status = 200;

@@ -15,9 +15,7 @@ package appserver;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
-import java.lang.reflect.Field;
 import java.util.Collections;
-import java.util.Map;
 
 final class DetailComponentApi {
     static final int LIVE_LIST = 1006;
@@ -29,9 +27,9 @@ final class DetailComponentApi {
     }
 
     void register(AppServer server) {
-        AppServer.Handler show = registered(server, "api/content/show");
-        AppServer.Handler component = registered(server, "api/content/component");
-        AppServer.Handler programme = registered(server, "api/live/program");
+        AppServer.Handler show = server.route("api/content/show");
+        AppServer.Handler component = server.route("api/content/component");
+        AppServer.Handler programme = server.route("api/live/program");
         server.route("api/content/show", r -> {
             JSONObject answer = (JSONObject) show.handle(r);
             JSONObject paid = store.find("paid_articles", "id", ContentApi.idOf(r));
@@ -58,17 +56,5 @@ final class DetailComponentApi {
             }
         }
         return false;
-    }
-
-    /** The handler registered so far for prefix (AppServer keeps them to itself). */
-    @SuppressWarnings("unchecked")
-    private static AppServer.Handler registered(AppServer server, String prefix) {
-        try {
-            Field routes = AppServer.class.getDeclaredField("routes");
-            routes.setAccessible(true);
-            return ((Map<String, AppServer.Handler>) routes.get(server)).get(prefix);
-        } catch (ReflectiveOperationException e) {
-            throw new IllegalStateException(e);
-        }
     }
 }
