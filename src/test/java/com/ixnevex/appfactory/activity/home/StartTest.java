@@ -7,6 +7,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.widget.Checkable;
+import android.widget.RadioButton;
+
+import androidx.fragment.app.Fragment;
+import androidx.viewpager.widget.PagerAdapter;
 
 import com.ixnevex.appfactory.dexapplication.MultipleDexApplication;
 import com.ixnevex.assembly.app.AppDoSomething;
@@ -16,6 +21,8 @@ import com.ixnevex.reslib.enums.Navigate;
 import com.ixnevex.reslib.util.DataInvokeUtil;
 import com.ixnevex.reslib.util.HomePageEntrance;
 import com.pelrelia.app.user.net.HqyUserSDK;
+import com.pelrelia.fbnavsk.SecondNav;
+import com.ixnevex.model.ModuleItem;
 import com.sun.net.httpserver.HttpServer;
 
 import java.io.File;
@@ -190,6 +197,103 @@ public class StartTest {
             Intent home = HomePageEntrance.getHomeActivity(app);
             assertEquals("frame " + row[0], row[1], home.getComponent().getClassName());
             assertTrue(home.getBooleanExtra("fromAPP", false));
+        }
+    }
+
+    /** The home screen the launcher starts for the served config, run to resumed. */
+    HomeActivityBase home() throws Exception {
+        Intent next = launch();
+        @SuppressWarnings("unchecked")
+        Class<? extends HomeActivityBase> cls = (Class<? extends HomeActivityBase>) Class.forName(next.getComponent().getClassName());
+        HomeActivityBase a = Robolectric.buildActivity(cls, next).setup().get();
+        ShadowLooper.idleMainLooper();
+        return a;
+    }
+
+    /** The page titles of a second navigation. */
+    static String pageTitles(SecondNav nav) {
+        PagerAdapter pages = nav.getViewPager().getAdapter();
+        List<String> titles = new ArrayList<>();
+        for (int i = 0; i < pages.getCount(); i++) titles.add(String.valueOf(pages.getPageTitle(i)));
+        return titles.toString();
+    }
+
+    @Test
+    public void homeShowsItsNavigationAndSwitchesTabsAndSecondNavigation() throws Exception {
+        // the back-end stand-in (data.json) without its article lists: list rows are not this test's
+        server = AppServer.start(0);
+        own = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        String ownUrl = "http://127.0.0.1:" + own.getAddress().getPort() + "/";
+        own.createContext("/", ex -> {
+            String path = ex.getRequestURI().toString().substring(1);
+            byte[] body = "{\"state\":false}".getBytes(StandardCharsets.UTF_8);
+            if (!path.startsWith("api/content/")) {
+                try (java.io.InputStream in = new java.net.URL(server.baseUrl() + path).openStream()) {
+                    body = new String(in.readAllBytes(), StandardCharsets.UTF_8).replace(server.baseUrl(), ownUrl).getBytes(StandardCharsets.UTF_8);
+                }
+            }
+            ex.sendResponseHeaders(200, body.length);
+            try (OutputStream os = ex.getResponseBody()) {
+                os.write(body);
+            }
+        });
+        own.start();
+        pointAt(ownUrl);
+        HomeActivityBase a = home();
+        // the application's dagger graph (HqyLiveModule.initDragger) injected the home screen
+        assertNotNull(a.supportFragmentInjector());
+        // one tab a column (first_navigate_style 1: picture tabs)
+        List<String> tabs = new ArrayList<>();
+        for (ModuleItem m : a.moduleItems) tabs.add(m.name);
+        assertEquals("[Home, Video, Live, Tip-offs, Ask, Me]", tabs.toString());
+        assertEquals(6, a.homeTableGuideGroup.getChildCount());
+        // the home column is checked and its page shown
+        assertTrue(((Checkable) a.homeTableGuideGroup.getChildAt(0)).isChecked());
+        Fragment homePage = a.mSecondNavigateBuffer.get(0);
+        assertTrue(homePage.isAdded() && !homePage.isHidden());
+
+        // the Video tab: its page is a second navigation, the home page is hidden
+        ((RadioButton) a.homeTableGuideGroup.getChildAt(1)).setChecked(true);
+        ShadowLooper.idleMainLooper();
+        SecondNav video = (SecondNav) a.mSecondNavigateBuffer.get(1);
+        assertTrue(video.isAdded() && !video.isHidden());
+        assertTrue(homePage.isHidden());
+        // the column itself first (under its short name), then its three children
+        assertEquals("[video, Reports, Radio, Series]", pageTitles(video));
+
+        // a second-navigation tab: the pager moves and that page alone is chosen
+        video.getViewPager().setCurrentItem(2);
+        ShadowLooper.idleMainLooper();
+        assertEquals(2, video.getCurrentItemIndex());
+
+        // back to the home tab: the same home page shows again
+        ((RadioButton) a.homeTableGuideGroup.getChildAt(0)).setChecked(true);
+        ShadowLooper.idleMainLooper();
+        assertTrue(!homePage.isHidden() && video.isHidden());
+        assertEquals(homePage, a.mSecondNavigateBuffer.get(0));
+    }
+
+    @Test
+    public void barStyleSecondNavigationShowsOnlyItsNumberOfColumns() throws Exception {
+        String video = "{\"id\":\"2\",\"name\":\"Video\",\"category\":\"5\",\"is_second_navigate\":1,"
+                + "\"second_navigate\":{\"style\":2,\"navigate_num\":%d},\"children\":["
+                + "{\"id\":\"21\",\"name\":\"Reports\",\"category\":\"5\"},{\"id\":\"22\",\"name\":\"Clips\",\"category\":\"5\"}]}";
+        String home = "{\"id\":\"1\",\"name\":\"Home\",\"category\":\"1\",\"is_home\":1}";
+        AtomicReference<String> reply = new AtomicReference<>();
+        serveConfig(reply);
+        // navigate_num 2 of the column and its two children: the first two; 0 (or more than there are): all
+        for (int num : new int[]{2, 0}) {
+            forgetConfig();
+            reply.set("{\"state\":true,\"data\":{\"app\":{\"tenantid\":\"appfactory\"},\"frame\":\"21\",\"navigate\":["
+                    + home + "," + String.format(video, num) + "]}}");
+            HomeActivityBase a = home();
+            ((RadioButton) a.homeTableGuideGroup.getChildAt(1)).setChecked(true);
+            ShadowLooper.idleMainLooper();
+            SecondNav nav = (SecondNav) a.mSecondNavigateBuffer.get(1);
+            assertEquals(num == 2 ? "[Video, Reports]" : "[Video, Reports, Clips]", pageTitles(nav));
+            // the bar (rectangle) style: tabs only by tapping, no swiping between pages
+            assertTrue(nav.isRectTabStyle());
+            assertTrue(!nav.getViewPager().allowLeftRightTouch);
         }
     }
 }
