@@ -14,6 +14,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.ixnevex.model.news.ArticleItem;
+import com.ixnevex.model.news.CatalogItem;
 import com.ixnevex.newsmodule.R;
 import com.ixnevex.reslib.util.DataInvokeUtil;
 import com.pelrelia.app.user.model.UserInfo;
@@ -28,6 +29,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.Callable;
 
@@ -137,5 +139,34 @@ public class PayJobTest {
         waitFor(() -> outcomes.size() == 2);
         assertEquals("[failed, bought]", outcomes.toString());
         assertFalse(dialog.isShowing());
+    }
+
+    @Test
+    public void paidContentStaysLockedAndBothPricesAreOfferedToANonMember() throws Exception {
+        final TextView buy = new TextView(activity);
+        final TextView vipBuy = new TextView(activity);
+        final TextView locked = new TextView(activity);
+        final TextView content = new TextView(activity);
+        buy.setVisibility(View.GONE);
+        vipBuy.setVisibility(View.GONE);
+        locked.setVisibility(View.GONE);
+        NormalPayUtil.Others others = new NormalPayUtil.Others() {
+            public TextView openView() { return buy; }
+            public TextView getVipPayView() { return vipBuy; }
+            public String operation() { return "购买文章"; }
+            public List<View> paidView() { return Arrays.<View>asList(content); }
+            public List<View> payView() { return Arrays.<View>asList(locked); }
+        };
+        ArticleItem item = article("2");
+        item.setVip_price("1");
+        item.setIs_vip_price(1);
+        new NormalPayUtil(activity, new CatalogItem(), others, meta -> outcomes.add("content")).judgeShowPayView(item);
+        waitFor(() -> locked.getVisibility() == View.VISIBLE);
+        assertEquals(View.GONE, content.getVisibility());
+        assertEquals(View.VISIBLE, buy.getVisibility());
+        assertEquals(View.VISIBLE, vipBuy.getVisibility());
+        assertEquals(String.format(activity.getString(R.string.pay_amount), "2"), buy.getText().toString());
+        assertEquals(String.format(activity.getString(R.string.vip_pay_amount), "1"), vipBuy.getText().toString());
+        assertTrue(outcomes.isEmpty());
     }
 }

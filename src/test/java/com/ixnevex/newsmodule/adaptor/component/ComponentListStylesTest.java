@@ -1,0 +1,92 @@
+package com.ixnevex.newsmodule.adaptor.component;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.TextView;
+
+import com.ixnevex.model.component.ComponentItem;
+import com.ixnevex.newsmodule.R;
+import com.ixnevex.reslib.enums.AppFactoryGlobalConfig;
+
+import org.json.JSONObject;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+/**
+ * A component list shows each component in the style its widget code names.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = android.app.Application.class)
+public class ComponentListStylesTest {
+
+    static ComponentItem component(String json) throws Exception {
+        return new ComponentItem().parse(new JSONObject(json));
+    }
+
+    @Test
+    public void eachComponentIsShownInTheStyleOfItsWidget() throws Exception {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        FrameLayout parent = new FrameLayout(activity);
+        String elements = ",\"width\":750,\"height\":300,\"row\":1,\"element\":[{\"id\":1,\"title\":\"Bridge opens\",\"type\":1},"
+                + "{\"id\":2,\"title\":\"Rain tomorrow\",\"type\":1}]}";
+        Object[][] styles = {
+                {99994, AloneTitileHolder.class}, {99995, SliceLineHolder.class}, {99996, CatalogEssenceHolder.class},
+                {99997, TongLanStyleHolder.class}, {99998, TongLanHengFuHolder.class}, {99991, GonggeHolder.class},
+                {99992, Groupingpalacehodler.class}, {99993, EqualbannerHodler.class}, {999911, Table1ListHolder.class},
+                {99999, ScrollbroadcasStyletHolder.class}, {999910, ScrollbroadcastHolder.class}};
+        List<ComponentItem> components = new ArrayList<>();
+        for (Object[] style : styles) {
+            components.add(component("{\"widget\":" + style[0] + ",\"title\":\"Local news\",\"title_type\":1,\"color\":\"#FF0000\"" + elements));
+        }
+        ComponentListItemStyleAdaptor adaptor = new ComponentListItemStyleAdaptor(activity);
+        adaptor.setListContentData(components);
+
+        for (int i = 0; i < styles.length; i++) {
+            View row = adaptor.getView(i, null, parent);
+            assertEquals("widget " + styles[i][0], styles[i][1], row.getTag().getClass());
+        }
+        View titleRow = adaptor.getView(0, null, parent);
+        assertEquals("Local news", ((TextView) titleRow.findViewById(R.id.aloneTitle)).getText().toString());
+        View lineRow = adaptor.getView(1, null, parent);
+        assertEquals(Color.RED, ((ColorDrawable) lineRow.findViewById(R.id.sliceLine).getBackground()).getColor());
+        assertNotEquals(adaptor.getItemViewType(0), adaptor.getItemViewType(1));
+
+        // a recycled row of the same style keeps its holder
+        Object holder = titleRow.getTag();
+        assertSame(titleRow, adaptor.getView(0, titleRow, parent));
+        assertSame(holder, titleRow.getTag());
+    }
+
+    @Test
+    public void firstOpeningOfTheDayComponentIsHiddenOtherwise() throws Exception {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        ComponentItem onlyToday = component("{\"widget\":99994,\"title\":\"Good morning\",\"color\":\"#FFFFFF\",\"other_field\":{\"trigger\":2}}");
+        ComponentListItemStyleAdaptor adaptor = new ComponentListItemStyleAdaptor(activity);
+        adaptor.setListContentData(Arrays.asList(onlyToday));
+        boolean before = AppFactoryGlobalConfig.ServerAppConfigInfo.OtherConfig.isTodayFirst;
+        try {
+            AppFactoryGlobalConfig.ServerAppConfigInfo.OtherConfig.isTodayFirst = false;
+            assertNull(adaptor.getView(0, null, new FrameLayout(activity)));
+            AppFactoryGlobalConfig.ServerAppConfigInfo.OtherConfig.isTodayFirst = true;
+            assertTrue(adaptor.getView(0, null, new FrameLayout(activity)).getTag() instanceof AloneTitileHolder);
+        } finally {
+            AppFactoryGlobalConfig.ServerAppConfigInfo.OtherConfig.isTodayFirst = before;
+        }
+    }
+}
