@@ -6,12 +6,15 @@ import static org.junit.Assert.assertTrue;
 import android.app.Application;
 import android.content.Intent;
 import android.view.View;
+import android.widget.ExpandableListView;
 import android.widget.TextView;
 
 import com.ixnevex.cloud.ijkplayersdk.video.VideoPlayer;
 import com.ixnevex.model.news.ArticleItem;
 import com.ixnevex.newsmodule.DetailTestSupport;
 import com.ixnevex.newsmodule.R;
+import com.ixnevex.newsmodule.utils.CollectionUtils;
+import com.ixnevex.newsmodule.model.VideoPlayHistory;
 
 import org.junit.After;
 import org.junit.Before;
@@ -85,5 +88,30 @@ public class VideoDetailActivityTest {
         VideoVodDetailActivity vod = Robolectric.buildActivity(VideoVodDetailActivity.class, open(VideoVodDetailActivity.class, 105, 5)).setup().get();
         assertTrue(live.isFinishing());
         assertTrue(!vod.isFinishing());
+    }
+
+    /** A video left off part-way is listed under its day in the watch history with where it stopped. */
+    @Test
+    public void watchedVideoIsListedWithItsPosition() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        ArticleItem video = new ArticleItem();
+        video.setId(105);
+        video.setType(5);
+        video.setTitle("Harbour fireworks");
+        VideoPlayHistory history = new VideoPlayHistory();
+        history.time = 95;
+        history.date = "2026-12-12 20:00:00";
+        video.extendField = history.toString();
+        CollectionUtils.addReadRecord(app, video);
+
+        UserWatchHistoryActivity page = Robolectric.buildActivity(UserWatchHistoryActivity.class).setup().get();
+        ExpandableListView list = page.findViewById(R.id.watchHistoryList);
+        assertTrue(DetailTestSupport.await(() -> list.getExpandableListAdapter() != null));
+        assertEquals(1, list.getExpandableListAdapter().getGroupCount());
+        assertTrue(list.isGroupExpanded(0));
+        assertEquals("Harbour fireworks", ((ArticleItem) list.getExpandableListAdapter().getChild(0, 0)).getTitle());
+        android.view.View row = list.getExpandableListAdapter().getChildView(0, 0, true, null, list);
+        String left = ((TextView) row.findViewById(R.id.newsDescription)).getText().toString();
+        assertTrue(left, left.startsWith(app.getString(R.string.watchto)));
     }
 }
