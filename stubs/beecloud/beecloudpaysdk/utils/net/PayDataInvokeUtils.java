@@ -51,21 +51,16 @@ public class PayDataInvokeUtils {
 
     /** Pays goodsId with the user's gold coins. */
     public static void payGoldCoins(String userId, String source, String cpsId, String goodsId, String tenantId, int type, final OkHttpCallBack callBack) {
-        final boolean paid = sPaidAnswer;
-        post(new Runnable() {
-            @Override
-            public void run() {
-                if (paid) {
-                    callBack.onSuccess("{\"code\":\"10000\",\"message\":\"ok\"}");
-                } else {
-                    callBack.onFailed(ERROR_NO_SERVICE);
-                }
-            }
-        });
+        answerPayment(callBack);
     }
 
     /** Pays goodsId (price yuan) through a pay channel such as WeChat or Alipay. */
     public static void payOrder(String channel, String userId, String source, String cpsId, String goodsId, String price, String tenantId, final OkHttpCallBack callBack) {
+        answerPayment(callBack);
+    }
+
+    /** A payment is refused unless a test has set the paid answer. */
+    private static void answerPayment(final OkHttpCallBack callBack) {
         final boolean paid = sPaidAnswer;
         post(new Runnable() {
             @Override

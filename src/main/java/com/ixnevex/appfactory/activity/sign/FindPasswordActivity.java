@@ -5,7 +5,6 @@ import android.graphics.drawable.GradientDrawable;
 import android.os.Bundle;
 import android.text.Editable;
 import android.text.TextUtils;
-import android.text.TextWatcher;
 import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
@@ -13,6 +12,7 @@ import android.widget.EditText;
 import androidx.core.content.ContextCompat;
 
 import com.ixnevex.appfactory.R;
+import com.ixnevex.appfactory.model.TextWatcherImpl;
 import com.ixnevex.appfactory.utils.GetMobileCaptchaDataInvoker;
 import com.ixnevex.assembly.util.Utility;
 import com.ixnevex.model.interfaces.DataInvokeCallBack;
@@ -28,7 +28,7 @@ import org.json.JSONObject;
  * an SMS code (type "2", the type VerificationActivity checks it under), then VerificationActivity
  * takes the plain number as "mobile".
  */
-public class FindPasswordActivity extends BaseSignActivity implements DataInvokeCallBack<BaseMessageReciver>, TextWatcher {
+public class FindPasswordActivity extends BaseSignActivity implements DataInvokeCallBack<BaseMessageReciver> {
 
     private EditText etPhoneNumber;
     private Button btNextStep;
@@ -48,7 +48,12 @@ public class FindPasswordActivity extends BaseSignActivity implements DataInvoke
         progressDialog.setCancelable(true);
         getMobileCaptchaDataInvoker = new GetMobileCaptchaDataInvoker(this);
         etPhoneNumber = findViewById(R.id.et_phone_number);
-        etPhoneNumber.addTextChangedListener(this);
+        etPhoneNumber.addTextChangedListener(new TextWatcherImpl() {
+            @Override
+            public void afterTextChanged(Editable s) {
+                resetButtonState(!TextUtils.isEmpty(s) && Utility.isMobileNO(s.toString()));
+            }
+        });
         btNextStep = findViewById(R.id.bt_next_step);
         btNextStep.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -102,19 +107,6 @@ public class FindPasswordActivity extends BaseSignActivity implements DataInvoke
         drawable.setColor(isEnable ? 0xffee4147 : 0xfff2989b);
         btNextStep.setBackground(drawable);
         btNextStep.setClickable(isEnable);
-    }
-
-    @Override
-    public void beforeTextChanged(CharSequence s, int start, int count, int after) {
-    }
-
-    @Override
-    public void onTextChanged(CharSequence s, int start, int before, int count) {
-    }
-
-    @Override
-    public void afterTextChanged(Editable s) {
-        resetButtonState(!TextUtils.isEmpty(s) && Utility.isMobileNO(s.toString()));
     }
 
     @Override
