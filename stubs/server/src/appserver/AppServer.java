@@ -79,6 +79,7 @@ public final class AppServer {
         new AccountApi(store).register(this);
         new MsgNoteApi(store).register(this);
         new DetailComponentApi(store).register(this);
+        new PlayerSdkApi().register(this);
         http.createContext("/", this::serve);
         http.setExecutor(Executors.newCachedThreadPool(r -> {
             Thread t = new Thread(r, "appserver");

@@ -45,7 +45,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import appserver.AppServer;
@@ -186,7 +185,6 @@ public class AppFactoryJobsTest {
     }
 
     @Test
-    @Config(shadows = SignedOutImShadow.class)
     public void signingOutForgetsTheUserAndTheUserCentreAsksToSignIn() throws Exception {
         signIn();
         startBackEnd();

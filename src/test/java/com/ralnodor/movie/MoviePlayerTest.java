@@ -1,6 +1,8 @@
 package com.ralnodor.movie;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.widget.TextView;
@@ -9,6 +11,8 @@ import com.alibaba.fastjson.JSONObject;
 import com.ixnevex.model.news.ArticleItem;
 import com.ixnevex.newsmodule.R;
 import com.ixnevex.reslib.util.DataInvokeUtil;
+import com.lanvezo.app.network.NetworkClient;
+import com.lanvezo.app.view.VideoViewShell;
 
 import org.junit.After;
 import org.junit.Before;
@@ -17,12 +21,16 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import appserver.AppServer;
 
-/** The movie page: the film's name and description come from the article's player parameters. */
+/**
+ * The movie page: the film's name and description come from the article's player parameters; its
+ * player asks the licence server (stand-in: it refuses every device) to authorise the device.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class MoviePlayerTest {
     AppServer server;
@@ -32,6 +40,7 @@ public class MoviePlayerTest {
         DataInvokeUtil.initVariable(RuntimeEnvironment.getApplication());
         server = AppServer.start(0);
         DataInvokeUtil.ServerURL = server.baseUrl();
+        NetworkClient.host = server.baseUrl();
     }
 
     @After
@@ -73,6 +82,26 @@ public class MoviePlayerTest {
         PlayerActivity page = open(901, "", "{\"id\":\"v901\",\"fdncode\":\"fdn901\",\"title\":\"The River\",\"descinfo\":\"A film about the river.\",\"duration\":\"90\"}");
         assertEquals("The River", ((TextView) page.findViewById(R.id.video_name)).getText().toString());
         assertEquals("A film about the river.", ((TextView) page.findViewById(R.id.tv_video_describe)).getText().toString());
+    }
+
+    static boolean logged(String tag, String message) {
+        return ShadowLog.getLogsForTag(tag).stream().anyMatch(item -> message.equals(item.msg));
+    }
+
+    @Test
+    public void theLicenceServerRefusesTheDeviceSoTheFilmDoesNotPlay() throws Exception {
+        PlayerActivity page = open(903, "", "{\"id\":\"v903\",\"fdncode\":\"fdn903\",\"title\":\"Night Train\",\"duration\":\"60\"}");
+        long end = System.currentTimeMillis() + 10000;
+        while (!logged("bstplayer", "onInitFailed onInitFailed") && System.currentTimeMillis() < end) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(20);
+        }
+        // the shell started (codec stand-in) and the device check was answered "refused" (0)
+        assertTrue(logged("VideoViewShell", "a.b result | 0"));
+        assertTrue(logged("bstplayer", "onInitFailed onInitFailed"));
+        page.mPlayer.autoPlay();
+        assertFalse(VideoViewShell.IsInitializedComplete());
+        assertFalse(page.mPlayer.IsPlaying());
     }
 
     @Test

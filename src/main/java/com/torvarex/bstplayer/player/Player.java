@@ -82,6 +82,8 @@ public class Player extends VideoViewShell {
 
     private void initControls(Context context) {
         FrameLayout layer = new FrameLayout(context);
+        // the controls are white: a black screen keeps them readable before a picture shows
+        layer.setBackgroundColor(Color.BLACK);
         poster = new ImageView(context);
         poster.setScaleType(ImageView.ScaleType.CENTER_CROP);
         layer.addView(poster, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));

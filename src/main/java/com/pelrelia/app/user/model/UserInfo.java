@@ -48,9 +48,13 @@ public class UserInfo implements IUserInfo {
     private boolean isRegiste;
 
     /**
-     * The stored user, or an empty (signed-out) one when none is stored or it can't be read.
+     * The stored user, or an empty (signed-out) one when none is stored, it can't be read or there
+     * is no context to read it with (TXImManager.login(null) before any context was given).
      */
     public static UserInfo getUserInfo(Context context) {
+        if (context == null) {
+            return new UserInfo();
+        }
         String json = prefs(context).getString(KEY, "");
         if (!TextUtils.isEmpty(json)) {
             try {

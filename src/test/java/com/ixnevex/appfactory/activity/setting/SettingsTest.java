@@ -13,7 +13,6 @@ import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
 import com.ixnevex.appfactory.R;
-import com.ixnevex.appfactory.SignedOutImShadow;
 import com.ixnevex.reslib.util.infalte.ImgTxtNewsFontControl;
 import com.pelrelia.app.user.model.UserInfo;
 
@@ -27,7 +26,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -36,7 +34,6 @@ import org.robolectric.shadows.ShadowToast;
  * shown and cleared, and signing out forgets the user and closes the page.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = SignedOutImShadow.class)
 public class SettingsTest {
 
     static void await(BooleanSupplier done) throws Exception {

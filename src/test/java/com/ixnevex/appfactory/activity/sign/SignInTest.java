@@ -12,7 +12,6 @@ import android.os.Looper;
 import android.widget.EditText;
 
 import com.ixnevex.appfactory.R;
-import com.ixnevex.appfactory.SignedOutImShadow;
 import com.ixnevex.reslib.util.DataInvokeUtil;
 import com.pelrelia.app.user.model.UserInfo;
 import com.pelrelia.app.user.net.HqyUserSDK;
@@ -26,7 +25,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 import appserver.AppServer;
@@ -34,10 +32,10 @@ import appserver.AppServer;
 /**
  * Sign-in by password and by SMS code against the back-end stand-in; input the screens' rules
  * refuse never reaches it, and the fourth try after three wrong passwords asks for the picture
- * captcha first.
+ * captcha first. Leaving a sign-in screen signs in to IM (or out of it), which the IM stand-in
+ * answers.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = SignedOutImShadow.class)
 public class SignInTest {
     static final String MOBILE = "13800000001";
     Application app;
@@ -84,7 +82,12 @@ public class SignInTest {
 
     @Test
     public void smsSignInWithTheSentCode() throws Exception {
-        LoginBySMSActivity activity = Robolectric.buildActivity(LoginBySMSActivity.class).setup().get();
+        // signed out, the password screen's "SMS sign-in" leaves it for the SMS screen
+        LoginByPasswordActivity byPassword = Robolectric.buildActivity(LoginByPasswordActivity.class).setup().get();
+        byPassword.findViewById(R.id.common_sign_top_right_text).performClick();
+        assertTrue(byPassword.isFinishing());
+        Intent next = shadowOf(byPassword).getNextStartedActivity();
+        LoginBySMSActivity activity = Robolectric.buildActivity(LoginBySMSActivity.class, next).setup().get();
         type(activity, R.id.et_login_phone_number, MOBILE);
         activity.findViewById(R.id.tv_get_verification_code).performClick();
         await(() -> backEnd.store().lastSmsCode(MOBILE) != null);

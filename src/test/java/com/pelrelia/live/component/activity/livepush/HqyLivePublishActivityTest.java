@@ -15,7 +15,6 @@ import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.pelrelia.live.LiveTestSupport;
-import com.pelrelia.live.UninitialisedImShadows;
 import com.pelrelia.live.component.R;
 
 import org.junit.Before;
@@ -34,10 +33,7 @@ import org.robolectric.shadows.ShadowToast;
  * has no streaming engine and reports the stream lost, which the screen takes in its stride.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class, shadows = {
-        UninitialisedImShadows.ShadowTIMManager.class,
-        UninitialisedImShadows.ShadowTIMConversation.class,
-        UninitialisedImShadows.ShadowTIMMessage.class})
+@Config(application = Application.class)
 public class HqyLivePublishActivityTest {
     Application app;
 

@@ -18,10 +18,11 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.alibaba.fastjson.JSONObject;
 import com.pelrelia.im.sdk.model.HqyIMMsgEntity;
 import com.pelrelia.live.LiveTestSupport;
-import com.pelrelia.live.UninitialisedImShadows;
 import com.pelrelia.live.component.R;
 import com.pelrelia.live.component.fragment.dialogfragment.gift.GiftSendDialog;
 import com.pelrelia.live.component.model.callback.LiveRoomItem;
+
+import java.util.List;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -31,17 +32,15 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
  * Jobs: watch a room (its stream and its chat) and send it a gift. The room's chat goes through the
- * Tencent IM SDK, which is not initialised here: it refuses the group join and the messages.
+ * Tencent IM stand-in, which has no IM server: it refuses the group join and the messages.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class, shadows = {
-        UninitialisedImShadows.ShadowTIMManager.class,
-        UninitialisedImShadows.ShadowTIMConversation.class,
-        UninitialisedImShadows.ShadowTIMMessage.class})
+@Config(application = Application.class)
 public class HqyLiveItemWatchActivityTest {
     Application app;
 
@@ -49,7 +48,6 @@ public class HqyLiveItemWatchActivityTest {
     public void setUp() throws Exception {
         app = RuntimeEnvironment.getApplication();
         LiveTestSupport.initSdk(app);
-        UninitialisedImShadows.sent.clear();
     }
 
     ActivityController<HqyLiveItemWatchActivity> watch(String anchorId, String taskId) throws Exception {
@@ -87,7 +85,7 @@ public class HqyLiveItemWatchActivityTest {
         assertTrue(activity.liveRoomDetail.getVisits() > 860);
         // on air: gifts and likes are offered
         assertEquals(View.VISIBLE, activity.findViewById(R.id.hqylive_watch_bottom_gift).getVisibility());
-        // the IM SDK refused the room's chat, which the chat says
+        // the IM stand-in refused the room's chat, which the chat says
         assertEquals("Could not join the room chat", lastChatLine(activity));
         controller.pause().stop().destroy();
     }
@@ -124,15 +122,18 @@ public class HqyLiveItemWatchActivityTest {
         LiveTestSupport.idle();
 
         // the gift went to the room's IM group as a gift message of the signed-in viewer
-        assertEquals(1, UninitialisedImShadows.sent.size());
-        JSONObject msg = JSONObject.parseObject(UninitialisedImShadows.sent.get(0));
+        List<ShadowLog.LogItem> sent = ShadowLog.getLogsForTag("TIMConversation");
+        assertEquals(1, sent.size());
+        String line = sent.get(0).msg;
+        assertTrue(line, line.contains(" @live#appfactory_2: "));
+        JSONObject msg = JSONObject.parseObject(line.substring(line.indexOf('{')));
         assertEquals(HqyIMMsgEntity.MsgType.SEND_GIFT.getValue(), msg.getIntValue("msgType"));
         assertEquals("Cake", msg.getString("giftName"));
         assertEquals(3, msg.getIntValue("giftType"));
         assertEquals(3, msg.getIntValue("giftCount"));
         assertEquals("Viewer 5", msg.getString("sendName"));
         assertFalse(dialog.isAdded());
-        // IM is not initialised here, so it refused the message: nothing shows as sent
+        // with no IM server the message was refused: nothing shows as sent
         assertEquals("The message could not be sent", ShadowToast.getTextOfLatestToast());
         assertNull(activity.giftSendAffect.getParent());
     }
