@@ -2,14 +2,17 @@ package com.ixnevex.newsmodule.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.ixnevex.model.news.ArticleItem;
 import com.ixnevex.newsmodule.DetailTestSupport;
@@ -34,7 +37,8 @@ import appserver.AppServer;
 
 /**
  * On an article, a signed-in reader comments through the comment box (an empty one is refused
- * and nothing is sent), replies to a comment, and likes a comment in the article's comment list.
+ * and nothing is sent), replies to a comment, and likes a comment in the article's comment list;
+ * a comment with replies opens its reply list.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -59,11 +63,32 @@ public class CommentReplyLikeTest {
         return server.store().where("comments", c -> topic.equals(c.getString("topicid")) && content.equals(c.getString("content")));
     }
 
-    @Test
-    public void commentReplyAndLikeReachTheBackEnd() throws Exception {
+    static ArticleItem article101() {
         ArticleItem article = new ArticleItem();
         article.setId(101);
         article.setType(1);
+        return article;
+    }
+
+    /** The article's comment list page, once its first rows are in. */
+    CommentActivity commentList(ArticleItem article) throws InterruptedException {
+        Intent list = new Intent(app, CommentActivity.class);
+        list.putExtra("data", article);
+        CommentActivity comments = Robolectric.buildActivity(CommentActivity.class, list).setup().get();
+        ListView listView = comments.findViewById(R.id.mCommentListView);
+        assertTrue(DetailTestSupport.await(() -> listView.getAdapter() != null
+                && ((HeaderViewListAdapter) listView.getAdapter()).getWrappedAdapter().getCount() > 0));
+        return comments;
+    }
+
+    /** Row i of a list, as its adapter makes it. */
+    static View row(ListView list, int i) {
+        return ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter().getView(i, null, list);
+    }
+
+    @Test
+    public void commentReplyAndLikeReachTheBackEnd() throws Exception {
+        ArticleItem article = article101();
         Intent intent = new Intent(app, ImageTextDetailActivity.class);
         intent.putExtra("data", article);
         ImageTextDetailActivity page = Robolectric.buildActivity(ImageTextDetailActivity.class, intent).setup().get();
@@ -98,17 +123,37 @@ public class CommentReplyLikeTest {
         assertEquals("2", commentsOn("101", "Yes, until ten").get(0).getString("followid"));
 
         // the comment list of the article: the newest comment (the reader's own) liked
-        Intent list = new Intent(app, CommentActivity.class);
-        list.putExtra("data", article);
-        CommentActivity comments = Robolectric.buildActivity(CommentActivity.class, list).setup().get();
-        ListView listView = comments.findViewById(R.id.mCommentListView);
-        assertTrue(DetailTestSupport.await(() -> listView.getAdapter() != null
-                && ((HeaderViewListAdapter) listView.getAdapter()).getWrappedAdapter().getCount() > 0));
-        View newest = ((HeaderViewListAdapter) listView.getAdapter()).getWrappedAdapter().getView(0, null, listView);
+        View newest = row(commentList(article).findViewById(R.id.mCommentListView), 0);
         assertEquals("Lovely walk by the river", ((TextView) newest.findViewById(R.id.commentContent)).getText().toString());
         newest.findViewById(R.id.likeAction).performClick();
         String likedId = commentsOn("101", "Lovely walk by the river").get(0).getString("commentid");
         assertTrue(DetailTestSupport.await(() -> !server.store().where("likes",
                 l -> "comment".equals(l.getString("kind")) && likedId.equals(l.getString("target")) && "1".equals(l.getString("user"))).isEmpty()));
+    }
+
+    /** A comment with replies shows its latest reply and "All replies (1)"; tapping that opens the comment's reply list. */
+    @Test
+    public void tappedCommentOpensItsReplyList() throws Exception {
+        // the comment rows carry their latest replies ("replays"): Chen's question (2) has Reader Wang's answer (3)
+        JSONArray latest = new JSONArray();
+        latest.add(server.store().find("comments", "commentid", "3"));
+        server.store().update("comments", "commentid", "2", c -> c.put("replays", latest));
+        CommentActivity comments = commentList(article101());
+        View chen = row(comments.findViewById(R.id.mCommentListView), 0);
+        assertEquals("Is the cycle lane open at night?", ((TextView) chen.findViewById(R.id.commentContent)).getText().toString());
+        assertEquals(View.VISIBLE, chen.findViewById(R.id.container_recoment).getVisibility());
+        TextView allReplies = chen.findViewById(R.id.tx_showAll_recoment);
+        assertEquals("All replies (1)", allReplies.getText().toString());
+
+        // a tap (the row opens the list on the finger coming up)
+        allReplies.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0));
+        allReplies.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, 0, 0));
+        Intent opened = shadowOf(comments).getNextStartedActivity();
+        assertEquals(CommentReplyListActivity.class.getName(), opened.getComponent().getClassName());
+        CommentReplyListActivity replies = Robolectric.buildActivity(CommentReplyListActivity.class, opened).setup().get();
+        ListView replyList = replies.findViewById(R.id.list_container);
+        assertTrue(DetailTestSupport.await(() -> ((HeaderViewListAdapter) replyList.getAdapter()).getWrappedAdapter().getCount() > 0));
+        View answer = row(replyList, 0);
+        assertEquals("Yes, it has lights all the way.", ((TextView) answer.findViewById(R.id.commentContent)).getText().toString());
     }
 }

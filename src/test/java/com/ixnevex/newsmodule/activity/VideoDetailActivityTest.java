@@ -9,6 +9,7 @@ import android.view.View;
 import android.widget.ExpandableListView;
 import android.widget.TextView;
 
+import com.androidkun.xtablayout.XTabLayout;
 import com.ixnevex.cloud.ijkplayersdk.video.VideoPlayer;
 import com.ixnevex.model.news.ArticleItem;
 import com.ixnevex.newsmodule.DetailTestSupport;
@@ -24,6 +25,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+
+import java.text.SimpleDateFormat;
+import java.util.Date;
 
 import appserver.AppServer;
 
@@ -80,6 +84,18 @@ public class VideoDetailActivityTest {
         // the week round today, one day a tab
         assertEquals(7, page.allProgramList.size());
         assertEquals(View.VISIBLE, page.findViewById(R.id.liveListContent).getVisibility());
+    }
+
+    /** A live channel whose programme guide can't be had opens with thirteen day tabs: today in the middle, the others dated. */
+    @Test
+    public void liveChannelWithoutAGuideListsItsDays() throws Exception {
+        server.store().update("articles", "id", "106", a -> a.put("vid", "99"));
+        VideoLiveDetailActivity page = Robolectric.buildActivity(VideoLiveDetailActivity.class, open(VideoLiveDetailActivity.class, 106, 3)).setup().get();
+        XTabLayout days = page.findViewById(R.id.liveListContent).findViewById(R.id.mCatalogItemContainer);
+        assertTrue(DetailTestSupport.await(() -> days.getTabCount() == 13));
+        assertEquals(page.getString(R.string.today), String.valueOf(days.getTabAt(6).getText()));
+        String yesterday = new SimpleDateFormat(page.getString(R.string.program_date_formate)).format(new Date(System.currentTimeMillis() - 86400000L));
+        assertEquals(yesterday, String.valueOf(days.getTabAt(5).getText()));
     }
 
     @Test
