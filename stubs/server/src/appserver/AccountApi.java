@@ -1,8 +1,7 @@
 /*
  * Part of the stand-in for the app's own back end (see AppServer): what the sign-in callbacks ask
  * after sign-in, and the user's bound third-party accounts.
- *   GET api/sub/find?platform&format&page   (the login callbacks send the user id as platform and
- *       the token as format) the self-media accounts to subscribe to, as SubUserReceiver reads it:
+ *   GET api/sub/find?uid&token&page         the self-media accounts to subscribe to, as SubUserReceiver reads it:
  *       {state:200, success, message, data:{meta:[...], paging}} and the header
  *       authorization_spider (the user's spider token); a user not signed in: state 401
  *   GET api/interact/ambush/{id}            the activity behind an interaction trigger
@@ -30,8 +29,8 @@ final class AccountApi {
 
     void register(AppServer server) {
         server.route("api/sub/find", r -> {
-            String userid = r.param("platform", "uid", "userid");
-            String token = r.param("format", "token");
+            String userid = r.param("uid", "userid");
+            String token = r.param("token");
             JSONObject user = store.find("users", "userid", userid);
             JSONObject answer = new JSONObject(true);
             if (user == null || token.isEmpty() || !token.equals(user.getString("token"))) {

@@ -142,8 +142,8 @@ public abstract class AbsLoginCallBack implements ISignInStateResult<UserInfo>, 
     protected void checkUserNickName(UserInfo o) {
         try {
             // Only the string "1" counts as sensitive; bad or absent origin JSON leaves the
-            // nickname alone.
-            if ("1".equals(new JSONObject(o.getOriginData()).optString("isSensitivity"))) {
+            // nickname alone (absent: the signed-out user the login pages check after a refusal).
+            if (o.getOriginData() != null && "1".equals(new JSONObject(o.getOriginData()).optString("isSensitivity"))) {
                 Intent intent = new Intent();
                 intent.setClassName(mContext, "com.ixnevex.appfactory.activity.sign.ModifyNickNameActivity");
                 intent.putExtra("hasSensitiveWords", true);

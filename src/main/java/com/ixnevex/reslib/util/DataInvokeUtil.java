@@ -191,12 +191,12 @@ public class DataInvokeUtil {
         getNetData("api/weather", paramsOf("lat", latitude, "lng", longitude, "style", style), back, parsable);
     }
 
-    /** A page of the "find" list of sub accounts. */
-    public static void getSubFindPage(String platform, String formatCoding, int pageNo, String osystem,
+    /** A page of the "find" list of sub accounts for the user signed in with token. */
+    public static void getSubFindPage(String userId, String token, int pageNo, String osystem,
                                       LoadNetworkBack<? extends IJsonParsable> back, IJsonParsable parsable) {
         getNetData("api/sub/find", paramsOf(
-                "platform", platform,
-                "format", formatCoding,
+                "uid", userId,
+                "token", token,
                 "page", String.valueOf(pageNo),
                 "os", osystem), back, parsable);
     }
@@ -247,22 +247,19 @@ public class DataInvokeUtil {
         getNetData("api/configuration", new HashMap<String, String>(), back, parsable);
     }
 
-    /** An article's detail, in a column (tagId may be null). */
-    public static void getArticleById(String articleId, String catalogId, String tagId, int page, int perPage,
+    /** An article's detail for a user (empty: a guest), in a column (may be null). */
+    public static void getArticleById(String articleId, String userId, String catalogId, int page, int perPage,
                                       LoadNetworkBack<? extends IJsonParsable> back, IJsonParsable parsable) {
-        Map<String, String> params = paramsOf("catalog_id", catalogId);
-        if (tagId != null) {
-            params.put("tag_id", tagId);
-        }
+        Map<String, String> params = paramsOf("catalog_id", catalogId, "uid", userId);
         params.put("page", String.valueOf(page));
         params.put("perPage", String.valueOf(perPage));
         getNetData("api/content/show/" + articleId, params, back, parsable);
     }
 
     /** An article's detail with the signed-in user's state (liked, collected ...). */
-    public static void getArticleByIdWithUid(String articleId, String catalogId, String tagId, int page, int perPage,
+    public static void getArticleByIdWithUid(String articleId, String catalogId, String userId, int page, int perPage,
                                              LoadNetworkBack<? extends IJsonParsable> back, IJsonParsable parsable) {
-        getArticleById(articleId, catalogId, tagId, page, perPage, back, parsable);
+        getArticleById(articleId, userId, catalogId, page, perPage, back, parsable);
     }
 
     /** A page of a column's articles as grouped by the CMS (isAdv "1" asks for ads in the list). */
@@ -361,14 +358,14 @@ public class DataInvokeUtil {
                 "token", token), back, parsable);
     }
 
-    /** Binds a mobile number to a user signed in through a third-party account. */
-    public static void outwardBindMobile(String userId, String mobile, String code, String token, String type,
+    /** Binds a mobile number, checked by the SMS code (verify), to the third-party account openid of platform. */
+    public static void outwardBindMobile(String mobile, String openId, String platform, String verify, String type,
                                          LoadNetworkBack<? extends IJsonParsable> back, IJsonParsable parsable) {
         postNetData("api/user/outward/bind-mobile", paramsOf(
-                "uid", userId,
                 "mobile", mobile,
-                "code", code,
-                "token", token,
+                "openid", openId,
+                "platform", platform,
+                "verify", verify,
                 "type", type), back, parsable);
     }
 
@@ -426,17 +423,17 @@ public class DataInvokeUtil {
                 "device_info", String.valueOf(deviceInfo)), back, parsable);
     }
 
-    /** Changes the signed-in user's password (twice typed) with an SMS code. */
-    public static void restpsw(String userId, String mobile, String code, String password1, String password2,
-                               String token, Object deviceInfo, LoadNetworkBack<? extends IJsonParsable> back,
-                               IJsonParsable parsable) {
+    /** Changes the signed-in user's password: the old one, the new one and its confirmation; method is "put". */
+    public static void restpsw(String userId, String method, String oldPassword, String token, String password,
+                               String passwordConfirmation, Object deviceInfo,
+                               LoadNetworkBack<? extends IJsonParsable> back, IJsonParsable parsable) {
         postNetData("api/password", paramsOf(
                 "uid", userId,
-                "mobile", mobile,
-                "code", code,
-                "password", password1,
-                "password2", password2,
+                "_method", method,
+                "old_password", oldPassword,
                 "token", token,
+                "password", password,
+                "password_confirmation", passwordConfirmation,
                 "device_info", String.valueOf(deviceInfo)), back, parsable);
     }
 
@@ -481,10 +478,10 @@ public class DataInvokeUtil {
         enqueueText(new Request.Builder().url(ServerURL + "api/avatar").post(body.build()).build(), callBack);
     }
 
-    /** Sends an SMS code to a mobile number; sessionId is the picture captcha's session. */
-    public static void getMobileCaptcha(String mobile, String sessionId,
+    /** Sends an SMS code to a mobile number; type is what it is for (the screens pass "2", "5", "6"). */
+    public static void getMobileCaptcha(String mobile, String type,
                                         LoadNetworkBack<? extends IJsonParsable> back, IJsonParsable parsable) {
-        postNetData("api/mobile-verify", paramsOf("mobile", mobile, "session_id", sessionId), back, parsable);
+        postNetData("api/mobile-verify", paramsOf("mobile", mobile, "type", type), back, parsable);
     }
 
     /** Checks an SMS code sent to a mobile number. */
@@ -869,21 +866,21 @@ public class DataInvokeUtil {
                 "perPage", perPage)), cls);
     }
 
-    /** Follows a topic/account for a user of the spider service. */
-    public static void attention(String uid, String topicId, LoadNetworkBack<? extends IJsonParsable> back,
+    /** Follows a self-media account with the spider access token. */
+    public static void attention(String token, String authorId, LoadNetworkBack<? extends IJsonParsable> back,
                                  IJsonParsable parsable) {
-        postNetData("api/attention", paramsOf("uid", uid, "author_id", topicId), back, parsable);
+        postNetData("api/spider/attention", paramsOf("token", token, "author_id", authorId), back, parsable);
     }
 
-    public static void unAttention(String uid, String topicId, LoadNetworkBack<? extends IJsonParsable> back,
+    public static void unAttention(String token, String authorId, LoadNetworkBack<? extends IJsonParsable> back,
                                    IJsonParsable parsable) {
-        postNetData("api/attention", paramsOf("uid", uid, "author_id", topicId, "_method", "DELETE"), back, parsable);
+        postNetData("api/spider/attention/cancel", paramsOf("token", token, "author_id", authorId), back, parsable);
     }
 
-    /** Gets a spider access token for a user. */
-    public static void spiderAuth(String uid, String topicId, LoadNetworkBack<? extends IJsonParsable> back,
+    /** Gets a spider access token for the user signed in with token. */
+    public static void spiderAuth(String token, String userId, LoadNetworkBack<? extends IJsonParsable> back,
                                   IJsonParsable parsable) {
-        postNetData("api/spider/auth", paramsOf("uid", uid, "topic_id", topicId), back, parsable);
+        postNetData("api/spider/auth", paramsOf("token", token, "uid", userId), back, parsable);
     }
 
     /** Whether the token's user follows an account. */
@@ -916,36 +913,37 @@ public class DataInvokeUtil {
         return org.xutils.x.http().get(request, callBack);
     }
 
-    /** The interest tags (timeline: since; fresh 1 for a new list). */
-    public static void getInterestTagList(int timeline, int fresh,
+    /** A page of the interest tags. */
+    public static void getInterestTagList(int page, int perPage,
                                           LoadNetworkBack<? extends IJsonParsable> back, IJsonParsable parsable) {
         getNetData("api/interest", paramsOf(
-                "timeline", String.valueOf(timeline),
-                "fresh", String.valueOf(fresh)), back, parsable);
+                "page", String.valueOf(page),
+                "perPage", String.valueOf(perPage)), back, parsable);
     }
 
-    public static void addInterestTag(String tagId, String tagName,
+    /** The user's interest tags become these (tag names, comma-separated). */
+    public static void addInterestTag(String userId, String tagNames,
                                       LoadNetworkBack<? extends IJsonParsable> back, IJsonParsable parsable) {
-        postNetData("api/interest", paramsOf("tag_id", tagId, "tag_name", tagName), back, parsable);
+        postNetData("api/interest", paramsOf("uid", userId, "tag_name", tagNames), back, parsable);
     }
 
     // ---- party, drama, live, components, misc ----
 
-    /** Joins a party post with the member's details. */
-    public static void addPartyInfoPost(String userId, String postId, String userIps, String userBrowsers,
-                                        String groupNames, String groupIds, String headImgs, String telephone,
-                                        String address, LoadNetworkBack<? extends IJsonParsable> back,
-                                        IJsonParsable parsable) {
+    /** Registers the signed-in user's party membership as PartyInfo names its fields. */
+    public static void addPartyInfoPost(String userId, String token, String realName, String mobilePhone,
+                                        String idNumber, String groupInfo, String joinPartyTime,
+                                        String partyMemberNum, String platform,
+                                        LoadNetworkBack<? extends IJsonParsable> back, IJsonParsable parsable) {
         postNetData("api/party/info", paramsOf(
                 "uid", userId,
-                "post_id", postId,
-                "user_ip", userIps,
-                "user_browser", userBrowsers,
-                "group_name", groupNames,
-                "group_id", groupIds,
-                "head_img", headImgs,
-                "telphone", telephone,
-                "address", address), back, parsable);
+                "token", token,
+                "realname", realName,
+                "mobilephone", mobilePhone,
+                "idnumber", idNumber,
+                "groupinfo", groupInfo,
+                "joinpartytime", joinPartyTime,
+                "partymembernum", partyMemberNum,
+                "platform", platform), back, parsable);
     }
 
     /** The member's party info for a post. */
@@ -969,13 +967,17 @@ public class DataInvokeUtil {
         getNetData("api/live/program/" + channelId, paramsOf("date", date), back, parsable);
     }
 
-    /** The play-back address of a live stream between two times (seconds). */
-    public static void getLiveUrlPlayBackUrl(String liveInfo, String liveId, long beginTime, long endTime,
+    /**
+     * The play-back address of a live line's review address (reviewUrl) between two times
+     * (milliseconds); code is the line's CDN auth code (may be null or empty).
+     */
+    public static void getLiveUrlPlayBackUrl(String reviewUrl, String code, long beginTime, long endTime,
                                              LoadNetworkBack<? extends IJsonParsable> back, IJsonParsable parsable) {
-        getNetData("api/live/playback/" + (liveId != null ? liveId : liveInfo), paramsOf(
-                "live_info", liveInfo,
-                "start", String.valueOf(beginTime),
-                "end", String.valueOf(endTime)), back, parsable);
+        getNetData("api/live/playback", paramsOf(
+                "reviewUrl", reviewUrl,
+                "code", code,
+                "starttime", String.valueOf(beginTime),
+                "endtime", String.valueOf(endTime)), back, parsable);
     }
 
     /** A micro live's messages; order "desc"/"asc", refreshDate the newest already shown (may be null). */
@@ -986,26 +988,27 @@ public class DataInvokeUtil {
         enqueueText(getRequest("api/content/micro-live/" + id, params), callBack);
     }
 
-    /** The components related to a column. */
-    public static void contentComponent(String navigateId, String category, String catalogType, String timeline,
-                                        int catalogId, int interfaceVersion, int appId,
+    /**
+     * A page of a detail component's list: the component (navigateId), the article (category), the
+     * user (null: a guest), the live channel (timeline, may be null), the component type and, when
+     * perPage is above 0, the page.
+     */
+    public static void contentComponent(String navigateId, String category, String userId, String timeline,
+                                        int type, int page, int perPage,
                                         LoadNetworkBack<? extends IJsonParsable> back, IJsonParsable parsable) {
-        getNetData("api/content/component", paramsOf(
-                "navigate_id", navigateId,
-                "category", category,
-                "catalog_type", catalogType,
-                "timeline", timeline,
-                "catalog_id", String.valueOf(catalogId),
-                "interface_version", String.valueOf(interfaceVersion),
-                "appid", String.valueOf(appId)), back, parsable);
+        Map<String, String> params = paramsOf("navigate_id", navigateId, "category", category, "type", String.valueOf(type));
+        if (perPage > 0) params.putAll(paramsOf("page", String.valueOf(page), "perPage", String.valueOf(perPage)));
+        if (userId != null) params.put("uid", userId);
+        if (timeline != null) params.put("timeline", timeline);
+        getNetData("api/content/component", params, back, parsable);
     }
 
-    /** A page of a special effect column; param is passed on as is. */
-    public static void getSpecialEffect(int specialEffectId, int page, String param,
+    /** A page of the special effect (second floor) list of navigate nid. */
+    public static void getSpecialEffect(int page, int perPage, String nid,
                                         LoadNetworkBack<? extends IJsonParsable> back, IJsonParsable parsable) {
-        getNetData("api/content/special-effect/" + specialEffectId, paramsOf(
+        getNetData("api/content/special-effect/" + nid, paramsOf(
                 "page", String.valueOf(page),
-                "param", param), back, parsable);
+                "perPage", String.valueOf(perPage)), back, parsable);
     }
 
     /** The videos related to keywords. */
