@@ -9,7 +9,7 @@
  *   POST|DELETE api/collection (userid, source, sourceid[, title])
  *   GET api/collection/list?userid&page&perPage
  *   GET api/interest?userid                        interest tags, each with selected
- *   POST api/interest (userid, tags=1,3)           the user's tags become these
+ *   POST api/interest (uid, tag_name=Sport,Culture)   the user's tags become these (by name)
  *   GET api/report/types                           reasons for reporting an account or post
  */
 package appserver;
@@ -47,16 +47,18 @@ final class FollowApi {
             if (!"GET".equals(r.method)) {
                 if (store.find("users", "userid", user) == null) return Envelope.fail("Please sign in first");
                 store.remove("user_tags", t -> user.equals(t.getString("userid")));
-                for (String tag : r.param("tags", "tag_ids", "ids").split(",")) {
-                    if (tag.trim().isEmpty() || store.find("interest_tags", "id", tag.trim()) == null) continue;
+                for (String name : r.param("tag_name").split(",")) {
+                    JSONObject tag = store.find("interest_tags", "name", name.trim());
+                    if (tag == null) continue;
                     JSONObject t = new JSONObject(true);
                     t.put("userid", user);
-                    t.put("tag", tag.trim());
+                    t.put("tag", tag.getString("id"));
                     store.add("user_tags", null, t);
                 }
             }
             List<JSONObject> tags = store.all("interest_tags");
             for (JSONObject t : tags) {
+                t.put("tagName", t.getString("name"));
                 t.put("selected", !store.where("user_tags", u -> user.equals(u.getString("userid")) && t.getString("id").equals(u.getString("tag"))).isEmpty());
             }
             return Envelope.ok(tags);

@@ -4,8 +4,8 @@
  * account is a record of "authors"; its dynamics are the articles whose referName is its name; its
  * types are "author_tags" ({authorTagId, authorTagName, authors:[ids]}). The spider token is the
  * user's own token (as spider/getToken hands it out).
- *   POST api/spider/auth (uid, topic_id)           {data:{meta:{access_token, refresh_token}}} when
- *       one of the two is a user's token and the other that user's id (SpiderFactoryReceiver)
+ *   POST api/spider/auth (token, uid)              {data:{meta:{access_token, refresh_token}}} when
+ *       token is the sign-in token of the user uid (SpiderFactoryReceiver)
  *   POST api/spider/like[/cancel] (token, dynamic_id)   like / take back, once per user
  *       ({state, message, error} as AttentionOrLikeResult reads it)
  *   GET  api/spider/dynamic/{id}?token               one dynamic (LanmeLorItemDetail: state, data)
@@ -32,11 +32,8 @@ final class SpiderApi {
 
     void register(AppServer server) {
         server.route("api/spider/auth", r -> {
-            String uid = r.param("uid");
-            String topic = r.param("topic_id");
-            JSONObject user = store.find("users", "token", uid);
-            if (user == null || !topic.equals(user.getString("userid"))) user = store.find("users", "token", topic);
-            if (user == null || !(uid.equals(user.getString("userid")) || topic.equals(user.getString("userid")))) {
+            JSONObject user = r.param("token").isEmpty() ? null : store.find("users", "token", r.param("token"));
+            if (user == null || !r.param("uid").equals(user.getString("userid"))) {
                 return Envelope.fail("Please sign in first");
             }
             JSONObject meta = new JSONObject(true);

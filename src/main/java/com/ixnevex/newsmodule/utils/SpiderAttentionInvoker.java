@@ -25,32 +25,32 @@ public class SpiderAttentionInvoker extends BaseDataInvoker{
     /**
      * 关注
      *
-     * @param uid     用户id
-     * @param topicId 话题id
+     * @param token    spider access token
+     * @param authorId 自媒体号id
      */
-    public void attention(String uid, String topicId) {
+    public void attention(String token, String authorId) {
         // Each call builds a fresh receiver, so no state carries over between requests.
-        DataInvokeUtil.attention(uid, topicId, dataReciver, new SpiderFactoryReceiver());
+        DataInvokeUtil.attention(token, authorId, dataReciver, new SpiderFactoryReceiver());
     }
 
     /**
      * 取消关注
      *
-     * @param uid     用户id
-     * @param topicId 话题id
+     * @param token    spider access token
+     * @param authorId 自媒体号id
      */
-    public void unAttention(String uid, String topicId) {
-        DataInvokeUtil.unAttention(uid, topicId, dataReciver, new SpiderFactoryReceiver());
+    public void unAttention(String token, String authorId) {
+        DataInvokeUtil.unAttention(token, authorId, dataReciver, new SpiderFactoryReceiver());
     }
 
     /**
      * 授权
      *
-     * @param uid
-     * @param topicId
+     * @param token  the user's sign-in token
+     * @param userId the user's id
      */
-    public void spiderAuth(String uid, String topicId) {
+    public void spiderAuth(String token, String userId) {
         // A successful response carries the access and refresh tokens in data.meta.
-        DataInvokeUtil.spiderAuth(uid, topicId, dataReciver, new SpiderFactoryReceiver());
+        DataInvokeUtil.spiderAuth(token, userId, dataReciver, new SpiderFactoryReceiver());
     }
 }
