@@ -82,6 +82,7 @@ final class ContentApi {
         server.route("api/content/related", r -> related(idOf(r), r));
         // BaseRelatedView asks a component's related list with the article's id as category.
         server.route("api/content/component", r -> related(r.param("category", "article_id"), r));
+        server.route("api/content/special-effect", server.route("api/content/list"));
         server.route("api/content/special", r -> {
             String catalogue = idOf(r);
             JSONObject special = store.find("catalogues", "id", catalogue);

@@ -7,7 +7,8 @@
  *   GET api/live/program/{channelId}[?date=yyyy-MM-dd]   {data:{meta:[programmes]}}, each with its
  *       date; without a date the week round today (3 days before, today, 3 after), as the
  *       programme table's seven tabs with today in the middle expect
- *   GET api/live/playback/{channelId}?start&end      {data:{meta:{url}}} for a past programme
+ *   GET api/live/playback?reviewUrl&starttime&endtime (ms)   {data:{url}} for a past programme of
+ *       the channel whose playback address is reviewUrl
  */
 package appserver;
 
@@ -52,15 +53,14 @@ final class LiveApi {
             return Envelope.ok(week);
         });
         server.route("api/live/playback", r -> {
-            String channel = r.segment(0).isEmpty() ? r.param("id", "channelId", "vid") : r.segment(0);
-            JSONObject c = store.find("live_channels", "id", channel);
+            JSONObject c = store.find("live_channels", "playback", r.param("reviewUrl"));
             long start = Long.parseLong(r.param("start", "starttime").isEmpty() ? "0" : r.param("start", "starttime"));
             long end = Long.parseLong(r.param("end", "endtime").isEmpty() ? "0" : r.param("end", "endtime"));
             if (c == null) return Envelope.fail("No such channel");
             if (start <= 0 || end <= start || end > System.currentTimeMillis()) return Envelope.fail("Only programmes that are over can be played back");
             JSONObject meta = new JSONObject(true);
             meta.put("url", c.getString("playback") + "?start=" + start / 1000 + "&end=" + end / 1000);
-            return Envelope.ok(meta);
+            return Envelope.withData(meta);
         });
     }
 
