@@ -22,7 +22,7 @@ public class IntegralInvoker extends BaseDataInvoker {
 
     public void integral(int taskId, String userid, String token) {
         // Reports completion of task taskId for this user and token.
-        DataInvokeUtil.integral(taskId, userid, token, dataReciver, new BaseMessageReciver());
+        DataInvokeUtil.integral(taskId, token, userid, dataReciver, new BaseMessageReciver());
     }
 
 }

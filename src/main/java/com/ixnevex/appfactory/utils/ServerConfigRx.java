@@ -93,7 +93,7 @@ public class ServerConfigRx {
                     // applied.
                     if(!DataInvokeUtil.TenantId.equals(tenantid)){
                         //上报 额错了 服务器故障。
-                        DataInvokeUtil.getLanmeLorApi().report(jsonObject+"",tenantid,getUrl);
+                        DataInvokeUtil.getLanmeLorApi().report(jsonObject+"",tenantid,getUrl).onErrorResumeNext(Observable.<JSONObject>empty()).subscribe();
                         throw  new Exception("租户id不匹配");
                     }
                 }
