@@ -231,12 +231,12 @@ public class DataInvokeUtil {
         getNetData("api/content/hot-search", paramsOf("type", type), back, parsable);
     }
 
-    /** A page of an item's comments; type is the kind of item, tag the caller's label. */
-    public static void getCommentList(int type, String articleId, int page, String tag,
+    /** A page of an item's comments as the user (may be null) sees them; type is the kind of item. */
+    public static void getCommentList(int type, String articleId, int page, String userId,
                                       LoadNetworkBack<? extends IJsonParsable> back, IJsonParsable parsable) {
         Map<String, String> params = paramsOf("type", String.valueOf(type), "page", String.valueOf(page));
-        if (tag != null) {
-            params.put("tag", tag);
+        if (userId != null) {
+            params.put("uid", userId);
         }
         getNetData("api/comment/" + articleId, params, back, parsable);
     }
@@ -507,7 +507,8 @@ public class DataInvokeUtil {
                 "device_info", String.valueOf(deviceInfo)), back, parsable);
     }
 
-    public static void invitationCode(String userId, String token, String invitationCode,
+    /** Enters an invitation code for the signed-in user (InvitationCodeActivity passes the token first). */
+    public static void invitationCode(String token, String userId, String invitationCode,
                                       LoadNetworkBack<? extends IJsonParsable> back, IJsonParsable parsable) {
         postNetData("api/user/invitation-code", paramsOf(
                 "uid", userId,
@@ -656,11 +657,11 @@ public class DataInvokeUtil {
         postNetData("api/comment/reply", params, back, parsable);
     }
 
-    /** A page of the replies to a comment of an item. */
-    public static void getReplyCommentList(int contentId, String commentId, String page,
+    /** A page of the replies to a comment; type is the kind of item commented on. */
+    public static void getReplyCommentList(int type, String commentId, String page,
                                            LoadNetworkBack<? extends IJsonParsable> back, IJsonParsable parsable) {
         getNetData("api/comment/reply-list/" + commentId, paramsOf(
-                "id", String.valueOf(contentId),
+                "type", String.valueOf(type),
                 "page", page), back, parsable);
     }
 
@@ -714,14 +715,18 @@ public class DataInvokeUtil {
         getNetData("api/community/comment/" + commentId + "/reply", params, back, parsable);
     }
 
-    /** Comments on a community post; at names the users mentioned. */
-    public static void publishCommunityComment(String id, String userId, String content, String at, String ip,
-                                               LoadNetworkBack<? extends IJsonParsable> back, IJsonParsable parsable) {
+    /**
+     * Comments on a community post with the spider access token; a reply names the comment replied
+     * to and its author (both null for a new comment).
+     */
+    public static void publishCommunityComment(String id, String token, String content, String commentId,
+                                               String replyUid, LoadNetworkBack<? extends IJsonParsable> back,
+                                               IJsonParsable parsable) {
         postNetData("api/community/comment/" + id, paramsOf(
-                "uid", userId,
+                "token", token,
                 "content", content,
-                "at", at,
-                "ip", ip), back, parsable);
+                "comment_id", commentId,
+                "reply_uid", replyUid), back, parsable);
     }
 
     /** Publishes a post to a plate of a community. */
@@ -1011,11 +1016,11 @@ public class DataInvokeUtil {
                 "perPage", String.valueOf(perPage)), back, parsable);
     }
 
-    /** The videos related to keywords. */
-    public static void getRelativeVideoList(String keywords, int perPage,
+    /** The videos related to an article (AudioVodDetailActivity passes the article's id). */
+    public static void getRelativeVideoList(String articleId, int perPage,
                                             LoadNetworkBack<? extends IJsonParsable> back, IJsonParsable parsable) {
         getNetData("api/content/related-video", paramsOf(
-                "keywords", keywords,
+                "article_id", articleId,
                 "perPage", String.valueOf(perPage)), back, parsable);
     }
 
