@@ -369,7 +369,7 @@ open class SecondNav : HqySBFragment(), ISecondFragment, DataInvokeCallBack<Navi
                             // own.
                             newNav.special_effect = if (cl.navigate != null) cl.navigate.special_effect else 0
                         }
-                        newNav!!.three_navigate = cl.navigate.three_navigate//把三级数据传进去
+                        newNav!!.three_navigate = cl.navigate?.three_navigate//把三级数据传进去
                         cl.navigate = newNav
                     }
                     val f = getViewContentFragment(cl)

@@ -134,6 +134,8 @@ public abstract class HomeActivityBase extends AbstractHomeActivity {
     /** Shows fragment in the page area, adding it the first time. */
     protected void initSingleFragment(Fragment fragment) {
         if (fragment == null) return;
+        // an add still queued counts as added
+        getSupportFragmentManager().executePendingTransactions();
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         if (fragment.isAdded()) {
             transaction.show(fragment);
