@@ -3,10 +3,13 @@ package com.ixnevex.appfactory.dexapplication;
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.graphics.Bitmap;
 import android.os.Handler;
 import android.util.Log;
 import android.webkit.URLUtil;
+
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.pelrelia.app.user.controller.SignInController;
 import com.pelrelia.app.user.interfaces.ILoginStateRefreshResult;
@@ -31,6 +34,7 @@ import com.ixnevex.assembly.util.FileFormatUtils;
 import com.ixnevex.assembly.util.FileUtil;
 import com.ixnevex.model.utils.JiNanLiveSDKRefelect;
 import com.ixnevex.model.view.WebBrowserCookie;
+import com.ixnevex.reslib.broadcast.AfterFinishPushNewsReciver;
 import com.ixnevex.project.jinanaar.JiNanLightTowerSDK;
 import com.ixnevex.reslib.util.JiNanTenant;
 
@@ -46,6 +50,7 @@ import org.json.JSONObject;
 import org.xutils.x;
 
 public class AppInit {
+    static final AfterFinishPushNewsReciver FINISH_PUSH_NEWS = new AfterFinishPushNewsReciver();
 
     /**
      * 必须加载的应用
@@ -215,7 +220,12 @@ public class AppInit {
             });
         }
         /**个推*/
-        PushManager.getInstance().initialize(AppDoSomething.doSomething.getApp(), null);
+        PushManager.getInstance().initialize(AppDoSomething.doSomething.getApp(), PushMessageService.class);
+        // Pages opened from a push say when they close (FINISH_PUSHNEWS); registered once a process.
+        LocalBroadcastManager pushNews = LocalBroadcastManager.getInstance(AppDoSomething.doSomething.getApp());
+        FINISH_PUSH_NEWS.finishReadHandle = PushMessageService.OPEN_HOME;
+        pushNews.unregisterReceiver(FINISH_PUSH_NEWS);
+        pushNews.registerReceiver(FINISH_PUSH_NEWS, new IntentFilter(AfterFinishPushNewsReciver.FINISH_PUSHNEWS));
         // The client id is read 3000 ms after initialize, on the calling thread's looper; if it is
         // not ready yet, whatever is returned is saved.
         new Handler().postDelayed(new Runnable() {
