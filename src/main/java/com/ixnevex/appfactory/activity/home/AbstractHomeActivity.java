@@ -1045,6 +1045,11 @@ abstract public class AbstractHomeActivity extends SlidingFragmentActivity4Chang
     @Override
     protected void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
+        // A sign-in started from here hands back the interaction its member_ambush found.
+        AmbushDetail ambushDetail = data == null ? null : (AmbushDetail) data.getSerializableExtra("ambushData");
+        if (ambushDetail != null) {
+            showInteractData(ambushDetail);
+        }
     }
 
 

@@ -4,20 +4,29 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Intent;
+import android.webkit.WebView;
+import android.widget.EditText;
+import android.widget.RadioButton;
 import android.widget.TextView;
 
+import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.alibaba.fastjson.JSONObject;
 import com.igexin.sdk.PushManager;
 import com.ixnevex.appfactory.R;
+import com.ixnevex.appfactory.activity.sign.LoginByPasswordActivity;
 import com.ixnevex.appfactory.dexapplication.PushMessageService;
+import com.ixnevex.interactsdk.utils.InteractTAG;
 import com.ixnevex.newsmodule.DetailTestSupport;
 import com.ixnevex.newsmodule.activity.ImageTextDetailActivity;
+import com.pelrelia.app.user.model.UserInfo;
+import com.pelrelia.app.user.net.HqyUserSDK;
 import com.pelrelia.fbnavsk.SecondNav;
 import com.pelrelia.nav2.AppHome22Style;
 
@@ -32,13 +41,15 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowLooper;
 
 import appserver.AppServer;
 
 /**
  * From the launcher on the stand-in's data: the home screens of frames 9 and 22 open; a push
- * delivered through the push SDK becomes a notification that opens its article.
+ * delivered through the push SDK becomes a notification that opens its article; a sign-in the home
+ * starts for a result brings back the interaction of the config's sign-in ambush.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LaunchedHomeTest {
@@ -122,5 +133,38 @@ public class LaunchedHomeTest {
         article.pause().stop().destroy();
         ShadowLooper.idleMainLooper();
         assertEquals(home.getComponent(), shadowOf(start.app).getNextStartedActivity().getComponent());
+    }
+
+    @Test
+    public void signInFromTheHomeShowsTheSignInInteraction() throws Exception {
+        UserInfo.loginOut(start.app);
+        HqyUserSDK.SpiderUrl = start.server.baseUrl();
+        // the config's sign-in ambush: the stand-in's "login" activity; and a link column
+        serveConfig(data -> {
+            data.put("member_ambush", start.server.store().where("ambushes", a -> "login".equals(a.getString("type"))));
+            data.getJSONArray("navigate").add(JSONObject.parseObject("{\"id\":\"7\",\"name\":\"Events\",\"category\":\"9\",\"style\":1}"));
+        });
+        HomeActivityBase home = start.home();
+        ((RadioButton) home.homeTableGuideGroup.getChildAt(6)).setChecked(true);
+        ShadowLooper.idleMainLooper();
+        // a link in the column's page that needs a signed-in user
+        WebView page = home.mSecondNavigateBuffer.get(6).getView().findViewById(R.id.mWebBrowser);
+        shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, "http://events.example/sign-up.html?noLogin=true");
+        ShadowActivity.IntentForResult toSignIn = shadowOf(home).getNextStartedActivityForResult();
+        assertEquals(LoginByPasswordActivity.class.getName(), toSignIn.intent.getComponent().getClassName());
+
+        LoginByPasswordActivity signIn = Robolectric.buildActivity(LoginByPasswordActivity.class, toSignIn.intent).setup().get();
+        ((EditText) signIn.findViewById(R.id.et_login_phone_number)).setText("13800000001");
+        ((EditText) signIn.findViewById(R.id.ed_password)).setText("secret1");
+        signIn.findViewById(R.id.bt_login).performClick();
+        assertTrue(DetailTestSupport.await(signIn::isFinishing));
+        assertEquals(Activity.RESULT_OK, shadowOf(signIn).getResultCode());
+
+        shadowOf(home).receiveResult(toSignIn.intent, Activity.RESULT_OK, shadowOf(signIn).getResultIntent());
+        ShadowLooper.idleMainLooper();
+        DialogFragment dialog = (DialogFragment) home.getSupportFragmentManager().findFragmentByTag(InteractTAG.TAG);
+        assertTrue(dialog.getDialog().isShowing());
+        TextView message = dialog.getDialog().findViewById(android.R.id.message);
+        assertEquals("Welcome gift", message.getText().toString());
     }
 }
