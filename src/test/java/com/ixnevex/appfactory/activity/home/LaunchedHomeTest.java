@@ -1,0 +1,170 @@
+package com.ixnevex.appfactory.activity.home;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Intent;
+import android.webkit.WebView;
+import android.widget.EditText;
+import android.widget.RadioButton;
+import android.widget.TextView;
+
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.Fragment;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+
+import com.alibaba.fastjson.JSONObject;
+import com.igexin.sdk.PushManager;
+import com.ixnevex.appfactory.R;
+import com.ixnevex.appfactory.activity.sign.LoginByPasswordActivity;
+import com.ixnevex.appfactory.dexapplication.PushMessageService;
+import com.ixnevex.interactsdk.utils.InteractTAG;
+import com.ixnevex.newsmodule.DetailTestSupport;
+import com.ixnevex.newsmodule.activity.ImageTextDetailActivity;
+import com.pelrelia.app.user.model.UserInfo;
+import com.pelrelia.app.user.net.HqyUserSDK;
+import com.pelrelia.fbnavsk.SecondNav;
+import com.pelrelia.nav2.AppHome22Style;
+
+import java.lang.reflect.Field;
+import java.nio.charset.StandardCharsets;
+import java.util.function.Consumer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowLooper;
+
+import appserver.AppServer;
+
+/**
+ * From the launcher on the stand-in's data: the home screens of frames 9 and 22 open; a push
+ * delivered through the push SDK becomes a notification that opens its article; a sign-in the home
+ * starts for a result brings back the interaction of the config's sign-in ambush.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class LaunchedHomeTest {
+    final StartTest start = new StartTest();
+
+    @Before
+    public void setUp() throws Exception {
+        start.setUp();
+        start.server = AppServer.start(0);
+        start.pointAt(start.server.baseUrl());
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        start.tearDown();
+    }
+
+    /** The stand-in's config with a change. */
+    void serveConfig(Consumer<JSONObject> change) {
+        AppServer.Handler config = start.server.route("api/configuration");
+        start.server.route("api/configuration", r -> {
+            JSONObject answer = (JSONObject) config.handle(r);
+            change.accept(answer.getJSONObject("data"));
+            return answer;
+        });
+    }
+
+    @Test
+    public void frame22OpensOnItsHomeColumn() throws Exception {
+        serveConfig(data -> data.put("frame", "22"));
+        AppHome22Style home = (AppHome22Style) start.home();
+        // the Home column (is_home), added once and shown
+        Fragment page = home.mSecondNavigateBuffer.get(home.getHomeIndex());
+        assertTrue(page.isAdded() && !page.isHidden());
+        assertEquals(page, home.getSupportFragmentManager().findFragmentById(R.id.fragmentLayout));
+    }
+
+    @Test
+    public void frame9OpensOnItsFirstColumnWithoutChildren() throws Exception {
+        serveConfig(data -> data.put("frame", "9"));
+        Intent next = start.launch();
+        assertEquals(HomeActivityStyle9.class.getName(), next.getComponent().getClassName());
+        HomeActivityStyle9 home = Robolectric.buildActivity(HomeActivityStyle9.class, next).setup().get();
+        ShadowLooper.idleMainLooper();
+        // the first column (Home, no children) in a second navigation: itself under its short name, then as its child
+        SecondNav nav = (SecondNav) home.getSupportFragmentManager().findFragmentById(R.id.fragmentLayout);
+        assertTrue(nav.isAdded());
+        assertEquals("[home, Home]", StartTest.pageTitles(nav));
+    }
+
+    @Test
+    public void deliveredPushOpensItsArticle() throws Exception {
+        // a local broadcast manager of this test's application (the one made first keeps its own)
+        Field broadcasts = LocalBroadcastManager.class.getDeclaredField("mInstance");
+        broadcasts.setAccessible(true);
+        broadcasts.set(null, null);
+        Intent home = start.launch();
+        String push = "{\"title\":\"City opens new riverside park\",\"content\":\"Three kilometres of footpaths\","
+                + "\"type\":1,\"article_id\":\"101\",\"navigate_id\":\"1\",\"unique_key\":\"p101\"}";
+        assertTrue(PushManager.getInstance().transmit(push.getBytes(StandardCharsets.UTF_8)));
+        Intent message = shadowOf(start.app).getNextStartedService();
+        assertEquals(PushMessageService.class.getName(), message.getComponent().getClassName());
+        Robolectric.buildService(PushMessageService.class, message).create().startCommand(0, 1);
+
+        NotificationManager notifications = start.app.getSystemService(NotificationManager.class);
+        assertTrue(DetailTestSupport.await(() -> shadowOf(notifications).size() == 1));
+        Notification note = shadowOf(notifications).getAllNotifications().get(0);
+        assertEquals("City opens new riverside park", note.extras.getString(Notification.EXTRA_TITLE));
+        assertEquals("Three kilometres of footpaths", note.extras.getString(Notification.EXTRA_TEXT));
+
+        note.contentIntent.send();
+        Intent opened = shadowOf(start.app).getNextStartedActivity();
+        assertEquals(ImageTextDetailActivity.class.getName(), opened.getComponent().getClassName());
+        ActivityController<ImageTextDetailActivity> article = Robolectric.buildActivity(ImageTextDetailActivity.class, opened).setup();
+        TextView title = article.get().findViewById(R.id.mNewsTitle);
+        assertTrue(DetailTestSupport.await(() -> title.getText().length() > 0));
+        assertEquals("City opens new riverside park", title.getText().toString());
+
+        // closed, with no home screen running: the home screen opens
+        article.get().finish();
+        article.pause().stop().destroy();
+        ShadowLooper.idleMainLooper();
+        assertEquals(home.getComponent(), shadowOf(start.app).getNextStartedActivity().getComponent());
+    }
+
+    @Test
+    public void signInFromTheHomeShowsTheSignInInteraction() throws Exception {
+        UserInfo.loginOut(start.app);
+        HqyUserSDK.SpiderUrl = start.server.baseUrl();
+        // the config's sign-in ambush: the stand-in's "login" activity; and a link column
+        serveConfig(data -> {
+            data.put("member_ambush", start.server.store().where("ambushes", a -> "login".equals(a.getString("type"))));
+            data.getJSONArray("navigate").add(JSONObject.parseObject("{\"id\":\"7\",\"name\":\"Events\",\"category\":\"9\",\"style\":1}"));
+        });
+        HomeActivityBase home = start.home();
+        ((RadioButton) home.homeTableGuideGroup.getChildAt(6)).setChecked(true);
+        ShadowLooper.idleMainLooper();
+        // a link in the column's page that needs a signed-in user
+        WebView page = home.mSecondNavigateBuffer.get(6).getView().findViewById(R.id.mWebBrowser);
+        shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, "http://events.example/sign-up.html?noLogin=true");
+        ShadowActivity.IntentForResult toSignIn = shadowOf(home).getNextStartedActivityForResult();
+        assertEquals(LoginByPasswordActivity.class.getName(), toSignIn.intent.getComponent().getClassName());
+
+        LoginByPasswordActivity signIn = Robolectric.buildActivity(LoginByPasswordActivity.class, toSignIn.intent).setup().get();
+        ((EditText) signIn.findViewById(R.id.et_login_phone_number)).setText("13800000001");
+        ((EditText) signIn.findViewById(R.id.ed_password)).setText("secret1");
+        signIn.findViewById(R.id.bt_login).performClick();
+        assertTrue(DetailTestSupport.await(signIn::isFinishing));
+        assertEquals(Activity.RESULT_OK, shadowOf(signIn).getResultCode());
+
+        shadowOf(home).receiveResult(toSignIn.intent, Activity.RESULT_OK, shadowOf(signIn).getResultIntent());
+        ShadowLooper.idleMainLooper();
+        DialogFragment dialog = (DialogFragment) home.getSupportFragmentManager().findFragmentByTag(InteractTAG.TAG);
+        assertTrue(dialog.getDialog().isShowing());
+        TextView message = dialog.getDialog().findViewById(android.R.id.message);
+        assertEquals("Welcome gift", message.getText().toString());
+    }
+}
