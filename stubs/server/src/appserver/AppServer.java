@@ -58,6 +58,7 @@ public final class AppServer {
         baseUrl = "http://127.0.0.1:" + http.getAddress().getPort() + "/";
         store = Store.load(baseUrl);
         new ConfigApi(store).register(this);
+        new AboutApi(store).register(this);
         new ContentApi(store).register(this);
         new DramaApi(store).register(this);
         new CommentApi(store).register(this);
@@ -80,6 +81,8 @@ public final class AppServer {
         new MsgNoteApi(store).register(this);
         new DetailComponentApi(store).register(this);
         new PlayerSdkApi().register(this);
+        new AdsApi(store).register(this);
+        new EventsApi(store).register(this);
         http.createContext("/", this::serve);
         http.setExecutor(Executors.newCachedThreadPool(r -> {
             Thread t = new Thread(r, "appserver");

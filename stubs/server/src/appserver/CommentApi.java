@@ -1,7 +1,10 @@
 /*
  * Part of the stand-in for the app's own back end (see AppServer): comments, replies and comment
  * likes. Lists answer {state, page, pages, total, data:[...]} as CommentListDataReciver reads them.
- *   GET api/comment/{articleId}?page&perPage[&userid]   top-level comments, newest first
+ *   GET api/comment/{articleId}?page&perPage[&userid]   top-level comments, newest first, each with
+ *       its latest three replies as "replays" (CommentItemHolder; the reply rows of ReplaysAdapter
+ *       read nickName and create_format, so every comment carries these beside nickname and
+ *       created_format)
  *   POST api/comment[/{articleId}] (id|topicid, content, userid|nickname)  adds a comment by a stored user
  *   POST api/comment/media/{articleId} (multipart: file, content, uid)   a voice comment; the
  *       recording is kept under files/ and the comment's "audio" is its address
@@ -128,15 +131,22 @@ final class CommentApi {
         return Envelope.flatList(out, r, 20);
     }
 
-    /** The comment as the app reads it: ids, formatted date, likes and reply count. */
+    /** The comment as the app reads it: ids, formatted date, likes, reply count and latest replies. */
     private JSONObject present(JSONObject c, String user) {
         String id = c.getString("commentid");
+        List<JSONObject> replies = store.where("comments", o -> id.equals(o.getString("followid")));
+        replies.sort(Comparator.comparingLong((JSONObject o) -> o.getLongValue("created")).reversed());
+        JSONArray latest = new JSONArray();
+        for (JSONObject reply : replies.subList(0, Math.min(3, replies.size()))) latest.add(present(reply, user));
         c.put("id", id);
+        c.put("nickName", c.getString("nickname"));
         c.put("created_format", new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.ROOT).format(new Date(c.getLongValue("created") * 1000)));
+        c.put("create_format", c.getString("created_format"));
         c.put("supports", Likes.count(store, "comment", id));
         c.put("issupport", Likes.has(store, "comment", id, user) ? 1 : 0);
         c.put("ispraise", Likes.has(store, "comment", id, user));
-        c.put("reply", store.where("comments", o -> id.equals(o.getString("followid"))).size());
+        c.put("reply", replies.size());
+        c.put("replays", latest);
         return c;
     }
 }

@@ -2,17 +2,31 @@
  * Part of the stand-in for the app's own back end (see AppServer): articles of every type the
  * app opens (1 image-text, 2 gallery, 3 video live, 4 link, 5 VOD, 10/11 audio live/VOD,
  * 14 series, 15 micro-live). Counts (hits, comments, likes) are computed from what was posted.
- *   GET api/content/list/{catalogueId}?page&perPage   {data:{meta:[...], paging, show_switch}}, newest first
+ *   GET api/content/list/{catalogueId}?page&perPage   {data:{meta:[...], paging, show_switch, navigate}},
+ *       newest first; a column holding live channels (articles of type 3 or 10 whose vid is a
+ *       channel) also gets data.week, the seven days round today (NavLiveData: date yyyyMMdd, title
+ *       MM-dd, week_en_short, week_en, week_num), and a catalogue's politics_spider_list_style
+ *       (the offices list's look) goes in data as it is
  *   GET api/content/show/{id}[?userid]               {data:{meta:article}}, counts one read
  *   GET api/content/search?keyword&page&perPage      {data:[...], paging} by title, summary or keyword
- *   GET api/content/hot-search                       keywords of the most read articles
+ *   GET api/content/hot-search?type                  {data:{hotWord:[{hotName, addTime, orderFlag}],
+ *       hotArticle:[articles with addTime, orderFlag]}} (HotSearchMsgReciver): the keywords of the
+ *       most read articles and those articles; type 1 words only, 2 articles only
  *   GET api/content/related/{id}                     articles sharing a keyword
  *   GET api/content/component?navigate_id&category   the same for the article whose id is in
  *       category (BaseRelatedView's related-videos component)
  *   GET api/content/special/{catalogueId}            {data:{special:catalogue, meta:[...]}}
  *   GET api/content/drama-info?id                    the series and its episodes
- *   GET api/content/micro-live/{id}                  the micro-live posts, newest first
+ *   GET api/content/micro-live/{id}?order            {data:{meta:{liveType, lives, liveTops, livesType3,
+ *       maxid}, paging:{currentPage, last_page}, refresh_time}} (MicroLiveDetailData): the posts,
+ *       newest first (order asc: oldest first), the pinned ones, and the live's own title, summary
+ *       and poster; liveType is the article's live_type ("2" a video live, else pictures)
+ *   GET api/content/special-effect/{id}?param&page    the second floor of a column: the articles of the
+ *       catalogue that param names (else the id), as a list
  *   POST api/content/read (id)                       counts one read
+ * Every article carries interactionCount (comments and likes), its share address url (its own
+ * page for a link, else share/{id}) and, when it has a price, vip_price (its own, else the price).
+ *   GET share/{id}                                   the article's share page (HTML)
  *   GET api/content/support?id&userid[&type]          like count and whether the user likes it
  *       (is_support, as SupportReciver reads it; type 5 a tip-off); with batch=1 and a comma
  *       list of ids: data {id: 1 liked | 0} (NewsListDataInvoker)
@@ -45,7 +59,17 @@ final class ContentApi {
             String catalogue = r.segment(0).isEmpty() ? r.param("catid", "catalog_id", "id") : r.segment(0);
             List<JSONObject> found = newestFirst(store.where("articles", a -> inCatalogue(a, catalogue)));
             JSONObject answer = Envelope.list(present(found, r), r, 20);
-            answer.getJSONObject("data").put("show_switch", store.object("config").getJSONObject("show_switch"));
+            JSONObject data = answer.getJSONObject("data");
+            data.put("show_switch", store.object("config").getJSONObject("show_switch"));
+            JSONObject column = store.find("catalogues", "id", catalogue);
+            if (column != null) {
+                data.put("navigate", column);
+                if (column.containsKey("politics_spider_list_style")) data.put("politics_spider_list_style", column.get("politics_spider_list_style"));
+            }
+            if (found.stream().anyMatch(a -> (a.getIntValue("type") == 3 || a.getIntValue("type") == 10)
+                    && store.find("live_channels", "id", a.getString("vid")) != null)) {
+                data.put("week", week());
+            }
             return answer;
         });
         server.route("api/content/show", r -> {
@@ -70,14 +94,33 @@ final class ContentApi {
                 for (int i = 0; kws != null && i < kws.size(); i++) {
                     words.computeIfAbsent(kws.getString(i), k -> {
                         JSONObject w = new JSONObject(true);
-                        w.put("keyword", k);
-                        w.put("hitCount", a.getLongValue("hitCount"));
+                        w.put("hotName", k);
+                        w.put("addTime", a.getString("publishdate"));
                         return w;
                     });
                 }
             }
-            List<JSONObject> list = new ArrayList<>(words.values());
-            return Envelope.ok(list.subList(0, Math.min(10, list.size())));
+            JSONArray hotWord = new JSONArray();
+            JSONArray hotArticle = new JSONArray();
+            String type = r.param("type");
+            if (!"2".equals(type)) {
+                for (JSONObject w : words.values()) {
+                    if (hotWord.size() == 10) break;
+                    w.put("orderFlag", hotWord.size() + 1);
+                    hotWord.add(w);
+                }
+            }
+            if (!"1".equals(type)) {
+                for (JSONObject a : present(byHits.subList(0, Math.min(5, byHits.size())), r)) {
+                    a.put("addTime", a.getString("publishdate"));
+                    a.put("orderFlag", hotArticle.size() + 1);
+                    hotArticle.add(a);
+                }
+            }
+            JSONObject data = new JSONObject(true);
+            data.put("hotWord", hotWord);
+            data.put("hotArticle", hotArticle);
+            return Envelope.withData(data);
         });
         server.route("api/content/related", r -> related(idOf(r), r));
         // BaseRelatedView asks a component's related list with the article's id as category.
@@ -98,9 +141,60 @@ final class ContentApi {
         server.route("api/content/micro-live", r -> {
             JSONObject article = store.find("articles", "id", idOf(r));
             if (article == null || article.getJSONArray("micro_live") == null) return Envelope.fail("no micro-live " + idOf(r));
-            List<JSONObject> posts = new ArrayList<>();
-            for (int i = article.getJSONArray("micro_live").size() - 1; i >= 0; i--) posts.add(article.getJSONArray("micro_live").getJSONObject(i));
-            return Envelope.list(posts, r, 20);
+            List<JSONObject> lives = new ArrayList<>();
+            JSONArray liveTops = new JSONArray();
+            long maxid = 0;
+            for (int i = 0; i < article.getJSONArray("micro_live").size(); i++) {
+                JSONObject post = article.getJSONArray("micro_live").getJSONObject(i);
+                JSONObject live = new JSONObject(true);
+                live.put("content", post.getString("content"));
+                live.put("publishtime", post.getString("time"));
+                live.put("publishdate_format", format(post.getString("time")));
+                live.put("type", post.getIntValue("type"));
+                live.put("topflag", post.getIntValue("topflag"));
+                live.put("image", post.getJSONArray("images") == null ? new JSONArray() : post.getJSONArray("images"));
+                live.put("videopath", post.getString("video") == null ? "" : post.getString("video"));
+                maxid = Math.max(maxid, post.getLongValue("id"));
+                if (live.getIntValue("topflag") == 1) liveTops.add(live);
+                lives.add(live);
+            }
+            lives.sort(Comparator.comparing((JSONObject l) -> l.getString("publishtime")));
+            if (!"asc".equals(r.param("order"))) java.util.Collections.reverse(lives);
+            Envelope.Page page = new Envelope.Page(lives, r.page(), r.perPage(20));
+            JSONObject own = new JSONObject(true);
+            own.put("title", article.getString("title"));
+            own.put("summary", article.getString("summary"));
+            own.put("content", article.getString("summary"));
+            own.put("imagepath", article.getString("logo"));
+            own.put("videopath", article.getString("micro_video") == null ? "" : article.getString("micro_video"));
+            JSONArray livesType3 = new JSONArray();
+            livesType3.add(own);
+            JSONObject meta = new JSONObject(true);
+            meta.put("liveType", article.getString("live_type") == null ? "1" : article.getString("live_type"));
+            meta.put("lives", page.items);
+            meta.put("liveTops", liveTops);
+            meta.put("livesType3", livesType3);
+            meta.put("maxid", String.valueOf(maxid));
+            JSONObject paging = new JSONObject(true);
+            paging.put("currentPage", page.page);
+            paging.put("last_page", page.pages);
+            JSONObject data = new JSONObject(true);
+            data.put("meta", meta);
+            data.put("paging", paging);
+            data.put("refresh_time", article.getIntValue("refresh_time"));
+            return Envelope.withData(data);
+        });
+        server.route("share", r -> {
+            JSONObject a = store.find("articles", "id", r.segment(0));
+            String html = a == null ? "<html><body><p>Not found</p></body></html>"
+                    : "<html><head><meta charset=\"utf-8\"><title>" + a.getString("title") + "</title></head><body><h1>"
+                    + a.getString("title") + "</h1><p>" + a.getString("summary") + "</p></body></html>";
+            return new AppServer.Raw("text/html; charset=utf-8", html.getBytes(java.nio.charset.StandardCharsets.UTF_8));
+        });
+        server.route("api/content/special-effect", r -> {
+            String catalogue = r.param("param").isEmpty() ? idOf(r) : r.param("param");
+            if (store.find("catalogues", "id", catalogue) == null) return Envelope.fail("no column " + catalogue);
+            return Envelope.list(present(newestFirst(store.where("articles", a -> inCatalogue(a, catalogue))), r), r, 20);
         });
         server.route("api/content/read", r -> {
             JSONObject a = store.update("articles", "id", idOf(r), o -> o.put("hitCount", o.getLongValue("hitCount") + 1));
@@ -200,10 +294,29 @@ final class ContentApi {
         a.put("supportCount", a.getLongValue("supportCount") + likes);
         a.put("hitCount_format", String.valueOf(a.getLongValue("hitCount")));
         a.put("isSupport", Likes.has(store, "article", id, user) ? 1 : 0);
+        a.put("interactionCount", comments + a.getLongValue("supportCount"));
+        if (a.getString("url") == null) a.put("url", store.object("config").getJSONObject("host").getString("api") + "share/" + id);
+        if (a.containsKey("price") && a.getString("vip_price") == null) a.put("vip_price", a.getString("price"));
         JSONArray catalogs = a.getJSONArray("catalogs");
         if (catalogs != null && !catalogs.isEmpty()) a.put("catalogId", Integer.parseInt(catalogs.getString(0)));
         a.put("publishdate_format", format(a.getString("publishdate")));
         return a;
+    }
+
+    /** The seven days round today as the live column's day list reads them (NavDateItem). */
+    static JSONArray week() {
+        JSONArray week = new JSONArray();
+        for (int d = -3; d <= 3; d++) {
+            java.time.LocalDate day = java.time.LocalDate.now().plusDays(d);
+            JSONObject item = new JSONObject(true);
+            item.put("date", day.format(java.time.format.DateTimeFormatter.BASIC_ISO_DATE));
+            item.put("title", day.format(java.time.format.DateTimeFormatter.ofPattern("MM-dd")));
+            item.put("week_en_short", day.getDayOfWeek().getDisplayName(java.time.format.TextStyle.SHORT, Locale.ENGLISH));
+            item.put("week_en", day.getDayOfWeek().getDisplayName(java.time.format.TextStyle.FULL, Locale.ENGLISH));
+            item.put("week_num", String.valueOf(day.getDayOfWeek().getValue()));
+            week.add(item);
+        }
+        return week;
     }
 
     /** "2026-12-10 09:30:00" -> "12-10 09:30" */

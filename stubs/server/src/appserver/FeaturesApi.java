@@ -2,7 +2,8 @@
  * Part of the stand-in for the app's own back end (see AppServer): the paths of the government
  * Q&A, report and organisation-contacts screens as the app's LanmeLorApi calls them.
  *   GET  api/politics?author_id&operation_status&title&order_field&page&perPage   public questions
- *   GET  api/politics/{id}?uid                   one question with its replies and offices
+ *   GET  api/politics/{id}?uid                   one question with its replies (each with meta, its
+ *       follow-ups) and offices
  *   GET  api/politics/mine?uid&page&perPage       the asker's own questions, any status, newest first
  *   GET  api/politics/reply?id                    the replies to one question
  *   POST api/politics (title, content, author_id|authorId|targetDepartment, uid|userId[, address, images])
@@ -245,6 +246,8 @@ final class FeaturesApi {
             reply.put("content", o.getString("content"));
             reply.put("createTime", o.getString("replyTime"));
             reply.put("createTime_format", o.getString("replyTime"));
+            // the follow-ups under this reply (InteractionReplyContentDtoList.meta, never absent)
+            reply.put("meta", store.where("politics_replies", f -> o.getString("id").equals(f.getString("replyedId"))));
             replies.add(reply);
         }
         p.put("interactionReplyDtoList", replies);

@@ -6,9 +6,12 @@
  *   GET api/selfmedia/articles/{authorId}          articles whose source is the account
  *   POST|DELETE api/attention (userid, author_id)  follow / unfollow
  *   GET api/collection/check?userid&source&sourceid    {data:{meta:{isCollection}}}
- *   POST|DELETE api/collection (userid, source, sourceid[, title])
- *   GET api/collection/list?userid&page&perPage
- *   GET api/interest?userid                        interest tags, each with selected
+ *   POST|DELETE api/collection (userid, source, sourceid[, title, logo, summary, type, url])
+ *   GET api/collection/list?userid&page&perPage    {state, data:{meta:[{id, source_id, source, type,
+ *       title, logo, summary, url, created_at}]}, paging:{page, lastPage, ...}} (CollectionListMode:
+ *       the first-commit Data holds meta only, so the paging stands beside data)
+ *   GET api/interest?userid                        interest tags {data:{meta:[{id, tagName, tagImage,
+ *       selected}], paging}} (FollowDataReceiver)
  *   POST api/interest (userid, tags=1,3)           the user's tags become these
  *   GET api/report/types                           reasons for reporting an account or post
  */
@@ -57,9 +60,11 @@ final class FollowApi {
             }
             List<JSONObject> tags = store.all("interest_tags");
             for (JSONObject t : tags) {
+                t.put("tagName", t.getString("name"));
+                t.put("tagImage", t.getString("icon"));
                 t.put("selected", !store.where("user_tags", u -> user.equals(u.getString("userid")) && t.getString("id").equals(u.getString("tag"))).isEmpty());
             }
-            return Envelope.ok(tags);
+            return Envelope.list(tags, r, 20);
         });
         server.route("api/report/types", r -> Envelope.ok(store.all("report_types")));
         AppServer.Handler check = r -> {
@@ -71,7 +76,24 @@ final class FollowApi {
         server.route("api/collection/status", check);
         AppServer.Handler list = r -> {
             String user = r.param("userid", "uid");
-            return Envelope.list(store.where("collections", c -> user.equals(c.getString("userid"))), r, 20);
+            List<JSONObject> mine = store.where("collections", c -> user.equals(c.getString("userid")));
+            mine.sort(java.util.Comparator.comparingLong((JSONObject c) -> c.getLongValue("time")).reversed());
+            List<JSONObject> rows = new java.util.ArrayList<>();
+            for (JSONObject c : mine) {
+                JSONObject row = new JSONObject(true);
+                row.put("id", c.getIntValue("id"));
+                row.put("source_id", c.getLongValue("sourceid"));
+                row.put("source", c.getIntValue("source"));
+                row.put("type", c.getIntValue("type"));
+                for (String f : new String[]{"title", "logo", "summary", "url"}) row.put(f, c.getString(f));
+                row.put("created_at", new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm", java.util.Locale.ROOT).format(new java.util.Date(c.getLongValue("time"))));
+                rows.add(row);
+            }
+            JSONObject answer = Envelope.list(rows, r, 20);
+            JSONObject paging = answer.getJSONObject("data").getJSONObject("paging");
+            paging.put("page", paging.get("currentPage"));
+            answer.put("paging", paging);
+            return answer;
         };
         server.route("api/collection/list", list);
         server.route("api/collection", r -> {
@@ -89,7 +111,7 @@ final class FollowApi {
             c.put("userid", user);
             c.put("source", r.param("source"));
             c.put("sourceid", r.param("sourceid", "source_id", "articleId"));
-            c.put("title", r.param("title"));
+            for (String f : new String[]{"title", "logo", "summary", "type", "url"}) c.put(f, r.param(f));
             c.put("time", System.currentTimeMillis());
             return Envelope.ok(store.add("collections", "id", c));
         });

@@ -4,10 +4,12 @@
  * "yyyy-MM-dd HH:mm:ss" text (what ProgramListItem.getItemState parses); its status is computed
  * against the clock (0 over, with a playback URL; 1 on air now; 2 coming).
  *   GET api/live/channel[?type=video|audio]          {data:[channels]} with the programme on air now
- *   GET api/live/program/{channelId}[?date=yyyy-MM-dd]   {data:{meta:[programmes]}}, each with its
- *       date; without a date the week round today (3 days before, today, 3 after), as the
- *       programme table's seven tabs with today in the middle expect
- *   GET api/live/playback/{channelId}?start&end      {data:{meta:{url}}} for a past programme
+ *   GET api/live/program/{channelId}[?date=yyyyMMdd or yyyy-MM-dd]   {data:{meta:[programmes]}}, each
+ *       with its day's date (yyyyMMdd, as the live pages compare it with today) and date_title
+ *       (MM-dd, the day tab's label); without a date the week round today (3 days before, today,
+ *       3 after), as the programme table's seven tabs with today in the middle expect
+ *   GET api/live/playback/{channelId}?start&end      {data:{url}} for a past programme (the channel
+ *       is also found by live_info, its live or playback address)
  */
 package appserver;
 
@@ -46,21 +48,26 @@ final class LiveApi {
             String channel = r.segment(0).isEmpty() ? r.param("id", "channelId", "channel_id", "vid") : r.segment(0);
             if (store.find("live_channels", "id", channel) == null) return Envelope.fail("No such channel");
             String date = r.param("date", "day");
-            if (!date.isEmpty()) return Envelope.ok(programmes(channel, LocalDate.parse(date)));
+            if (!date.isEmpty()) return Envelope.ok(programmes(channel, LocalDate.parse(date.replace("-", ""), DateTimeFormatter.BASIC_ISO_DATE)));
             List<JSONObject> week = new ArrayList<>();
             for (int d = -3; d <= 3; d++) week.addAll(programmes(channel, LocalDate.now().plusDays(d)));
             return Envelope.ok(week);
         });
         server.route("api/live/playback", r -> {
             String channel = r.segment(0).isEmpty() ? r.param("id", "channelId", "vid") : r.segment(0);
-            JSONObject c = store.find("live_channels", "id", channel);
+            String info = r.param("live_info");
+            JSONObject c = channel.isEmpty() ? null : store.find("live_channels", "id", channel);
+            if (c == null && !info.isEmpty()) {
+                List<JSONObject> byAddress = store.where("live_channels", o -> info.startsWith(o.getString("stream")) || info.startsWith(o.getString("playback")));
+                c = byAddress.isEmpty() ? null : byAddress.get(0);
+            }
             long start = Long.parseLong(r.param("start", "starttime").isEmpty() ? "0" : r.param("start", "starttime"));
             long end = Long.parseLong(r.param("end", "endtime").isEmpty() ? "0" : r.param("end", "endtime"));
             if (c == null) return Envelope.fail("No such channel");
             if (start <= 0 || end <= start || end > System.currentTimeMillis()) return Envelope.fail("Only programmes that are over can be played back");
-            JSONObject meta = new JSONObject(true);
-            meta.put("url", c.getString("playback") + "?start=" + start / 1000 + "&end=" + end / 1000);
-            return Envelope.ok(meta);
+            JSONObject data = new JSONObject(true);
+            data.put("url", c.getString("playback") + "?start=" + start / 1000 + "&end=" + end / 1000);
+            return Envelope.withData(data);
         });
     }
 
@@ -72,7 +79,8 @@ final class LiveApi {
         for (JSONObject p : store.where("programmes", p -> channel.equals(p.getString("channel_id")))) {
             long start = at(date, p.getString("start"), zone);
             long end = at(date, p.getString("end"), zone);
-            p.put("date", date.toString());
+            p.put("date", date.format(DateTimeFormatter.BASIC_ISO_DATE));
+            p.put("date_title", date.format(DateTimeFormatter.ofPattern("MM-dd")));
             p.put("starttime", TEXT.format(Instant.ofEpochMilli(start).atZone(zone)));
             p.put("endtime", TEXT.format(Instant.ofEpochMilli(end).atZone(zone)));
             int status = end <= now ? 0 : start <= now ? 1 : 2;

@@ -2,7 +2,10 @@
  * Part of the stand-in for the app's own back end (see AppServer): users, sign-in and SMS codes.
  * Sign-in checks the stored users; a signed-in user gets a fresh token that later calls must show.
  * SMS codes go to the "sms_outbox" collection (what the phone would receive), four digits (the sign-in screens take four), valid 10 minutes, once.
- * Answers carry the user in data.meta (no password) as RxUtils.userResponseTransform reads it.
+ * Answers carry the user in data.meta (no password) as RxUtils.userResponseTransform reads it, with
+ * messageUserId (the user's id in the message centre, MyMsgNoteFragment); a sign-in also carries
+ * data.spider_auth {userid} (the user's self-media account, UserInfo.putSpider_Auth), and an SMS
+ * sign-in that created the user meta.isRegiste true (AbsLoginCallBack then asks an invitation code).
  *   POST api/login (username|mobile|email|account, password)
  *   POST api/login-sms (mobile, code)             signs in, creating the user on first use
  *   POST api/mobile-verify (mobile[, type])       sends a code
@@ -13,10 +16,15 @@
  *   GET|POST api/member/refresh (userid, token)   the user again; a stale token is refused
  *   POST api/member/nickname (userid, token, nickname); ModifyNickNameDate sends no token (uid,
  *       tenantid, nickname, usertype): the user is then the one uid names
- *   POST api/avatar (userid, token, file)         multipart; the avatar is served under files/
+ *   POST api/avatar (userid, token, file)         multipart; the avatar is served under files/, its
+ *       address also in data.avatar (CropUserHeadActivity)
  *   POST api/member/mobile (userid, token, mobile, code)   moves the account to a new number
  *   GET api/member/{userid}
  *   GET api/message/list?userid&page&perPage      messages to the user and to everyone, newest first
+ *   POST api/user/invitation-code (uid, token, invitation_code)   the user names who invited them:
+ *       another user's invitationCode, once (kept as invited_by)
+ *   GET api/youzan/token?token (the user's id, as YouZanWebFragment sends it)   the shop sign-in
+ *       {data:{access_token, cookie_key, cookie_value}} (YouZanMsgReciver) of a signed-in user
  * The user SDK (HqyUserSDK's UserApi and SpiderApi, on R.string.apihost) names some of these calls
  * otherwise: user/login, user/getMobileCaptcha, user/socialLogin (openid, social_platform),
  * user/refreshLoginInfo and user/getUserInfo (userid, token); spider/getToken (userid, token) answers
@@ -59,8 +67,11 @@ final class MemberApi {
                 return Envelope.fail("Wrong or expired verification code");
             }
             JSONObject user = store.find("users", "mobile", mobile);
-            if (user == null) user = newUser(mobile, mobile, null, "");
-            return signedIn(user, "app");
+            boolean created = user == null;
+            if (created) user = newUser(mobile, mobile, null, "");
+            JSONObject answer = signedIn(user, "app");
+            if (created) answer.getJSONObject("data").getJSONObject("meta").put("isRegiste", true);
+            return answer;
         });
         AppServer.Handler sendCode = r -> {
             String mobile = credentials.reveal(r.param("mobile", "phone"));
@@ -165,7 +176,9 @@ final class MemberApi {
             store.putFile(name, r.files.values().iterator().next());
             String url = store.object("config").getJSONObject("host").getString("api") + "files/" + name;
             store.update("users", "userid", user.getString("userid"), u -> u.put("avatar", url));
-            return Envelope.ok(meta(store.find("users", "userid", user.getString("userid")), user.getString("token")));
+            JSONObject answer = Envelope.ok(meta(store.find("users", "userid", user.getString("userid")), user.getString("token")));
+            answer.getJSONObject("data").put("avatar", url);
+            return answer;
         });
         server.route("api/member/mobile", r -> {
             JSONObject user = signedInUser(r);
@@ -186,6 +199,27 @@ final class MemberApi {
         };
         server.route("api/message/list", messageList);
         server.route("api/message/note", messageList);
+        server.route("api/user/invitation-code", r -> {
+            JSONObject user = signedInUser(r);
+            String code = r.param("invitation_code", "code").trim();
+            if (user == null) return Envelope.fail("Sign-in has expired");
+            JSONObject inviter = code.isEmpty() ? null : store.find("users", "invitationCode", code);
+            if (inviter == null || inviter.getString("userid").equals(user.getString("userid"))) return Envelope.fail("No such invitation code");
+            if (user.getString("invited_by") != null) return Envelope.fail("An invitation code was given already");
+            store.update("users", "userid", user.getString("userid"), u -> u.put("invited_by", inviter.getString("userid")));
+            JSONObject meta = new JSONObject(true);
+            meta.put("invited_by", inviter.getString("nickname"));
+            return Envelope.ok(meta);
+        });
+        server.route("api/youzan/token", r -> {
+            JSONObject user = store.find("users", "userid", r.param("token", "uid", "userid"));
+            if (user == null || user.getString("token") == null) return Envelope.fail("Please sign in first");
+            JSONObject data = new JSONObject(true);
+            data.put("access_token", "yz_" + user.getString("token"));
+            data.put("cookie_key", "open_cookie_" + store.object("config").getJSONObject("app").getString("tenantid"));
+            data.put("cookie_value", "user_" + user.getString("userid"));
+            return Envelope.withData(data);
+        });
         server.route("api/member", r -> {
             JSONObject user = store.find("users", "userid", r.segment(0).isEmpty() ? r.param("userid", "uid") : r.segment(0));
             return user == null ? Envelope.fail("No such user") : Envelope.ok(meta(user, null));
@@ -229,12 +263,17 @@ final class MemberApi {
         store.update("users", "userid", user.getString("userid"), u -> u.put("token", token));
         JSONObject meta = meta(store.find("users", "userid", user.getString("userid")), token);
         meta.put("platform", platform);
-        return Envelope.ok(meta);
+        JSONObject answer = Envelope.ok(meta);
+        JSONObject spider = new JSONObject(true);
+        spider.put("userid", user.getString("userid"));
+        answer.getJSONObject("data").put("spider_auth", spider);
+        return answer;
     }
 
     private static JSONObject meta(JSONObject user, String token) {
         user.remove("password");
         user.remove("outward");
+        user.put("messageUserId", user.getString("userid"));
         if (token == null) user.remove("token");
         return user;
     }

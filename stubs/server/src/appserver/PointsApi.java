@@ -4,7 +4,9 @@
  * the task "sign". Points are kept in the "integral_log" collection. A task is named by its name
  * or by its action number (1 sign, 2 read, 3 comment, 4 share: DayIntegralActivty's tags).
  *   GET api/integral?userid                {data:{meta:{total, log:[...]}}}
- *   GET api/integral/task?userid           tasks, each with done (today)
+ *   GET api/integral/task?uid              {state, integral (all points), jifen_url (the config's points
+ *       mall, may be empty), data:[{name, icon, score, status (1 done today, 0 not), action}]}
+ *       as MyIntegralActivty reads it
  *   GET api/integral/sign-status?userid    {data:{meta:{signed, days}}}, days = sign-ins in a row
  *   POST api/integral/add (userid, task)   pays a task once a day; "sign" signs in
  *   POST api/integral (uid, token, task_id)  DayIntegralActivty's sign-in: {state, is_sign (1 done,
@@ -13,6 +15,7 @@
  */
 package appserver;
 
+import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
 import java.time.LocalDate;
@@ -28,9 +31,22 @@ final class PointsApi {
     void register(AppServer server) {
         server.route("api/integral/task", r -> {
             String user = r.param("userid", "uid");
-            List<JSONObject> tasks = store.all("integral_tasks");
-            for (JSONObject t : tasks) t.put("done", done(user, t.getString("task"), LocalDate.now()));
-            return Envelope.ok(tasks);
+            JSONArray tasks = new JSONArray();
+            for (JSONObject t : store.all("integral_tasks")) {
+                JSONObject task = new JSONObject(true);
+                task.put("name", t.getString("name"));
+                task.put("icon", t.getString("icon"));
+                task.put("score", String.valueOf(t.getIntValue("points")));
+                task.put("status", done(user, t.getString("task"), LocalDate.now()) ? 1 : 0);
+                task.put("action", t.getIntValue("action"));
+                tasks.add(task);
+            }
+            JSONObject answer = Envelope.withData(tasks);
+            answer.put("integral", String.valueOf(store.where("integral_log", e -> user.equals(e.getString("userid")))
+                    .stream().mapToInt(e -> e.getIntValue("points")).sum()));
+            String mall = store.object("config").getString("integral_mall");
+            answer.put("jifen_url", mall == null ? "" : mall);
+            return answer;
         });
         server.route("api/integral/sign-status", r -> {
             String user = r.param("userid", "uid");

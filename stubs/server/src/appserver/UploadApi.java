@@ -3,7 +3,9 @@
  * (start-up and hit statistics, analytics, data-collect events, config-mismatch reports,
  * feedback) is received and kept in the "uploads" collection with its path, fields and body;
  * the answer says how many uploads that path has received. Also serves files:
- *   POST api/statistics/*, api/analytics/*, collector/*, api/report, api/feedback, api/member/feedback, api/share
+ *   POST api/statistics/*, api/analytics/*, collector/*, api/report, api/member/feedback, api/share
+ *   GET api/feedback                    the kinds of feedback {data:[{id, name}]} (data key feedback_types)
+ *   POST api/feedback (type_id, content, ...)   kept like the rest when its kind is one of these
  *   GET files/{name}   an uploaded file, or for any other name a small generated PNG (placeholder art)
  */
 package appserver;
@@ -41,10 +43,16 @@ final class UploadApi {
             meta.put("received", store.where("uploads", u -> r.path.equals(u.getString("path"))).size());
             return Envelope.ok(meta);
         };
-        for (String prefix : new String[]{"api/statistics", "api/analytics", "collector", "api/report", "api/feedback",
+        for (String prefix : new String[]{"api/statistics", "api/analytics", "collector", "api/report",
                 "api/member/feedback", "api/share"}) {
             server.route(prefix, receive);
         }
+        // GET: the kinds of feedback (SuggesstionActivity's wheel); POST: one feedback of a kind
+        server.route("api/feedback", r -> {
+            if ("GET".equals(r.method)) return Envelope.withData(store.all("feedback_types"));
+            if (store.find("feedback_types", "id", r.param("type_id")) == null) return Envelope.fail("Choose a kind of feedback");
+            return receive.handle(r);
+        });
         server.route("files", r -> {
             String name = r.rest;
             byte[] stored = store.file(name);

@@ -9,8 +9,9 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * A live channel's programme: data.meta lists the programmes, each with its "date"; they are put
- * in one ProgramWeekItem per date, in the order the dates come.
+ * A live channel's programme: data.meta lists the programmes, each with its "date" (yyyyMMdd) and
+ * that day's tab label "date_title"; they are put in one ProgramWeekItem per date, in the order the
+ * dates come.
  */
 public class LiveProgramListReciver extends BaseMessageReciver {
 
@@ -50,6 +51,7 @@ public class LiveProgramListReciver extends BaseMessageReciver {
             if (day == null || !date.equals(day.date)) {
                 day = new ProgramWeekItem();
                 day.date = date;
+                day.title = o.optString("date_title", "");
                 programListItems.add(day);
             }
             ProgramListItem item = new ProgramListItem();

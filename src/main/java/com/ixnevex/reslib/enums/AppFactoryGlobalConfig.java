@@ -9,6 +9,7 @@ import android.text.TextUtils;
 import android.util.Log;
 
 import com.alibaba.fastjson.JSON;
+import com.ixnevex.reslib.model.LBSItem;
 import com.baidu.location.Address;
 import com.baidu.location.BDLocation;
 import com.ixnevex.assembly.util.FileUtil;
@@ -430,6 +431,15 @@ public class AppFactoryGlobalConfig {
             nav.sname = object.optString("sname", "");
             nav.id = object.optString("id");
             Nav2ParserKt.parse(nav, object);
+            nav.lbs_ide = object.optInt("lbs_ide", -1);
+            JSONObject lbsItem = object.optJSONObject("lbsItem");
+            if (lbsItem != null) {
+                nav.lbsItem = JSON.parseObject(lbsItem.toString(), LBSItem.class);
+            }
+            JSONArray lbsItemList = object.optJSONArray("lbsItemList");
+            if (lbsItemList != null) {
+                nav.lbsItemList = new ArrayList<>(JSON.parseArray(lbsItemList.toString(), LBSItem.class));
+            }
             return nav;
         }
 

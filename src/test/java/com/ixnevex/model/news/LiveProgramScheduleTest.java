@@ -71,7 +71,8 @@ public class LiveProgramScheduleTest {
         assertTrue(got[0].state);
         assertEquals(7, got[0].programListItems.size());
         LiveProgramListReciver.ProgramWeekItem today = got[0].programListItems.get(3);
-        assertEquals(new SimpleDateFormat("yyyy-MM-dd", Locale.CHINA).format(new Date()), today.getDate());
+        assertEquals(new SimpleDateFormat("yyyyMMdd", Locale.CHINA).format(new Date()), today.getDate());
+        assertEquals(new SimpleDateFormat("MM-dd", Locale.CHINA).format(new Date()), today.getTitle());
         for (ProgramListItem p : got[0].programListItems.get(0).programList) {
             assertEquals(ProgramListItem.GuideItemState.REPLAY, ProgramListItem.getItemState(p));
         }

@@ -12,7 +12,6 @@ import android.widget.HeaderViewListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.ixnevex.model.news.ArticleItem;
 import com.ixnevex.newsmodule.DetailTestSupport;
@@ -134,16 +133,17 @@ public class CommentReplyLikeTest {
     /** A comment with replies shows its latest reply and "All replies (1)"; tapping that opens the comment's reply list. */
     @Test
     public void tappedCommentOpensItsReplyList() throws Exception {
-        // the comment rows carry their latest replies ("replays"): Chen's question (2) has Reader Wang's answer (3)
-        JSONArray latest = new JSONArray();
-        latest.add(server.store().find("comments", "commentid", "3"));
-        server.store().update("comments", "commentid", "2", c -> c.put("replays", latest));
         CommentActivity comments = commentList(article101());
         View chen = row(comments.findViewById(R.id.mCommentListView), 0);
         assertEquals("Is the cycle lane open at night?", ((TextView) chen.findViewById(R.id.commentContent)).getText().toString());
         assertEquals(View.VISIBLE, chen.findViewById(R.id.container_recoment).getVisibility());
         TextView allReplies = chen.findViewById(R.id.tx_showAll_recoment);
         assertEquals("All replies (1)", allReplies.getText().toString());
+        // the reply row under it names who replied and when
+        ListView latest = chen.findViewById(R.id.list_recoment);
+        View reply = latest.getAdapter().getView(0, null, latest);
+        assertTrue(((TextView) reply.findViewById(R.id.commentUser)).getText().toString().startsWith("Reader Wang"));
+        assertTrue(((TextView) reply.findViewById(R.id.commentTime)).getText().toString().matches("\\d{4}-\\d{2}-\\d{2} \\d{2}:\\d{2}"));
 
         // a tap (the row opens the list on the finger coming up)
         allReplies.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0));

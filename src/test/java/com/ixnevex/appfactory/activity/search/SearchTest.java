@@ -72,6 +72,18 @@ public class SearchTest {
         assertEquals("park", ((TextView) history.getChildAt(0)).getText().toString());
     }
 
+    /** Before a query the page shows the hot words (the most read articles' keywords) and the hot articles. */
+    @Test
+    public void searchPageShowsHotWordsAndArticles() throws Exception {
+        SearchActivity activity = Robolectric.buildActivity(SearchActivity.class).setup().get();
+        ViewGroup hotWords = activity.findViewById(R.id.search_hot_wrapper);
+        RecyclerView hotArticles = activity.findViewById(R.id.recyclerView);
+        await(() -> hotWords.getChildCount() > 0 && hotArticles.getAdapter().getItemCount() > 1);
+        // the most read article is the radio live (5120 reads): its keywords come first
+        assertEquals("radio", ((TextView) hotWords.getChildAt(0)).getText().toString());
+        assertEquals(10, hotWords.getChildCount());
+    }
+
     @Test
     public void aKeywordWithASpecialCharacterIsDroppedWhole() {
         SearchActivity activity = Robolectric.buildActivity(SearchActivity.class).setup().get();
