@@ -8,8 +8,9 @@
  *
  * Settings: system property appserver.port (0 or unset = a free port). Once started, the base URL
  * ("http://127.0.0.1:<port>/") is published in system property appserver.url.
- * Handlers are grouped by path prefix (ConfigApi, ContentApi, CommentApi, MemberApi, TipOffApi,
- * LiveApi, FollowApi, PointsApi, PayApi, UploadApi); the longest registered prefix wins.
+ * Handlers are grouped by path prefix (ConfigApi, AboutApi, ContentApi, CommentApi, MemberApi,
+ * TipOffApi, LiveApi, FollowApi, PointsApi, PayApi, UploadApi, AdsApi, EventsApi, ...); the longest
+ * registered prefix wins, and of two for the same prefix the later one.
  */
 package appserver;
 

@@ -54,6 +54,21 @@ public class PoliticsOfficesTest {
         server.stop();
     }
 
+    /** The offices menu column comes with the look of its list (PoliticsMediaNumberTypeListFragment then lists the offices). */
+    @Test
+    public void officesColumnCarriesItsListStyle() throws Exception {
+        final List<Object> got = new ArrayList<>();
+        DataInvokeUtil.getArticleListById("51", 1, 20, null, new com.ixnevex.assembly.interfaces.LoadNetworkBack<com.dralania.model.PoliticsMediaNumberArticleListData>() {
+            @Override public void Suceess(com.dralania.model.PoliticsMediaNumberArticleListData data) { got.add(data); }
+            @Override public void Failure(Object obj) { got.add("failed " + obj); }
+            @Override public void otherData(String data) { got.add("other " + data); }
+        }, new com.dralania.model.PoliticsMediaNumberArticleListData());
+        PoliticsTest.await(got);
+        com.dralania.model.PoliticsMediaNumberArticleListData list = (com.dralania.model.PoliticsMediaNumberArticleListData) got.get(0);
+        assertEquals("120", list.politics_spider_list_style.getLeft_width());
+        assertEquals(0xff1a5fb4, list.politics_spider_list_style.getText_color());
+    }
+
     @Test
     public void pickOfficeByTagThenBySearch() throws Exception {
         Presenter presenter = new Presenter(view);

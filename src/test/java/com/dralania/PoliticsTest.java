@@ -150,5 +150,7 @@ public class PoliticsTest {
         assertEquals(2, question.getOperationStatus());
         assertEquals(1, question.getInteractionReplyDtoList().size());
         assertTrue(question.getInteractionReplyDtoList().get(0).getContent().startsWith("Line 6 is planned"));
+        // the reply's follow-ups (none yet) as the detail page lists them
+        assertTrue(question.getInteractionReplyDtoList().get(0).getReplyList().isEmpty());
     }
 }

@@ -97,6 +97,32 @@ public class SignInTest {
         assertTrue(UserInfo.getUserInfo(app).isLogin());
     }
 
+    /**
+     * An SMS sign-in with a number the back end does not know makes the account; the app then asks
+     * who invited the new user, and the code given is kept. The kept user carries its message id.
+     */
+    @Test
+    public void smsSignInOfANewNumberAsksForAnInvitationCode() throws Exception {
+        String mobile = "13900000009";
+        LoginBySMSActivity activity = Robolectric.buildActivity(LoginBySMSActivity.class).setup().get();
+        type(activity, R.id.et_login_phone_number, mobile);
+        activity.findViewById(R.id.tv_get_verification_code).performClick();
+        await(() -> backEnd.store().lastSmsCode(mobile) != null);
+        type(activity, R.id.ed_fill_in_verification_code, backEnd.store().lastSmsCode(mobile));
+        activity.findViewById(R.id.bt_login).performClick();
+        await(() -> shadowOf(activity).peekNextStartedActivity() != null);
+        UserInfo user = UserInfo.getUserInfo(app);
+        assertEquals(user.getUserid(), new org.json.JSONObject(user.getOriginData()).getString("messageUserId"));
+
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertEquals(InvitationCodeActivity.class.getName(), next.getComponent().getClassName());
+        InvitationCodeActivity invitation = Robolectric.buildActivity(InvitationCodeActivity.class, next).setup().get();
+        type(invitation, R.id.ed_fill_in_verification_code, "W1A2B3");
+        invitation.findViewById(R.id.bt_login).performClick();
+        await(invitation::isFinishing);
+        assertEquals("1", backEnd.store().find("users", "mobile", mobile).getString("invited_by"));
+    }
+
     @Test
     public void inputTheScreensRefuseIsNotSent() throws Exception {
         LoginByPasswordActivity byPassword = Robolectric.buildActivity(LoginByPasswordActivity.class).setup().get();
