@@ -4,9 +4,9 @@
  * 14 series, 15 micro-live). Counts (hits, comments, likes) are computed from what was posted.
  *   GET api/content/list/{catalogueId}?page&perPage   {data:{meta:[...], paging, show_switch, navigate}},
  *       newest first; a column holding live channels (articles of type 3 or 10 whose vid is a
- *       channel) also gets data.week, the seven days round today (NavLiveData: date yyyyMMdd, title
- *       MM-dd, week_en_short, week_en, week_num), and a catalogue's politics_spider_list_style
- *       (the offices list's look) goes in data as it is
+ *       channel) also gets data.week, the seven days round today (NavLiveData: date yyyyMMdd,
+ *       title the weekday, summary MM-dd, week_en_short, week_en, week_num), and a catalogue's
+ *       politics_spider_list_style (the offices list's look) goes in data as it is
  *   GET api/content/show/{id}[?userid]               {data:{meta:article}}, counts one read
  *   GET api/content/search?keyword&page&perPage      {data:[...], paging} by title, summary or keyword
  *   GET api/content/hot-search?type                  {data:{hotWord:[{hotName, addTime, orderFlag}],
@@ -310,8 +310,9 @@ final class ContentApi {
             java.time.LocalDate day = java.time.LocalDate.now().plusDays(d);
             JSONObject item = new JSONObject(true);
             item.put("date", day.format(java.time.format.DateTimeFormatter.BASIC_ISO_DATE));
-            item.put("title", day.format(java.time.format.DateTimeFormatter.ofPattern("MM-dd")));
-            item.put("week_en_short", day.getDayOfWeek().getDisplayName(java.time.format.TextStyle.SHORT, Locale.ENGLISH));
+            item.put("title", day.getDayOfWeek().getDisplayName(java.time.format.TextStyle.SHORT, Locale.ENGLISH));
+            item.put("summary", day.format(java.time.format.DateTimeFormatter.ofPattern("MM-dd")));
+            item.put("week_en_short", item.get("title"));
             item.put("week_en", day.getDayOfWeek().getDisplayName(java.time.format.TextStyle.FULL, Locale.ENGLISH));
             item.put("week_num", String.valueOf(day.getDayOfWeek().getValue()));
             week.add(item);

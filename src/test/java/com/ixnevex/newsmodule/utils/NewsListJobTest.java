@@ -114,7 +114,10 @@ public class NewsListJobTest {
         assertEquals(java.util.Arrays.asList(106L, 105L), ids((TopicDetailDataReciver) topic));
     }
 
-    /** From the launcher to the home screen's column list: a row's meta line reads like "12 interactions". */
+    /**
+     * From the launcher to the home screen's column list: a row's meta line reads like "12
+     * interactions".
+     */
     @Test
     @Config(application = MultipleDexApplication.class)
     public void homeListRowsCountInteractions() throws Exception {
@@ -140,5 +143,42 @@ public class NewsListJobTest {
         while (row.findViewById(R.id.newsCommentLabel) == null) row = (View) row.getParent();
         String meta = ((TextView) row.findViewById(R.id.newsCommentLabel)).getText().toString();
         assertTrue(meta, meta.matches("\\d+ interactions"));
+    }
+
+    /** The Live column's list comes with the week of days round today, as its day list reads them. */
+    @Test
+    public void liveColumnComesWithTheWeek() throws Exception {
+        AtomicReference<Object> got = new AtomicReference<>();
+        new NewsListDataInvoker(NewsListJobTest.<com.ixnevex.newsmodule.fragment.navlive.NavLiveData>into(got))
+                .getArticleListById("3", 1, 20, false, new com.ixnevex.newsmodule.fragment.navlive.NavLiveData());
+        Object live = await(got);
+        assertTrue(String.valueOf(live), live instanceof com.ixnevex.newsmodule.fragment.navlive.NavLiveData);
+        java.util.List<com.ixnevex.newsmodule.fragment.navlive.NavDateItem> week = ((com.ixnevex.newsmodule.fragment.navlive.NavLiveData) live).getWeekList();
+        assertEquals(7, week.size());
+        // NavigateLiveFragment picks today's day by this form
+        assertEquals(new java.text.SimpleDateFormat("yyyyMMdd").format(new java.util.Date()), week.get(3).getDate());
+        assertEquals(new java.text.SimpleDateFormat("MM-dd").format(new java.util.Date()), week.get(3).getSummary());
+    }
+
+    /** A column with a city in the config (lbsItem) hands it to its list, which then shows the city header. */
+    @Test
+    public void aColumnWithACityHandsItToItsList() throws Exception {
+        com.alibaba.fastjson.JSONObject city = new com.alibaba.fastjson.JSONObject();
+        city.put("navigateId", "1");
+        city.put("city_nid", "2");
+        city.put("city_name", "Liuzhou");
+        server.store().update("catalogues", "id", "1", c -> {
+            c.put("lbs_ide", 1);
+            c.put("lbsItem", city);
+            c.put("lbsItemList", java.util.Collections.singletonList(city));
+        });
+        Application app = RuntimeEnvironment.getApplication();
+        org.json.JSONObject config = DataInvokeUtil.getLanmeLorApi().getConfiguration().blockingFirst().body();
+        com.ixnevex.reslib.enums.AppFactoryGlobalConfig.initServerConfig(config.optJSONObject("data"), false, app);
+        com.ixnevex.reslib.enums.Navigate home = com.ixnevex.reslib.enums.AppFactoryGlobalConfig.getAppServerConfigInfo(app).getNavigates().get(0);
+        com.ixnevex.model.news.CatalogItem column = com.ixnevex.model.utils.AppModuleUtils.getNavigateArgs(home);
+        assertEquals("Liuzhou", column.getLbsItem().city_name);
+        assertEquals(1, column.getLbsItemList().size());
+        assertEquals(1, column.getLbs_ide());
     }
 }
