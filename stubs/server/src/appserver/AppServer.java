@@ -8,8 +8,9 @@
  *
  * Settings: system property appserver.port (0 or unset = a free port). Once started, the base URL
  * ("http://127.0.0.1:<port>/") is published in system property appserver.url.
- * Handlers are grouped by path prefix (ConfigApi, ContentApi, CommentApi, MemberApi, TipOffApi,
- * LiveApi, FollowApi, PointsApi, PayApi, UploadApi); the longest registered prefix wins.
+ * Handlers are grouped by path prefix (ConfigApi, AboutApi, ContentApi, CommentApi, MemberApi,
+ * TipOffApi, LiveApi, FollowApi, PointsApi, PayApi, UploadApi, AdsApi, EventsApi, ...); the longest
+ * registered prefix wins, and of two for the same prefix the later one.
  */
 package appserver;
 
@@ -58,6 +59,7 @@ public final class AppServer {
         baseUrl = "http://127.0.0.1:" + http.getAddress().getPort() + "/";
         store = Store.load(baseUrl);
         new ConfigApi(store).register(this);
+        new AboutApi(store).register(this);
         new ContentApi(store).register(this);
         new DramaApi(store).register(this);
         new CommentApi(store).register(this);
@@ -82,6 +84,8 @@ public final class AppServer {
         new PlayerSdkApi().register(this);
         new BindMobileApi(store).register(this);
         new PartyApi(store).register(this);
+        new AdsApi(store).register(this);
+        new EventsApi(store).register(this);
         http.createContext("/", this::serve);
         http.setExecutor(Executors.newCachedThreadPool(r -> {
             Thread t = new Thread(r, "appserver");
