@@ -8,11 +8,12 @@ import androidx.recyclerview.widget.RecyclerView
 import com.ixnevex.newsmodule.R
 import com.ixnevex.newsmodule.activity.microlive.BaseRecyclerAdapter
 import com.zc.ccmode.ContactItem
+import org.json.JSONObject
 
 /**
  * The contacts start page, by ZCContactNavItem.type: 1 search bar, 2 the organisation's top
  * level, 3 "all departments", 4 a department, 5 the frequent-contacts title, 6 a frequent contact
- * (tapping it opens the contact).
+ * (tapping the search bar opens the search, a department its page, a contact their card).
  */
 class ZCContactsNavAdapter(context: Context?) : BaseRecyclerAdapter<ZCContactNavItem>(context) {
 
@@ -43,7 +44,14 @@ class ZCContactsNavAdapter(context: Context?) : BaseRecyclerAdapter<ZCContactNav
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         val item = getItem(position)
         when (holder) {
-            is OrgItem -> holder.setData(item)
+            is OrgItem -> {
+                holder.setData(item)
+                val department = item.data as JSONObject
+                holder.itemView.setOnClickListener {
+                    ZCContactActivity.startActivity(it.context, department.optString("id"), department.optString("name"))
+                }
+            }
+            is SearchHolder -> holder.itemView.setOnClickListener { ZCContactActivity.startSearch(it.context) }
             is ContactItemHolder -> {
                 val contact = item.data as ContactItem
                 holder.setData(contact)

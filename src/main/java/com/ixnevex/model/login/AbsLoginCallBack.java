@@ -92,6 +92,7 @@ public abstract class AbsLoginCallBack implements ISignInStateResult<UserInfo>, 
 
             Utility.showToast(mContext, R.string.login_success);
             o.saveUserInfo(mContext);
+            com.veldetro.project.gxapp.model.utils.TokenGetter.requestToken(mContext);
 
             // Runs before the branches below, so the nickname page opens for new users too.
             checkUserNickName(o);

@@ -76,6 +76,13 @@ public class MyUtils {
         }
     }
 
+    /**
+     * Keeps the spider service's token answer (JSON with access_token, grant_type) where getToken reads it.
+     */
+    public static void saveToken(Context context, String json) {
+        context.getSharedPreferences(TOKEN_PREFS, Context.MODE_PRIVATE).edit().putString(TOKEN_KEY, json).apply();
+    }
+
     public static void mToast(Context context, String msg) {
         if (context == null || TextUtils.isEmpty(msg)) {
             return;

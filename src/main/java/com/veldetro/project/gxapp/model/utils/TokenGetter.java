@@ -2,6 +2,9 @@ package com.veldetro.project.gxapp.model.utils;
 
 import android.content.Context;
 
+import com.veldetro.project.gxapp.model.api.HttpCent;
+import com.veldetro.project.gxapp.model.api.myinterface.DataCallBack;
+
 /**
  * The spider service's access token of the signed-in user, for its request headers.
  */
@@ -14,6 +17,32 @@ public class TokenGetter {
     public static String getAccessToken(Context context) {
         MyUtils.Token token = MyUtils.getToken(context);
         return token == null || token.getAccess_token() == null ? "" : token.getAccess_token();
+    }
+
+    /**
+     * Asks the spider service for the signed-in user's token (HttpCent.getToken) and keeps it, as
+     * after a sign-in.
+     */
+    public static void requestToken(Context context) {
+        final Context app = context.getApplicationContext();
+        HttpCent.getInstance(app).getToken(new DataCallBack<String>() {
+            @Override
+            public void dataBack(String result, int order) {
+                MyUtils.saveToken(app, result);
+            }
+
+            @Override
+            public void errorBack(String error, int order) {
+            }
+
+            @Override
+            public void solve(String type) {
+            }
+
+            @Override
+            public void finishBack() {
+            }
+        }, 0);
     }
 
     public static String getGrant_type() {
