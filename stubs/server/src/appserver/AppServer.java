@@ -80,6 +80,8 @@ public final class AppServer {
         new MsgNoteApi(store).register(this);
         new DetailComponentApi(store).register(this);
         new PlayerSdkApi().register(this);
+        new EventsApi(store).register(this);
+        new MediaApi(store).register(this);
         http.createContext("/", this::serve);
         http.setExecutor(Executors.newCachedThreadPool(r -> {
             Thread t = new Thread(r, "appserver");
