@@ -1,5 +1,6 @@
 package com.ixnevex.newsmodule.activity;
 
+import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
@@ -168,9 +169,8 @@ public class UserDownloadEditActivity extends BaseBackActivity4NoDetail implemen
                                            int index) {
                 switch (index) {
                     case 0: {
-                        // Both equals checks on the same tag id can never be true together, so
-                        // this file deletion never runs.
-                        if(mCompleteDownLoad.get(position).getTagId().equals("-1") && mCompleteDownLoad.get(position).getTagId().equals("-2")){
+                        // Failed entries ("-1", "-2") have no file to remove.
+                        if(!mCompleteDownLoad.get(position).getTagId().equals("-1") && !mCompleteDownLoad.get(position).getTagId().equals("-2")){
                             FileUtil.delFile(Environment.getExternalStorageDirectory().getAbsolutePath()
                                     + "/appfactory/videocach/" + MD5Encoder.encode(mCompleteDownLoad.get(position).getUrl() + mCompleteDownLoad.get(position).getNames()+mCompleteDownLoad.get(position).getId()) + ".mp4");
 
@@ -258,6 +258,8 @@ public class UserDownloadEditActivity extends BaseBackActivity4NoDetail implemen
 
 
             mViewHolder.tx_names.setText(mDownLoad.getNames());
+            mViewHolder.tx_toPlay.setTag(position);
+            mViewHolder.tx_toPlay.setOnClickListener(UserDownloadEditActivity.this);
             // Single videos show a count of 1 and their own file size. Group rows show the group
             // name, the group count and the summed size of every member.
             if(mDownLoad.getIsXj().equals("0")) {
@@ -302,6 +304,16 @@ public class UserDownloadEditActivity extends BaseBackActivity4NoDetail implemen
             isSelectAll = !isSelectAll;
             tx_select_all.setText(isSelectAll ? R.string.cancel_select_all : R.string.select_all);
             selectAll(isSelectAll);
+        } else if (id == R.id.tx_toPlay) {
+            // A single video plays its file (the path UserDownloadDramaDetailsActivity builds); a
+            // group opens its episodes.
+            DownLoad mDownLoad = mCompleteDownLoad.get((Integer) v.getTag());
+            if (mDownLoad.getIsXj().equals("0")) {
+                startActivity(new Intent(this, DownloadPlayActivity.class).putExtra("path", Environment.getExternalStorageDirectory().getAbsolutePath()
+                        + "/appfactory/videocach/" + MD5Encoder.encode(mDownLoad.getUrl() + mDownLoad.getNames() + mDownLoad.getId()) + ".mp4"));
+            } else {
+                startActivity(new Intent(this, UserDownloadDramaDetailsActivity.class).putExtra("name", mDownLoad.getXjName()));
+            }
         }
 
     }

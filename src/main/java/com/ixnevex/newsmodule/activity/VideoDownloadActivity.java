@@ -66,6 +66,9 @@ public class VideoDownloadActivity extends BaseBackActivity4NoDetail implements 
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setTitle(R.string.video_dowload_catch);
+        // The title bar's text button opens the finished downloads (moreClicked).
+        setMoreText(R.string.dowload_catch);
+        mMoreText.setVisibility(View.VISIBLE);
         setBackTxType(true);
         mDownloadDB = new DownloadDB(this);
         mArticleItem = getIntent().getParcelableExtra("data");
