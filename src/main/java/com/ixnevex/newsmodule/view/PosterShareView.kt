@@ -32,7 +32,12 @@ class PosterShareView @JvmOverloads constructor(
     var bgImage: ImageView? = null
 
     override fun success(drawable: Drawable?) {
-        drawable?.let {
+        // GlideUtils reports on Glide's own thread; the views are built on the UI thread.
+        drawable?.let { post { showPoster(it) } }
+    }
+
+    private fun showPoster(drawable: Drawable) {
+        drawable.let {
             removeAllViews()
             val ww = drawable.intrinsicWidth
             val hh = drawable.intrinsicHeight
@@ -117,7 +122,7 @@ class PosterShareView @JvmOverloads constructor(
                         object : GlideUtils.SimpleGlidelistener() {
                             override fun success(drawable: Drawable?) {
                                 super.success(drawable)
-                                imageView.setImageDrawable(drawable)
+                                imageView.post { imageView.setImageDrawable(drawable) }
                             }
                         })
                 } else if (it.type == 3) {
