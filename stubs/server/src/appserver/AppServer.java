@@ -86,6 +86,7 @@ public final class AppServer {
         new PartyApi(store).register(this);
         new AdsApi(store).register(this);
         new EventsApi(store).register(this);
+        new MediaApi(store).register(this);
         http.createContext("/", this::serve);
         http.setExecutor(Executors.newCachedThreadPool(r -> {
             Thread t = new Thread(r, "appserver");

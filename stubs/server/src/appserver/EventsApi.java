@@ -1,7 +1,7 @@
 /*
  * Part of the stand-in for the app's own back end (see AppServer): the events (activities) service
  * that ActivitiesDelegate asks at its BASE_URL (the stand-in's base URL).
- *   GET get-lists?skip&limit            {data:{base:[events], delivers:[banners], triggers:[pop-ups]}}
+ *   GET get-lists?skip&limit            (skip counts pages) {data:{base:[events], delivers:[banners], triggers:[pop-ups]}}
  *       (ActivitiesHelper: base id, name, group_code, startTime, endTime, thumb, url,
  *       listBackgroundImg; delivers id, user_id, point_id, img_url, url, activity_points {id,
  *       user_id, point_key}; triggers id, user_id, small_img); data keys events, event_delivers,
@@ -28,8 +28,8 @@ final class EventsApi {
 
     void register(AppServer server) {
         server.route("get-lists", r -> {
-            int skip = r.intParam(0, "skip");
             int limit = r.intParam(10, "limit");
+            int skip = r.intParam(0, "skip") * limit;
             List<JSONObject> events = store.all("events");
             JSONObject data = new JSONObject(true);
             data.put("base", new ArrayList<>(events.subList(Math.min(skip, events.size()), Math.min(skip + limit, events.size()))));
