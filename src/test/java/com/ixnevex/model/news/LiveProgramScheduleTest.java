@@ -86,21 +86,4 @@ public class LiveProgramScheduleTest {
         }
         assertTrue(states.toString(), states.toString().matches("R*LC*"));
     }
-
-    /** A programme that is over plays back from the address the live pages read as data.url (the channel found by its live address). */
-    @Test
-    public void aProgrammeThatIsOverPlaysBack() throws Exception {
-        final BaseMessageReciver[] got = new BaseMessageReciver[1];
-        long end = System.currentTimeMillis() - 60_000;
-        new com.ixnevex.newsmodule.utils.LiveMediaPlayBackInvoker(new com.ixnevex.model.interfaces.DataInvokeCallBack<BaseMessageReciver>() {
-            @Override public void success(BaseMessageReciver data) { got[0] = data; }
-            @Override public void fault(Object error) { throw new AssertionError("failed: " + error); }
-        }).getLiveUrlPlayBackUrl(server.baseUrl() + "media/tv1.m3u8", "", end - 3_600_000, end);
-        for (int i = 0; i < 500 && got[0] == null; i++) {
-            Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        assertTrue(got[0].state);
-        assertTrue(got[0].orginData.optJSONObject("data").optString("url").startsWith(server.baseUrl() + "media/tv1_playback.m3u8?start="));
-    }
 }

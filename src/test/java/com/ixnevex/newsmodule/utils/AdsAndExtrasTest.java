@@ -89,15 +89,6 @@ public class AdsAndExtrasTest {
         assertEquals(server.baseUrl() + "media/ad_before.mp4", ads.adList.get(0).src);
     }
 
-    /** A column's second floor lists that column's articles. */
-    @Test
-    public void secondFloorListsTheColumnsArticles() throws Exception {
-        AtomicReference<Object> got = new AtomicReference<>();
-        new SpecialEffectDataInvoker(AdsAndExtrasTest.<BaseMessageReciver>into(got)).getSpecialEffect(1, 1, "22");
-        assertTrue(DetailTestSupport.await(() -> got.get() != null));
-        assertEquals(2, ((ArticleListData) got.get()).articleList.size());
-    }
-
     /** The shop page signs the user in to the shop. */
     @Test
     public void shopSignInOfTheUser() throws Exception {

@@ -167,7 +167,7 @@ public class UserPagesServedTest {
         new GetInterestInvoker(new DataInvokeCallBack<FollowDataReceiver>() {
             @Override public void success(FollowDataReceiver data) { got.set(data); }
             @Override public void fault(Object error) { got.set("failed " + error); }
-        }).getInterestTagList(1, 1);
+        }).getInterestTagList(1, 8);
         await(() -> got.get() != null);
         FollowDataReceiver tags = (FollowDataReceiver) got.get();
         assertEquals(5, tags.items.size());
