@@ -507,8 +507,8 @@ public class DataInvokeUtil {
                 "device_info", String.valueOf(deviceInfo)), back, parsable);
     }
 
-    /** Enters an invitation code for the signed-in user. */
-    public static void invitationCode(String userId, String token, String invitationCode,
+    /** Enters an invitation code for the signed-in user (InvitationCodeActivity passes the token first). */
+    public static void invitationCode(String token, String userId, String invitationCode,
                                       LoadNetworkBack<? extends IJsonParsable> back, IJsonParsable parsable) {
         postNetData("api/user/invitation-code", paramsOf(
                 "uid", userId,

@@ -95,7 +95,7 @@ public class InvitationCodeActivity extends BaseSignActivity implements DataInvo
                 // The disabled state only turns off clicks, so this empty check still guards the
                 // request if the button is reached another way.
                 if (!TextUtils.isEmpty(verificationCode)) {
-                    invitationCodeDataInvoker.invitationCode(userid, token, verificationCode);
+                    invitationCodeDataInvoker.invitationCode(token, userid, verificationCode);
                 } else {
                     ToastUtil.show(InvitationCodeActivity.this, R.string.invitation_code_is_not_null);
                 }
