@@ -8,6 +8,7 @@ import android.app.Activity;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Intent;
+import android.view.View;
 import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.RadioButton;
@@ -32,6 +33,7 @@ import com.pelrelia.nav2.AppHome22Style;
 
 import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
 import java.util.function.Consumer;
 
 import org.junit.After;
@@ -64,7 +66,21 @@ public class LaunchedHomeTest {
 
     @After
     public void tearDown() throws Exception {
+        // the stand-in's late answers land in this test, not in the next one's main looper
+        for (int i = 0; i < 20; i++) {
+            Thread.sleep(25);
+            ShadowLooper.idleMainLooper();
+        }
         start.tearDown();
+    }
+
+    /** Whether a view of the screen shows the text once the stand-in has answered. */
+    static boolean shows(Activity screen, String text) throws InterruptedException {
+        ArrayList<View> found = new ArrayList<>();
+        return DetailTestSupport.await(() -> {
+            screen.getWindow().getDecorView().findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
+            return !found.isEmpty();
+        });
     }
 
     /** The stand-in's config with a change. */
@@ -85,6 +101,7 @@ public class LaunchedHomeTest {
         Fragment page = home.mSecondNavigateBuffer.get(home.getHomeIndex());
         assertTrue(page.isAdded() && !page.isHidden());
         assertEquals(page, home.getSupportFragmentManager().findFragmentById(R.id.fragmentLayout));
+        assertTrue(shows(home, "Winter bus timetable"));
     }
 
     @Test
@@ -98,6 +115,7 @@ public class LaunchedHomeTest {
         SecondNav nav = (SecondNav) home.getSupportFragmentManager().findFragmentById(R.id.fragmentLayout);
         assertTrue(nav.isAdded());
         assertEquals("[home, Home]", StartTest.pageTitles(nav));
+        assertTrue(shows(home, "Winter bus timetable"));
     }
 
     @Test
@@ -145,6 +163,7 @@ public class LaunchedHomeTest {
             data.getJSONArray("navigate").add(JSONObject.parseObject("{\"id\":\"7\",\"name\":\"Events\",\"category\":\"9\",\"style\":1}"));
         });
         HomeActivityBase home = start.home();
+        assertTrue(shows(home, "Winter bus timetable"));
         ((RadioButton) home.homeTableGuideGroup.getChildAt(6)).setChecked(true);
         ShadowLooper.idleMainLooper();
         // a link in the column's page that needs a signed-in user
