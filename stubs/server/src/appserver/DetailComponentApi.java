@@ -3,8 +3,8 @@
  * article's detail page (data key "detail_components": article id -> components, each {id, widget,
  * name, ...}), registered after ContentApi and LiveApi and wrapping what they answer:
  *   GET api/content/show/{id}      as ContentApi answers it, with data.components of the article;
- *       a paid article (data key "paid_articles": goodsID, price, pay_tips; listed in no catalogue)
- *       as it is
+ *       a paid article (data key "paid_articles": goodsID, price, vip_price, pay_tips; listed in no
+ *       catalogue) with the counts, share url and vip_price every article carries (ContentApi)
  *   GET api/content/component?navigate_id&category&timeline
  *       for a live-list component (widget 1006, ComponentLiveListFragment): the programme week of
  *       the channel in timeline, as api/live/program answers it (LiveProgramListReciver); any other
@@ -21,9 +21,11 @@ final class DetailComponentApi {
     static final int LIVE_LIST = 1006;
 
     private final Store store;
+    private final ContentApi articles;
 
     DetailComponentApi(Store store) {
         this.store = store;
+        this.articles = new ContentApi(store);
     }
 
     void register(AppServer server) {
@@ -33,7 +35,7 @@ final class DetailComponentApi {
         server.route("api/content/show", r -> {
             JSONObject answer = (JSONObject) show.handle(r);
             JSONObject paid = store.find("paid_articles", "id", ContentApi.idOf(r));
-            if (!answer.getBooleanValue("state") && paid != null) answer = Envelope.ok(paid);
+            if (!answer.getBooleanValue("state") && paid != null) answer = Envelope.ok(articles.present(paid, r.param("userid", "uid", "user_id")));
             JSONArray components = store.object("detail_components").getJSONArray(ContentApi.idOf(r));
             if (answer.getBooleanValue("state") && components != null) {
                 answer.getJSONObject("data").put("components", components);
