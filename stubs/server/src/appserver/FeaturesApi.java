@@ -5,7 +5,7 @@
  *   GET  api/politics/{id}?uid                   one question with its replies (each with meta, its
  *       follow-ups) and offices
  *   GET  api/politics/mine?uid&page&perPage       the asker's own questions, any status, newest first
- *   GET  api/politics/reply?id                    the replies to one question
+ *   GET  api/politics/reply?id                    the replies to one question (as in the question)
  *   POST api/politics (title, content, author_id|authorId|targetDepartment, uid|userId[, address, images])
  *   POST api/politics/images (multipart "file" parts)   {state:200, data:{returnIDs:[...]}} the pictures' ids
  *   GET  api/politics/author?tag_id|keyword|username_by_like    the offices that answer
@@ -104,7 +104,9 @@ final class FeaturesApi {
         });
         server.route("api/politics/reply", r -> {
             String id = r.segment(0).isEmpty() ? r.param("id") : r.segment(0);
-            return Envelope.list(store.where("politics_replies", o -> id.equals(o.getString("politicsId"))), r, 50);
+            List<JSONObject> replies = new ArrayList<>();
+            for (JSONObject o : store.where("politics_replies", o -> id.equals(o.getString("politicsId")))) replies.add(reply(o));
+            return Envelope.list(replies, r, 50);
         });
         server.route("api/politics/author", r -> {
             String tag = r.param("tag_id", "authorTagId", "tagId");
@@ -237,23 +239,27 @@ final class FeaturesApi {
         }
         present(p);
         JSONArray replies = new JSONArray();
-        for (JSONObject o : store.where("politics_replies", o -> id.equals(o.getString("politicsId")))) {
-            JSONObject reply = new JSONObject(true);
-            reply.put("id", o.getString("id"));
-            reply.put("interactionId", id);
-            reply.put("type", 1);
-            reply.put("nickName", o.getString("authorName"));
-            reply.put("content", o.getString("content"));
-            reply.put("createTime", o.getString("replyTime"));
-            reply.put("createTime_format", o.getString("replyTime"));
-            // the follow-ups under this reply (InteractionReplyContentDtoList.meta, never absent)
-            reply.put("meta", store.where("politics_replies", f -> o.getString("id").equals(f.getString("replyedId"))));
-            replies.add(reply);
-        }
+        for (JSONObject o : store.where("politics_replies", o -> id.equals(o.getString("politicsId")))) replies.add(reply(o));
         p.put("interactionReplyDtoList", replies);
         p.put("commentNumber", replies.size());
         p.put("commentCount_format", String.valueOf(replies.size()));
         return Envelope.ok(p);
+    }
+
+    /** An office's reply as InteractionReplyContentDtoList reads it, with meta, its follow-ups (never absent). */
+    private JSONObject reply(JSONObject o) {
+        JSONObject reply = new JSONObject(true);
+        reply.put("id", o.getString("id"));
+        reply.put("interactionId", o.getString("politicsId"));
+        reply.put("type", 1);
+        reply.put("nickName", o.getString("authorName"));
+        reply.put("content", o.getString("content"));
+        reply.put("createTime", o.getString("replyTime"));
+        reply.put("createTime_format", o.getString("replyTime"));
+        List<JSONObject> followUps = new ArrayList<>();
+        for (JSONObject f : store.where("politics_replies", f -> o.getString("id").equals(f.getString("replyedId")))) followUps.add(reply(f));
+        reply.put("meta", followUps);
+        return reply;
     }
 
     /** 0 waiting for review, 1 accepted, 2 answered (it has a reply). */
