@@ -2,15 +2,20 @@ package com.ixnevex.newsmodule.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
 import android.view.View;
+import android.webkit.WebView;
 import android.widget.TextView;
 
+import com.alibaba.fastjson.JSONArray;
+import com.ixnevex.cloud.ijkplayersdk.video.VideoPlayer;
 import com.ixnevex.model.news.ArticleItem;
 import com.ixnevex.newsmodule.DetailTestSupport;
 import com.ixnevex.newsmodule.R;
+import com.ixnevex.newsmodule.utils.WebViewInsertHandle;
 
 import org.junit.After;
 import org.junit.Before;
@@ -20,12 +25,14 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLooper;
 
 import appserver.AppServer;
 
 /**
- * An image-text article opens with its title and source from the back end; a paid one that nobody
- * bought shows the pay layer with its price instead of opening up.
+ * An image-text article opens with its title and source from the back end, a video in its body as
+ * a poster that plays in place; a paid one that nobody bought shows the pay layer with its price
+ * instead of opening up.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -63,6 +70,26 @@ public class ImageTextDetailActivityTest {
         assertEquals("City opens new riverside park", text(root, R.id.mNewsTitle));
         assertEquals("City Daily", text(root, R.id.mNewsSource));
         assertEquals(View.GONE, root.findViewById(R.id.pay_see_more_layout).getVisibility());
+    }
+
+    @Test
+    public void videoInTheBodyShowsItsPosterAndPlaysInPlace() throws Exception {
+        server.store().update("articles", "id", "101", a -> {
+            a.put("content", "<p>Work took two years.</p><appvideo poster=\"" + server.baseUrl() + "files/park_video.png\"></appvideo>");
+            a.put("video_arr", JSONArray.parseArray("[{\"mp4Address\":[{\"title\":\"HD\",\"url\":\"" + server.baseUrl() + "media/park.mp4\"}]}]"));
+        });
+        ImageTextDetailActivity page = open(101);
+        WebView body = page.findViewById(R.id.mNewsContentView);
+        assertTrue(DetailTestSupport.await(() -> shadowOf(body).getLastLoadDataWithBaseURL() != null));
+        // the body's video tag became the poster box that asks the app to play video 0
+        String html = shadowOf(body).getLastLoadDataWithBaseURL().data;
+        assertTrue(html, html.contains("id=\"appVideoItemDivID0\""));
+        assertTrue(html, html.contains("url('" + server.baseUrl() + "files/park_video.png')"));
+        assertTrue(html, html.contains("JsVideoCall.playJSVideo("));
+        // the page's tap on it: a player over the box
+        ((WebViewInsertHandle) shadowOf(body).getJavascriptInterface("JsVideoCall")).playJSVideo(0, 40, 320, 180, "0");
+        ShadowLooper.idleMainLooper();
+        assertTrue(body.getChildAt(body.getChildCount() - 1) instanceof VideoPlayer);
     }
 
     @Test

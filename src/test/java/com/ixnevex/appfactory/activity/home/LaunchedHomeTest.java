@@ -75,7 +75,7 @@ public class LaunchedHomeTest {
     }
 
     /** Whether a view of the screen shows the text once the stand-in has answered. */
-    static boolean shows(Activity screen, String text) throws InterruptedException {
+    public static boolean shows(Activity screen, String text) throws InterruptedException {
         ArrayList<View> found = new ArrayList<>();
         return DetailTestSupport.await(() -> {
             screen.getWindow().getDecorView().findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);

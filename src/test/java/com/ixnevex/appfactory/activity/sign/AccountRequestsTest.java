@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.view.View;
 import android.widget.TextView;
 
 import com.ixnevex.appfactory.R;
@@ -22,6 +23,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
 
 import appserver.AppServer;
 
@@ -92,6 +95,10 @@ public class AccountRequestsTest {
     public void partyFormIsRegisteredUnderItsFields() throws Exception {
         signInUserOne();
         AddPartyInfoActivity page = Robolectric.buildActivity(AddPartyInfoActivity.class).setup().get();
+        // each field under its label
+        ArrayList<View> label = new ArrayList<>();
+        page.getWindow().getDecorView().findViewsWithText(label, "Party branch", View.FIND_VIEWS_WITH_TEXT);
+        assertEquals(1, label.size());
         SignInTest.type(page, R.id.party_name, "Wang Wei");
         SignInTest.type(page, R.id.party_id, "11010519491231002X");
         SignInTest.type(page, R.id.party_depart, "Harbour branch");
