@@ -43,6 +43,7 @@ import com.ixnevex.newsmodule.drama.DramaPlayActivity;
 import com.ixnevex.newsmodule.fragment.baoliao.activity.BaoLiaoDetailActivity;
 import com.ixnevex.reslib.enums.AppFactoryGlobalConfig;
 import com.ixnevex.reslib.util.JiNanTenant;
+import com.ixnevex.reslib.util.ModuleReferenceConfig;
 import com.ixnevex.reslib.util.StatisticUtil;
 
 import java.util.HashMap;
@@ -296,6 +297,11 @@ public final class NewsItemClickUtils {
                     intent.putExtra("newsType", "1001011");
                     intent.setClass(context, WebViewPageActivity.class);
                     intent.putExtra("collection", false);
+                } else if (itemType == 8 && tempBean.getCid() > 0) {// 专题集合：专题详情页
+                    intent.setClassName(context, ModuleReferenceConfig.TopicItemDetailFragmentActivity);
+                    intent.putExtra("data", tempBean);
+                    startActivity(context, intent);
+                    break;
                 } else {
                     // These three prefixes are handled outside the web page and leave the case
                     // early. They skip the extras and the shared startActivity below, but the

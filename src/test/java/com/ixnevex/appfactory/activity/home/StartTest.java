@@ -259,7 +259,7 @@ public class StartTest {
         assertTrue(video.isAdded() && !video.isHidden());
         assertTrue(homePage.isHidden());
         // the column itself first (under its short name), then its three children
-        assertEquals("[video, Reports, Radio, Series]", pageTitles(video));
+        assertEquals("[video, Reports, Radio, Series, Topics, Cinema]", pageTitles(video));
 
         // a second-navigation tab: the pager moves and that page alone is chosen
         video.getViewPager().setCurrentItem(2);
