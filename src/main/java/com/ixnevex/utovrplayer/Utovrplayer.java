@@ -20,8 +20,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Panorama (VR) player: the picture at "url" under "title"; the article's hotspots (id, type,
- * path) go to the panorama renderer through HotspotManager.
+ * Panorama (VR) player: the picture at "url"; the article's hotspots (id, type, path) go to the
+ * panorama renderer through HotspotManager.
  */
 public class Utovrplayer extends BaseBackActivity {
     HotspotManager hotspotManager;
@@ -29,7 +29,6 @@ public class Utovrplayer extends BaseBackActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setTitle(getIntent().getStringExtra("title"));
         GlideUtils.loadUrl(getIntent().getStringExtra("url"), (ImageView) findViewById(R.id.panorama), null,
                 AppFactoryGlobalConfig.getDefaultImageLoadDrawable());
         hotspotManager = new HotspotManager(this);

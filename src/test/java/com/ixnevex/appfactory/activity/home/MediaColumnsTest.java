@@ -1,10 +1,10 @@
 package com.ixnevex.appfactory.activity.home;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.widget.ListView;
@@ -28,6 +28,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
 /**
@@ -60,7 +61,6 @@ public class MediaColumnsTest {
         ((RadioButton) home.homeTableGuideGroup.getChildAt(6)).setChecked(true);
         ShadowLooper.idleMainLooper();
         assertTrue(LaunchedHomeTest.shows(home, text));
-        snap(home, "column" + id);
         ArrayList<View> found = new ArrayList<>();
         home.getWindow().getDecorView().findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
         return found.get(0);
@@ -76,15 +76,6 @@ public class MediaColumnsTest {
         return shadowOf(start.app).getNextStartedActivity();
     }
 
-    static void snap(Activity a, String name) throws Exception {
-        View root = a.getWindow().getDecorView().getRootView();
-        android.graphics.Bitmap bmp = android.graphics.Bitmap.createBitmap(root.getWidth(), root.getHeight(), android.graphics.Bitmap.Config.ARGB_8888);
-        root.draw(new android.graphics.Canvas(bmp));
-        java.io.File out = new java.io.File("target/screenshots/" + name + ".png");
-        out.getParentFile().mkdirs();
-        try (java.io.FileOutputStream fos = new java.io.FileOutputStream(out)) { bmp.compress(android.graphics.Bitmap.CompressFormat.PNG, 100, fos); }
-    }
-
     TopicItemDetailFragmentActivity openTopic() throws Exception {
         Intent opened = tapListRow(columnRow("24", "Topic: snow in the old town"));
         assertEquals(TopicItemDetailFragmentActivity.class.getName(), opened.getComponent().getClassName());
@@ -96,7 +87,6 @@ public class MediaColumnsTest {
         TopicItemDetailFragmentActivity topic = openTopic();
         assertTrue(LaunchedHomeTest.shows(topic, "Panorama: the old town square in snow"));
         assertTrue(LaunchedHomeTest.shows(topic, "The first snow of the year, street by street."));
-        snap(topic, "topic");
     }
 
     @Test
@@ -106,13 +96,15 @@ public class MediaColumnsTest {
         assertTrue(LaunchedHomeTest.shows(topic, "Panorama: the old town square in snow"));
         ArrayList<View> found = new ArrayList<>();
         topic.getWindow().getDecorView().findViewsWithText(found, "Panorama: the old town square in snow", View.FIND_VIEWS_WITH_TEXT);
+        Thread.sleep(1600); // taps closer than 1.5 s to the last one are dropped
         Intent opened = tapListRow(found.get(0));
         assertEquals(Utovrplayer.class.getName(), opened.getComponent().getClassName());
-        Activity player = Robolectric.buildActivity(Utovrplayer.class, opened).setup().get();
+        ActivityController<Utovrplayer> player = Robolectric.buildActivity(Utovrplayer.class, opened).setup();
         assertTrue(DetailTestSupport.await(() -> JniRenbeLorLib.isHotspotShown("bell-tower")));
         assertTrue(JniRenbeLorLib.isHotspotShown("guide"));
-        snap(player, "vr");
-        player.finish();
+        // closed, the player takes its hotspots off the renderer
+        player.pause().stop().destroy();
+        assertFalse(JniRenbeLorLib.hasHotspot());
     }
 
     @Test
@@ -127,6 +119,5 @@ public class MediaColumnsTest {
         PlayerActivity player = Robolectric.buildActivity(PlayerActivity.class, opened).setup().get();
         TextView name = player.findViewById(R.id.video_name);
         assertTrue(DetailTestSupport.await(() -> "The Lighthouse Keeper".contentEquals(name.getText())));
-        snap(player, "film");
     }
 }
