@@ -5,8 +5,8 @@
  *       [{click_url, creative_id, creative_type, imp_url, user_define_content}]} as SSPAdModel reads
  *       it (user_define_content: JSON text {creative:{type, title, imageUrl, duration}, images:
  *       {img_1}}); a slot without an ad: return_code 1 and no creative. Data key afp_ads.
- *   GET api/ad/player?column_id&item_id&type   the player's ads of that position type (1 before, 2
- *       paused, 3 after) for the column (an ad without column_id runs in every column):
+ *   GET api/ad/player?tenantid&type&catalog_id   the player's ads of that position type (1 before, 2
+ *       paused, 3 after) for the column (an ad without catalog_id runs in every column):
  *       {returnCode 0, returnDesc, returnData:{totaltime, data:[{src, href, type, time}]}}
  *       (AdDataInvoker.AdDataReciver). Data key player_ads.
  * Shown ads report to imp_url, which collector/ keeps (UploadApi).
@@ -66,10 +66,10 @@ final class AdsApi {
             return answer;
         });
         server.route("api/ad/player", r -> {
-            String column = r.param("column_id");
+            String column = r.param("catalog_id");
             String type = r.param("type");
             List<JSONObject> ads = store.where("player_ads", a -> type.equals(a.getString("type"))
-                    && (a.getString("column_id") == null || a.getString("column_id").equals(column)));
+                    && (a.getString("catalog_id") == null || a.getString("catalog_id").equals(column)));
             JSONArray data = new JSONArray();
             int total = 0;
             for (JSONObject a : ads) {

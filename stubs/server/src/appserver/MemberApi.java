@@ -14,7 +14,8 @@
  *   POST api/password (mobile, code, password) resets; (userid, token, oldpassword, password) changes
  *   POST api/social-login (openid, platform[, nickname, avatar])
  *   GET|POST api/member/refresh (userid, token)   the user again; a stale token is refused
- *   POST api/member/nickname (userid, token, nickname); ModifyNickNameDate sends no token (uid,
+ *   POST api/member/nickname (userid, token, nickname[, password]: TelNumberBindSettingActivity
+ *       sets both); ModifyNickNameDate sends no token (uid,
  *       tenantid, nickname, usertype): the user is then the one uid names
  *   POST api/avatar (userid, token, file)         multipart; the avatar is served under files/, its
  *       address also in data.avatar (CropUserHeadActivity)
@@ -165,7 +166,11 @@ final class MemberApi {
             String nickname = r.param("nickname", "name").trim();
             if (user == null) return Envelope.fail("Sign-in has expired");
             if (nickname.isEmpty()) return Envelope.fail("The nickname is empty");
-            store.update("users", "userid", user.getString("userid"), u -> u.put("nickname", nickname));
+            String password = r.param("password");
+            store.update("users", "userid", user.getString("userid"), u -> {
+                u.put("nickname", nickname);
+                if (!password.isEmpty()) u.put("password", password);
+            });
             return Envelope.ok(meta(store.find("users", "userid", user.getString("userid")), user.getString("token")));
         });
         server.route("api/avatar", r -> {

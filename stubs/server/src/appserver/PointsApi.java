@@ -1,11 +1,13 @@
 /*
  * Part of the stand-in for the app's own back end (see AppServer): points (integral). Each task
- * of the data file's integral_tasks pays its points once per user and day; the daily sign-in is
- * the task "sign". Points are kept in the "integral_log" collection. A task is named by its name
- * or by its action number (1 sign, 2 read, 3 comment, 4 share: DayIntegralActivty's tags).
+ * of the data file's integral_tasks pays its points once per user and day (a task marked "once":
+ * once per user); the daily sign-in is the task "sign". Points are kept in the "integral_log"
+ * collection. A task is named by its name or by its action number (1 sign, 2 read, 3 comment,
+ * 4 share: DayIntegralActivty's tags).
  *   GET api/integral?userid                {data:{meta:{total, log:[...]}}}
  *   GET api/integral/task?uid              {state, integral (all points), jifen_url (the config's points
- *       mall, may be empty), data:[{name, icon, score, status (1 done today, 0 not), action}]}
+ *       mall, may be empty), data:[{name, icon, score, status (1 done today, or a once task
+ *       done at all; 0 not), action}]}
  *       as MyIntegralActivty reads it
  *   GET api/integral/sign-status?userid    {data:{meta:{signed, days}}}, days = sign-ins in a row
  *   POST api/integral/add (userid, task)   pays a task once a day; "sign" signs in
@@ -121,9 +123,12 @@ final class PointsApi {
         return days;
     }
 
+    /** Whether the user did the task that day; a task of the data file marked "once" counts on any day. */
     private boolean done(String user, String task, LocalDate day) {
+        JSONObject t = task(task);
+        boolean once = t != null && t.getBooleanValue("once");
         return !store.where("integral_log", e -> user.equals(e.getString("userid")) && task.equals(e.getString("task"))
-                && day.toString().equals(e.getString("date"))).isEmpty();
+                && (once || day.toString().equals(e.getString("date")))).isEmpty();
     }
 
     private Object total(String user) {

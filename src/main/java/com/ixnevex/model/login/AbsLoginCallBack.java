@@ -213,11 +213,13 @@ public abstract class AbsLoginCallBack implements ISignInStateResult<UserInfo>, 
         if (result.state && data != null) {
             JSONObject meta = data.optJSONObject("meta");
 
-            // The chat and shop tokens are stored before the meta check, even when meta is
-            // missing.
+            // The chat and shop tokens and the spider account are stored before the meta check,
+            // even when meta is missing.
             UserInfo.putRongYunToken(data, meta);
 
             UserInfo.putYouZanToken(data, meta);
+
+            UserInfo.putSpider_Auth(data, meta);
 
 
             if (meta != null) {

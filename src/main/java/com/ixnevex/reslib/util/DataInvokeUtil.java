@@ -347,15 +347,19 @@ public class DataInvokeUtil {
                 "openid", uid), back, parsable);
     }
 
-    /** Binds a third-party account to the signed-in user. */
-    public static void outwardLoginBind(String userId, String userName, String unionId, String uid, String token,
+    /**
+     * Signs in through a third-party account with its union id, where the config asks for a bound
+     * phone (BaseLoginActivity hands on the social user's avatar, platform, openid, nickname and
+     * union id in this order).
+     */
+    public static void outwardLoginBind(String avatar, String platform, String openId, String nickName, String unionId,
                                         LoadNetworkBack<? extends IJsonParsable> back, IJsonParsable parsable) {
         postNetData("api/social-login", paramsOf(
-                "uid", userId,
-                "username", userName,
-                "unionid", unionId,
-                "openid", uid,
-                "token", token), back, parsable);
+                "avatar", avatar,
+                "platform", platform,
+                "openid", openId,
+                "nickname", nickName,
+                "unionid", unionId), back, parsable);
     }
 
     /** Binds a mobile number, checked by the SMS code (verify), to the third-party account openid of platform. */
@@ -402,13 +406,13 @@ public class DataInvokeUtil {
                 "sex", sex), back, parsable);
     }
 
-    /** Changes nick name and avatar. */
-    public static void userInfo(String userId, String nickName, String avatar, String token,
+    /** Sets the nick name and password of a user (TelNumberBindSettingActivity passes them, then token and user id). */
+    public static void userInfo(String nickName, String password, String token, String userId,
                                 LoadNetworkBack<? extends IJsonParsable> back, IJsonParsable parsable) {
         postNetData("api/member/nickname", paramsOf(
                 "uid", userId,
                 "nickname", nickName,
-                "avatar", avatar,
+                "password", password,
                 "token", token), back, parsable);
     }
 
@@ -539,8 +543,8 @@ public class DataInvokeUtil {
         getNetData("api/integral/task", paramsOf("token", token, "uid", userId), back, parsable);
     }
 
-    /** Adds the integral of an action (read, share, comment ...). */
-    public static void addintegral(int action, String userId, String token,
+    /** Adds the integral of an action (read, share, comment ...); Addintegral hands on token, then user id. */
+    public static void addintegral(int action, String token, String userId,
                                    LoadNetworkBack<? extends IJsonParsable> back, IJsonParsable parsable) {
         postNetData("api/integral/add", paramsOf(
                 "action", String.valueOf(action),
@@ -1024,14 +1028,19 @@ public class DataInvokeUtil {
                 "perPage", String.valueOf(perPage)), back, parsable);
     }
 
-    /** The player ad of an item in a column. */
-    public static void getPlayerAd(String columnId, String itemId, int type, String appKey,
+    /**
+     * The player ads of a position type (1 before, 2 paused, 3 after) in a column, asked of the ad
+     * host: AdDataInvoker hands on its callers' ad host, tenant id, type and catalog id in this order.
+     */
+    public static void getPlayerAd(String adHost, String tenantId, int type, String catalogId,
                                    LoadNetworkBack<? extends IJsonParsable> back, IJsonParsable parsable) {
-        getNetData("api/ad/player", paramsOf(
-                "column_id", columnId,
-                "item_id", itemId,
+        Request request = getRequest(withSlash(adHost), "api/ad/player", paramsOf(
+                "tenantid", tenantId,
                 "type", String.valueOf(type),
-                "app_key", appKey), back, parsable);
+                "catalog_id", catalogId));
+        if (request != null) {
+            enqueueParsed(request, back, parsable);
+        }
     }
 
     public static void getYouZanToken(String token, LoadNetworkBack<? extends IJsonParsable> back,
@@ -1138,9 +1147,13 @@ public class DataInvokeUtil {
         }
     }
 
-    /** GET of ServerURL + path with params as its query; null when that is no valid address. */
+    /** GET of host (ServerURL) + path with params as its query; null when that is no valid address. */
     private static Request getRequest(String path, Map<String, String> params) {
-        HttpUrl base = HttpUrl.parse(ServerURL + path);
+        return getRequest(ServerURL, path, params);
+    }
+
+    private static Request getRequest(String host, String path, Map<String, String> params) {
+        HttpUrl base = HttpUrl.parse(host + path);
         if (base == null) {
             return null;
         }

@@ -4,14 +4,21 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
+import android.content.Intent;
+import android.view.View;
 
 import com.ixnevex.model.eventbus.event.AfpCatalogEventResult;
 import com.ixnevex.model.eventbus.utils.NavigateAdUtils;
+import com.ixnevex.appfactory.dexapplication.MultipleDexApplication;
+import com.ixnevex.cloud.ijkplayersdk.video.VideoPlayer;
+import com.ixnevex.model.news.ArticleItem;
 import com.ixnevex.model.news.ArticleListData;
 import com.ixnevex.model.news.BaseMessageReciver;
 import com.ixnevex.model.news.CatalogItem;
 import com.ixnevex.model.utils.AppModuleUtils;
 import com.ixnevex.newsmodule.DetailTestSupport;
+import com.ixnevex.newsmodule.R;
+import com.ixnevex.newsmodule.activity.ImageTextDetailActivity;
 import com.ixnevex.newsmodule.fragment.youzan.YouZanDataInvoker;
 import com.ixnevex.model.news.YouZanMsgReciver;
 import com.ixnevex.reslib.enums.AppFactoryGlobalConfig;
@@ -28,6 +35,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
@@ -78,15 +86,21 @@ public class AdsAndExtrasTest {
         assertEquals(server.baseUrl() + "files/ad_market.png", ad.getSrcUrl());
     }
 
-    /** The video player asks for its ad before the video (position 1). */
+    /** A video article's player gets its column's ad before the video (position 1) from the ad host. */
     @Test
-    public void playerGetsItsAdBeforeTheVideo() throws Exception {
-        AtomicReference<Object> got = new AtomicReference<>();
-        new AdDataInvoker(AdsAndExtrasTest.<AdDataInvoker.AdDataReciver>into(got)).getVideoAd("1", server.baseUrl(), "appfactory", 1);
-        assertTrue(DetailTestSupport.await(() -> got.get() != null));
-        AdDataInvoker.AdDataReciver ads = (AdDataInvoker.AdDataReciver) got.get();
-        assertEquals(5, ads.totaltime);
-        assertEquals(server.baseUrl() + "media/ad_before.mp4", ads.adList.get(0).src);
+    @Config(application = MultipleDexApplication.class)
+    public void videoArticleGetsItsColumnsAdBeforeTheVideo() throws Exception {
+        // the park video as a report: its text with the video on top
+        server.store().update("articles", "id", 105, a -> a.put("content", "<p>Two years in four minutes.</p>"));
+        ArticleItem article = new ArticleItem();
+        article.setId(105);
+        article.setType(1);
+        Intent intent = new Intent(app, ImageTextDetailActivity.class).putExtra("data", article);
+        View root = Robolectric.buildActivity(ImageTextDetailActivity.class, intent).setup().get().getWindow().getDecorView();
+        assertTrue(DetailTestSupport.await(() -> root.findViewById(R.id.mBaiduPlayer) != null
+                && !((VideoPlayer) root.findViewById(R.id.mBaiduPlayer)).adstartList.isEmpty()));
+        AdDataInvoker.AdDataReciver.AdvItemX ad = (AdDataInvoker.AdDataReciver.AdvItemX) ((VideoPlayer) root.findViewById(R.id.mBaiduPlayer)).adstartList.get(0);
+        assertEquals(server.baseUrl() + "media/ad_before.mp4", ad.src);
     }
 
     /** The shop page signs the user in to the shop. */

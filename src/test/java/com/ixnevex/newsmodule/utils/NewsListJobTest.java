@@ -159,26 +159,4 @@ public class NewsListJobTest {
         assertEquals(new java.text.SimpleDateFormat("yyyyMMdd").format(new java.util.Date()), week.get(3).getDate());
         assertEquals(new java.text.SimpleDateFormat("MM-dd").format(new java.util.Date()), week.get(3).getSummary());
     }
-
-    /** A column with a city in the config (lbsItem) hands it to its list, which then shows the city header. */
-    @Test
-    public void aColumnWithACityHandsItToItsList() throws Exception {
-        com.alibaba.fastjson.JSONObject city = new com.alibaba.fastjson.JSONObject();
-        city.put("navigateId", "1");
-        city.put("city_nid", "2");
-        city.put("city_name", "Liuzhou");
-        server.store().update("catalogues", "id", "1", c -> {
-            c.put("lbs_ide", 1);
-            c.put("lbsItem", city);
-            c.put("lbsItemList", java.util.Collections.singletonList(city));
-        });
-        Application app = RuntimeEnvironment.getApplication();
-        org.json.JSONObject config = DataInvokeUtil.getLanmeLorApi().getConfiguration().blockingFirst().body();
-        com.ixnevex.reslib.enums.AppFactoryGlobalConfig.initServerConfig(config.optJSONObject("data"), false, app);
-        com.ixnevex.reslib.enums.Navigate home = com.ixnevex.reslib.enums.AppFactoryGlobalConfig.getAppServerConfigInfo(app).getNavigates().get(0);
-        com.ixnevex.model.news.CatalogItem column = com.ixnevex.model.utils.AppModuleUtils.getNavigateArgs(home);
-        assertEquals("Liuzhou", column.getLbsItem().city_name);
-        assertEquals(1, column.getLbsItemList().size());
-        assertEquals(1, column.getLbs_ide());
-    }
 }

@@ -25,7 +25,9 @@ import com.ixnevex.appfactory.activity.sign.LoginByPasswordActivity;
 import com.ixnevex.appfactory.dexapplication.PushMessageService;
 import com.ixnevex.interactsdk.utils.InteractTAG;
 import com.ixnevex.newsmodule.DetailTestSupport;
+import com.ixnevex.model.news.CatalogItem;
 import com.ixnevex.newsmodule.activity.ImageTextDetailActivity;
+import com.ixnevex.newsmodule.activity.LBSCityListChooseActivity;
 import com.pelrelia.app.user.model.UserInfo;
 import com.pelrelia.app.user.net.HqyUserSDK;
 import com.pelrelia.fbnavsk.SecondNav;
@@ -51,7 +53,8 @@ import appserver.AppServer;
 /**
  * From the launcher on the stand-in's data: the home screens of frames 9 and 22 open; a push
  * delivered through the push SDK becomes a notification that opens its article; a sign-in the home
- * starts for a result brings back the interaction of the config's sign-in ambush.
+ * starts for a result brings back the interaction of the config's sign-in ambush; the Home
+ * column's city header opens the city list.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LaunchedHomeTest {
@@ -185,5 +188,18 @@ public class LaunchedHomeTest {
         assertTrue(dialog.getDialog().isShowing());
         TextView message = dialog.getDialog().findViewById(android.R.id.message);
         assertEquals("Welcome gift", message.getText().toString());
+    }
+
+    /** The Home column carries a city (lbsItem): its list shows the city header, a tap opens the city list. */
+    @Test
+    public void homeColumnShowsItsCityHeader() throws Exception {
+        HomeActivityBase home = start.home();
+        assertTrue(shows(home, "Switch city"));
+        ArrayList<View> header = new ArrayList<>();
+        home.getWindow().getDecorView().findViewsWithText(header, "Switch city", View.FIND_VIEWS_WITH_TEXT);
+        header.get(0).performClick();
+        Intent cities = shadowOf(home).getNextStartedActivityForResult().intent;
+        assertEquals(LBSCityListChooseActivity.class.getName(), cities.getComponent().getClassName());
+        assertEquals("Nanning", ((CatalogItem) cities.getParcelableExtra("data")).getLbsItem().city_name);
     }
 }

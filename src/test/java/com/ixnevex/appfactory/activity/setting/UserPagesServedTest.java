@@ -15,18 +15,22 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.base.BaseRefreshContract;
 import com.ixnevex.appfactory.R;
 import com.ixnevex.appfactory.activity.integral.MyIntegralActivty;
 import com.ixnevex.appfactory.activity.sign.CropUserHeadActivity;
 import com.ixnevex.appfactory.fragment.collection.CollectionListFragment;
+import com.ixnevex.appfactory.fragment.home.NewUserCenterHomeFragment;
 import com.ixnevex.appfactory.fragment.redenvelope.MyReceivedRedEnvelopePresenter;
 import com.ixnevex.appfactory.fragment.redenvelope.WithdrawalsRecordPresenter;
 import com.ixnevex.appfactory.model.RedEnvelopeListData;
 import com.ixnevex.appfactory.model.WithdrawListData;
 import com.ixnevex.newsmodule.DetailTestSupport;
+import com.ixnevex.newsmodule.activity.ImageTextDetailActivity;
 import com.ixnevex.model.interfaces.DataInvokeCallBack;
+import com.ixnevex.model.news.ArticleItem;
 import com.ixnevex.model.news.FollowDataReceiver;
 import com.ixnevex.newsmodule.utils.GetInterestInvoker;
 import com.ixnevex.reslib.enums.AppFactoryGlobalConfig;
@@ -82,6 +86,7 @@ public class UserPagesServedTest {
         assertTrue("timed out", DetailTestSupport.await(done));
     }
 
+    /** From the user centre's "My points": the tasks with the total; the profile task (done once, data.json) shows done. */
     @Test
     public void pointsPageShowsTasksAndTotal() throws Exception {
         com.alibaba.fastjson.JSONObject signed = new com.alibaba.fastjson.JSONObject();
@@ -92,13 +97,38 @@ public class UserPagesServedTest {
         server.store().add("integral_log", "id", signed);
         // a stale sign-in: the page's own daily sign-in on opening is refused, today's tasks stay open
         server.store().update("users", "userid", "1", u -> u.put("token", "t2"));
-        MyIntegralActivty points = Robolectric.buildActivity(MyIntegralActivty.class).setup().get();
+        AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        NewUserCenterHomeFragment userCentre = new NewUserCenterHomeFragment();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, userCentre).commitNow();
+        RecyclerView entries = userCentre.getView().findViewById(R.id.userCenterEntries);
+        await(() -> entries.getAdapter().getItemCount() > 0);
+        entries.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        entries.layout(0, 0, 1080, 1920);
+        entries.findViewHolderForAdapterPosition(0).itemView.performClick();
+        MyIntegralActivty points = Robolectric.buildActivity(MyIntegralActivty.class, shadowOf(host).getNextStartedActivity()).setup().get();
         ListView tasks = points.findViewById(R.id.intagral_list);
-        await(() -> tasks.getAdapter().getCount() == 4);
-        assertEquals("5", ((TextView) points.findViewById(R.id.integral_text)).getText().toString());
+        await(() -> tasks.getAdapter() != null && tasks.getAdapter().getCount() == 5);
+        assertEquals("15", ((TextView) points.findViewById(R.id.integral_text)).getText().toString());
         View first = tasks.getAdapter().getView(0, null, tasks);
         assertEquals("Daily sign-in", ((TextView) first.findViewById(R.id.item_integral_text)).getText().toString());
         assertEquals("+5", ((TextView) first.findViewById(R.id.item_integral_text1)).getText().toString());
+        assertEquals(0xff999999, ((TextView) first.findViewById(R.id.item_integral_text1)).getCurrentTextColor());
+        // the done task in the app's main colour
+        View done = tasks.getAdapter().getView(4, null, tasks);
+        assertEquals("Complete your profile", ((TextView) done.findViewById(R.id.item_integral_text)).getText().toString());
+        assertEquals(AppFactoryGlobalConfig.getAppServerConfigInfo(app).getMainColor(),
+                ((TextView) done.findViewById(R.id.item_integral_text1)).getCurrentTextColor());
+    }
+
+    /** Opening an article pays the reader the read task's points (Addintegral sends the reader's token and id). */
+    @Test
+    public void readingAnArticleEarnsTheReadPoints() throws Exception {
+        ArticleItem article = new ArticleItem();
+        article.setId(101);
+        article.setType(1);
+        Robolectric.buildActivity(ImageTextDetailActivity.class, new Intent(app, ImageTextDetailActivity.class).putExtra("data", article)).setup();
+        await(() -> server.store().find("integral_log", "task", "read") != null);
+        assertEquals("1", server.store().find("integral_log", "task", "read").getString("userid"));
     }
 
     @Test

@@ -10,8 +10,14 @@ import android.content.Intent;
 import android.widget.TextView;
 
 import com.ixnevex.appfactory.R;
+import com.ixnevex.reslib.enums.AppFactoryGlobalConfig;
+import com.ixnevex.umeng_social_sdk_res_lib.socialuserinfo.SocialUserInfo;
+import com.umeng.socialize.bean.SHARE_MEDIA;
 import com.ixnevex.reslib.util.DataInvokeUtil;
 import com.pelrelia.app.user.model.UserInfo;
+
+import java.util.HashMap;
+import java.util.Map;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -27,7 +33,8 @@ import appserver.AppServer;
 
 /**
  * Account requests carry what their screens pass: the password change, binding a phone to a
- * social account, the party registration form; a refused SMS code only shows the server's message.
+ * social account, the party registration form, a social sign-in asked to bind a phone, the nickname
+ * and password of a bound account; a refused SMS code only shows the server's message.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AccountRequestsTest {
@@ -121,5 +128,48 @@ public class AccountRequestsTest {
         assertFalse(page.isFinishing());
         assertFalse(UserInfo.getUserInfo(app).isLogin());
         assertTrue(page.findViewById(R.id.bt_login).isClickable());
+    }
+
+    /**
+     * Where the config asks for a bound phone, a QQ sign-in goes out as the social user (avatar,
+     * platform, openid, nickname) and, the account having no phone, opens the phone binding.
+     */
+    @Test
+    public void aSocialSignInWithoutAPhoneOpensThePhoneBinding() throws Exception {
+        AppFactoryGlobalConfig.initServerConfig(new JSONObject("{\"other_function\":{\"bind_mobile\":1}}"), false, app);
+        try {
+            LoginByPasswordActivity page = Robolectric.buildActivity(LoginByPasswordActivity.class).setup().get();
+            Map<String, String> profile = new HashMap<>();
+            profile.put("openid", "OPENID9");
+            profile.put("screen_name", "QQ reader");
+            profile.put("profile_image_url", backEnd.baseUrl() + "files/qq9.png");
+            page.getSocialUserInfoComplete(SocialUserInfo.getSocialUserInfo(profile, SHARE_MEDIA.QQ));
+            SignInTest.await(page::isFinishing);
+            Intent bind = shadowOf(page).getNextStartedActivity();
+            assertEquals(TelNumberBindActivity.class.getName(), bind.getComponent().getClassName());
+            assertEquals("OPENID9", bind.getStringExtra("openid"));
+            com.alibaba.fastjson.JSONObject user = backEnd.store().find("users", "outward", "appfactory_QQ:OPENID9");
+            assertEquals("QQ reader", user.getString("nickname"));
+            assertEquals(backEnd.baseUrl() + "files/qq9.png", user.getString("avatar"));
+        } finally {
+            java.lang.reflect.Field config = AppFactoryGlobalConfig.class.getDeclaredField("serverAppConfigInfo");
+            config.setAccessible(true);
+            config.set(null, null);
+        }
+    }
+
+    /** The nickname and password set for a phone-bound account are kept, and the page closes. */
+    @Test
+    public void aBoundAccountGetsItsNicknameAndPassword() throws Exception {
+        signInUserOne();
+        Intent intent = new Intent(app, TelNumberBindSettingActivity.class).putExtra("userid", "1")
+                .putExtra("token", "tok1").putExtra("platform", "appfactory_QQ");
+        TelNumberBindSettingActivity page = Robolectric.buildActivity(TelNumberBindSettingActivity.class, intent).setup().get();
+        SignInTest.type(page, R.id.bindNickName, "River Wang");
+        SignInTest.type(page, R.id.bindPassWord, "secret77");
+        page.findViewById(R.id.submitbtn).performClick();
+        SignInTest.await(page::isFinishing);
+        assertEquals("River Wang", backEnd.store().find("users", "userid", "1").getString("nickname"));
+        assertEquals("secret77", backEnd.store().find("users", "userid", "1").getString("password"));
     }
 }

@@ -95,6 +95,8 @@ public class SignInTest {
         activity.findViewById(R.id.bt_login).performClick();
         await(activity::isFinishing);
         assertTrue(UserInfo.getUserInfo(app).isLogin());
+        // the self-media (spider) account the live pages go on air with
+        assertEquals("1", UserInfo.getUserInfo(app).getSpider_userid());
     }
 
     /**
