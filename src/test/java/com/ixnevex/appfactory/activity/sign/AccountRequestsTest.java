@@ -47,6 +47,10 @@ public class AccountRequestsTest {
     @Before
     public void setUp() throws Exception {
         app = RuntimeEnvironment.getApplication();
+        // a local broadcast manager of this test's application: the sign-in broadcast reaches no receiver left by another test
+        java.lang.reflect.Field broadcasts = androidx.localbroadcastmanager.content.LocalBroadcastManager.class.getDeclaredField("mInstance");
+        broadcasts.setAccessible(true);
+        broadcasts.set(null, null);
         UserInfo.loginOut(app);
         backEnd = AppServer.start(0);
         DataInvokeUtil.ServerURL = backEnd.baseUrl();
