@@ -9,7 +9,9 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.webkit.WebView;
+import android.widget.AbsListView;
 import android.widget.EditText;
 import android.widget.RadioButton;
 import android.widget.TextView;
@@ -51,7 +53,8 @@ import appserver.AppServer;
 /**
  * From the launcher on the stand-in's data: the home screens of frames 9 and 22 open; a push
  * delivered through the push SDK becomes a notification that opens its article; a sign-in the home
- * starts for a result brings back the interaction of the config's sign-in ambush.
+ * starts for a result brings back the interaction of the config's sign-in ambush; the Home list shows a
+ * row of each kind with its title and the Video column opens on its list.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LaunchedHomeTest {
@@ -185,5 +188,48 @@ public class LaunchedHomeTest {
         assertTrue(dialog.getDialog().isShowing());
         TextView message = dialog.getDialog().findViewById(android.R.id.message);
         assertEquals("Welcome gift", message.getText().toString());
+    }
+
+    /** The first list in the view tree. */
+    static AbsListView list(View v) {
+        if (v instanceof AbsListView) return (AbsListView) v;
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            AbsListView found = list(((ViewGroup) v).getChildAt(i));
+            if (found != null) return found;
+        }
+        return null;
+    }
+
+    /** Whether the list, scrolled row by row, shows a row with the title. */
+    static boolean showsRow(AbsListView list, String title) {
+        for (int row = 0; row < list.getCount(); row++) {
+            list.setSelection(row);
+            ShadowLooper.idleMainLooper();
+            ArrayList<View> found = new ArrayList<>();
+            list.findViewsWithText(found, title, View.FIND_VIEWS_WITH_TEXT);
+            if (!found.isEmpty() && found.get(0).isShown() && found.get(0).getHeight() > 0) return true;
+        }
+        return false;
+    }
+
+    @Test
+    public void homeListShowsEachKindOfRowAndTheVideoColumnOpens() throws Exception {
+        // no banner over the list; the live, the audio and the topic are put in the Home column beside its own rows
+        serveConfig(data -> data.put("content_list_banner", "0"));
+        for (String id : new String[]{"106", "107", "112"}) {
+            start.server.store().update("articles", "id", id, a -> a.getJSONArray("catalogs").add("1"));
+        }
+        HomeActivityBase home = start.home();
+        AbsListView rows = list(home.mSecondNavigateBuffer.get(0).getView());
+        assertTrue(DetailTestSupport.await(() -> rows.getCount() >= 9));
+        for (String title : new String[]{"Video: how the new park was built", "Live: city council session",
+                "Morning talk: winter health tips", "Topic: the new bridges", "Photos: first snow over the old town",
+                "Register for the winter marathon", "Micro-live: the lantern festival"}) {
+            assertTrue(title, showsRow(rows, title));
+        }
+
+        ((RadioButton) home.homeTableGuideGroup.getChildAt(1)).setChecked(true);
+        ShadowLooper.idleMainLooper();
+        assertTrue(shows(home, "Video: how the new park was built"));
     }
 }
