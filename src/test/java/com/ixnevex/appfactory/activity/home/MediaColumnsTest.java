@@ -67,7 +67,8 @@ public class MediaColumnsTest {
     }
 
     /** Taps the list row that holds the view and returns the screen it starts. */
-    Intent tapListRow(View inRow) {
+    Intent tapListRow(View inRow) throws InterruptedException {
+        Thread.sleep(1600); // a tap closer than 1.5 s to the last one (any test's) is dropped
         View row = inRow;
         while (!(row.getParent() instanceof ListView)) row = (View) row.getParent();
         ListView list = (ListView) row.getParent();
@@ -96,7 +97,6 @@ public class MediaColumnsTest {
         assertTrue(LaunchedHomeTest.shows(topic, "Panorama: the old town square in snow"));
         ArrayList<View> found = new ArrayList<>();
         topic.getWindow().getDecorView().findViewsWithText(found, "Panorama: the old town square in snow", View.FIND_VIEWS_WITH_TEXT);
-        Thread.sleep(1600); // taps closer than 1.5 s to the last one are dropped
         Intent opened = tapListRow(found.get(0));
         assertEquals(Utovrplayer.class.getName(), opened.getComponent().getClassName());
         ActivityController<Utovrplayer> player = Robolectric.buildActivity(Utovrplayer.class, opened).setup();

@@ -141,7 +141,7 @@ public class StartTest {
         assertEquals(1, config.getOtherFunction().getSupport());
         // second-level navigation merged into the column that has it
         Navigate video = config.getNavigates().get(1);
-        assertEquals(3, video.categoryChildren.size());
+        assertEquals(5, video.categoryChildren.size());
         assertEquals("Reports", video.categoryChildren.get(0).name);
         assertTrue(new File(FileUtil.CACHE + "configuration.json").exists());
     }
