@@ -17,6 +17,7 @@ import com.ixnevex.newsmodule.DetailTestSupport;
 import com.ixnevex.newsmodule.activity.TopicItemDetailFragmentActivity;
 import com.ixnevex.utovrplayer.Utovrplayer;
 import com.lanvezo.app.network.NetworkClient;
+import com.pelrelia.fbnavsk.SecondNav;
 import com.ralnodor.movie.PlayerActivity;
 import com.renbelor.jniutovr.JniRenbeLorLib;
 
@@ -51,14 +52,12 @@ public class MediaColumnsTest {
         launched.tearDown();
     }
 
-    /**
-     * The row showing the text, once the column (a child of the Video tab in the data) has it. The
-     * column is put on the tab bar, so that the Video tab's other lists are not this test's.
-     */
-    View columnRow(String id, String text) throws Exception {
-        launched.serveConfig(data -> data.getJSONArray("navigate").add(start.server.store().find("catalogues", "id", id)));
+    /** The row showing the text, once the Video tab's column of that index has it. */
+    View videoColumnRow(int column, String text) throws Exception {
         HomeActivityBase home = start.home();
-        ((RadioButton) home.homeTableGuideGroup.getChildAt(6)).setChecked(true);
+        ((RadioButton) home.homeTableGuideGroup.getChildAt(1)).setChecked(true);
+        ShadowLooper.idleMainLooper();
+        ((SecondNav) home.mSecondNavigateBuffer.get(1)).getViewPager().setCurrentItem(column);
         ShadowLooper.idleMainLooper();
         assertTrue(LaunchedHomeTest.shows(home, text));
         ArrayList<View> found = new ArrayList<>();
@@ -78,7 +77,7 @@ public class MediaColumnsTest {
     }
 
     TopicItemDetailFragmentActivity openTopic() throws Exception {
-        Intent opened = tapListRow(columnRow("24", "Topic: snow in the old town"));
+        Intent opened = tapListRow(videoColumnRow(4, "Topic: snow in the old town"));
         assertEquals(TopicItemDetailFragmentActivity.class.getName(), opened.getComponent().getClassName());
         return Robolectric.buildActivity(TopicItemDetailFragmentActivity.class, opened).setup().get();
     }
@@ -110,7 +109,7 @@ public class MediaColumnsTest {
     @Test
     public void cinemaFilmOpensThePlayer() throws Exception {
         NetworkClient.host = start.server.baseUrl();
-        View film = columnRow("25", "The Lighthouse Keeper");
+        View film = videoColumnRow(5, "The Lighthouse Keeper");
         while (film.getId() != com.ixnevex.newsmodule.R.id.item) film = (View) film.getParent();
         film.performClick();
         Intent opened = shadowOf(start.app).getNextStartedActivity();
