@@ -1,6 +1,7 @@
 package com.pelrelia.msg;
 
 import android.content.Context;
+import android.content.Intent;
 import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
@@ -9,17 +10,16 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.ixnevex.appfactory.activity.msg.SystemMsgDetailActivity;
+import com.ixnevex.appfactory.model.UserMessageItem;
 import com.ixnevex.newsmodule.R;
 import com.ixnevex.newsmodule.activity.microlive.BaseRecyclerAdapterX;
 
 /**
  * Rows of MyMsgNoteFragment: title, formatted time and content of each notice, with a dot while it
- * is unread. A tap opens the full content or folds it back (the item's toggle flag).
+ * is unread. A tap opens the notice in SystemMsgDetailActivity.
  */
 public class MsgNoteAdapter extends BaseRecyclerAdapterX<MsgNoteItem> {
-
-    /** Folded content shows this many lines. */
-    private static final int FOLDED_LINES = 2;
 
     public MsgNoteAdapter(Context context) {
         super(context);
@@ -39,15 +39,14 @@ public class MsgNoteAdapter extends BaseRecyclerAdapterX<MsgNoteItem> {
         h.title.setText(item.getMessage_title());
         h.time.setText(TextUtils.isEmpty(item.getCreate_time_format()) ? "" : item.getCreate_time_format());
         h.content.setText(item.getMessage_content());
-        h.content.setMaxLines(item.toggle ? Integer.MAX_VALUE : FOLDED_LINES);
         h.unread.setVisibility(item.getIs_read() == 0 ? View.VISIBLE : View.INVISIBLE);
     }
 
     @Override
     public void onItemClick(int position, MsgNoteItem item) {
         super.onItemClick(position, item);
-        item.toggle = !item.toggle;
-        notifyItemChanged(position);
+        getContext().startActivity(new Intent(getContext(), SystemMsgDetailActivity.class).putExtra("data",
+                new UserMessageItem(item.getMessage_title(), item.getCreate_time_format(), item.getMessage_content())));
     }
 
     static class MsgNoteHolder extends RecyclerView.ViewHolder {

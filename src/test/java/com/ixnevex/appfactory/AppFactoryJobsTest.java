@@ -162,7 +162,7 @@ public class AppFactoryJobsTest {
         activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, userCentre).commitNow();
         assertEquals("Old name", ((TextView) userCentre.getView().findViewById(R.id.userCenterName)).getText().toString());
         RecyclerView entries = userCentre.getView().findViewById(R.id.userCenterEntries);
-        await(() -> entries.getAdapter().getItemCount() == 4);
+        await(() -> entries.getAdapter().getItemCount() == 13);
         entries.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
         entries.layout(0, 0, 1080, 1920);
         entries.findViewHolderForAdapterPosition(3).itemView.performClick();

@@ -42,9 +42,9 @@ public abstract class BaseFragment extends Fragment {
 
     boolean isUnLoginBeforeJump;
 
-    protected final String TYPE_NET_NOT_GIVE_FORCE = "network";
-    protected final String TYPE_NO_CONTENT = "noContent";
-    protected final String TYPE_LOADING = "loading";
+    protected static final String TYPE_NET_NOT_GIVE_FORCE = "network";
+    protected static final String TYPE_NO_CONTENT = "noContent";
+    protected static final String TYPE_LOADING = "loading";
     protected String currentState = TYPE_LOADING;
     protected ImageView loadingImage;
     protected ProgressBar loadingProgress;

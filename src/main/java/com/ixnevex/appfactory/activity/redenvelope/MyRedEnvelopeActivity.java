@@ -6,12 +6,14 @@ import android.widget.RadioGroup;
 import com.base.BaseRefreshFragment;
 import com.ixnevex.appfactory.R;
 import com.ixnevex.appfactory.fragment.redenvelope.MyReceivedRedEnvelopeFragment;
-import com.ixnevex.appfactory.fragment.redenvelope.MyWaitReceivedRedEnvelopeFragment;
+import com.ixnevex.appfactory.fragment.redenvelope.MyReceivedRedEnvelopeFragmentKt;
+import com.ixnevex.appfactory.fragment.redenvelope.WithdrawalsRecordFragment;
 import com.ixnevex.model.activity.BaseBackActivity4NoDetail;
 
 /**
- * 我的红包: the user's red envelopes in two tabs, those still to be received and those received.
- * "status_wait" opens on the first tab, otherwise the received ones show.
+ * 我的红包: the user's red envelopes in tabs, those still to be received, those received (each
+ * list by its "status") and the withdrawals record. "status_wait" opens on the first tab,
+ * otherwise the received ones show.
  */
 public class MyRedEnvelopeActivity extends BaseBackActivity4NoDetail {
 
@@ -27,12 +29,17 @@ public class MyRedEnvelopeActivity extends BaseBackActivity4NoDetail {
         super.onCreate(savedInstanceState);
         setTitle(R.string.red_envelope_title);
         tabs = findViewById(R.id.redEnvelopeTabs);
-        tabs.setOnCheckedChangeListener((group, checkedId) -> show(checkedId == R.id.redEnvelopeWaitTab
-                ? (BaseRefreshFragment<?, ?, ?>) new MyWaitReceivedRedEnvelopeFragment() : new MyReceivedRedEnvelopeFragment()));
+        tabs.setOnCheckedChangeListener((group, checkedId) -> show(checkedId == R.id.redEnvelopeWithdrawTab
+                ? (BaseRefreshFragment<?, ?, ?>) new WithdrawalsRecordFragment() : new MyReceivedRedEnvelopeFragment(),
+                checkedId == R.id.redEnvelopeWaitTab ? MyReceivedRedEnvelopeFragmentKt.RED_ENVELOPE_UN_RECEIVE
+                        : MyReceivedRedEnvelopeFragmentKt.RED_ENVELOPE_RECEIVE));
         tabs.check(getIntent().getBooleanExtra("status_wait", false) ? R.id.redEnvelopeWaitTab : R.id.redEnvelopeReceivedTab);
     }
 
-    void show(BaseRefreshFragment<?, ?, ?> fragment) {
+    void show(BaseRefreshFragment<?, ?, ?> fragment, int status) {
+        Bundle args = new Bundle();
+        args.putInt("status", status);
+        fragment.setArguments(args);
         getSupportFragmentManager().beginTransaction()
                 .replace(R.id.redEnvelopeContent, fragment)
                 .commitNowAllowingStateLoss();

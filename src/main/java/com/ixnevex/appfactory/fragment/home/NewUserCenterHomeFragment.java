@@ -19,6 +19,7 @@ import com.ixnevex.model.H5LinkReciver;
 import com.ixnevex.newsmodule.utils.LoginUtils;
 import com.ixnevex.reslib.util.DataInvokeUtil;
 import com.pelrelia.app.user.model.UserInfo;
+import com.pelrelia.sb.live.sdk.HqyLiveModule;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -38,6 +39,15 @@ public class NewUserCenterHomeFragment extends BaseMenuFragment implements NewUs
         ENTRY_PAGES.put("mySetting", "com.ixnevex.appfactory.activity.setting.SettingHomeActivity");
         ENTRY_PAGES.put("myMessage", "com.ixnevex.appfactory.activity.msg.MsgCenterActivity");
         ENTRY_PAGES.put("shareApp", "com.ixnevex.appfactory.activity.share.ShareAppActivity");
+        ENTRY_PAGES.put("myCollection", "com.ixnevex.appfactory.activity.collection.CollectionListActivity");
+        ENTRY_PAGES.put("myHistory", "com.ixnevex.newsmodule.activity.UserWatchHistoryActivity");
+        ENTRY_PAGES.put("myComment", "com.ixnevex.appfactory.activity.sign.UserHomepageActivity");
+        ENTRY_PAGES.put("myDownload", "com.ixnevex.newsmodule.activity.UserDownloadIngActivity");
+        ENTRY_PAGES.put("mySubscribe", "com.lanmelor.activity.MySubscribeActivity");
+        ENTRY_PAGES.put("myRedEnvelope", "com.ixnevex.appfactory.activity.redenvelope.MyRedEnvelopeActivity");
+        ENTRY_PAGES.put("myLive", HqyLiveModule.HqyLiveProfileActivity);
+        ENTRY_PAGES.put("myChat", "com.pelrelia.chat.ChatListActivity");
+        ENTRY_PAGES.put("myMember", "com.ixnevex.newsmodule.activity.MemberActivity");
     }
 
     protected boolean isMenu;
@@ -131,6 +141,8 @@ public class NewUserCenterHomeFragment extends BaseMenuFragment implements NewUs
             Intent intent = new Intent();
             intent.setClassName(getActivity(), page);
             intent.putExtra("title", data.getTitle());
+            intent.putExtra("share_url", data.share_url);
+            intent.putExtra("share_qrcode", data.share_qrcode);
             startActivity(intent);
         }
     }

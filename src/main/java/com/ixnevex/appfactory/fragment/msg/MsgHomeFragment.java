@@ -12,6 +12,7 @@ import com.ixnevex.appfactory.model.UserMessageItem;
 import com.ixnevex.model.fragment.BaseFragment;
 import com.ixnevex.model.news.CatalogItem;
 import com.ixnevex.newsmodule.fragment.newslist.TableCatalogItemsFragmentBase;
+import com.pelrelia.msg.MyMsgNoteFragment;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -30,7 +31,7 @@ public class MsgHomeFragment extends TableCatalogItemsFragmentBase<CatalogItem> 
     public Fragment getViewContentFragment(CatalogItem catalogItem) {
         BaseFragment fragment;
         if (SYSTEM.equals(catalogItem.getCatalog_type())) {
-            fragment = new SystemMsgFragment();
+            fragment = new MyMsgNoteFragment();
         } else {
             fragment = new PersonMsgFragment();
         }
