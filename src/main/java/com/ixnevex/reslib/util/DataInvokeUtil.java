@@ -555,10 +555,10 @@ public class DataInvokeUtil {
     // ---- comments ----
 
     /**
-     * Submits a comment on item id by the signed-in user (its avatar and nick name go along);
-     * parentId names the comment replied to ("0"/null for none).
+     * Submits a comment on item id by the signed-in user (its avatar, nick name and user id go
+     * along: CommentPopupWindow passes the user id where CommentPublishInvoker says tag).
      */
-    public static void submitComment(int type, String avatar, String nickName, String id, String parentId,
+    public static void submitComment(int type, String avatar, String nickName, String id, String userId,
                                      String content, int isSecret, String address, String areaInfo, String street,
                                      Object deviceInfo, LoadNetworkBack<? extends IJsonParsable> back,
                                      IJsonParsable parsable) {
@@ -566,7 +566,7 @@ public class DataInvokeUtil {
                 "type", String.valueOf(type),
                 "avatar", avatar,
                 "nickname", nickName,
-                "parent_id", parentId,
+                "uid", userId,
                 "content", content,
                 "is_secret", String.valueOf(isSecret));
         if (address != null) params.put("address", address);
