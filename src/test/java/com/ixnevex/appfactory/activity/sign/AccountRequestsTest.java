@@ -147,10 +147,6 @@ public class AccountRequestsTest {
      */
     @Test
     public void aSocialSignInWithoutAPhoneOpensThePhoneBinding() throws Exception {
-        // a local broadcast manager of this test's application: the signed-in broadcast reaches no page of an earlier test
-        java.lang.reflect.Field broadcasts = androidx.localbroadcastmanager.content.LocalBroadcastManager.class.getDeclaredField("mInstance");
-        broadcasts.setAccessible(true);
-        broadcasts.set(null, null);
         AppFactoryGlobalConfig.initServerConfig(new JSONObject("{\"other_function\":{\"bind_mobile\":1}}"), false, app);
         try {
             LoginByPasswordActivity page = Robolectric.buildActivity(LoginByPasswordActivity.class).setup().get();
