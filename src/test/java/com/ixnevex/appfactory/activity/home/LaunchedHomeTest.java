@@ -232,14 +232,14 @@ public class LaunchedHomeTest {
     public void homeListShowsEachKindOfRowAndTheVideoColumnOpens() throws Exception {
         // no banner over the list; the live, the audio and the topic are put in the Home column beside its own rows
         serveConfig(data -> data.put("content_list_banner", "0"));
-        for (String id : new String[]{"106", "107", "112"}) {
+        for (String id : new String[]{"106", "107", "113"}) {
             start.server.store().update("articles", "id", id, a -> a.getJSONArray("catalogs").add("1"));
         }
         HomeActivityBase home = start.home();
         AbsListView rows = list(home.mSecondNavigateBuffer.get(0).getView());
         assertTrue(DetailTestSupport.await(() -> rows.getCount() >= 9));
         for (String title : new String[]{"Video: how the new park was built", "Live: city council session",
-                "Morning talk: winter health tips", "Topic: the new bridges", "Photos: first snow over the old town",
+                "Morning talk: winter health tips", "Topic: snow in the old town", "Photos: first snow over the old town",
                 "Register for the winter marathon", "Micro-live: the lantern festival"}) {
             assertTrue(title, showsRow(rows, title));
         }
