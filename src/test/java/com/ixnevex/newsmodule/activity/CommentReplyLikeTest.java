@@ -154,6 +154,11 @@ public class CommentReplyLikeTest {
         ListView replyList = replies.findViewById(R.id.list_container);
         assertTrue(DetailTestSupport.await(() -> ((HeaderViewListAdapter) replyList.getAdapter()).getWrappedAdapter().getCount() > 0));
         View answer = row(replyList, 0);
-        assertEquals("Yes, it has lights all the way.", ((TextView) answer.findViewById(R.id.commentContent)).getText().toString());
+        TextView answerText = answer.findViewById(R.id.commentContent);
+        assertEquals("Yes, it has lights all the way.", answerText.getText().toString());
+        // the reply shows its name above its text
+        answer.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
+        answer.layout(0, 0, 1080, answer.getMeasuredHeight());
+        assertTrue(answerText.getHeight() > 0 && answerText.getTop() >= answer.findViewById(R.id.commentUser).getBottom());
     }
 }

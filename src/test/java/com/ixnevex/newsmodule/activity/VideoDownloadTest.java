@@ -88,6 +88,9 @@ public class VideoDownloadTest {
         layout(list);
         View row = list.getChildAt(0);
         assertEquals(video.getNames(), ((TextView) row.findViewById(R.id.tx_names)).getText().toString());
+        TextView toPlay = row.findViewById(R.id.tx_toPlay);
+        assertEquals("Play", toPlay.getText().toString());
+        assertTrue(toPlay.getWidth() > 0 && toPlay.getRight() <= row.getWidth());
         row.findViewById(R.id.tx_toPlay).performClick();
         Intent play = shadowOf(done).getNextStartedActivity();
         assertEquals(DownloadPlayActivity.class.getName(), play.getComponent().getClassName());

@@ -9,9 +9,14 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.widget.EditText;
+import android.widget.GridView;
+import android.widget.TextView;
 
 import com.ixnevex.appfactory.R;
+import com.ixnevex.newsmodule.activity.FollowActivity;
+import com.ixnevex.reslib.enums.AppFactoryGlobalConfig;
 import com.ixnevex.reslib.util.DataInvokeUtil;
 import com.pelrelia.app.user.model.UserInfo;
 import com.pelrelia.app.user.net.HqyUserSDK;
@@ -26,6 +31,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
+import com.sbhandmark.pulltorefresh.library.PullToRefreshGridView;
 
 import appserver.AppServer;
 
@@ -78,6 +84,37 @@ public class SignInTest {
         UserInfo user = UserInfo.getUserInfo(app);
         assertTrue(user.isLogin());
         assertEquals("Reader Wang", user.getNickname());
+    }
+
+    /**
+     * With the tenant's interest-tag switch on, the first sign-in opens the tag picker: the tags
+     * show in a grid with their names, a tapped tag counts on the button, and confirming keeps it.
+     */
+    @Test
+    public void firstSignInPicksInterestTags() throws Exception {
+        AppFactoryGlobalConfig.ServerAppConfigInfo.OtherConfig.needInterestLabels = true;
+        try {
+            LoginByPasswordActivity signIn = Robolectric.buildActivity(LoginByPasswordActivity.class).setup().get();
+            type(signIn, R.id.et_login_phone_number, MOBILE);
+            type(signIn, R.id.ed_password, "secret1");
+            signIn.findViewById(R.id.bt_login).performClick();
+            await(signIn::isFinishing);
+            Intent next = shadowOf(app).getNextStartedActivity();
+            assertEquals(FollowActivity.class.getName(), next.getComponent().getClassName());
+
+            FollowActivity picker = Robolectric.buildActivity(FollowActivity.class, next).setup().get();
+            GridView grid = ((PullToRefreshGridView) picker.findViewById(R.id.follow_gridView)).getRefreshableView();
+            await(() -> grid.getAdapter() != null && grid.getAdapter().getCount() == 5);
+            View sport = grid.getAdapter().getView(1, null, grid);
+            assertEquals("Sport", ((TextView) sport.findViewById(R.id.follow_item_title)).getText().toString());
+            grid.performItemClick(sport, 1, 1);
+            TextView sure = picker.findViewById(R.id.follow_sure);
+            assertEquals(picker.getString(R.string.sure) + "（1）", sure.getText().toString());
+            sure.performClick();
+            await(() -> !backEnd.store().where("user_tags", t -> "2".equals(t.getString("tag"))).isEmpty());
+        } finally {
+            AppFactoryGlobalConfig.ServerAppConfigInfo.OtherConfig.needInterestLabels = false;
+        }
     }
 
     @Test
