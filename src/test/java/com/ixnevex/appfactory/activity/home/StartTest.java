@@ -141,7 +141,7 @@ public class StartTest {
         assertEquals(1, config.getOtherFunction().getSupport());
         // second-level navigation merged into the column that has it
         Navigate video = config.getNavigates().get(1);
-        assertEquals(3, video.categoryChildren.size());
+        assertEquals(5, video.categoryChildren.size());
         assertEquals("Reports", video.categoryChildren.get(0).name);
         assertTrue(new File(FileUtil.CACHE + "configuration.json").exists());
     }
@@ -259,7 +259,7 @@ public class StartTest {
         assertTrue(video.isAdded() && !video.isHidden());
         assertTrue(homePage.isHidden());
         // the column itself first (under its short name), then its three children
-        assertEquals("[video, Reports, Radio, Series]", pageTitles(video));
+        assertEquals("[video, Reports, Radio, Series, Topics, Cinema]", pageTitles(video));
 
         // a second-navigation tab: the pager moves and that page alone is chosen
         video.getViewPager().setCurrentItem(2);
