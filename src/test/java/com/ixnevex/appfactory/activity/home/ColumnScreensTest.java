@@ -82,7 +82,7 @@ public class ColumnScreensTest {
 
     @Test
     public void activityColumnWithoutEventsSaysSo() throws Exception {
-        HomeActivityBase home = openColumn("{\"id\":\"24\",\"name\":\"Events\",\"category\":\"7\",\"style\":1}");
+        HomeActivityBase home = openColumn("{\"id\":\"70\",\"name\":\"Events\",\"category\":\"7\",\"style\":1}");
         View state = stateOf(listOf(home));
         assertTrue(DetailTestSupport.await(() -> state.getVisibility() == View.VISIBLE));
         assertEquals(View.VISIBLE, state.findViewById(R.id.image_loading).getVisibility());
@@ -90,7 +90,7 @@ public class ColumnScreensTest {
 
     @Test
     public void albumColumnHoldsItsVideoAndAudioGroups() throws Exception {
-        HomeActivityBase home = openColumn("{\"id\":\"24\",\"name\":\"Albums\",\"category\":\"16\",\"style\":1}");
+        HomeActivityBase home = openColumn("{\"id\":\"71\",\"name\":\"Albums\",\"category\":\"16\",\"style\":1}");
         ExpandableListView albums = (ExpandableListView) listOf(home);
         assertTrue(DetailTestSupport.await(() -> albums.getExpandableListAdapter().getGroupCount() == 2));
         assertEquals(View.GONE, stateOf(albums).getVisibility());
