@@ -9,7 +9,7 @@
  *       mall, may be empty), data:[{name, icon, score, status (1 done today, or a once task
  *       done at all; 0 not), action}]}
  *       as MyIntegralActivty reads it
- *   GET api/integral/sign-status?userid    {data:{meta:{signed, days}}}, days = sign-ins in a row
+ *   GET api/integral/sign-status?userid    {data:{status, days}}: status 1 signed in today, else 0; days = sign-ins in a row
  *   POST api/integral/add (userid, task)   pays a task once a day; "sign" signs in
  *   POST api/integral (uid, token, task_id)  DayIntegralActivty's sign-in: {state, is_sign (1 done,
  *       0 not today again), integral (points earned), to_integral (all points), data:{day}} with day
@@ -52,10 +52,10 @@ final class PointsApi {
         });
         server.route("api/integral/sign-status", r -> {
             String user = r.param("userid", "uid");
-            JSONObject meta = new JSONObject(true);
-            meta.put("signed", done(user, "sign", LocalDate.now()));
-            meta.put("days", days(user));
-            return Envelope.ok(meta);
+            JSONObject status = new JSONObject(true);
+            status.put("status", done(user, "sign", LocalDate.now()) ? 1 : 0);
+            status.put("days", days(user));
+            return Envelope.withData(status);
         });
         server.route("api/integral/add", r -> {
             String user = r.param("userid", "uid");

@@ -1,6 +1,7 @@
 package com.ixnevex.appfactory.activity.setting;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -118,6 +119,21 @@ public class UserPagesServedTest {
         assertEquals("Complete your profile", ((TextView) done.findViewById(R.id.item_integral_text)).getText().toString());
         assertEquals(AppFactoryGlobalConfig.getAppServerConfigInfo(app).getMainColor(),
                 ((TextView) done.findViewById(R.id.item_integral_text1)).getCurrentTextColor());
+    }
+
+    /** Signed in today already: the points page reads the sign-in status and lists the tasks without signing in again. */
+    @Test
+    public void pointsPageOfAReaderSignedInTodayDoesNotSignAgain() throws Exception {
+        com.alibaba.fastjson.JSONObject signed = new com.alibaba.fastjson.JSONObject();
+        signed.put("userid", "1");
+        signed.put("task", "sign");
+        signed.put("points", 5);
+        signed.put("date", java.time.LocalDate.now().toString());
+        server.store().add("integral_log", "id", signed);
+        MyIntegralActivty points = Robolectric.buildActivity(MyIntegralActivty.class).setup().get();
+        ListView tasks = points.findViewById(R.id.intagral_list);
+        await(() -> tasks.getAdapter() != null && tasks.getAdapter().getCount() > 0);
+        assertNull(org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog());
     }
 
     /** Opening an article pays the reader the read task's points (Addintegral sends the reader's token and id). */
