@@ -1,52 +1,94 @@
 package com.ixnevex.appfactory.activity.home;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Intent;
 import android.view.View;
 import android.widget.GridView;
-import android.widget.RadioButton;
 import android.widget.TextView;
 
+import com.igexin.sdk.PushManager;
+import com.ixnevex.appfactory.dexapplication.PushMessageService;
 import com.ixnevex.newsmodule.DetailTestSupport;
 import com.ixnevex.newsmodule.R;
-import com.alibaba.fastjson.JSONObject;
+import com.ixnevex.newsmodule.activity.AlbumItemDetailFragmentActivity;
+
+import java.nio.charset.StandardCharsets;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowLooper;
 
-/** From the launcher: a series column of the grid style shows its programmes in a grid. */
+/**
+ * Programmes in a grid: a series column of the grid style from the launcher's tab bar, and an
+ * album's programmes from the album's push.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class GridColumnsTest {
-    final LaunchedHomeTest launched = new LaunchedHomeTest();
+    final ColumnScreensTest columns = new ColumnScreensTest();
 
     @Before
     public void setUp() throws Exception {
-        launched.setUp();
+        columns.setUp();
     }
 
     @After
     public void tearDown() throws Exception {
-        launched.tearDown();
+        columns.tearDown();
+    }
+
+    /** Whether the grid of the page, laid out, shows a cell titled so. */
+    static boolean gridShows(View page, String title) throws InterruptedException {
+        return DetailTestSupport.await(() -> {
+            // the clock moves on, so paused frames (the refresh layout's animation) run too
+            ShadowLooper.idleMainLooper(50, java.util.concurrent.TimeUnit.MILLISECONDS);
+            View root = page.getRootView();
+            root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+            root.layout(0, 0, 1080, 1920);
+            GridView grid = page.findViewById(R.id.jinghuaItemGridView);
+            for (int i = 0; grid != null && i < grid.getChildCount(); i++)
+                if (title.equals(((TextView) grid.getChildAt(i).findViewById(R.id.newsTitile)).getText().toString())) return true;
+            return false;
+        });
     }
 
     @Test
     public void seriesColumnShowsItsProgrammesInAGrid() throws Exception {
-        // a tenant with the Series column (style 1: the grid) as a tab of its own
-        launched.serveConfig(data -> data.getJSONArray("navigate").add(JSONObject.parseObject(
-                "{\"id\":\"23\",\"name\":\"Series\",\"category\":\"21\",\"style\":1}")));
-        HomeActivityBase home = launched.start.home();
-        ((RadioButton) home.homeTableGuideGroup.getChildAt(6)).setChecked(true);
-        ShadowLooper.idleMainLooper();
-        View page = home.mSecondNavigateBuffer.get(6).getView();
-        // the programmes of the column, each a cell of the grid with its title
-        assertTrue(DetailTestSupport.await(() -> {
-            GridView grid = page.findViewById(R.id.jinghuaItemGridView);
-            return grid != null && grid.getChildCount() > 0
-                    && "The Lantern Street".equals(((TextView) grid.getChildAt(0).findViewById(R.id.newsTitile)).getText().toString());
-        }));
+        // the Series column (style 1: the grid) as a tab of its own
+        HomeActivityBase home = columns.openColumn("{\"id\":\"23\",\"name\":\"Series\",\"category\":\"21\",\"style\":1}");
+        assertTrue(gridShows(home.mSecondNavigateBuffer.get(6).getView(), "The Lantern Street"));
+    }
+
+    @Test
+    public void albumPushOpensTheAlbumsProgrammesInAGrid() throws Exception {
+        columns.launched.start.launch();
+        String push = "{\"title\":\"Reports, the album\",\"content\":\"Every report of the week\",\"type\":10,"
+                + "\"category\":\"16\",\"catid\":\"21\",\"catname\":\"Reports\",\"navigate_id\":\"2\",\"unique_key\":\"album21\"}";
+        assertTrue(PushManager.getInstance().transmit(push.getBytes(StandardCharsets.UTF_8)));
+        Intent message = shadowOf(columns.launched.start.app).getNextStartedService();
+        Robolectric.buildService(PushMessageService.class, message).create().startCommand(0, 1);
+        NotificationManager notifications = columns.launched.start.app.getSystemService(NotificationManager.class);
+        assertTrue(DetailTestSupport.await(() -> shadowOf(notifications).size() == 1));
+        Notification note = shadowOf(notifications).getAllNotifications().get(0);
+
+        note.contentIntent.send();
+        Intent opened = shadowOf(columns.launched.start.app).getNextStartedActivity();
+        assertEquals(AlbumItemDetailFragmentActivity.class.getName(), opened.getComponent().getClassName());
+        // frames wait for the clock: the album grid (EmbedGridView) asks for a new layout on every frame
+        ShadowChoreographer.setPaused(true);
+        AlbumItemDetailFragmentActivity album = Robolectric.buildActivity(AlbumItemDetailFragmentActivity.class, opened).setup().get();
+        // the album's programmes under its past-programmes heading
+        View page = album.getWindow().getDecorView();
+        assertTrue(gridShows(page, "Video: how the new park was built"));
+        assertEquals(View.VISIBLE, page.findViewById(R.id.catalogName).getVisibility());
     }
 }
