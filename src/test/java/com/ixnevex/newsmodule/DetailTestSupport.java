@@ -58,10 +58,14 @@ public final class DetailTestSupport {
         // the page events the detail pages report, sent to the stand-in's host
         DataCollectNetInvoker.resetBaseUrlHost(server.baseUrl().replace("http://", "").replace("/", ""));
         DataCollectRequest.initDataCollect(app, "1", "1.0", "detail test", "appfactory", "");
-        // the DLNA service the video player binds to when it is attached
+        serveDlna(app);
+        return server;
+    }
+
+    /** The DLNA service the video player binds to when it is attached. */
+    public static void serveDlna(Application app) {
         DLNAPlayService dlna = Robolectric.buildService(DLNAPlayService.class).create().get();
         shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, DLNAPlayService.class), dlna.onBind(null));
-        return server;
     }
 
     /** Runs the main looper until the condition holds (the back end answers on its own threads). */

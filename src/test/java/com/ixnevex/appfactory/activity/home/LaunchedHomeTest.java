@@ -34,7 +34,6 @@ import com.pelrelia.nav2.AppHome22Style;
 import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
-import java.util.function.Consumer;
 
 import org.junit.After;
 import org.junit.Before;
@@ -83,19 +82,9 @@ public class LaunchedHomeTest {
         });
     }
 
-    /** The stand-in's config with a change. */
-    void serveConfig(Consumer<JSONObject> change) {
-        AppServer.Handler config = start.server.route("api/configuration");
-        start.server.route("api/configuration", r -> {
-            JSONObject answer = (JSONObject) config.handle(r);
-            change.accept(answer.getJSONObject("data"));
-            return answer;
-        });
-    }
-
     @Test
     public void frame22OpensOnItsHomeColumn() throws Exception {
-        serveConfig(data -> data.put("frame", "22"));
+        start.serveConfig(data -> data.put("frame", "22"));
         AppHome22Style home = (AppHome22Style) start.home();
         // the Home column (is_home), added once and shown
         Fragment page = home.mSecondNavigateBuffer.get(home.getHomeIndex());
@@ -106,7 +95,7 @@ public class LaunchedHomeTest {
 
     @Test
     public void frame9OpensOnItsFirstColumnWithoutChildren() throws Exception {
-        serveConfig(data -> data.put("frame", "9"));
+        start.serveConfig(data -> data.put("frame", "9"));
         Intent next = start.launch();
         assertEquals(HomeActivityStyle9.class.getName(), next.getComponent().getClassName());
         HomeActivityStyle9 home = Robolectric.buildActivity(HomeActivityStyle9.class, next).setup().get();
@@ -158,7 +147,7 @@ public class LaunchedHomeTest {
         UserInfo.loginOut(start.app);
         HqyUserSDK.SpiderUrl = start.server.baseUrl();
         // the config's sign-in ambush: the stand-in's "login" activity; and a link column
-        serveConfig(data -> {
+        start.serveConfig(data -> {
             data.put("member_ambush", start.server.store().where("ambushes", a -> "login".equals(a.getString("type"))));
             data.getJSONArray("navigate").add(JSONObject.parseObject("{\"id\":\"7\",\"name\":\"Events\",\"category\":\"9\",\"style\":1}"));
         });

@@ -33,6 +33,7 @@ import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
+import java.util.function.Consumer;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -114,6 +115,16 @@ public class StartTest {
         });
         own.start();
         pointAt("http://127.0.0.1:" + own.getAddress().getPort() + "/");
+    }
+
+    /** The stand-in's config with a change. */
+    void serveConfig(Consumer<com.alibaba.fastjson.JSONObject> change) {
+        AppServer.Handler config = server.route("api/configuration");
+        server.route("api/configuration", r -> {
+            com.alibaba.fastjson.JSONObject answer = (com.alibaba.fastjson.JSONObject) config.handle(r);
+            change.accept(answer.getJSONObject("data"));
+            return answer;
+        });
     }
 
     static String config(String tenant, String frame) {
