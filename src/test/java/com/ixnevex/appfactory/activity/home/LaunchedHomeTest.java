@@ -1,6 +1,7 @@
 package com.ixnevex.appfactory.activity.home;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -8,14 +9,18 @@ import android.app.Activity;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.view.View;
 import android.webkit.WebView;
+import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.RadioButton;
 import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.alibaba.fastjson.JSONObject;
@@ -26,11 +31,16 @@ import com.ixnevex.appfactory.dexapplication.PushMessageService;
 import com.ixnevex.interactsdk.utils.InteractTAG;
 import com.ixnevex.newsmodule.DetailTestSupport;
 import com.ixnevex.newsmodule.activity.ImageTextDetailActivity;
+import com.ixnevex.newsmodule.activity.WebViewPageActivity;
+import com.ixnevex.newsmodule.fragment.navlive.NavigateLiveFragment;
+import com.ixnevex.newsmodule.fragment.webview.WebViewFragment;
 import com.pelrelia.app.user.model.UserInfo;
 import com.pelrelia.app.user.net.HqyUserSDK;
 import com.pelrelia.fbnavsk.SecondNav;
 import com.pelrelia.nav2.AppHome22Style;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
@@ -42,13 +52,16 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowLooper;
 
 import appserver.AppServer;
 
 /**
- * From the launcher on the stand-in's data: the home screens of frames 9 and 22 open; a push
+ * From the launcher on the stand-in's data: the home screens of frames 9 and 22 open; a link row
+ * opens its web page; the Live column shows its player, channels, days and programmes; a push
  * delivered through the push SDK becomes a notification that opens its article; a sign-in the home
  * starts for a result brings back the interaction of the config's sign-in ambush.
  */
@@ -73,13 +86,53 @@ public class LaunchedHomeTest {
         start.tearDown();
     }
 
-    /** Whether a view of the screen shows the text once the stand-in has answered. */
-    static boolean shows(Activity screen, String text) throws InterruptedException {
+    /** The views of the screen that show the text once the stand-in has answered. */
+    static ArrayList<View> showing(Activity screen, String text) throws InterruptedException {
         ArrayList<View> found = new ArrayList<>();
-        return DetailTestSupport.await(() -> {
+        DetailTestSupport.await(() -> {
             screen.getWindow().getDecorView().findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
             return !found.isEmpty();
         });
+        return found;
+    }
+
+    /** Whether a view of the screen shows the text once the stand-in has answered. */
+    static boolean shows(Activity screen, String text) throws InterruptedException {
+        return !showing(screen, text).isEmpty();
+    }
+
+    /** Taps the list row that shows the title, as the list hands a tap on; returns the screen it starts. */
+    static Intent tapRow(Activity screen, String title) throws InterruptedException {
+        View row = showing(screen, title).get(0);
+        while (!(row.getParent() instanceof AdapterView)) row = (View) row.getParent();
+        AdapterView<?> list = (AdapterView<?>) row.getParent();
+        int position = list.getPositionForView(row);
+        list.performItemClick(row, position, list.getItemIdAtPosition(position));
+        ShadowLooper.idleMainLooper();
+        Intent next = shadowOf(screen).getNextStartedActivity();
+        assertNotNull("no screen started from " + title, next);
+        return next;
+    }
+
+    /** Opens the screen the intent names. */
+    @SuppressWarnings("unchecked")
+    static <T extends Activity> T open(Intent intent) throws Exception {
+        Class<T> page = (Class<T>) Class.forName(intent.getComponent().getClassName());
+        T screen = Robolectric.buildActivity(page, intent).setup().get();
+        ShadowLooper.idleMainLooper();
+        return screen;
+    }
+
+    /** Writes the screen as a picture to target/screenshots. */
+    static void screenshot(Activity screen, String name) throws Exception {
+        View root = screen.getWindow().getDecorView().getRootView();
+        Bitmap picture = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
+        root.draw(new Canvas(picture));
+        File out = new File("target/screenshots/" + name + ".png");
+        out.getParentFile().mkdirs();
+        try (FileOutputStream stream = new FileOutputStream(out)) {
+            picture.compress(Bitmap.CompressFormat.PNG, 100, stream);
+        }
     }
 
     @Test
@@ -174,5 +227,34 @@ public class LaunchedHomeTest {
         assertTrue(dialog.getDialog().isShowing());
         TextView message = dialog.getDialog().findViewById(android.R.id.message);
         assertEquals("Welcome gift", message.getText().toString());
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
+    public void linkRowOpensItsWebPage() throws Exception {
+        HomeActivityBase home = start.home();
+        Intent link = tapRow(home, "Register for the winter marathon");
+        assertEquals(WebViewPageActivity.class.getName(), link.getComponent().getClassName());
+
+        FragmentActivity page = open(link);
+        Fragment web = page.getSupportFragmentManager().findFragmentById(R.id.webFragment);
+        assertTrue(web instanceof WebViewFragment && web.isAdded());
+        assertTrue(page.findViewById(R.id.mTitileBar).isShown());
+        screenshot(page, "link_page");
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
+    public void liveColumnShowsItsChannels() throws Exception {
+        DetailTestSupport.serveDlna(start.app);
+        HomeActivityBase home = start.home();
+        ((RadioButton) home.homeTableGuideGroup.getChildAt(2)).setChecked(true);
+        ShadowLooper.idleMainLooper();
+        NavigateLiveFragment live = (NavigateLiveFragment) home.mSecondNavigateBuffer.get(2);
+        assertTrue(shows(home, "City Radio FM live"));
+        assertTrue(live.requireView().findViewById(R.id.videoPlayerContainer).isShown());
+        screenshot(home, "live_column");
     }
 }
