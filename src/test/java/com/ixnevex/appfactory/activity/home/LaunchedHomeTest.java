@@ -1,6 +1,7 @@
 package com.ixnevex.appfactory.activity.home;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -8,16 +9,20 @@ import android.app.Activity;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.AbsListView;
+import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.RadioButton;
 import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.alibaba.fastjson.JSONObject;
@@ -30,15 +35,19 @@ import com.ixnevex.newsmodule.DetailTestSupport;
 import com.ixnevex.model.news.CatalogItem;
 import com.ixnevex.newsmodule.activity.ImageTextDetailActivity;
 import com.ixnevex.newsmodule.activity.LBSCityListChooseActivity;
+import com.ixnevex.newsmodule.activity.WebViewPageActivity;
+import com.ixnevex.newsmodule.fragment.navlive.NavigateLiveFragment;
+import com.ixnevex.newsmodule.fragment.webview.WebViewFragment;
 import com.pelrelia.app.user.model.UserInfo;
 import com.pelrelia.app.user.net.HqyUserSDK;
 import com.pelrelia.fbnavsk.SecondNav;
 import com.pelrelia.nav2.AppHome22Style;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
-import java.util.function.Consumer;
 
 import org.junit.After;
 import org.junit.Before;
@@ -47,13 +56,16 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowLooper;
 
 import appserver.AppServer;
 
 /**
- * From the launcher on the stand-in's data: the home screens of frames 9 and 22 open; a push
+ * From the launcher on the stand-in's data: the home screens of frames 9 and 22 open; a link row
+ * opens its web page; the Live column shows its player, channels, days and programmes; a push
  * delivered through the push SDK becomes a notification that opens its article; a sign-in the home
  * starts for a result brings back the interaction of the config's sign-in ambush; the Home
  * column's city header opens the city list; the Home list shows a row of each kind with its title and
@@ -80,28 +92,58 @@ public class LaunchedHomeTest {
         start.tearDown();
     }
 
-    /** Whether a view of the screen shows the text once the stand-in has answered. */
-    public static boolean shows(Activity screen, String text) throws InterruptedException {
+    /** The views of the screen that show the text once the stand-in has answered. */
+    static ArrayList<View> showing(Activity screen, String text) throws InterruptedException {
         ArrayList<View> found = new ArrayList<>();
-        return DetailTestSupport.await(() -> {
+        DetailTestSupport.await(() -> {
             screen.getWindow().getDecorView().findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
             return !found.isEmpty();
         });
+        return found;
     }
 
-    /** The stand-in's config with a change. */
-    void serveConfig(Consumer<JSONObject> change) {
-        AppServer.Handler config = start.server.route("api/configuration");
-        start.server.route("api/configuration", r -> {
-            JSONObject answer = (JSONObject) config.handle(r);
-            change.accept(answer.getJSONObject("data"));
-            return answer;
-        });
+    /** Whether a view of the screen shows the text once the stand-in has answered. */
+    public static boolean shows(Activity screen, String text) throws InterruptedException {
+        return !showing(screen, text).isEmpty();
+    }
+
+    /** Taps the list row that shows the title, as the list hands a tap on; returns the screen it starts. */
+    static Intent tapRow(Activity screen, String title) throws InterruptedException {
+        View row = showing(screen, title).get(0);
+        while (!(row.getParent() instanceof AdapterView)) row = (View) row.getParent();
+        AdapterView<?> list = (AdapterView<?>) row.getParent();
+        int position = list.getPositionForView(row);
+        list.performItemClick(row, position, list.getItemIdAtPosition(position));
+        ShadowLooper.idleMainLooper();
+        Intent next = shadowOf(screen).getNextStartedActivity();
+        assertNotNull("no screen started from " + title, next);
+        return next;
+    }
+
+    /** Opens the screen the intent names. */
+    @SuppressWarnings("unchecked")
+    static <T extends Activity> T open(Intent intent) throws Exception {
+        Class<T> page = (Class<T>) Class.forName(intent.getComponent().getClassName());
+        T screen = Robolectric.buildActivity(page, intent).setup().get();
+        ShadowLooper.idleMainLooper();
+        return screen;
+    }
+
+    /** Writes the screen as a picture to target/screenshots. */
+    static void screenshot(Activity screen, String name) throws Exception {
+        View root = screen.getWindow().getDecorView().getRootView();
+        Bitmap picture = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
+        root.draw(new Canvas(picture));
+        File out = new File("target/screenshots/" + name + ".png");
+        out.getParentFile().mkdirs();
+        try (FileOutputStream stream = new FileOutputStream(out)) {
+            picture.compress(Bitmap.CompressFormat.PNG, 100, stream);
+        }
     }
 
     @Test
     public void frame22OpensOnItsHomeColumn() throws Exception {
-        serveConfig(data -> data.put("frame", "22"));
+        start.serveConfig(data -> data.put("frame", "22"));
         AppHome22Style home = (AppHome22Style) start.home();
         // the Home column (is_home), added once and shown
         Fragment page = home.mSecondNavigateBuffer.get(home.getHomeIndex());
@@ -112,7 +154,7 @@ public class LaunchedHomeTest {
 
     @Test
     public void frame9OpensOnItsFirstColumnWithoutChildren() throws Exception {
-        serveConfig(data -> data.put("frame", "9"));
+        start.serveConfig(data -> data.put("frame", "9"));
         Intent next = start.launch();
         assertEquals(HomeActivityStyle9.class.getName(), next.getComponent().getClassName());
         HomeActivityStyle9 home = Robolectric.buildActivity(HomeActivityStyle9.class, next).setup().get();
@@ -164,7 +206,7 @@ public class LaunchedHomeTest {
         UserInfo.loginOut(start.app);
         HqyUserSDK.SpiderUrl = start.server.baseUrl();
         // the config's sign-in ambush: the stand-in's "login" activity; and a link column
-        serveConfig(data -> {
+        start.serveConfig(data -> {
             data.put("member_ambush", start.server.store().where("ambushes", a -> "login".equals(a.getString("type"))));
             data.getJSONArray("navigate").add(JSONObject.parseObject("{\"id\":\"7\",\"name\":\"Events\",\"category\":\"9\",\"style\":1}"));
         });
@@ -231,7 +273,7 @@ public class LaunchedHomeTest {
     @Test
     public void homeListShowsEachKindOfRowAndTheVideoColumnOpens() throws Exception {
         // no banner over the list; the live, the audio and the topic are put in the Home column beside its own rows
-        serveConfig(data -> data.put("content_list_banner", "0"));
+        start.serveConfig(data -> data.put("content_list_banner", "0"));
         for (String id : new String[]{"106", "107", "113"}) {
             start.server.store().update("articles", "id", id, a -> a.getJSONArray("catalogs").add("1"));
         }
@@ -247,5 +289,34 @@ public class LaunchedHomeTest {
         ((RadioButton) home.homeTableGuideGroup.getChildAt(1)).setChecked(true);
         ShadowLooper.idleMainLooper();
         assertTrue(shows(home, "Video: how the new park was built"));
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
+    public void linkRowOpensItsWebPage() throws Exception {
+        HomeActivityBase home = start.home();
+        Intent link = tapRow(home, "Register for the winter marathon");
+        assertEquals(WebViewPageActivity.class.getName(), link.getComponent().getClassName());
+
+        FragmentActivity page = open(link);
+        Fragment web = page.getSupportFragmentManager().findFragmentById(R.id.webFragment);
+        assertTrue(web instanceof WebViewFragment && web.isAdded());
+        assertTrue(page.findViewById(R.id.mTitileBar).isShown());
+        screenshot(page, "link_page");
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
+    public void liveColumnShowsItsChannels() throws Exception {
+        DetailTestSupport.serveDlna(start.app);
+        HomeActivityBase home = start.home();
+        ((RadioButton) home.homeTableGuideGroup.getChildAt(2)).setChecked(true);
+        ShadowLooper.idleMainLooper();
+        NavigateLiveFragment live = (NavigateLiveFragment) home.mSecondNavigateBuffer.get(2);
+        assertTrue(shows(home, "City Radio FM live"));
+        assertTrue(live.requireView().findViewById(R.id.videoPlayerContainer).isShown());
+        screenshot(home, "live_column");
     }
 }
