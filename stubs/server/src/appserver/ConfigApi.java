@@ -1,22 +1,30 @@
 /*
  * Part of the stand-in for the app's own back end (see AppServer): app config, navigation and
  * fixed pages.
- *   GET api/configuration          config (frame, colours, hosts, app.tenantid) with data.navigate = top catalogues
+ *   GET api/configuration          config (frame, colours, hosts, app.tenantid) with data.navigate = top catalogues,
+ *                                  the splash image (data key splash), the last of app_releases as android_update_*
+ *                                  and the sign-in ambushes (member_ambush)
  *   GET api/navigate/{id}          second-level navigation: {state, data:[children of catalogue id]}
  *   GET api/catalog/{id}           the same, for getNavigateChildren
- *   GET api/other-interface        the "other config" (hosts, placeholders, switches)
+ *   GET api/other-interface        the "other config" (hosts, placeholders, switches, tasks), its keys AES-encrypted
  *   GET api/about/{name}           a page of the data file (statement, slogan, introduce, privacy, agreement)
  *   GET api/privacy-policy         the privacy page
  *   GET page/{name}.html           a page as HTML
- *   GET api/weather?city           the weather of that city (or of "Default")
  */
 package appserver;
 
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
+import java.math.BigInteger;
 import java.nio.charset.StandardCharsets;
+import java.security.MessageDigest;
+import java.util.Base64;
 import java.util.List;
+
+import javax.crypto.Cipher;
+import javax.crypto.spec.IvParameterSpec;
+import javax.crypto.spec.SecretKeySpec;
 
 final class ConfigApi {
     private final Store store;
@@ -29,17 +37,25 @@ final class ConfigApi {
         server.route("api/configuration", r -> {
             JSONObject config = store.object("config");
             config.put("navigate", navigate("0"));
+            config.putAll(store.object("splash"));
+            List<JSONObject> releases = store.all("app_releases");
+            JSONObject last = releases.get(releases.size() - 1);
+            config.put("android_update_versio", last.getString("version"));
+            config.put("android_update_url", last.getString("url"));
+            config.put("android_update_message", last.getString("message"));
+            config.put("member_ambush", store.where("ambushes", a -> "login".equals(a.getString("type"))));
             return Envelope.withData(config);
         });
         server.route("api/navigate", r -> Envelope.withData(navigate(id(r))));
         server.route("api/catalog", r -> Envelope.withData(navigate(id(r))));
-        server.route("api/other-interface", r -> Envelope.withData(store.object("other_config")));
+        server.route("api/other-interface", r -> {
+            JSONObject other = store.object("other_config");
+            JSONObject key = other.getJSONObject("key");
+            for (String name : key.keySet()) key.put(name, encrypt(key.getString(name)));
+            return Envelope.withData(other);
+        });
         server.route("api/about", r -> page(r.segment(0)));
         server.route("api/privacy-policy", r -> page("privacy"));
-        server.route("api/weather", r -> {
-            JSONObject weather = store.find("weather", "city", r.param("city", "cityname", "area"));
-            return Envelope.ok(weather != null ? weather : store.find("weather", "city", "Default"));
-        });
         server.route("page", r -> {
             JSONObject page = store.find("pages", "name", r.segment(0).replace(".html", ""));
             String html = page == null ? "<html><body><p>Not found</p></body></html>"
@@ -67,6 +83,22 @@ final class ConfigApi {
             out.add(c);
         }
         return out;
+    }
+
+    /**
+     * AES/CBC of a key as OtherConfigUtil opens it: the key from the MD5 of the tenant id, the iv from the MD5 of
+     * the request-signing key (keys.httprequest_encrypt_key), each hex digits 8 to 24; Base64.
+     */
+    private String encrypt(String value) throws Exception {
+        Cipher cipher = Cipher.getInstance("AES/CBC/PKCS5Padding");
+        cipher.init(Cipher.ENCRYPT_MODE, new SecretKeySpec(md5Part(store.object("config").getJSONObject("app").getString("tenantid")), "AES"),
+                new IvParameterSpec(md5Part(store.object("keys").getString("httprequest_encrypt_key"))));
+        return Base64.getEncoder().encodeToString(cipher.doFinal(value.getBytes(StandardCharsets.UTF_8)));
+    }
+
+    private static byte[] md5Part(String text) throws Exception {
+        byte[] hash = MessageDigest.getInstance("MD5").digest(text.getBytes(StandardCharsets.UTF_8));
+        return String.format("%032x", new BigInteger(1, hash)).substring(8, 24).getBytes(StandardCharsets.US_ASCII);
     }
 
     private Object page(String name) {

@@ -6,6 +6,9 @@ import android.content.res.Configuration;
 import android.graphics.Typeface;
 import android.util.Log;
 
+import com.facebook.drawee.backends.pipeline.Fresco;
+import com.facebook.imagepipeline.core.ImagePipelineConfig;
+import com.facebook.imagepipeline.core.MemoryChunkType;
 import com.ixnevex.appfactory.R;
 import com.ixnevex.assembly.app.AppDoSomething;
 import com.ixnevex.assembly.util.FileUtil;
@@ -22,7 +25,7 @@ import org.xutils.x;
 /**
  * The app's init, loaded by name from AppDoSomething. initMust (from the Application) sets up what
  * every screen needs: the cache folders, the request constants, the user SDK, the image loader and
- * xUtils (AppInit.initMust adds these two only when it re-runs this); initNormal (through
+ * xUtils (AppInit.initMust adds these two only when it re-runs this), Fresco; initNormal (through
  * AppInit.initNormal, from the splash) starts the share, acquisition, party and data-collect SDKs.
  */
 public class AppDoSomethingImpl implements AppDoSomething.DoSomenThing {
@@ -36,6 +39,9 @@ public class AppDoSomethingImpl implements AppDoSomething.DoSomenThing {
         HqyUserSDK.init(application);
         AppInit.initImageLoader(application);
         x.Ext.init(application);
+        // the splash image (SplashDownloadService, SplashAcvity); buffers in Java memory, so no native image library
+        Fresco.initialize(application, ImagePipelineConfig.newBuilder(application)
+                .setMemoryChunkType(MemoryChunkType.BUFFER_MEMORY).build());
     }
 
     @Override

@@ -25,6 +25,9 @@ public class ZhsdWifiUtil {
 
     static final String VerificationCode = "auth/wifidogAuth/login";
 
+    /** The Wi-Fi portal's open-API address (a setting, as DataInvokeUtil.ServerURL is). */
+    public static String ServiceURL = "http://203.0.113.90:8989/open/service";
+
     public static boolean isWifiItem(String newsLogo) {
         if (TextUtils.isEmpty(newsLogo)){
             return false;
@@ -91,8 +94,7 @@ public class ZhsdWifiUtil {
         String tripleKey = "YOUR_TRIPLE_DES_KEY";
         String content1 = Algorithm.TrippleEncrypt(content, tripleKey);
         String sign = Algorithm.md5Encrypt(content + "&YOUR_SIGN_SECRET");
-        String url = "http://203.0.113.90:8989/open/service";
-        RequestParams params = new RequestParams(url);
+        RequestParams params = new RequestParams(ServiceURL);
         params.addParameter("version", "1.04");
         params.addParameter("appId", "YOUR_APP_ID");
         params.addParameter("content", content1);

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Intent;
@@ -19,21 +20,37 @@ import androidx.fragment.app.Fragment;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.alibaba.fastjson.JSONObject;
+import com.facebook.drawee.view.SimpleDraweeView;
 import com.igexin.sdk.PushManager;
 import com.ixnevex.appfactory.R;
 import com.ixnevex.appfactory.activity.sign.LoginByPasswordActivity;
 import com.ixnevex.appfactory.dexapplication.PushMessageService;
+import com.ixnevex.assembly.util.FileUtil;
+import com.ixnevex.assembly.views.UpdateDialog;
 import com.ixnevex.interactsdk.utils.InteractTAG;
+import com.ixnevex.model.utils.OtherConfigUtil;
 import com.ixnevex.newsmodule.DetailTestSupport;
 import com.ixnevex.newsmodule.activity.ImageTextDetailActivity;
+import com.ixnevex.reslib.enums.AppFactoryGlobalConfig;
+import com.ixnevex.reslib.enums.NativeDataSaveKey;
+import com.ixnevex.reslib.shared.AppSharePreference;
 import com.pelrelia.app.user.model.UserInfo;
 import com.pelrelia.app.user.net.HqyUserSDK;
 import com.pelrelia.fbnavsk.SecondNav;
 import com.pelrelia.nav2.AppHome22Style;
 
+import java.io.IOException;
 import java.lang.reflect.Field;
+import java.net.Proxy;
+import java.net.ProxySelector;
+import java.net.SocketAddress;
+import java.net.URI;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.TimeUnit;
 import java.util.function.Consumer;
 
 import org.junit.After;
@@ -42,8 +59,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import appserver.AppServer;
@@ -51,7 +70,8 @@ import appserver.AppServer;
 /**
  * From the launcher on the stand-in's data: the home screens of frames 9 and 22 open; a push
  * delivered through the push SDK becomes a notification that opens its article; a sign-in the home
- * starts for a result brings back the interaction of the config's sign-in ambush.
+ * starts for a result brings back the interaction of the config's sign-in ambush; the start's
+ * statistics, splash image, other config and update check; no request of the start leaves 127.0.0.1.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LaunchedHomeTest {
@@ -157,11 +177,8 @@ public class LaunchedHomeTest {
     public void signInFromTheHomeShowsTheSignInInteraction() throws Exception {
         UserInfo.loginOut(start.app);
         HqyUserSDK.SpiderUrl = start.server.baseUrl();
-        // the config's sign-in ambush: the stand-in's "login" activity; and a link column
-        serveConfig(data -> {
-            data.put("member_ambush", start.server.store().where("ambushes", a -> "login".equals(a.getString("type"))));
-            data.getJSONArray("navigate").add(JSONObject.parseObject("{\"id\":\"7\",\"name\":\"Events\",\"category\":\"9\",\"style\":1}"));
-        });
+        // the config's sign-in ambush (member_ambush: the stand-in's "login" activity); and a link column
+        serveConfig(data -> data.getJSONArray("navigate").add(JSONObject.parseObject("{\"id\":\"7\",\"name\":\"Events\",\"category\":\"9\",\"style\":1}")));
         HomeActivityBase home = start.home();
         assertTrue(shows(home, "Winter bus timetable"));
         ((RadioButton) home.homeTableGuideGroup.getChildAt(6)).setChecked(true);
@@ -185,5 +202,108 @@ public class LaunchedHomeTest {
         assertTrue(dialog.getDialog().isShowing());
         TextView message = dialog.getDialog().findViewById(android.R.id.message);
         assertEquals("Welcome gift", message.getText().toString());
+    }
+
+    /** The home screen's late start (delayCall, 1.5 s after it is made) and the services it starts. */
+    void lateStart() throws Exception {
+        ShadowLooper.idleMainLooper(1500, TimeUnit.MILLISECONDS);
+        start.host.runStartedServices();
+    }
+
+    int uploads(String path) {
+        return start.server.store().where("uploads", u -> path.equals(u.getString("path"))).size();
+    }
+
+    @Test
+    public void startStatisticsReachTheStandIn() throws Exception {
+        start.home();
+        lateStart();
+        // the start of the day and the first open (activation), through the global service to StatisticService
+        assertTrue(DetailTestSupport.await(() -> uploads("api/statistics/startup") == 1 && uploads("api/statistics/activation") == 1));
+    }
+
+    /** A picture's way through Fresco's threads: longer than a reply's. */
+    static boolean awaitImage(java.util.function.BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 4; i++) if (DetailTestSupport.await(condition)) return true;
+        return false;
+    }
+
+    /** Fresco decodes into bitmaps of its own pool, as the native graphics do. */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void splashImageOfTheConfigShowsOnTheSecondStart() throws Exception {
+        // the config's starting_img, downloaded by SplashDownloadService for the next start
+        start.launch();
+        assertTrue(awaitImage(() -> {
+            try {
+                start.host.runStartedServices();
+            } catch (Exception e) {
+                throw new IllegalStateException(e);
+            }
+            return Boolean.TRUE.equals(AppSharePreference.getSharedData(NativeDataSaveKey.SplashImage, start.app).get(NativeDataSaveKey.SplashImage));
+        }));
+        StartTest.forgetConfig();
+        SplashAcvity second = Robolectric.buildActivity(SplashAcvity.class).setup().get();
+        SimpleDraweeView splash = second.findViewById(R.id.splashImage);
+        assertTrue(awaitImage(() -> splash.getHierarchy().hasImage()));
+        assertEquals(start.server.baseUrl() + "files/splash.png", AppSharePreference.getSharedData(NativeDataSaveKey.SplashImageURL, start.app).get(NativeDataSaveKey.SplashImageURL));
+    }
+
+    @Test
+    public void otherConfigIsLoadedAtStart() throws Exception {
+        AppFactoryGlobalConfig.ServerAppConfigInfo.OtherConfig.tasks = null;
+        start.launch();
+        assertTrue(DetailTestSupport.await(() -> AppFactoryGlobalConfig.ServerAppConfigInfo.OtherConfig.tasks != null));
+        // the tasks on (6: the invite code), and the CDN keys opened
+        assertTrue(AppFactoryGlobalConfig.ServerAppConfigInfo.OtherConfig.tasks.contains(6));
+        assertEquals("cdn-mac-key-0001", AppFactoryGlobalConfig.ServerAppConfigInfo.OtherConfig.vms_cdn_key);
+        assertEquals("cdn-iv-0001", AppFactoryGlobalConfig.ServerAppConfigInfo.OtherConfig.vms_cdn_iv);
+        // kept for a start without the network
+        assertTrue(FileUtil.readTextFile(FileUtil.CACHE + OtherConfigUtil.INSTANCE.getOTHER_CONFIG()).contains("cdn_key"));
+    }
+
+    static boolean updateShown() {
+        for (Dialog d : ShadowDialog.getShownDialogs()) if (d instanceof UpdateDialog && d.isShowing()) return true;
+        return false;
+    }
+
+    @Test
+    public void newerReleaseShowsTheUpdateDialogTheSameVersionNone() throws Exception {
+        // the last release is the installed version (1.0.0)
+        start.home();
+        lateStart();
+        assertTrue(!updateShown());
+
+        start.server.store().add("app_releases", null, JSONObject.parseObject(
+                "{\"version\":\"1.1.0\",\"url\":\"" + start.server.baseUrl() + "files/appfactory-1.1.0.apk\",\"message\":\"Faster start\"}"));
+        StartTest.forgetConfig();
+        start.home();
+        lateStart();
+        assertTrue(updateShown());
+    }
+
+    @Test
+    public void noRequestOfTheStartLeavesTheLoopback() throws Exception {
+        List<URI> outside = new CopyOnWriteArrayList<>();
+        ProxySelector system = ProxySelector.getDefault();
+        ProxySelector.setDefault(new ProxySelector() {
+            @Override
+            public List<Proxy> select(URI uri) {
+                if (!"127.0.0.1".equals(uri.getHost()) && !"localhost".equals(uri.getHost())) outside.add(uri);
+                return Collections.singletonList(Proxy.NO_PROXY);
+            }
+
+            @Override
+            public void connectFailed(URI uri, SocketAddress address, IOException e) {
+            }
+        });
+        try {
+            start.home();
+            lateStart();
+            assertTrue(DetailTestSupport.await(() -> uploads("api/statistics/activation") == 1));
+        } finally {
+            ProxySelector.setDefault(system);
+        }
+        assertEquals("[]", outside.toString());
     }
 }

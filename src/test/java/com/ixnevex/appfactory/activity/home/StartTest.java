@@ -18,9 +18,7 @@ import com.ixnevex.assembly.app.AppDoSomething;
 import com.ixnevex.assembly.util.FileUtil;
 import com.ixnevex.reslib.enums.AppFactoryGlobalConfig;
 import com.ixnevex.reslib.enums.Navigate;
-import com.ixnevex.reslib.util.DataInvokeUtil;
 import com.ixnevex.reslib.util.HomePageEntrance;
-import com.pelrelia.app.user.net.HqyUserSDK;
 import com.pelrelia.fbnavsk.SecondNav;
 import com.ixnevex.model.ModuleItem;
 import com.sun.net.httpserver.HttpServer;
@@ -46,6 +44,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
 import appserver.AppServer;
+import devtools.AppHost;
 
 /**
  * The start: the Application from the manifest, the launcher, the config from the back end and the
@@ -54,12 +53,14 @@ import appserver.AppServer;
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
     Application app;
+    AppHost host;
     AppServer server;
     HttpServer own;
 
     @Before
     public void setUp() throws Exception {
         app = RuntimeEnvironment.getApplication();
+        host = new AppHost(app);
         forgetConfig();
     }
 
@@ -78,20 +79,23 @@ public class StartTest {
         f.set(null, null);
     }
 
-    void pointAt(String url) {
-        DataInvokeUtil.ServerURL = url;
-        HqyUserSDK.ApiUrl = url;
+    void pointAt(String url) throws Exception {
+        host.pointAt(url);
     }
 
     /** Launches the LAUNCHER activity and returns the intent it starts once the config is in. */
     Intent launch() throws Exception {
         Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.getPackageName());
         String name = app.getPackageManager().queryIntentActivities(main, 0).get(0).activityInfo.name;
-        ActivityController<SplashAcvity> c = Robolectric.buildActivity(SplashAcvity.class, main.setClassName(app, name)).setup();
+        // the services the launcher starts run before its config arrives, as on a device
+        ActivityController<SplashAcvity> c = Robolectric.buildActivity(SplashAcvity.class, main.setClassName(app, name)).create();
+        host.runStartedServices();
+        c.start().postCreate(null).resume().visible();
         Intent next = null;
         for (int i = 0; i < 100 && next == null; i++) {
             Thread.sleep(50);
             ShadowLooper.idleMainLooper();
+            host.runStartedServices();
             next = shadowOf(app).getNextStartedActivity();
         }
         assertNotNull("no home screen started", next);
