@@ -78,12 +78,12 @@ public class UserCentreEntriesTest {
         ShadowLooper.idleMainLooper();
         entries = home.mSecondNavigateBuffer.get(5).getView().findViewById(R.id.userCenterEntries);
         assertTrue(DetailTestSupport.await(() -> entries.getAdapter().getItemCount() == 13));
-        entries.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
-        entries.layout(0, 0, 1080, 4000);
     }
 
     /** Taps the entry of the type and gives the page it starts. */
     Intent tap(String type) {
+        entries.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        entries.layout(0, 0, 1080, 4000);
         List<H5LinkItem> links = ((NewUserCenterRecyclerAdaptor<H5LinkItem>) entries.getAdapter()).getmContentListData();
         for (int i = 0; i < links.size(); i++) {
             if (type.equals(links.get(i).getType())) entries.findViewHolderForAdapterPosition(i).itemView.performClick();
