@@ -52,7 +52,7 @@ public class ColumnScreensTest {
 
     /** The home screen of the served config with one more column, that column's tab chosen. */
     HomeActivityBase openColumn(String column) throws Exception {
-        launched.serveConfig(data -> data.getJSONArray("navigate").add(JSONObject.parseObject(column)));
+        launched.start.serveConfig(data -> data.getJSONArray("navigate").add(JSONObject.parseObject(column)));
         HomeActivityBase home = launched.start.home();
         ((RadioButton) home.homeTableGuideGroup.getChildAt(6)).setChecked(true);
         ShadowLooper.idleMainLooper();

@@ -313,6 +313,10 @@ public class LaunchedHomeTest {
     @Config(qualifiers = "w360dp-h640dp-xhdpi")
     public void linkRowOpensItsWebPage() throws Exception {
         HomeActivityBase home = start.home();
+        AbsListView rows = list(home.mSecondNavigateBuffer.get(0).getView());
+        assertTrue(DetailTestSupport.await(() -> rows.getCount() > 0));
+        // under the city header and the banner: scrolled to
+        assertTrue(showsRow(rows, "Register for the winter marathon"));
         Intent link = tapRow(home, "Register for the winter marathon");
         assertEquals(WebViewPageActivity.class.getName(), link.getComponent().getClassName());
 
