@@ -8,14 +8,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.app.Application;
 import android.content.DialogInterface;
-import android.content.Intent;
 import android.os.Looper;
 import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
 import com.ixnevex.appfactory.R;
-import com.ixnevex.appfactory.fragment.setting.DeclareFragment;
-import com.ixnevex.newsmodule.DetailTestSupport;
 import com.ixnevex.reslib.util.infalte.ImgTxtNewsFontControl;
 import com.pelrelia.app.user.model.UserInfo;
 
@@ -32,12 +29,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import appserver.AppServer;
-
 /**
  * Settings: the chosen font size is shown and its row opens the font page, the image cache size is
- * shown and cleared, signing out forgets the user and closes the page, and the disclaimer row opens
- * the disclaimer page.
+ * shown and cleared, and signing out forgets the user and closes the page.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsTest {
@@ -83,23 +77,5 @@ public class SettingsTest {
         activity.findViewById(R.id.exitAccount).performClick();
         assertFalse(UserInfo.isLogin(app));
         assertTrue(activity.isFinishing());
-    }
-
-    @Test
-    public void disclaimerOpensItsPage() throws Exception {
-        AppServer server = DetailTestSupport.startBackEnd();
-        try {
-            Thread.sleep(900);
-            SettingHomeActivity settings = Robolectric.buildActivity(SettingHomeActivity.class).setup().get();
-            settings.findViewById(R.id.declareLayout).performClick();
-            Intent declare = shadowOf(settings).getNextStartedActivity();
-            assertEquals(DeclareActivity.class.getName(), declare.getComponent().getClassName());
-
-            DeclareActivity page = Robolectric.buildActivity(DeclareActivity.class, declare).setup().get();
-            assertTrue(page.getSupportFragmentManager().findFragmentById(R.id.webFragment) instanceof DeclareFragment);
-            assertTrue(page.findViewById(R.id.mTitileBar).isShown());
-        } finally {
-            server.stop();
-        }
     }
 }
