@@ -103,7 +103,8 @@ public class ColumnScreensTest {
         ((RadioButton) home.homeTableGuideGroup.getChildAt(5)).setChecked(true);
         ShadowLooper.idleMainLooper();
         RecyclerView entries = home.findViewById(R.id.userCenterEntries);
-        assertTrue(LaunchedHomeTest.shows(home, "Messages"));
+        // the served entries: points, messages, share, settings
+        assertTrue(DetailTestSupport.await(() -> entries.getAdapter().getItemCount() == 4));
         entries.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
         entries.layout(0, 0, 1080, 1920);
         entries.findViewHolderForAdapterPosition(1).itemView.performClick();
