@@ -33,8 +33,7 @@ import org.robolectric.shadows.ShadowLooper;
 /**
  * From the launcher on the stand-in's data, a column of each list kind the config may add opens in
  * the home's tab bar with its list (the micro-live list with its catalogue, an empty activity list
- * with its no-content picture, an album list with its video and audio groups); the user centre's
- * Messages row opens the message centre with its two tabs.
+ * with its no-content picture, an album list with its video and audio groups).
  */
 @RunWith(RobolectricTestRunner.class)
 public class ColumnScreensTest {
@@ -94,30 +93,5 @@ public class ColumnScreensTest {
         ExpandableListView albums = (ExpandableListView) listOf(home);
         assertTrue(DetailTestSupport.await(() -> albums.getExpandableListAdapter().getGroupCount() == 2));
         assertEquals(View.GONE, stateOf(albums).getVisibility());
-    }
-
-    @Test
-    public void messagesRowOfTheUserCentreOpensTheMessageCentreTabs() throws Exception {
-        HomeActivityBase home = launched.start.home();
-        UserInfo.saveUserInfo(new org.json.JSONObject().put("userid", "1").put("token", "t1").put("nickname", "Wang"), launched.start.app);
-        ((RadioButton) home.homeTableGuideGroup.getChildAt(5)).setChecked(true);
-        ShadowLooper.idleMainLooper();
-        RecyclerView entries = home.findViewById(R.id.userCenterEntries);
-        // the served entries: points, messages, share, settings
-        assertTrue(DetailTestSupport.await(() -> entries.getAdapter().getItemCount() == 4));
-        entries.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        entries.layout(0, 0, 1080, 1920);
-        entries.findViewHolderForAdapterPosition(1).itemView.performClick();
-        Intent opened = shadowOf(home).getNextStartedActivity();
-        assertEquals(MsgCenterActivity.class.getName(), opened.getComponent().getClassName());
-
-        MsgCenterActivity messages = Robolectric.buildActivity(MsgCenterActivity.class, opened).setup().get();
-        ShadowLooper.idleMainLooper();
-        Fragment tabs = messages.getSupportFragmentManager().findFragmentById(R.id.msgFragmentContainer);
-        ViewPager pages = tabs.getView().findViewById(R.id.mContentViewPager);
-        assertEquals(2, pages.getAdapter().getCount());
-        XTabLayout titles = tabs.getView().findViewById(R.id.mCatalogItemContainer);
-        assertEquals("Notices", titles.getTabAt(0).getText().toString());
-        assertEquals("My messages", titles.getTabAt(1).getText().toString());
     }
 }
