@@ -300,7 +300,7 @@ public class LaunchedHomeTest {
         for (String title : new String[]{"Video: how the new park was built", "Live: city council session",
                 "Morning talk: winter health tips", "Topic: snow in the old town", "Photos: first snow over the old town",
                 "Register for the winter marathon", "Micro-live: the lantern festival"}) {
-            assertTrue(title, showsRow(rows, title));
+            assertTrue(title, DetailTestSupport.await(() -> showsRow(rows, title)));
         }
 
         ((RadioButton) home.homeTableGuideGroup.getChildAt(1)).setChecked(true);
