@@ -16,6 +16,7 @@ import com.ixnevex.model.news.ArticleItem;
 import com.ixnevex.newsmodule.DetailTestSupport;
 import com.ixnevex.newsmodule.R;
 import com.ixnevex.newsmodule.utils.WebViewInsertHandle;
+import com.ixnevex.newsmodule.view.WebInsertAudioView;
 
 import org.junit.After;
 import org.junit.Before;
@@ -31,7 +32,7 @@ import appserver.AppServer;
 
 /**
  * An image-text article opens with its title and source from the back end, a video in its body as
- * a poster that plays in place; a paid one that nobody bought shows the pay layer with its price
+ * a poster that plays in place, an audio one as the app's audio bar; a paid one that nobody bought shows the pay layer with its price
  * instead of opening up.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -90,6 +91,21 @@ public class ImageTextDetailActivityTest {
         ((WebViewInsertHandle) shadowOf(body).getJavascriptInterface("JsVideoCall")).playJSVideo(0, 40, 320, 180, "0");
         ShadowLooper.idleMainLooper();
         assertTrue(body.getChildAt(body.getChildCount() - 1) instanceof VideoPlayer);
+    }
+
+    @Test
+    public void audioInTheBodyGetsTheAudioBar() throws Exception {
+        ImageTextDetailActivity page = open(117);
+        WebView body = page.findViewById(R.id.mNewsContentView);
+        assertTrue(DetailTestSupport.await(() -> shadowOf(body).getLastLoadDataWithBaseURL() != null));
+        // the body's audio tag became the box the page script reports, with the script loaded
+        String html = shadowOf(body).getLastLoadDataWithBaseURL().data;
+        assertTrue(html, html.contains("id=\"appAudioItemDivID0\""));
+        assertTrue(html, html.contains("/android_asset/web/webnews.js"));
+        // the script's call once the page loaded: the app's audio bar over the box
+        ((WebViewInsertHandle) shadowOf(body).getJavascriptInterface("JsAudioCall")).addJSAudioControl(0, 40, 320, 50, "0");
+        ShadowLooper.idleMainLooper();
+        assertTrue(body.getChildAt(body.getChildCount() - 1) instanceof WebInsertAudioView);
     }
 
     @Test
