@@ -8,9 +8,9 @@ import java.util.Map;
 import java.util.Set;
 
 /**
- * The hotspot side of the panorama renderer: the hotspots the renderer draws, by id, and which of
- * them are hidden. The app's native renderer library is not part of this build, so the renderer's
- * hotspot list is kept here in plain Java.
+ * Plain stand-in for the panorama renderer's native binding (a renderer, not rebuilt here): the
+ * hotspots the renderer draws, by id, and which of them are hidden, kept in plain Java; nothing
+ * is drawn.
  */
 public class JniRenbeLorLib {
     private static final Map<String, UVHotspot> HOTSPOTS = new LinkedHashMap<>();
