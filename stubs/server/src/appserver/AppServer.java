@@ -87,6 +87,7 @@ public final class AppServer {
         new AdsApi(store).register(this);
         new EventsApi(store).register(this);
         new MediaApi(store).register(this);
+        new WifiPortalApi(store).register(this);
         http.createContext("/", this::serve);
         http.setExecutor(Executors.newCachedThreadPool(r -> {
             Thread t = new Thread(r, "appserver");

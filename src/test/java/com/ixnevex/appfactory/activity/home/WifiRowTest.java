@@ -1,0 +1,74 @@
+package com.ixnevex.appfactory.activity.home;
+
+import static com.ixnevex.appfactory.activity.home.LaunchedHomeTest.list;
+import static com.ixnevex.appfactory.activity.home.LaunchedHomeTest.showing;
+import static com.ixnevex.appfactory.activity.home.LaunchedHomeTest.showsRow;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+import android.widget.AbsListView;
+import android.widget.AdapterView;
+
+import com.ixnevex.newsmodule.DetailTestSupport;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+import appserver.AppServer;
+
+/**
+ * From the launcher on the stand-in's data: the Home column's Wi-Fi row lets the phone online
+ * through the gateway's portal and the operator's open API; an operator that reads the sign with
+ * another secret refuses it, and its reason shows.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class WifiRowTest {
+    static final String ROW = "Free city Wi-Fi: go online";
+    final StartTest start = new StartTest();
+
+    @Before
+    public void setUp() throws Exception {
+        start.setUp();
+        start.server = AppServer.start(0);
+        start.pointAt(start.server.baseUrl());
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        start.tearDown();
+    }
+
+    /** Taps the Home column's Wi-Fi row and returns the toast it ends with. */
+    String tapWifiRow() throws Exception {
+        HomeActivityBase home = start.home();
+        AbsListView rows = list(home.mSecondNavigateBuffer.get(0).getView());
+        assertTrue(DetailTestSupport.await(() -> rows.getCount() > 0));
+        assertTrue(showsRow(rows, ROW));
+        View row = showing(home, ROW).get(0);
+        while (!(row.getParent() instanceof AdapterView)) row = (View) row.getParent();
+        int position = rows.getPositionForView(row);
+        rows.performItemClick(row, position, rows.getItemIdAtPosition(position));
+        ShadowLooper.idleMainLooper();
+        assertTrue(DetailTestSupport.await(() -> ShadowToast.getTextOfLatestToast() != null));
+        return ShadowToast.getTextOfLatestToast();
+    }
+
+    @Test
+    public void wifiRowLetsThePhoneOnline() throws Exception {
+        assertEquals("认证成功", tapWifiRow());
+        assertEquals(1, start.server.store().all("wifi_online").size());
+    }
+
+    @Test
+    public void badSignIsRefusedWithItsReason() throws Exception {
+        start.server.store().update("wifi_apps", "appId", "YOUR_APP_ID", app -> app.put("sign_secret", "another secret"));
+        assertEquals("Bad sign", tapWifiRow());
+        assertTrue(start.server.store().all("wifi_online").isEmpty());
+    }
+}
