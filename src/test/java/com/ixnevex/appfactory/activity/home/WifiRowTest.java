@@ -23,7 +23,7 @@ import org.robolectric.shadows.ShadowToast;
 import appserver.AppServer;
 
 /**
- * From the launcher on the stand-in's data: the Home column's Wi-Fi row lets the phone online
+ * From the launcher on the stand-in's data: the Wi-Fi row in the Home column lets the phone online
  * through the gateway's portal and the operator's open API; an operator that reads the sign with
  * another secret refuses it, and its reason shows.
  */
@@ -44,8 +44,10 @@ public class WifiRowTest {
         start.tearDown();
     }
 
-    /** Taps the Home column's Wi-Fi row and returns the toast it ends with. */
+    /** Taps the Wi-Fi row in the Home column and returns the toast it ends with. */
     String tapWifiRow() throws Exception {
+        // the row is put in the Home column (the column tests count the file's Home rows)
+        start.server.store().update("articles", "id", "117", a -> a.getJSONArray("catalogs").add("1"));
         HomeActivityBase home = start.home();
         AbsListView rows = list(home.mSecondNavigateBuffer.get(0).getView());
         assertTrue(DetailTestSupport.await(() -> rows.getCount() > 0));
@@ -55,7 +57,10 @@ public class WifiRowTest {
         int position = rows.getPositionForView(row);
         rows.performItemClick(row, position, rows.getItemIdAtPosition(position));
         ShadowLooper.idleMainLooper();
-        assertTrue(DetailTestSupport.await(() -> ShadowToast.getTextOfLatestToast() != null));
+        // three round trips to the operator (portal page, open/service, redirect)
+        for (int i = 0; i < 4 && ShadowToast.getTextOfLatestToast() == null; i++) {
+            DetailTestSupport.await(() -> ShadowToast.getTextOfLatestToast() != null);
+        }
         return ShadowToast.getTextOfLatestToast();
     }
 
