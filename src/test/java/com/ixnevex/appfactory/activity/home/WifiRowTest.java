@@ -50,8 +50,7 @@ public class WifiRowTest {
         start.server.store().update("articles", "id", "117", a -> a.getJSONArray("catalogs").add("1"));
         HomeActivityBase home = start.home();
         AbsListView rows = list(home.mSecondNavigateBuffer.get(0).getView());
-        assertTrue(DetailTestSupport.await(() -> rows.getCount() > 0));
-        assertTrue(showsRow(rows, ROW));
+        assertTrue(DetailTestSupport.await(() -> showsRow(rows, ROW)));
         View row = showing(home, ROW).get(0);
         while (!(row.getParent() instanceof AdapterView)) row = (View) row.getParent();
         int position = rows.getPositionForView(row);
