@@ -1,0 +1,86 @@
+package com.ixnevex.appfactory.activity.home;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.EditText;
+
+import com.ixnevex.model.component.ComponentItem;
+import com.ixnevex.newsmodule.DetailTestSupport;
+import com.ixnevex.newsmodule.R;
+import com.ixnevex.newsmodule.fragment.baoliao.TransUtils;
+import com.ixnevex.newsmodule.fragment.baoliao.activity.BaoLiaoActivity;
+import com.ixnevex.newsmodule.fragment.baoliao.api.CMSApi;
+import com.ixnevex.newsmodule.fragment.baoliao.model.mine.BaoLiaoListModel;
+import com.ixnevex.newsmodule.utils.ComponentClickUtils;
+import com.ixnevex.reslib.util.DataInvokeUtil;
+import com.pelrelia.app.user.model.UserInfo;
+
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+
+import appserver.AppServer;
+
+/**
+ * The tip-off form: a tip-off navigate opens it, the user fills it in and sends it.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class TipOffFormTest {
+    final LaunchedHomeTest home = new LaunchedHomeTest();
+
+    @Before
+    public void setUp() throws Exception {
+        home.setUp();
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        home.tearDown();
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void filledTipOffReachesTheStandIn() throws Exception {
+        Activity screen = LaunchedHomeTest.open(home.start.launch());
+        UserInfo.saveUserInfo("{\"userid\":\"1\",\"token\":\"t1\"}", screen);
+        CMSApi.init();
+        // the form's fields come with its catalogue's list: the stand-in lists articles there, so
+        // this test answers the form's catalogue (41) with the fields a tip-off form has
+        AppServer.Handler list = home.start.server.route("api/content/list");
+        home.start.server.route("api/content/list", r -> {
+            com.alibaba.fastjson.JSONObject answer = (com.alibaba.fastjson.JSONObject) list.handle(r);
+            if ("41".equals(r.segment(0))) answer.getJSONObject("data").put("meta", com.alibaba.fastjson.JSON.parseObject(
+                    "{content:{required:1},location:{},phone:{},realname:{required:1},catalogid:{required:1},select_catalog_id:'1'}"));
+            return answer;
+        });
+        // a component whose navigate is the tip-off form (category 31)
+        ComponentClickUtils.OpenItemComponent(screen, new ComponentItem(),
+                new JSONObject("{\"title\":\"Tip-off\",\"navigate\":{\"id\":\"41\",\"category\":\"31\"}}"));
+        Intent next = shadowOf(screen).getNextStartedActivity();
+        assertEquals(BaoLiaoActivity.class.getName(), next.getComponent().getClassName());
+        Activity form = LaunchedHomeTest.open(next);
+        LaunchedHomeTest.screenshot(form, "tipoff_form");
+
+        ((EditText) form.findViewById(R.id.content)).setText("Pothole on Bridge Street");
+        ((EditText) form.findViewById(R.id.b_name)).setText("Wang");
+        ((EditText) form.findViewById(R.id.b_phone)).setText("13800000001");
+        form.findViewById(R.id.fuckSubmit).performClick();
+
+        // the sender's waiting tip-offs (as the my-tip-offs page reads them) hold the one sent
+        assertTrue(DetailTestSupport.await(() -> {
+            BaoLiaoListModel mine = DataInvokeUtil.getLanmeLorApi().getMyTipOff("1", "1,3,4,5", 1, 20)
+                    .compose(TransUtils.fastJSonTransform(BaoLiaoListModel.class)).blockingFirst();
+            return !mine.getData().getMeta().isEmpty()
+                    && "Pothole on Bridge Street".equals(mine.getData().getMeta().get(0).getContent())
+                    && "Traffic".equals(mine.getData().getMeta().get(0).getCatalogName());
+        }));
+    }
+}
