@@ -65,6 +65,8 @@ final class ContentApi {
             if (column != null) {
                 data.put("navigate", column);
                 if (column.containsKey("politics_spider_list_style")) data.put("politics_spider_list_style", column.get("politics_spider_list_style"));
+                // a tip-off form's catalogue: its fields (BaoLiaoLayerField) as the meta
+                if (column.containsKey("tipoff_form")) data.put("meta", column.get("tipoff_form"));
             }
             if (found.stream().anyMatch(a -> (a.getIntValue("type") == 3 || a.getIntValue("type") == 10)
                     && store.find("live_channels", "id", a.getString("vid")) != null)) {

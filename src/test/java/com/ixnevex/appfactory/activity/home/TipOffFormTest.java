@@ -52,15 +52,6 @@ public class TipOffFormTest {
         Activity screen = LaunchedHomeTest.open(home.start.launch());
         UserInfo.saveUserInfo("{\"userid\":\"1\",\"token\":\"t1\"}", screen);
         CMSApi.init();
-        // the form's fields come with its catalogue's list: the stand-in lists articles there, so
-        // this test answers the form's catalogue (41) with the fields a tip-off form has
-        AppServer.Handler list = home.start.server.route("api/content/list");
-        home.start.server.route("api/content/list", r -> {
-            com.alibaba.fastjson.JSONObject answer = (com.alibaba.fastjson.JSONObject) list.handle(r);
-            if ("41".equals(r.segment(0))) answer.getJSONObject("data").put("meta", com.alibaba.fastjson.JSON.parseObject(
-                    "{content:{required:1},location:{},phone:{},realname:{required:1},catalogid:{required:1},select_catalog_id:'1'}"));
-            return answer;
-        });
         // a component whose navigate is the tip-off form (category 31)
         ComponentClickUtils.OpenItemComponent(screen, new ComponentItem(),
                 new JSONObject("{\"title\":\"Tip-off\",\"navigate\":{\"id\":\"41\",\"category\":\"31\"}}"));
