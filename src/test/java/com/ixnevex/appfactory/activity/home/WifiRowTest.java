@@ -54,6 +54,7 @@ public class WifiRowTest {
         View row = showing(home, ROW).get(0);
         while (!(row.getParent() instanceof AdapterView)) row = (View) row.getParent();
         int position = rows.getPositionForView(row);
+        Thread.sleep(1600); // a tap closer than 1.5 s to the last one (any test's) is dropped
         rows.performItemClick(row, position, rows.getItemIdAtPosition(position));
         ShadowLooper.idleMainLooper();
         // three round trips to the operator (portal page, open/service, redirect)
