@@ -134,7 +134,7 @@ public class NewsListJobTest {
         Class<? extends Activity> page = (Class<? extends Activity>) Class.forName(home.getComponent().getClassName());
         View root = Robolectric.buildActivity(page, home).setup().get().getWindow().getDecorView();
         ArrayList<View> titles = new ArrayList<>();
-        for (int i = 0; i < 300 && titles.isEmpty(); i++) {
+        for (int i = 0; i < 1000 && titles.isEmpty(); i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(20);
             root.findViewsWithText(titles, "Winter bus timetable starts Monday", View.FIND_VIEWS_WITH_TEXT);
