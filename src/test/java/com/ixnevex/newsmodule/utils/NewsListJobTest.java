@@ -4,28 +4,18 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
-import android.app.Application;
-import android.content.Intent;
 import android.os.Looper;
-import android.view.View;
-import android.widget.TextView;
 
-import com.ixnevex.appfactory.activity.home.SplashAcvity;
-import com.ixnevex.appfactory.dexapplication.MultipleDexApplication;
 import com.ixnevex.model.interfaces.DataInvokeCallBack;
 import com.ixnevex.model.news.ArticleItem;
 import com.ixnevex.model.news.ArticleListData;
 import com.ixnevex.model.news.TopicDetailDataReciver;
-import com.ixnevex.newsmodule.R;
 import com.ixnevex.reslib.util.DataInvokeUtil;
-import com.pelrelia.app.user.net.HqyUserSDK;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
@@ -112,37 +102,6 @@ public class NewsListJobTest {
         assertTrue(String.valueOf(topic), topic instanceof TopicDetailDataReciver);
         assertEquals("Reports", ((TopicDetailDataReciver) topic).name);
         assertEquals(java.util.Arrays.asList(106L, 105L), ids((TopicDetailDataReciver) topic));
-    }
-
-    /**
-     * From the launcher to the home screen's column list: a row's meta line reads like "12
-     * interactions".
-     */
-    @Test
-    @Config(application = MultipleDexApplication.class)
-    public void homeListRowsCountInteractions() throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
-        HqyUserSDK.ApiUrl = server.baseUrl();
-        Robolectric.buildActivity(SplashAcvity.class).setup();
-        Intent home = null;
-        for (int i = 0; i < 100 && home == null; i++) {
-            Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idle();
-            home = shadowOf(app).getNextStartedActivity();
-        }
-        @SuppressWarnings("unchecked")
-        Class<? extends Activity> page = (Class<? extends Activity>) Class.forName(home.getComponent().getClassName());
-        View root = Robolectric.buildActivity(page, home).setup().get().getWindow().getDecorView();
-        ArrayList<View> titles = new ArrayList<>();
-        for (int i = 0; i < 1000 && titles.isEmpty(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-            root.findViewsWithText(titles, "Winter bus timetable starts Monday", View.FIND_VIEWS_WITH_TEXT);
-        }
-        View row = titles.get(0);
-        while (row.findViewById(R.id.newsCommentLabel) == null) row = (View) row.getParent();
-        String meta = ((TextView) row.findViewById(R.id.newsCommentLabel)).getText().toString();
-        assertTrue(meta, meta.matches("\\d+ interactions"));
     }
 
     /** The Live column's list comes with the week of days round today, as its day list reads them. */

@@ -308,6 +308,18 @@ public class LaunchedHomeTest {
         assertTrue(shows(home, "Video: how the new park was built"));
     }
 
+    /** A Home list row's meta line reads like "12 interactions". */
+    @Test
+    public void homeListRowsCountInteractions() throws Exception {
+        HomeActivityBase home = start.home();
+        AbsListView rows = list(home.mSecondNavigateBuffer.get(0).getView());
+        assertTrue(DetailTestSupport.await(() -> showsRow(rows, "Winter bus timetable starts Monday")));
+        View row = showing(home, "Winter bus timetable starts Monday").get(0);
+        while (row.findViewById(R.id.newsCommentLabel) == null) row = (View) row.getParent();
+        String meta = ((TextView) row.findViewById(R.id.newsCommentLabel)).getText().toString();
+        assertTrue(meta, meta.matches("\\d+ interactions"));
+    }
+
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     @Config(qualifiers = "w360dp-h640dp-xhdpi")
