@@ -15,7 +15,9 @@
  *   GET api/content/related/{id}                     articles sharing a keyword
  *   GET api/content/component?navigate_id&category   the same for the article whose id is in
  *       category (BaseRelatedView's related-videos component)
- *   GET api/content/special/{catalogueId}            {data:{special:catalogue, meta:[...]}}
+ *   GET api/content/special/{catalogueId}            {data:{special:catalogue, meta:[...]}}; for an album
+ *       (an article of type 10 video or 11 audio listing its episodes) {special:{name, logo, prop1}, meta:
+ *       its episodes}, as AlbumFragment reads it; in a list an album carries catid and catname (AlbumListData)
  *   GET api/content/drama-info?id                    the series and its episodes
  *   GET api/content/micro-live/{id}?order            {data:{meta:{liveType, lives, liveTops, livesType3,
  *       maxid}, paging:{currentPage, last_page}, refresh_time}} (MicroLiveDetailData): the posts,
@@ -129,6 +131,8 @@ final class ContentApi {
         server.route("api/content/component", r -> related(r.param("category", "article_id"), r));
         server.route("api/content/special", r -> {
             String catalogue = idOf(r);
+            JSONObject album = store.find("articles", "id", catalogue);
+            if (album != null && album.containsKey("episodes")) return album(album, r);
             JSONObject special = store.find("catalogues", "id", catalogue);
             if (special == null) return Envelope.fail("no topic " + catalogue);
             JSONObject answer = Envelope.list(present(newestFirst(store.where("articles", a -> inCatalogue(a, catalogue))), r), r, 20);
@@ -251,6 +255,19 @@ final class ContentApi {
         return Envelope.list(present(found, r), r, 10);
     }
 
+    /** An album as AlbumFragment reads it: the album as data.special, its episodes in their order as data.meta. */
+    private JSONObject album(JSONObject album, Request r) {
+        List<JSONObject> episodes = new ArrayList<>();
+        for (Object id : album.getJSONArray("episodes")) episodes.add(store.find("articles", "id", id));
+        JSONObject special = new JSONObject(true);
+        special.put("name", album.getString("title"));
+        special.put("logo", album.getString("logo"));
+        special.put("prop1", album.getString("summary"));
+        JSONObject answer = Envelope.list(present(episodes, r), r, 20);
+        answer.getJSONObject("data").put("special", special);
+        return answer;
+    }
+
     static String idOf(Request r) {
         return r.segment(0).isEmpty() ? r.param("id", "articleId", "article_id", "contentId", "newsid") : r.segment(0);
     }
@@ -302,6 +319,11 @@ final class ContentApi {
         JSONArray catalogs = a.getJSONArray("catalogs");
         if (catalogs != null && !catalogs.isEmpty()) a.put("catalogId", Integer.parseInt(catalogs.getString(0)));
         a.put("publishdate_format", format(a.getString("publishdate")));
+        // an album (its episodes listed) is read by the album column as a catalogue (AlbumListData)
+        if (a.containsKey("episodes")) {
+            a.put("catid", id);
+            a.put("catname", a.getString("title"));
+        }
         return a;
     }
 
