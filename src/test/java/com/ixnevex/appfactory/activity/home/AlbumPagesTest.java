@@ -5,7 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.widget.AbsListView;
+import android.widget.RadioButton;
 import android.widget.TextView;
 
 import com.ixnevex.appfactory.R;
@@ -13,6 +13,7 @@ import com.ixnevex.newsmodule.DetailTestSupport;
 import com.ixnevex.newsmodule.activity.AlbumAudioActivity;
 import com.ixnevex.newsmodule.activity.AlbumPlayActivity;
 import com.ixnevex.newsmodule.utils.VideoAudioActivityRunningTask;
+import com.pelrelia.fbnavsk.SecondNav;
 
 import java.util.concurrent.TimeUnit;
 
@@ -26,8 +27,7 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLooper;
 
 /**
- * From the Albums column (the stand-in's catalogue 27, put in the home's tab bar), as a user taps
- * an album: the video album and the audio album open with their episodes.
+ * From the Video tab's Albums column (the stand-in's catalogue 27), as a user taps an album: the video album and the audio album open with their episodes.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -47,11 +47,14 @@ public class AlbumPagesTest {
         columns.tearDown();
     }
 
-    /** Opens the Albums column from the home's tab bar, taps the album's row and opens the page it starts. */
+    /** Opens the Video tab's Albums column, taps the album's row and opens the page it starts. */
     Activity openAlbum(String album, Class<?> page) throws Exception {
-        HomeActivityBase home = columns.openColumn(columns.launched.start.server.store().find("catalogues", "id", "27").toJSONString());
-        AbsListView albums = ColumnScreensTest.listOf(home);
-        assertTrue(album, DetailTestSupport.await(() -> LaunchedHomeTest.showsRow(albums, album)));
+        HomeActivityBase home = columns.launched.start.home();
+        ((RadioButton) home.homeTableGuideGroup.getChildAt(1)).setChecked(true);
+        ShadowLooper.idleMainLooper();
+        ((SecondNav) home.mSecondNavigateBuffer.get(1)).getViewPager().setCurrentItem(6);
+        ShadowLooper.idleMainLooper();
+        assertTrue(album, LaunchedHomeTest.shows(home, album));
         // a row tap within 1.5 s of an earlier one (another test's) is dropped
         Thread.sleep(1600);
         Intent next = LaunchedHomeTest.tapRow(home, album);

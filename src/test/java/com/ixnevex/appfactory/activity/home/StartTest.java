@@ -156,7 +156,7 @@ public class StartTest {
         assertEquals(1, config.getOtherFunction().getSupport());
         // second-level navigation merged into the column that has it
         Navigate video = config.getNavigates().get(1);
-        assertEquals(5, video.categoryChildren.size());
+        assertEquals(6, video.categoryChildren.size());
         assertEquals("Reports", video.categoryChildren.get(0).name);
         assertTrue(new File(FileUtil.CACHE + "configuration.json").exists());
     }
@@ -274,7 +274,7 @@ public class StartTest {
         assertTrue(video.isAdded() && !video.isHidden());
         assertTrue(homePage.isHidden());
         // the column itself first (under its short name), then its three children
-        assertEquals("[video, Reports, Radio, Series, Topics, Cinema]", pageTitles(video));
+        assertEquals("[video, Reports, Radio, Series, Topics, Cinema, Albums]", pageTitles(video));
 
         // a second-navigation tab: the pager moves and that page alone is chosen
         video.getViewPager().setCurrentItem(2);
