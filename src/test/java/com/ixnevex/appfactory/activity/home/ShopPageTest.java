@@ -1,21 +1,18 @@
 package com.ixnevex.appfactory.activity.home;
 
-import static com.ixnevex.appfactory.activity.home.LaunchedHomeTest.list;
 import static com.ixnevex.appfactory.activity.home.LaunchedHomeTest.open;
 import static com.ixnevex.appfactory.activity.home.LaunchedHomeTest.screenshot;
 import static com.ixnevex.appfactory.activity.home.LaunchedHomeTest.shows;
-import static com.ixnevex.appfactory.activity.home.LaunchedHomeTest.showsRow;
 import static com.ixnevex.appfactory.activity.home.LaunchedHomeTest.tapRow;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.widget.AbsListView;
 import android.widget.RadioButton;
 
-import com.ixnevex.newsmodule.DetailTestSupport;
 import com.ixnevex.newsmodule.activity.YouZanWebActivity;
+import com.pelrelia.fbnavsk.SecondNav;
 import com.youzan.androidsdk.basic.YouzanBrowser;
 
 import org.junit.After;
@@ -29,7 +26,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 /**
  * From the launcher on the stand-in's data: a shop link row (a youzan_sdk:// url) in the Video
- * column opens the shop page under the row's title, its browser on the stand-in's shop page.
+ * tab's Radio column opens the shop page under the row's title, its browser on the stand-in's shop page.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ShopPageTest {
@@ -53,8 +50,9 @@ public class ShopPageTest {
         HomeActivityBase home = start.home();
         ((RadioButton) home.homeTableGuideGroup.getChildAt(1)).setChecked(true);
         ShadowLooper.idleMainLooper();
-        AbsListView rows = list(home.mSecondNavigateBuffer.get(1).getView());
-        assertTrue(DetailTestSupport.await(() -> showsRow(rows, "City shop: winter gifts")));
+        ((SecondNav) home.mSecondNavigateBuffer.get(1)).getViewPager().setCurrentItem(2);
+        ShadowLooper.idleMainLooper();
+        assertTrue(shows(home, "City shop: winter gifts"));
         Thread.sleep(1600); // a tap closer than 1.5 s to the last one (any test's) is dropped
         Intent shop = tapRow(home, "City shop: winter gifts");
         assertEquals(YouZanWebActivity.class.getName(), shop.getComponent().getClassName());
