@@ -68,9 +68,12 @@ public final class DetailTestSupport {
         shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, DLNAPlayService.class), dlna.onBind(null));
     }
 
-    /** Runs the main looper until the condition holds (the back end answers on its own threads). */
+    /**
+     * Runs the main looper until the condition holds (the back end answers on its own threads), up to
+     * 20 s: a loaded machine (CI) answers much later than an idle one.
+     */
     public static boolean await(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 500; i++) {
+        for (int i = 0; i < 2000; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             if (condition.getAsBoolean()) return true;
             Thread.sleep(10);

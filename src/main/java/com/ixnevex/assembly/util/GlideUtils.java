@@ -9,6 +9,8 @@ import android.graphics.PorterDuffXfermode;
 import android.graphics.Rect;
 import android.graphics.RectF;
 import android.graphics.drawable.Drawable;
+import android.os.Handler;
+import android.os.Looper;
 import android.text.TextUtils;
 import android.webkit.URLUtil;
 import android.widget.ImageView;
@@ -93,24 +95,28 @@ public class GlideUtils {
         RequestBuilder<Drawable> builder = glideRequests.asDrawable()
                 .load(glideUrl).apply(requestOptions);
         // On success both overloads fire, the no-argument one first. Returning false lets Glide
-        // finish its normal handling of the result.
+        // finish its normal handling of the result. A submitted request answers on Glide's own
+        // thread, and the listeners set views: they run on the main thread.
+        final Handler main = new Handler(Looper.getMainLooper());
         builder.listener(new RequestListener<Drawable>() {
             @Override
             public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
                 if (listener != null) {
-                    listener.failed();
+                    main.post(listener::failed);
                 }
                 return false;
             }
 
             @Override
             public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
-                if (listener != null) {
-                    listener.success();
-                }
-                if (listener != null) {
-                    listener.success(resource);
-                }
+                main.post(() -> {
+                    if (listener != null) {
+                        listener.success();
+                    }
+                    if (listener != null) {
+                        listener.success(resource);
+                    }
+                });
                 return false;
             }
         }).submit();
