@@ -138,8 +138,12 @@ public class MicroLiveDetailItemBaseViewHolder extends RecyclerView.ViewHolder {
                 }
 
 
-                layoutParams.height = caculateHeight;
-                subLayout.setLayoutParams(layoutParams);
+                // Only a changed height is set: setLayoutParams requests a layout, and doing so on
+                // every pre-draw laid the window out again on every frame.
+                if (layoutParams.height != caculateHeight) {
+                    layoutParams.height = caculateHeight;
+                    subLayout.setLayoutParams(layoutParams);
+                }
 
 
                 return true;
