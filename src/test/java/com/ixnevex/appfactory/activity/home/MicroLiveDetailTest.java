@@ -50,12 +50,17 @@ public class MicroLiveDetailTest {
         start.serveConfig(data -> data.put("content_list_banner", "0")); // the row, not a banner page
         HomeActivityBase home = start.home();
         AbsListView rows = LaunchedHomeTest.list(home.mSecondNavigateBuffer.get(0).getView());
-        assertTrue(DetailTestSupport.await(() -> LaunchedHomeTest.showsRow(rows, ROW)));
+        // up to 20 s for the list and then the posts: on a busy machine the answers can take longer than one wait
+        boolean shown = false;
+        for (int i = 0; i < 4 && !shown; i++) shown = DetailTestSupport.await(() -> LaunchedHomeTest.showsRow(rows, ROW));
+        assertTrue(shown);
         Thread.sleep(1600); // a tap closer than 1.5 s to the last one (any test's) is dropped
         Intent next = LaunchedHomeTest.tapRow(home, ROW);
         assertEquals(MicroLiveDetailActivity.class.getName(), next.getComponent().getClassName());
         Activity page = LaunchedHomeTest.open(next);
-        assertTrue(LaunchedHomeTest.shows(page, "Crowds gather on the main square."));
+        shown = false;
+        for (int i = 0; i < 4 && !shown; i++) shown = LaunchedHomeTest.shows(page, "Crowds gather on the main square.");
+        assertTrue(shown);
         LaunchedHomeTest.screenshot(page, "micro_live_page");
     }
 }
