@@ -6,7 +6,8 @@
  *       newest first; a column holding live channels (articles of type 3 or 10 whose vid is a
  *       channel) also gets data.week, the seven days round today (NavLiveData: date yyyyMMdd,
  *       title the weekday, summary MM-dd, week_en_short, week_en, week_num), and a catalogue's
- *       politics_spider_list_style (the offices list's look) goes in data as it is
+ *       politics_spider_list_style (the offices list's look) goes in data as it is, and so does a link
+ *       or shop column's url (its page, as NavigateLinkFragment and YouZanNavigateWebFragment read it)
  *   GET api/content/show/{id}[?userid]               {data:{meta:article}}, counts one read
  *   GET api/content/search?keyword&page&perPage      {data:[...], paging} by title, summary or keyword
  *   GET api/content/hot-search?type                  {data:{hotWord:[{hotName, addTime, orderFlag}],
@@ -66,6 +67,7 @@ final class ContentApi {
             JSONObject column = store.find("catalogues", "id", catalogue);
             if (column != null) {
                 data.put("navigate", column);
+                if (column.containsKey("url")) data.put("url", column.get("url")); // a link or shop column's page
                 if (column.containsKey("politics_spider_list_style")) data.put("politics_spider_list_style", column.get("politics_spider_list_style"));
                 // a tip-off form's catalogue: its fields (BaoLiaoLayerField) as the meta
                 if (column.containsKey("tipoff_form")) data.put("meta", column.get("tipoff_form"));
