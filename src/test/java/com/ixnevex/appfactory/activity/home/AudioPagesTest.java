@@ -21,9 +21,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.shadows.ShadowLooper;
-
-import appserver.AppServer;
 
 /**
  * From a Home list row, as a user taps it: the live radio and the on-demand audio pages open
@@ -33,24 +30,19 @@ import appserver.AppServer;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class AudioPagesTest {
-    final StartTest start = new StartTest();
+    final LaunchedHomeTest launched = new LaunchedHomeTest();
+    final StartTest start = launched.start;
 
     @Before
     public void setUp() throws Exception {
-        start.setUp();
-        start.server = AppServer.start(0);
-        start.pointAt(start.server.baseUrl());
+        launched.setUp();
     }
 
     @After
     public void tearDown() throws Exception {
-        for (int i = 0; i < 20; i++) {
-            Thread.sleep(25);
-            ShadowLooper.idleMainLooper();
-        }
         // the audio pages a test left open are no longer the app's in the next test
         VideoAudioActivityRunningTask.AudioActivity.clear();
-        start.tearDown();
+        launched.tearDown();
     }
 
     /** Puts the article in the Home list (no banner over it), taps its row and opens the page it starts. */

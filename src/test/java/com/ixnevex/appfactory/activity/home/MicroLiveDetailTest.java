@@ -17,9 +17,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.shadows.ShadowLooper;
-
-import appserver.AppServer;
 
 /** From the Home list, as a user taps its row: the micro-live page opens and shows its posts. */
 @RunWith(RobolectricTestRunner.class)
@@ -27,22 +24,17 @@ import appserver.AppServer;
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class MicroLiveDetailTest {
     static final String ROW = "Micro-live: the lantern festival";
-    final StartTest start = new StartTest();
+    final LaunchedHomeTest launched = new LaunchedHomeTest();
+    final StartTest start = launched.start;
 
     @Before
     public void setUp() throws Exception {
-        start.setUp();
-        start.server = AppServer.start(0);
-        start.pointAt(start.server.baseUrl());
+        launched.setUp();
     }
 
     @After
     public void tearDown() throws Exception {
-        for (int i = 0; i < 20; i++) {
-            Thread.sleep(25);
-            ShadowLooper.idleMainLooper();
-        }
-        start.tearDown();
+        launched.tearDown();
     }
 
     @Test

@@ -20,8 +20,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
-import appserver.AppServer;
-
 /**
  * From the launcher on the stand-in's data: the Wi-Fi row in the Home column lets the phone online
  * through the gateway's portal and the operator's open API; an operator that reads the sign with
@@ -30,18 +28,17 @@ import appserver.AppServer;
 @RunWith(RobolectricTestRunner.class)
 public class WifiRowTest {
     static final String ROW = "Free city Wi-Fi: go online";
-    final StartTest start = new StartTest();
+    final LaunchedHomeTest launched = new LaunchedHomeTest();
+    final StartTest start = launched.start;
 
     @Before
     public void setUp() throws Exception {
-        start.setUp();
-        start.server = AppServer.start(0);
-        start.pointAt(start.server.baseUrl());
+        launched.setUp();
     }
 
     @After
     public void tearDown() throws Exception {
-        start.tearDown();
+        launched.tearDown();
     }
 
     /** Taps the Wi-Fi row in the Home column and returns the toast it ends with. */
