@@ -15,6 +15,8 @@
  *   POST v1/task/set-life-period {group_id, id, user_id}   heartbeat of a task on air
  *   POST v1/task/stop-task {group_id, id, user_id}         ends the anchor's task; answers its summary
  *   POST v1/im/get-sig {userid}                            the IM signature of a user
+ *   GET user/imSign?identifier                             the same signature as the user SDK (UserApi) asks
+ *                                                          for it: {state, data:{sign, expire, appid}}
  *   POST v1/upload-file/image?upload_type  (multipart task_pic)   an image of a task or a complaint
  */
 package appserver;
@@ -72,6 +74,15 @@ final class LiveSdkApi {
         server.route("v1/task/set-life-period", this::heartbeat);
         server.route("v1/task/stop-task", this::stopTask);
         server.route("v1/im/get-sig", this::imSign);
+        server.route("user/imSign", r -> {
+            String user = r.param("identifier");
+            if (user.isEmpty()) return Envelope.fail("identifier is empty");
+            JSONObject data = new JSONObject(true);
+            data.put("sign", signature(user));
+            data.put("expire", 180 * 24 * 3600);
+            data.put("appid", store.object("live_sdk").getString("im_appid"));
+            return Envelope.withData(data);
+        });
         server.route("v1/upload-file/image", this::uploadImage);
     }
 
@@ -267,12 +278,17 @@ final class LiveSdkApi {
     private Object imSign(Request r) throws Exception {
         String user = r.param("userid");
         if (user.isEmpty()) return fail(BAD_REQUEST, "userid is empty");
+        return ok(signature(user));
+    }
+
+    /** The user's IM signature: the hex SHA-256 of the IM app id, the user and the IM secret. */
+    private String signature(String user) throws Exception {
         JSONObject config = store.object("live_sdk");
         MessageDigest sha = MessageDigest.getInstance("SHA-256");
         byte[] digest = sha.digest((config.getString("im_appid") + ":" + user + ":" + config.getString("im_secret")).getBytes(StandardCharsets.UTF_8));
         StringBuilder sign = new StringBuilder();
         for (byte b : digest) sign.append(String.format("%02x", b));
-        return ok(sign.toString());
+        return sign.toString();
     }
 
     private Object uploadImage(Request r) {

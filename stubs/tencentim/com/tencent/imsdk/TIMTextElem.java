@@ -1,7 +1,8 @@
 /*
- * Plain stand-in for the Tencent IM SDK (com.tencent.imsdk) for this app: there is no IM server
- * here, so signing in, joining a group and sending fail through their callbacks, signing out and
- * leaving succeed, and listeners and settings are kept.
+ * In-process stand-in for the Tencent IM SDK (com.tencent.imsdk) for this app: one IM session kept
+ * in memory. Signing in takes the identifier and signature the app's server gave, groups joined and
+ * left are recorded, and conversations keep the messages sent in them; profiles and group requests,
+ * which only the IM server holds, are refused.
  */
 package com.tencent.imsdk;
 

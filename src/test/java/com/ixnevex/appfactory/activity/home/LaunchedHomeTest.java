@@ -150,7 +150,7 @@ public class LaunchedHomeTest {
     }
 
     /** Writes the screen as a picture to target/screenshots. */
-    static void screenshot(Activity screen, String name) throws Exception {
+    public static void screenshot(Activity screen, String name) throws Exception {
         View root = screen.getWindow().getDecorView().getRootView();
         Bitmap picture = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
         root.draw(new Canvas(picture));

@@ -3,7 +3,6 @@ package com.pelrelia.live.component.activity.livewatch;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
@@ -15,14 +14,13 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.alibaba.fastjson.JSONObject;
+import com.ixnevex.appfactory.activity.home.LaunchedHomeTest;
 import com.pelrelia.im.sdk.model.HqyIMMsgEntity;
 import com.pelrelia.live.LiveTestSupport;
 import com.pelrelia.live.component.R;
+import com.pelrelia.live.component.fragment.dialogfragment.edit.EditMsgDialog;
 import com.pelrelia.live.component.fragment.dialogfragment.gift.GiftSendDialog;
 import com.pelrelia.live.component.model.callback.LiveRoomItem;
-
-import java.util.List;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -32,12 +30,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowLog;
-import org.robolectric.shadows.ShadowToast;
+import org.robolectric.annotation.GraphicsMode;
 
 /**
- * Jobs: watch a room (its stream and its chat) and send it a gift. The room's chat goes through the
- * Tencent IM stand-in, which has no IM server: it refuses the group join and the messages.
+ * Jobs: watch a room (its stream and its chat, with a line typed to it) and send it a gift. The
+ * room's chat is the IM group the in-process Tencent IM stand-in joins and keeps the messages of.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -70,8 +67,9 @@ public class HqyLiveItemWatchActivityTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void watchesALiveRoom() throws Exception {
-        LiveTestSupport.signIn(app, null);
+        LiveTestSupport.signIn(app, "5");
         ActivityController<HqyLiveItemWatchActivity> controller = watch("2", "2");
         HqyLiveItemWatchActivity activity = controller.get();
 
@@ -85,8 +83,18 @@ public class HqyLiveItemWatchActivityTest {
         assertTrue(activity.liveRoomDetail.getVisits() > 860);
         // on air: gifts and likes are offered
         assertEquals(View.VISIBLE, activity.findViewById(R.id.hqylive_watch_bottom_gift).getVisibility());
-        // the IM stand-in refused the room's chat, which the chat says
-        assertEquals("Could not join the room chat", lastChatLine(activity));
+        // the room's chat was joined: a typed line goes to it and shows in the room
+        activity.findViewById(R.id.hqylive_watch_bottom_writemsg).performClick();
+        LiveTestSupport.idle();
+        EditMsgDialog dialog = null;
+        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
+            if (f instanceof EditMsgDialog) dialog = (EditMsgDialog) f;
+        }
+        ((TextView) dialog.getView().findViewById(R.id.hqyLiveMsgInput)).setText("Hello from the room");
+        dialog.getView().findViewById(R.id.hqyLiveSendMsgBtn).performClick();
+        LiveTestSupport.idle();
+        assertTrue(lastChatLine(activity), lastChatLine(activity).endsWith("Hello from the room"));
+        LaunchedHomeTest.screenshot(activity, "live_room_chat");
         controller.pause().stop().destroy();
     }
 
@@ -99,6 +107,7 @@ public class HqyLiveItemWatchActivityTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void sendsAGiftToTheRoom() throws Exception {
         LiveTestSupport.signIn(app, "5");
         HqyLiveItemWatchActivity activity = watch("2", "2").get();
@@ -121,21 +130,12 @@ public class HqyLiveItemWatchActivityTest {
         view.findViewById(R.id.hqyLiveSendGiftBtn).performClick();
         LiveTestSupport.idle();
 
-        // the gift went to the room's IM group as a gift message of the signed-in viewer
-        List<ShadowLog.LogItem> sent = ShadowLog.getLogsForTag("TIMConversation");
-        assertEquals(1, sent.size());
-        String line = sent.get(0).msg;
-        assertTrue(line, line.contains(" @live#appfactory_2: "));
-        JSONObject msg = JSONObject.parseObject(line.substring(line.indexOf('{')));
-        assertEquals(HqyIMMsgEntity.MsgType.SEND_GIFT.getValue(), msg.getIntValue("msgType"));
-        assertEquals("Cake", msg.getString("giftName"));
-        assertEquals(3, msg.getIntValue("giftType"));
-        assertEquals(3, msg.getIntValue("giftCount"));
-        assertEquals("Viewer 5", msg.getString("sendName"));
+        // the room's IM group took the viewer's gift: it shows in the chat and on screen
         assertFalse(dialog.isAdded());
-        // with no IM server the message was refused: nothing shows as sent
-        assertEquals("The message could not be sent", ShadowToast.getTextOfLatestToast());
-        assertNull(activity.giftSendAffect.getParent());
+        assertEquals("Viewer 5\tsent Cake x3", lastChatLine(activity));
+        assertSame(activity.hqyLiveGiftAffectContainer, activity.giftSendAffect.getParent());
+        assertEquals("sent Cake", ((TextView) activity.giftSendAffect.findViewById(R.id.hqyLiveSendGiftName)).getText().toString());
+        LaunchedHomeTest.screenshot(activity, "live_room_gift");
     }
 
     @Test
