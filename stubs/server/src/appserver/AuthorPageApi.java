@@ -4,7 +4,8 @@
  * record of "authors"; its articles are those whose referName is its name; its menus are the
  * "author_menus" entry of its id ({top_menu, bottom_menu} of {id, name, type, link, children}).
  *   GET api/spider/author?author_id&token        {data:{meta:{userName, userImage, description,
- *       dynamicNumber, fansNumber, personHomePageUrl, hasAttention}}} (hasAttention for the token's user)
+ *       dynamicNumber, fansNumber, personHomePageUrl, hasAttention, attribute:{messageUserId}}}} (hasAttention
+ *       for the token's user; messageUserId, the account's IM identifier for private messages, when it has one)
  *   GET api/spider/author-menu?author_id         {data:{meta:{top_menu, bottom_menu}}}
  *   GET api/spider/author-menu/content?author_id&menu_id&page   {data:{meta:{article:[...]}, paging}}
  */
@@ -70,6 +71,9 @@ final class AuthorPageApi {
             meta.put("personHomePageUrl", server.baseUrl() + "page/author/" + id);
             meta.put("hasAttention", !uid.isEmpty() && !store.where("attentions",
                     f -> uid.equals(f.getString("userid")) && id.equals(f.getString("author"))).isEmpty());
+            JSONObject attribute = new JSONObject(true);
+            attribute.put("messageUserId", author.getString("messageUserId"));
+            meta.put("attribute", attribute);
             return Envelope.ok(meta);
         });
     }

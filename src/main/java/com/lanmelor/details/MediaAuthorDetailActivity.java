@@ -258,8 +258,8 @@ public class MediaAuthorDetailActivity extends HandleDataCollectActivity impleme
         mainAttention = findViewById(R.id.media_author_attention_main);
 
         imagePrivateMessage = findViewById(R.id.media_author_message);
-        // The message button starts hidden and nothing here makes it visible again.
-        imagePrivateMessage.setVisibility(View.GONE);
+        // The message button shows on every author page; a profile without a message user id
+        // only gets a toast.
         imagePrivateMessage.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
