@@ -2,9 +2,15 @@ package com.dralania;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Application;
 import android.content.Intent;
+import android.location.Address;
+import android.location.Geocoder;
+import android.location.Location;
+import android.location.LocationManager;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
@@ -15,6 +21,7 @@ import com.ixnevex.reslib.util.DataInvokeUtil;
 import com.pelrelia.app.user.model.UserInfo;
 
 import java.util.List;
+import java.util.Locale;
 
 import org.junit.After;
 import org.junit.Before;
@@ -23,12 +30,15 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import appserver.AppServer;
 
-/** Asking a question of an office: the form refuses a question without a title, then sends it. */
+/** Asking a question of an office: the form takes the located place, refuses a question without a title, then sends it. */
 @RunWith(RobolectricTestRunner.class)
 public class AskQuestionTest {
     AppServer server;
@@ -52,8 +62,29 @@ public class AskQuestionTest {
         return server.store().where("politics", p -> title.equals(p.getString("title")));
     }
 
+    /** The platform geocoder, answering every position with {@link #answer}. */
+    @Implements(Geocoder.class)
+    public static class AnsweringGeocoder {
+        static List<Address> answer;
+
+        @Implementation
+        protected List<Address> getFromLocation(double latitude, double longitude, int maxResults) {
+            return answer;
+        }
+    }
+
     @Test
-    public void aQuestionWithoutTitleIsRefused_thenSent() throws Exception {
+    @Config(shadows = AnsweringGeocoder.class)
+    public void aQuestionWithoutTitleIsRefused_thenSentFromTheLocatedPlace() throws Exception {
+        // the device stands on Elm Road, which the geocoder names
+        Address place = new Address(Locale.US);
+        place.setAddressLine(0, "Elm Road 5, Riverside");
+        AnsweringGeocoder.answer = List.of(place);
+        Location here = new Location(LocationManager.GPS_PROVIDER);
+        here.setLatitude(31.2);
+        here.setLongitude(121.5);
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        shadowOf(app.getSystemService(LocationManager.class)).setLastKnownLocation(LocationManager.GPS_PROVIDER, here);
         Intent intent = new Intent(app, NeedToAskingPoliticsActivity.class)
                 .putExtra(NeedToAskingPoliticsActivity.TITLE, "Transport Office")
                 .putExtra(NeedToAskingPoliticsActivity.TARGET_DEPARTMENT, "11")
@@ -64,7 +95,7 @@ public class AskQuestionTest {
         ((TextView) activity.findViewById(R.id.content)).setText("The bus stop on Elm Road has no shelter.");
         ((TextView) activity.findViewById(R.id.b_name)).setText("Wang Li");
         ((TextView) activity.findViewById(R.id.b_phone)).setText("13800000001");
-        ((TextView) activity.findViewById(R.id.tv_location)).setText("Elm Road 5");
+        assertEquals("Elm Road 5, Riverside", ((TextView) activity.findViewById(R.id.tv_location)).getText().toString());
 
         activity.findViewById(R.id.tv_sure_commit).performClick();
         ShadowLooper.idleMainLooper();
@@ -83,6 +114,7 @@ public class AskQuestionTest {
         assertEquals(before + 1, server.store().all("politics").size());
         assertEquals("11", sent.get(0).getString("authorId"));
         assertEquals("1", sent.get(0).getString("userId"));
+        assertEquals("Elm Road 5, Riverside", sent.get(0).getString("address"));
         while (!activity.isFinishing() && System.currentTimeMillis() < end) {
             ShadowLooper.idleMainLooper();
             Thread.sleep(20);

@@ -1,18 +1,22 @@
 // Plain stand-in for service Baidu Location SDK (com.baidu.location) for this app: no Baidu positioning service. A fix is
 // the platform's last known location (GPS when the option opens GPS, then network), delivered on
-// the main thread with code 61/161, without an address and without converting to the option's
-// coordinate type; with no location permission or no last known location the fix carries code 62
-// (TypeCriteriaException). With a scan span of 1000 ms or more the fix repeats until stop().
+// the main thread with code 61/161, without converting to the option's coordinate type; when the
+// option asks for an address, the platform geocoder's first answer for the position fills it
+// (left empty when the geocoder gives none). With no location permission or no last known
+// location the fix carries code 62 (TypeCriteriaException). With a scan span of 1000 ms or more
+// the fix repeats until stop().
 package com.baidu.location;
 
 import android.Manifest;
 import android.content.Context;
 import android.content.pm.PackageManager;
+import android.location.Geocoder;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.Handler;
 import android.os.Looper;
 
+import java.io.IOException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
@@ -120,7 +124,26 @@ public class LocationClient {
         result.setLatitude(fix.getLatitude());
         result.setLongitude(fix.getLongitude());
         result.setRadius(fix.getAccuracy());
+        if (option.isNeedAddress()) {
+            result.setAddr(geocode(fix));
+        }
         return result;
+    }
+
+    /** The platform geocoder's first address for the position, or null when it gives none. */
+    private Address geocode(Location fix) {
+        try {
+            List<android.location.Address> found = new Geocoder(context).getFromLocation(fix.getLatitude(), fix.getLongitude(), 1);
+            if (found == null || found.isEmpty()) {
+                return null;
+            }
+            android.location.Address place = found.get(0);
+            return new Address.Builder().province(place.getAdminArea()).city(place.getLocality())
+                    .district(place.getSubLocality()).street(place.getThoroughfare())
+                    .address(place.getMaxAddressLineIndex() >= 0 ? place.getAddressLine(0) : null).build();
+        } catch (IOException | IllegalArgumentException e) {
+            return null;
+        }
     }
 
     private boolean hasPermission() {

@@ -78,13 +78,14 @@ public class UserDownloadEditActivity extends BaseBackActivity4NoDetail implemen
 
     /**
      * An isXj value of "0" marks a single video, which is deleted by its row. Any other value
-     * deletes the whole group. Unlike the group detail screen, no file is removed here.
+     * deletes the whole group. The video files are removed with the rows.
      */
     private void deletSelect() {
         boolean isEdit = false;
         for (int i = 0; i < mCompleteDownLoad.size(); i++) {
             if (mCompleteDownLoad.get(i).isChoce) {
                 if(mCompleteDownLoad.get(i).getIsXj().equals("0")) {
+                    mDownLoadDb.delectSdData(mCompleteDownLoad.get(i));
                     mDownLoadDb.deleteData(mCompleteDownLoad.get(i), "downloadcomplete");
                 }else {
                     mDownLoadDb.deleteGroup(mCompleteDownLoad.get(i),"downloadcomplete");

@@ -27,11 +27,10 @@ public class SDKDetailActivity extends BaseBackActivity {
     }
 
     /**
-     * Missing extras arrive as null; the empty second argument is fixed. State-loss commit lets
-     * this run even after state is saved.
+     * Missing extras arrive as null. State-loss commit lets this run even after state is saved.
      */
     void setFragment() {
-        fragment = ActivitiesDetailDelegate.newInstance(getIntent().getStringExtra("game_url"), "",
+        fragment = ActivitiesDetailDelegate.newInstance(getIntent().getStringExtra("game_url"), getIntent().getStringExtra("token"),
                 getIntent().getStringExtra("group_code"), getIntent().getStringExtra("act_id"));
         getSupportFragmentManager().beginTransaction().replace(R.id.navigateContent, fragment).commitAllowingStateLoss();
     }

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.ComponentName;
 import android.content.Intent;
+import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -37,7 +38,7 @@ import org.xutils.x;
 
 import appserver.AppServer;
 
-/** A video cached from its page is listed with the finished downloads, plays from its file, and a swipe deletes it. */
+/** A video cached from its page is listed with the finished downloads, plays from its file, and a swipe or a selection deletes it with its file. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class VideoDownloadTest {
@@ -64,8 +65,8 @@ public class VideoDownloadTest {
         v.layout(0, 0, 1080, 1920);
     }
 
-    @Test
-    public void aCachedVideoIsListedPlayedAndDeleted() throws Exception {
+    /** Caches the video of article 105 from its page and opens the finished downloads from the caching page. */
+    UserDownloadEditActivity cacheAVideo() throws Exception {
         VideoVodDetailActivity page = Robolectric.buildActivity(VideoVodDetailActivity.class, VideoDetailActivityTest.open(VideoVodDetailActivity.class, 105, 5)).setup().get();
         assertTrue(DetailTestSupport.await(() -> page.mp4Data != null && !page.mp4Data.isEmpty()));
         page.findViewById(R.id.downloadVideo).performClick();
@@ -78,12 +79,18 @@ public class VideoDownloadTest {
         cache.findViewById(R.id.bottoms).performClick();
         DownloadDB db = new DownloadDB(app);
         assertTrue(DetailTestSupport.await(() -> db.getDownLoadData("downloadcomplete").size() == 1));
-        DownLoad video = db.getDownLoadData("downloadcomplete").get(0);
-        assertEquals("1", video.getTagId());
+        assertEquals("1", db.getDownLoadData("downloadcomplete").get(0).getTagId());
 
         shadowOf(cache).getNextStartedActivity();
         cache.findViewById(R.id.mMoreText).performClick();
-        UserDownloadEditActivity done = Robolectric.buildActivity(UserDownloadEditActivity.class, shadowOf(cache).getNextStartedActivity()).setup().get();
+        return Robolectric.buildActivity(UserDownloadEditActivity.class, shadowOf(cache).getNextStartedActivity()).setup().get();
+    }
+
+    @Test
+    public void aCachedVideoIsListedPlayedAndDeleted() throws Exception {
+        UserDownloadEditActivity done = cacheAVideo();
+        DownloadDB db = new DownloadDB(app);
+        DownLoad video = db.getDownLoadData("downloadcomplete").get(0);
         ListView list = done.findViewById(R.id.download_list);
         layout(list);
         View row = list.getChildAt(0);
@@ -107,5 +114,18 @@ public class VideoDownloadTest {
         assertFalse(file.exists());
         assertTrue(db.getDownLoadData("downloadcomplete").isEmpty());
         assertEquals(0, list.getAdapter().getCount());
+    }
+
+    @Test
+    public void aSelectedAndDeletedVideoLeavesNoFile() throws Exception {
+        UserDownloadEditActivity done = cacheAVideo();
+        ListView list = done.findViewById(R.id.download_list);
+        layout(list);
+        File cached = new File(Environment.getExternalStorageDirectory(), "appfactory/videocach");
+        assertEquals(1, cached.list().length);
+        list.performItemClick(list.getChildAt(0), 0, 0);
+        done.findViewById(R.id.tx_delet).performClick();
+        assertEquals(0, list.getAdapter().getCount());
+        assertEquals(0, cached.list().length);
     }
 }

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
+import android.webkit.WebView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -14,6 +15,8 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import com.evvaren.app.core.activities.common.Constant;
 import com.evvaren.app.core.activities.delegate.ActivitiesDelegate;
+import com.evvaren.app.core.activities.delegate.ActivitiesDetailDelegate;
+import com.pelrelia.sdk.activity.SDKDetailActivity;
 
 import java.util.function.BooleanSupplier;
 
@@ -28,7 +31,7 @@ import org.robolectric.annotation.Config;
 
 import appserver.AppServer;
 
-/** The events page lists the events service's events; a signed-in user's tap opens one with its vote token. */
+/** The events page lists the events service's events; a signed-in user's tap opens one with its vote token, and signing up there carries it. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class EventsListTest {
@@ -73,5 +76,13 @@ public class EventsListTest {
         assertTrue(opened.getStringExtra(Constant.GAME_URL), opened.getStringExtra(Constant.GAME_URL)
                 .startsWith(base + "/page/photo-contest.html?vote_token=" + token + "&act_id=1&uid=1"));
         assertEquals(1, server.store().where("event_clicks", c -> "1".equals(c.getString("act_id"))).size());
+
+        // signing up on the opened page reloads it with the event's token and id
+        SDKDetailActivity page = Robolectric.buildActivity(SDKDetailActivity.class, opened).setup().get();
+        ActivitiesDetailDelegate detail = (ActivitiesDetailDelegate) page.getSupportFragmentManager().findFragmentById(com.ixnevex.newsmodule.R.id.navigateContent);
+        detail.new JSInterface().btnClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        String signUp = shadowOf((WebView) detail.getView().findViewById(R.id.wv_game)).getLastLoadedUrl();
+        assertTrue(signUp, signUp.endsWith("?vote_token=" + token + "&act_id=1&uid=1&group_code=appfactory"));
     }
 }

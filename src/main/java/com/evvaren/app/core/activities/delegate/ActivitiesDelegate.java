@@ -360,10 +360,10 @@ public class ActivitiesDelegate extends Fragment {
                         // No navigation happens when the response carries no vote_token.
                         if (!TextUtils.isEmpty(token)) {
                             if (flag == 1) {
-                                // This URL is built but never placed on the intent.
                                 String loading = url + "?vote_token=" + token + "&act_id=" + actId + "&uid=" + uid + "&group_code=" + groupCode;
                                 Intent intent = new Intent();
                                 intent.setAction("com.pelrelia.activity");
+                                intent.putExtra(Constant.GAME_URL, loading);
                                 startActivity(intent);
                             } else {
                                 // url is a relative path here, so it is joined to the base
@@ -375,6 +375,7 @@ public class ActivitiesDelegate extends Fragment {
                                 intent.putExtra(Constant.TITLE, name);
                                 intent.putExtra(Constant.TOKEN, token);
                                 intent.putExtra(Constant.GROUP_CODE, groupCode);
+                                intent.putExtra("act_id", actId);
                                 startActivity(intent);
                             }
                         }
