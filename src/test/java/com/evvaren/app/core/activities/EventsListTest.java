@@ -84,5 +84,12 @@ public class EventsListTest {
         shadowOf(Looper.getMainLooper()).idle();
         String signUp = shadowOf((WebView) detail.getView().findViewById(R.id.wv_game)).getLastLoadedUrl();
         assertTrue(signUp, signUp.endsWith("?vote_token=" + token + "&act_id=1&uid=1&group_code=appfactory"));
+
+        // the banner opens its loading page on the same detail screen
+        list.performItemClick(list.getAdapter().getView(0, null, list), 0, -1);
+        await(() -> shadowOf(host).peekNextStartedActivity() != null);
+        Intent banner = shadowOf(host).getNextStartedActivity();
+        assertEquals(SDKDetailActivity.class.getName(), host.getPackageManager().resolveActivity(banner, 0).activityInfo.targetActivity);
+        assertTrue(banner.getStringExtra(Constant.GAME_URL), banner.getStringExtra(Constant.GAME_URL).contains("vote_token="));
     }
 }
