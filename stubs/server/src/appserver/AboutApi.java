@@ -1,9 +1,11 @@
 /*
  * Part of the stand-in for the app's own back end (see AppServer): the about page and the weather
  * of the top bar, in the shapes their screens read (these routes take over ConfigApi's
- * api/weather and the about page "introduce").
+ * api/weather and the about pages "introduce" and "statement").
  *   GET api/about/introduce        {data:{meta:page, slogan}} (AboutUsActivity shows data.slogan, the
  *       data file's page "slogan")
+ *   GET api/about/statement        {data:{statement}} (DeclareFragment shows data.statement, the
+ *       content of the data file's page "statement")
  *   GET api/weather?lat&lng        {data:{city, today:{weather, temperature, weather_icon, wind,
  *       humidity}}} (WeatherView) for the city of the data file nearest to the position sent; no
  *       position, or none of the cities has one: the city "Default"
@@ -27,6 +29,13 @@ final class AboutApi {
             JSONObject answer = Envelope.ok(page);
             answer.getJSONObject("data").put("slogan", slogan == null ? "" : slogan.getString("content"));
             return answer;
+        });
+        server.route("api/about/statement", r -> {
+            JSONObject page = store.find("pages", "name", "statement");
+            if (page == null) return Envelope.fail("no page statement");
+            JSONObject data = new JSONObject(true);
+            data.put("statement", page.getString("content"));
+            return Envelope.withData(data);
         });
         server.route("api/weather", r -> {
             JSONObject city = store.find("weather", "city", "Default");

@@ -7,7 +7,8 @@
  *   GET api/navigate/{id}          second-level navigation: {state, data:[children of catalogue id]}
  *   GET api/catalog/{id}           the same, for getNavigateChildren
  *   GET api/other-interface        the "other config" (hosts, placeholders, switches, tasks), its keys AES-encrypted
- *   GET api/about/{name}           a page of the data file (statement, slogan, introduce, privacy, agreement)
+ *   GET api/about/{name}           a page of the data file (slogan, privacy, agreement; AboutApi answers
+ *                                  introduce and statement in their own shapes)
  *   GET api/privacy-policy         the privacy page
  *   GET page/{name}.html           a page as HTML
  */

@@ -8,11 +8,14 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.app.Application;
 import android.content.DialogInterface;
+import android.content.Intent;
 import android.os.Looper;
+import android.webkit.WebView;
 import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
 import com.ixnevex.appfactory.R;
+import com.ixnevex.newsmodule.DetailTestSupport;
 import com.ixnevex.reslib.util.infalte.ImgTxtNewsFontControl;
 import com.pelrelia.app.user.model.UserInfo;
 
@@ -29,9 +32,12 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import appserver.AppServer;
+
 /**
  * Settings: the chosen font size is shown and its row opens the font page, the image cache size is
- * shown and cleared, and signing out forgets the user and closes the page.
+ * shown and cleared, and signing out forgets the user and closes the page; the disclaimer row opens
+ * the served statement.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsTest {
@@ -77,5 +83,23 @@ public class SettingsTest {
         activity.findViewById(R.id.exitAccount).performClick();
         assertFalse(UserInfo.isLogin(app));
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void disclaimerShowsTheServedStatement() throws Exception {
+        AppServer server = DetailTestSupport.startBackEnd();
+        try {
+            SettingHomeActivity settings = Robolectric.buildActivity(SettingHomeActivity.class).setup().get();
+            Thread.sleep(900); // the page ignores a second click within 0.8 s
+            settings.findViewById(R.id.declareLayout).performClick();
+            Intent next = shadowOf(settings).getNextStartedActivity();
+            assertEquals(DeclareActivity.class.getName(), next.getComponent().getClassName());
+            DeclareActivity page = Robolectric.buildActivity(DeclareActivity.class, next).setup().get();
+            WebView body = page.findViewById(R.id.mWebBrowser);
+            await(() -> shadowOf(body).getLastLoadDataWithBaseURL() != null);
+            assertTrue(shadowOf(body).getLastLoadDataWithBaseURL().data.contains("Content on this service is provided for reading only."));
+        } finally {
+            server.stop();
+        }
     }
 }
