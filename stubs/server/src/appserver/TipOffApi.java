@@ -17,6 +17,9 @@
  *       with data.more_tipoff (the "more tip-offs" link: is_turn_more_tipoff, navigate id, navigate)
  *   GET api/revelation/about?catalog_id&id&page&perPage      other published tip-offs of that catalogue
  *   GET api/revelation/{id}                                  one tip-off (published, or the sender's own)
+ * and, registered after ContentApi and wrapping its answer:
+ *   GET api/content/list?catid of a tip-off list column (category 36, BaoLiaoListFragment)   the published
+ *       tip-offs as its rows read them (BaoNiaoListItem: the fields above and uid, is_display 1, favorCount)
  */
 package appserver;
 
@@ -89,6 +92,25 @@ final class TipOffApi {
             t.put("created", System.currentTimeMillis() / 1000);
             store.add("tipoffs", "id", t);
             return cms("0000", "Thank you, your tip-off was sent", null);
+        });
+        AppServer.Handler list = server.route("api/content/list");
+        server.route("api/content/list", r -> {
+            JSONObject answer = (JSONObject) list.handle(r);
+            JSONObject column = answer.getJSONObject("data").getJSONObject("navigate");
+            if (column == null || !"36".equals(column.getString("category"))) return answer;
+            List<JSONObject> published = new ArrayList<>();
+            for (JSONObject t : newestFirst(store.where("tipoffs", t -> t.getIntValue("status") == 1))) {
+                JSONObject row = present(t);
+                row.put("uid", t.getString("userid"));
+                row.put("is_display", 1);
+                row.put("favorCount", Likes.count(store, "tipoff", t.getString("id")));
+                published.add(row);
+            }
+            JSONObject rows = Envelope.list(published, r, 20);
+            answer.getJSONObject("data").putAll(rows.getJSONObject("data"));
+            answer.put("more", rows.get("more"));
+            answer.put("total", rows.get("total"));
+            return answer;
         });
         server.route("cms_api/api/revelation/uploadImg", r -> uploaded(r, 200, 500));
         server.route("vms/servlet/BlUploadServlet", r -> uploaded(r, true, false));

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.widget.EditText;
+import android.widget.RadioButton;
 
 import com.ixnevex.model.component.ComponentItem;
 import com.ixnevex.newsmodule.DetailTestSupport;
@@ -25,12 +26,18 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.concurrent.TimeUnit;
 
 import appserver.AppServer;
 
 /**
- * The tip-off form: a tip-off navigate opens it, the user fills it in and sends it.
+ * The tip-off form: a tip-off navigate opens it, the user fills it in and sends it, sees the
+ * stand-in's answer and the form closes. The Tip-offs tab lists the published tip-offs.
  */
 @RunWith(RobolectricTestRunner.class)
 public class TipOffFormTest {
@@ -64,6 +71,9 @@ public class TipOffFormTest {
         ((EditText) form.findViewById(R.id.b_name)).setText("Wang");
         ((EditText) form.findViewById(R.id.b_phone)).setText("13800000001");
         form.findViewById(R.id.fuckSubmit).performClick();
+        // the stand-in's answer is shown and the form closes
+        assertTrue(DetailTestSupport.await(form::isFinishing));
+        assertEquals("Thank you, your tip-off was sent", ShadowToast.getTextOfLatestToast());
 
         // the sender's waiting tip-offs (as the my-tip-offs page reads them) hold the one sent
         assertTrue(DetailTestSupport.await(() -> {
@@ -73,5 +83,19 @@ public class TipOffFormTest {
                     && "Pothole on Bridge Street".equals(mine.getData().getMeta().get(0).getContent())
                     && "Traffic".equals(mine.getData().getMeta().get(0).getCatalogName());
         }));
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
+    public void tipOffsTabListsThePublishedTipOff() throws Exception {
+        HomeActivityBase screen = home.start.home();
+        ((RadioButton) screen.homeTableGuideGroup.getChildAt(3)).setChecked(true);
+        // the list refreshes 200 ms after it is shown
+        ShadowLooper.idleMainLooper(300, TimeUnit.MILLISECONDS);
+        assertTrue(LaunchedHomeTest.shows(screen, "Broken traffic light at East Gate"));
+        assertTrue(LaunchedHomeTest.shows(screen, "The light has been flashing yellow since Monday."));
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        LaunchedHomeTest.screenshot(screen, "tipoff_list");
     }
 }

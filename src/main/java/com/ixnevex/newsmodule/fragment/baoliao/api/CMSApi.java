@@ -7,6 +7,9 @@ import com.ixnevex.newsmodule.fragment.baoliao.model.add.SubmitImageReturnData;
 import com.ixnevex.newsmodule.fragment.baoliao.model.add.SubmitRevelationReturnData;
 import com.ixnevex.reslib.enums.AppFactoryGlobalConfig;
 
+import android.os.Handler;
+import android.os.Looper;
+
 import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
@@ -44,6 +47,8 @@ public class CMSApi {
         Retrofit retrofit = new Retrofit.Builder()
                 .baseUrl(AppFactoryGlobalConfig.getAppServerConfigInfo(HqyUserSDK.application).cms_api + "/")
                 .addConverterFactory(GsonConverterFactory.create())
+                // the form's callbacks set views and toast: they run on the main thread, as on a device
+                .callbackExecutor(new Handler(Looper.getMainLooper())::post)
                 .client(builder.build()).build();
         blApi = retrofit.create(BLApi.class);
     }

@@ -5,6 +5,9 @@ import com.ixnevex.newsmodule.fragment.baoliao.model.LocalMediaWithState;
 import com.ixnevex.newsmodule.fragment.baoliao.model.add.SubmitVideoReturnData;
 import com.ixnevex.reslib.enums.AppFactoryGlobalConfig;
 
+import android.os.Handler;
+import android.os.Looper;
+
 import java.io.File;
 import java.io.IOException;
 import java.net.URL;
@@ -60,6 +63,8 @@ public class VMSApi {
         Retrofit retrofit = new Retrofit.Builder()
                 .baseUrl(AppFactoryGlobalConfig.getAppServerConfigInfo(HqyUserSDK.application).vms + "/")
                 .addConverterFactory(GsonConverterFactory.create())
+                // the form's callbacks set views and toast: they run on the main thread, as on a device
+                .callbackExecutor(new Handler(Looper.getMainLooper())::post)
                 .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
                 .client(builder.build()).build();
         // The null check is redundant, because the next line overwrites the field in either case.
