@@ -12,6 +12,7 @@ import com.example.circleandburst.net.JHBaseUrl;
 import com.example.circleandburst.utils.JHPreferencesUtils;
 import com.ixnevex.newsmodule.utils.ZhsdWifiUtil;
 import com.ixnevex.reslib.service.statistic.StatisticService;
+import com.ixnevex.reslib.util.AdApiUtils;
 import com.ixnevex.reslib.util.DataInvokeUtil;
 import com.lanvezo.app.network.NetworkClient;
 import com.pelrelia.android.analytics.HqyAgent;
@@ -43,6 +44,8 @@ public final class AppHost {
     public void pointAt(String url) throws Exception {
         String root = url.substring(0, url.length() - 1);
         DataInvokeUtil.ServerURL = url;
+        DataInvokeUtil.ADAPI = url;
+        AdApiUtils.init();
         HqyUserSDK.ApiUrl = url;
         HqyLiveSDK.ApiUrl = url;
         Constants.adHost = root;

@@ -78,7 +78,7 @@ fun HqySBFragment.initSecondFloor(topLayerRefreshLayout: XSmartRefreshLayout) {
 
     // Held in AtomicReference so the listeners created below can all read the same view.
     val secondFloorRefresh = AtomicReference<XSmartRefreshLayout?>(mRootView.findViewById<XSmartRefreshLayout>(R.id.secondFloorRefresh))
-    secondFloorRefresh.get()?.visibility = View.GONE
+    secondFloorRefresh.get()?.visibility = View.INVISIBLE
     secondFloorRefresh.get()?.name = "下层刷新"
     val secondFloorRecyclerView =
         AtomicReference<RecyclerView?>(mRootView.findViewById<RecyclerView>(R.id.secondFloorRecyclerView))

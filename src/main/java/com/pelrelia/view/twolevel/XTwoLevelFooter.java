@@ -1,6 +1,7 @@
 package com.pelrelia.view.twolevel;
 
 import android.content.Context;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.RelativeLayout;
 
@@ -12,6 +13,7 @@ import com.scwang.smartrefresh.layout.api.RefreshKernel;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.constant.RefreshState;
 import com.scwang.smartrefresh.layout.constant.SpinnerStyle;
+import com.ixnevex.model.R;
 
 /**
  * 二楼上拉加载
@@ -20,6 +22,7 @@ public class XTwoLevelFooter extends RelativeLayout implements RefreshFooter {
 
     public XTwoLevelFooter(@NonNull Context context) {
         super(context);
+        LayoutInflater.from(context).inflate(R.layout._fshfloorfooter, this, true);
     }
 
     @NonNull

@@ -12,12 +12,15 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.AbsListView;
 import android.widget.AdapterView;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.RadioButton;
 import android.widget.TextView;
 
@@ -49,6 +52,11 @@ import com.pelrelia.app.user.model.UserInfo;
 import com.pelrelia.app.user.net.HqyUserSDK;
 import com.pelrelia.fbnavsk.SecondNav;
 import com.pelrelia.nav2.AppHome22Style;
+import androidx.collection.SimpleArrayMap;
+import com.ixnevex.model.eventbus.utils.NavigateAdUtils;
+import com.ixnevex.newsmodule.view.AdDialog;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smartrefresh.layout.constant.RefreshState;
 import com.facebook.drawee.view.SimpleDraweeView;
 
 import java.io.File;
@@ -150,7 +158,7 @@ public class LaunchedHomeTest {
     }
 
     /** Writes the screen as a picture to target/screenshots. */
-    static void screenshot(Activity screen, String name) throws Exception {
+    public static void screenshot(Activity screen, String name) throws Exception {
         View root = screen.getWindow().getDecorView().getRootView();
         Bitmap picture = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
         root.draw(new Canvas(picture));
@@ -351,6 +359,60 @@ public class LaunchedHomeTest {
         assertTrue(shows(home, "City Radio FM live"));
         assertTrue(live.requireView().findViewById(R.id.videoPlayerContainer).isShown());
         screenshot(home, "live_column");
+    }
+
+    /** The Home column (special_effect 2): a long pull opens its second floor, its icon layer closes it. */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
+    public void homeColumnOpensItsSecondFloorOnALongPullAndReturns() throws Exception {
+        HomeActivityBase home = start.home();
+        View page = home.mSecondNavigateBuffer.get(0).getView();
+        assertTrue(DetailTestSupport.await(() -> list(page).getCount() > 0));
+        SmartRefreshLayout top = (SmartRefreshLayout) list(page).getParent();
+        // the drag rates are set from the measured layers 2 s after set-up
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+        long now = SystemClock.uptimeMillis();
+        top.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 100, 100, 0));
+        for (int y = 200; y <= 1100; y += 100) top.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_MOVE, 100, y, 0));
+        top.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 100, 1100, 0));
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+        assertEquals(RefreshState.TwoLevel, top.getState());
+        assertTrue(page.findViewById(R.id.secondFloorRefresh).isShown());
+        screenshot(home, "second_floor");
+        page.findViewById(R.id.secondFloorIconLayer).performClick();
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+        assertEquals(RefreshState.None, top.getState());
+    }
+
+    /** The Live column's pop-up ad (fetch_creative) shows its picture; its detail button opens the ad's page. */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
+    public void liveColumnPopsUpItsAdWhoseDetailOpensTheAdsPage() throws Exception {
+        DetailTestSupport.serveDlna(start.app);
+        // a column's ad pops up once a run: forget an earlier test's
+        Field shown = NavigateAdUtils.class.getDeclaredField("openedNavigate");
+        shown.setAccessible(true);
+        ((SimpleArrayMap<?, ?>) shown.get(null)).clear();
+        HomeActivityBase home = start.home();
+        ((RadioButton) home.homeTableGuideGroup.getChildAt(2)).setChecked(true);
+        ShadowLooper.idleMainLooper();
+        assertTrue(DetailTestSupport.await(() -> ShadowDialog.getLatestDialog() instanceof AdDialog));
+        Dialog ad = ShadowDialog.getLatestDialog();
+        ImageView picture = ad.findViewById(R.id.advImg);
+        assertTrue(awaitImage(() -> picture.getDrawable() != null));
+        View window = ad.getWindow().getDecorView();
+        Bitmap shot = Bitmap.createBitmap(window.getWidth(), window.getHeight(), Bitmap.Config.ARGB_8888);
+        Canvas canvas = new Canvas(shot);
+        canvas.drawColor(0x99000000); // the dim behind the pop-up
+        window.draw(canvas);
+        try (FileOutputStream out = new FileOutputStream("target/screenshots/column_ad.png")) {
+            shot.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        ad.findViewById(R.id.viewAdDetailBtn).performClick();
+        Intent page = shadowOf(start.app).getNextStartedActivity();
+        assertEquals(start.server.baseUrl() + "page/marathon.html", page.getStringExtra("url"));
     }
 
     /** The home screen's late start (delayCall, 1.5 s after it is made) and the services it starts. */

@@ -4,12 +4,14 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.GridView;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.RadioButton;
 import android.widget.TextView;
@@ -31,6 +33,8 @@ import com.ixnevex.newsmodule.activity.MemberActivity;
 import com.ixnevex.reslib.util.DataInvokeUtil;
 import com.ixnevex.umeng_social_sdk_res_lib.utils.ShareGridDataUtil;
 import com.pelrelia.app.user.model.UserInfo;
+import com.pelrelia.chat.ChatInfoActivity;
+import com.tencent.imsdk.TIMConversationType;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -42,6 +46,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLooper;
 
 /**
@@ -114,6 +119,22 @@ public class UserCentreEntriesTest {
             opened.add(intent.getComponent().getClassName());
         }
         assertEquals(expected, opened);
+    }
+
+    /** The chat entry's list, and a chat page as a row opens it, show their titles under a back arrow. */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void chatListAndChatPageShowTheirTitlesAndBackArrows() throws Exception {
+        openUserCentre();
+        Activity chats = LaunchedHomeTest.open(tap("myChat"));
+        assertEquals("我的消息", ((TextView) chats.findViewById(R.id.mTitlebar_name)).getText().toString());
+        assertTrue(chats.findViewById(R.id.mTop_back).isShown() && ((ImageView) chats.findViewById(R.id.mTop_back)).getDrawable() != null);
+        LaunchedHomeTest.screenshot(chats, "chat_list");
+        Activity chat = LaunchedHomeTest.open(new Intent(chats, ChatInfoActivity.class).putExtra("messageUserId", "2")
+                .putExtra("chatName", "Reader Li").putExtra("type", TIMConversationType.C2C));
+        assertEquals("Reader Li", ((TextView) chat.findViewById(R.id.mTitlebar_name)).getText().toString());
+        assertTrue(chat.findViewById(R.id.mTop_back).isShown() && ((ImageView) chat.findViewById(R.id.mTop_back)).getDrawable() != null);
+        LaunchedHomeTest.screenshot(chat, "chat_page");
     }
 
     @Test

@@ -20,6 +20,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.base.BaseRefreshContract;
 import com.ixnevex.appfactory.R;
+import com.ixnevex.appfactory.activity.home.LaunchedHomeTest;
+import com.ixnevex.appfactory.activity.integral.DayIntegralActivty;
 import com.ixnevex.appfactory.activity.integral.MyIntegralActivty;
 import com.ixnevex.appfactory.activity.sign.CropUserHeadActivity;
 import com.ixnevex.appfactory.fragment.collection.CollectionListFragment;
@@ -55,6 +57,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 
 import appserver.AppServer;
 
@@ -87,8 +90,9 @@ public class UserPagesServedTest {
         assertTrue("timed out", DetailTestSupport.await(done));
     }
 
-    /** From the user centre's "My points": the tasks with the total; the profile task (done once, data.json) shows done. */
+    /** From the user centre's "My points": the tasks with the total; the profile task (done once, data.json) shows done, and so does its day page. */
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void pointsPageShowsTasksAndTotal() throws Exception {
         com.alibaba.fastjson.JSONObject signed = new com.alibaba.fastjson.JSONObject();
         signed.put("userid", "1");
@@ -119,6 +123,11 @@ public class UserPagesServedTest {
         assertEquals("Complete your profile", ((TextView) done.findViewById(R.id.item_integral_text)).getText().toString());
         assertEquals(AppFactoryGlobalConfig.getAppServerConfigInfo(app).getMainColor(),
                 ((TextView) done.findViewById(R.id.item_integral_text1)).getCurrentTextColor());
+        tasks.performItemClick(done, 4, 4);
+        DayIntegralActivty day = Robolectric.buildActivity(DayIntegralActivty.class, shadowOf(points).getNextStartedActivity()).setup().get();
+        assertEquals(AppFactoryGlobalConfig.getAppServerConfigInfo(app).getMainColor(),
+                ((TextView) day.findViewById(R.id.dayintagral_so)).getCurrentTextColor());
+        LaunchedHomeTest.screenshot(day, "points_day_page");
     }
 
     /** Signed in today already: the points page reads the sign-in status and lists the tasks without signing in again. */
