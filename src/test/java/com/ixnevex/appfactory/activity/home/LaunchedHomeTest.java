@@ -395,6 +395,8 @@ public class LaunchedHomeTest {
         Field shown = NavigateAdUtils.class.getDeclaredField("openedNavigate");
         shown.setAccessible(true);
         ((SimpleArrayMap<?, ?>) shown.get(null)).clear();
+        // and the ad an earlier test's stand-in served, which the bus keeps for the next column (sticky)
+        org.greenrobot.eventbus.EventBus.getDefault().removeStickyEvent(com.ixnevex.model.eventbus.event.AfpCatalogEventResult.class);
         HomeActivityBase home = start.home();
         ((RadioButton) home.homeTableGuideGroup.getChildAt(2)).setChecked(true);
         ShadowLooper.idleMainLooper();
