@@ -159,9 +159,15 @@ public class LaunchedHomeTest {
 
     /** Writes the screen as a picture to target/screenshots. */
     public static void screenshot(Activity screen, String name) throws Exception {
-        View root = screen.getWindow().getDecorView().getRootView();
+        screenshot(screen.getWindow().getDecorView().getRootView(), 0, name);
+    }
+
+    /** Writes a window's views as a picture to target/screenshots, over a background colour (0: none). */
+    static void screenshot(View root, int background, String name) throws Exception {
         Bitmap picture = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
-        root.draw(new Canvas(picture));
+        Canvas canvas = new Canvas(picture);
+        canvas.drawColor(background);
+        root.draw(canvas);
         File out = new File("target/screenshots/" + name + ".png");
         out.getParentFile().mkdirs();
         try (FileOutputStream stream = new FileOutputStream(out)) {
@@ -404,14 +410,7 @@ public class LaunchedHomeTest {
         Dialog ad = ShadowDialog.getLatestDialog();
         ImageView picture = ad.findViewById(R.id.advImg);
         assertTrue(awaitImage(() -> picture.getDrawable() != null));
-        View window = ad.getWindow().getDecorView();
-        Bitmap shot = Bitmap.createBitmap(window.getWidth(), window.getHeight(), Bitmap.Config.ARGB_8888);
-        Canvas canvas = new Canvas(shot);
-        canvas.drawColor(0x99000000); // the dim behind the pop-up
-        window.draw(canvas);
-        try (FileOutputStream out = new FileOutputStream("target/screenshots/column_ad.png")) {
-            shot.compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
+        screenshot(ad.getWindow().getDecorView(), 0x99000000, "column_ad"); // over the dim behind the pop-up
         ad.findViewById(R.id.viewAdDetailBtn).performClick();
         Intent page = shadowOf(start.app).getNextStartedActivity();
         assertEquals(start.server.baseUrl() + "page/marathon.html", page.getStringExtra("url"));
