@@ -53,7 +53,10 @@ import com.pelrelia.app.user.net.HqyUserSDK;
 import com.pelrelia.fbnavsk.SecondNav;
 import com.pelrelia.nav2.AppHome22Style;
 import androidx.collection.SimpleArrayMap;
+import com.ixnevex.model.eventbus.event.AfpCatalogEventResult;
 import com.ixnevex.model.eventbus.utils.NavigateAdUtils;
+import com.pelrelia.nav2.fragment.HqySBFragment;
+import org.greenrobot.eventbus.EventBus;
 import com.ixnevex.newsmodule.view.AdDialog;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.constant.RefreshState;
@@ -71,6 +74,7 @@ import java.net.URI;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
+import java.util.Map;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.TimeUnit;
 import java.util.function.Consumer;
@@ -401,8 +405,15 @@ public class LaunchedHomeTest {
         Field shown = NavigateAdUtils.class.getDeclaredField("openedNavigate");
         shown.setAccessible(true);
         ((SimpleArrayMap<?, ?>) shown.get(null)).clear();
-        // and the ad an earlier test's stand-in served, which the bus keeps for the next column (sticky)
-        org.greenrobot.eventbus.EventBus.getDefault().removeStickyEvent(com.ixnevex.model.eventbus.event.AfpCatalogEventResult.class);
+        // and the ad an earlier test's stand-in served, which the bus keeps for the next column (sticky),
+        // and earlier tests' column pages, never destroyed, which the bus would hand this test's ad
+        EventBus bus = EventBus.getDefault();
+        bus.removeStickyEvent(AfpCatalogEventResult.class);
+        Field subscribers = EventBus.class.getDeclaredField("typesBySubscriber");
+        subscribers.setAccessible(true);
+        for (Object stale : new ArrayList<>(((Map<?, ?>) subscribers.get(bus)).keySet())) {
+            if (stale instanceof HqySBFragment) bus.unregister(stale);
+        }
         HomeActivityBase home = start.home();
         ((RadioButton) home.homeTableGuideGroup.getChildAt(2)).setChecked(true);
         ShadowLooper.idleMainLooper();
