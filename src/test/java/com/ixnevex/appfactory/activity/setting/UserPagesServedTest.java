@@ -12,6 +12,7 @@ import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -127,7 +128,12 @@ public class UserPagesServedTest {
         DayIntegralActivty day = Robolectric.buildActivity(DayIntegralActivty.class, shadowOf(points).getNextStartedActivity()).setup().get();
         assertEquals(AppFactoryGlobalConfig.getAppServerConfigInfo(app).getMainColor(),
                 ((TextView) day.findViewById(R.id.dayintagral_so)).getCurrentTextColor());
+        // the task's title on the shared title bar, whose back arrow closes the page
+        assertEquals("Complete your profile", ((TextView) day.findViewById(R.id.mTitileBar).findViewById(R.id.mTitlebar_name)).getText().toString());
+        assertTrue(day.findViewById(R.id.mTop_back).isShown() && ((ImageView) day.findViewById(R.id.mTop_back)).getDrawable() != null);
         LaunchedHomeTest.screenshot(day, "points_day_page");
+        day.findViewById(R.id.mTop_backContainer).performClick();
+        assertTrue(day.isFinishing());
     }
 
     /** Signed in today already: the points page reads the sign-in status and lists the tasks without signing in again. */
