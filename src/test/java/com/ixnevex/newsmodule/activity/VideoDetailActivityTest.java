@@ -91,7 +91,10 @@ public class VideoDetailActivityTest {
     public void liveChannelWithoutAGuideListsItsDays() throws Exception {
         server.store().update("articles", "id", "106", a -> a.put("vid", "99"));
         VideoLiveDetailActivity page = Robolectric.buildActivity(VideoLiveDetailActivity.class, open(VideoLiveDetailActivity.class, 106, 3)).setup().get();
-        XTabLayout days = page.findViewById(R.id.liveListContent).findViewById(R.id.mCatalogItemContainer);
+        View list = page.findViewById(R.id.liveListContent);
+        // the programme list is put in once the channel's answer has come back
+        assertTrue(DetailTestSupport.await(() -> list.findViewById(R.id.mCatalogItemContainer) != null));
+        XTabLayout days = list.findViewById(R.id.mCatalogItemContainer);
         assertTrue(DetailTestSupport.await(() -> days.getTabCount() == 13));
         assertEquals(page.getString(R.string.today), String.valueOf(days.getTabAt(6).getText()));
         String yesterday = new SimpleDateFormat(page.getString(R.string.program_date_formate)).format(new Date(System.currentTimeMillis() - 86400000L));
