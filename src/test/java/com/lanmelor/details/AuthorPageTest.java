@@ -1,6 +1,7 @@
 package com.lanmelor.details;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,6 +10,7 @@ import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.viewpager.widget.ViewPager;
@@ -68,6 +70,7 @@ public class AuthorPageTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void anAuthorsPageShowsTheProfileAndItsMenus() throws Exception {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), MediaAuthorDetailActivity.class)
                 .putExtra("author_id", "31");
@@ -87,6 +90,12 @@ public class AuthorPageTest {
         assertEquals(View.VISIBLE, bottomMenu.getVisibility());
         assertEquals(2, bottomMenu.getChildCount());
         assertTrue(page.findViewById(R.id.media_author_attention_main).isEnabled());
+        // the title bar's back arrow and share button, and the back arrow's tap closes the page
+        assertNotNull(((ImageView) page.findViewById(R.id.mTop_back)).getDrawable());
+        assertNotNull(((ImageView) page.findViewById(R.id.mTitlebar_More)).getDrawable());
+        LaunchedHomeTest.screenshot(page, "author_page");
+        page.findViewById(R.id.mTop_backContainer).performClick();
+        assertTrue(page.isFinishing());
     }
 
     @Test
