@@ -1,28 +1,69 @@
 package com.pelnolix.uartestdemo;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
+import android.content.Intent;
+import android.widget.ImageView;
+
+import com.ixnevex.appfactory.activity.home.LaunchedHomeTest;
+import com.ixnevex.reslib.enums.AppFactoryGlobalConfig;
+import com.ixnevex.reslib.util.DataInvokeUtil;
 import com.stonesun.newssdk.NewsAgent;
+import com.stonesun.newssdk.activity.ContentViewActivity;
 import com.stonesun.newssdk.fragment.NewsAFragment;
 
+import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+
+import appserver.AppServer;
 
 /** The news-SDK demo: its recommended list in the page, articles opening on the demo's own detail page. */
 @RunWith(RobolectricTestRunner.class)
 public class NewsSdkDemoTest {
+    AppServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        // the app's start: the configuration (share switches included) from the back end
+        DataInvokeUtil.initVariable(RuntimeEnvironment.getApplication());
+        server = AppServer.start(0);
+        DataInvokeUtil.ServerURL = server.baseUrl();
+        AppFactoryGlobalConfig.initServerConfig(DataInvokeUtil.getLanmeLorApi().getConfiguration().blockingFirst()
+                .body().optJSONObject("data"), false, RuntimeEnvironment.getApplication());
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
 
     @Test
-    public void theDemoShowsTheRecommendedList() {
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void theDemoShowsTheRecommendedList() throws Exception {
         MainActivity demo = Robolectric.buildActivity(MainActivity.class).setup().get();
         NewsAFragment list = NewsAgent.getDefaultRecomFragment("默认推荐");
         assertSame(list, demo.getSupportFragmentManager().findFragmentById(R.id.fl_main));
         assertTrue(list.isAdded());
         assertEquals(WebViewContentActivity.class, NewsAgent.getContentViewActivity("详情页面"));
         assertTrue(NewsAgent.getShowShare("详情页面") instanceof WebShare);
+
+        // an article opens on the demo's detail page: a back arrow that closes it, and a share button
+        Intent article = new Intent(demo, NewsAgent.getContentViewActivity("详情页面"))
+                .putExtra(ContentViewActivity.EXTRA_JSON, "{\"title\":\"Spring fair opens\"}");
+        WebViewContentActivity page = Robolectric.buildActivity(WebViewContentActivity.class, article).setup().get();
+        assertNotNull(((ImageView) page.findViewById(R.id.mTop_back)).getDrawable());
+        assertNotNull(((ImageView) page.findViewById(R.id.mTitlebar_More)).getDrawable());
+        LaunchedHomeTest.screenshot(page, "news_sdk_detail");
+        page.findViewById(R.id.mTop_back).performClick();
+        assertTrue(page.isFinishing());
     }
 }
