@@ -1,6 +1,7 @@
 package com.ixnevex.newsmodule.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -71,6 +72,10 @@ public class ImageTextDetailActivityTest {
         assertEquals("City opens new riverside park", text(root, R.id.mNewsTitle));
         assertEquals("City Daily", text(root, R.id.mNewsSource));
         assertEquals(View.GONE, root.findViewById(R.id.pay_see_more_layout).getVisibility());
+        // with its body loaded no white layer of the article's own covers it (only the page's state view closes)
+        WebView body = page.findViewById(R.id.mNewsContentView);
+        assertTrue(DetailTestSupport.await(() -> shadowOf(body).getLastLoadDataWithBaseURL() != null));
+        assertFalse(page.findViewById(R.id.detailContentContainer).findViewById(R.id.mLoadingView).isShown());
     }
 
     @Test
