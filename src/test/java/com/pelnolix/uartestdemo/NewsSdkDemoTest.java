@@ -9,8 +9,7 @@ import android.content.Intent;
 import android.widget.ImageView;
 
 import com.ixnevex.appfactory.activity.home.LaunchedHomeTest;
-import com.ixnevex.reslib.enums.AppFactoryGlobalConfig;
-import com.ixnevex.reslib.util.DataInvokeUtil;
+import com.ixnevex.newsmodule.DetailTestSupport;
 import com.stonesun.newssdk.NewsAgent;
 import com.stonesun.newssdk.activity.ContentViewActivity;
 import com.stonesun.newssdk.fragment.NewsAFragment;
@@ -21,7 +20,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 
 import appserver.AppServer;
@@ -34,11 +32,7 @@ public class NewsSdkDemoTest {
     @Before
     public void setUp() throws Exception {
         // the app's start: the configuration (share switches included) from the back end
-        DataInvokeUtil.initVariable(RuntimeEnvironment.getApplication());
-        server = AppServer.start(0);
-        DataInvokeUtil.ServerURL = server.baseUrl();
-        AppFactoryGlobalConfig.initServerConfig(DataInvokeUtil.getLanmeLorApi().getConfiguration().blockingFirst()
-                .body().optJSONObject("data"), false, RuntimeEnvironment.getApplication());
+        server = DetailTestSupport.startBackEnd();
     }
 
     @After
