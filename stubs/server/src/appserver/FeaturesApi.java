@@ -7,6 +7,7 @@
  *   GET  api/politics/mine?uid&page&perPage       the asker's own questions, any status, newest first
  *   GET  api/politics/reply?id                    the replies to one question (as in the question)
  *   POST api/politics (title, content, author_id|authorId|targetDepartment, uid|userId[, address, images])
+ *       the question, with the message the form shows on sending it
  *   POST api/politics/images (multipart "file" parts)   {state:200, data:{returnIDs:[...]}} the pictures' ids
  *   GET  api/politics/author?tag_id|keyword|username_by_like    the offices that answer
  *   GET  api/politics/media-type                 the tags grouping the offices
@@ -228,7 +229,9 @@ final class FeaturesApi {
         p.put("hitCount", 0);
         p.put("praiseCount", 0);
         p.put("pushTime", now());
-        return Envelope.ok(present(store.add("politics", "id", p)));
+        JSONObject answer = Envelope.ok(present(store.add("politics", "id", p)));
+        answer.put("message", "Thank you, your question was sent");
+        return answer;
     }
 
     /** A question with its replies and offices; one waiting for review only for its asker. */

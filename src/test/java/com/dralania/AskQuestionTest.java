@@ -120,5 +120,6 @@ public class AskQuestionTest {
             Thread.sleep(20);
         }
         assertTrue("the form closes once the question is accepted", activity.isFinishing());
+        assertEquals("Thank you, your question was sent", ShadowToast.getTextOfLatestToast());
     }
 }
