@@ -6,6 +6,7 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.view.View;
 import android.widget.ImageView;
 
 import com.ixnevex.appfactory.activity.home.LaunchedHomeTest;
@@ -20,6 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
 import appserver.AppServer;
@@ -41,6 +43,7 @@ public class NewsSdkDemoTest {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void theDemoShowsTheRecommendedList() throws Exception {
         MainActivity demo = Robolectric.buildActivity(MainActivity.class).setup().get();
@@ -50,13 +53,17 @@ public class NewsSdkDemoTest {
         assertEquals(WebViewContentActivity.class, NewsAgent.getContentViewActivity("详情页面"));
         assertTrue(NewsAgent.getShowShare("详情页面") instanceof WebShare);
 
-        // an article opens on the demo's detail page: a back arrow that closes it, and a share button
+        // an article opens on the demo's detail page: a back arrow that closes it, and a share button,
+        // its long title on one line between them
         Intent article = new Intent(demo, NewsAgent.getContentViewActivity("详情页面"))
-                .putExtra(ContentViewActivity.EXTRA_JSON, "{\"title\":\"Spring fair opens\"}");
+                .putExtra(ContentViewActivity.EXTRA_JSON, "{\"title\":\"Spring fair opens on the river bank with music, food stalls and boat rides\"}");
         WebViewContentActivity page = Robolectric.buildActivity(WebViewContentActivity.class, article).setup().get();
         assertNotNull(((ImageView) page.findViewById(R.id.mTop_back)).getDrawable());
         assertNotNull(((ImageView) page.findViewById(R.id.mTitlebar_More)).getDrawable());
         LaunchedHomeTest.screenshot(page, "news_sdk_detail");
+        View title = page.findViewById(R.id.mTitlebar_name);
+        assertTrue(title.getLeft() >= page.findViewById(R.id.mTop_back).getRight()
+                && title.getRight() <= page.findViewById(R.id.mTitlebar_MoreContainer).getLeft());
         page.findViewById(R.id.mTop_back).performClick();
         assertTrue(page.isFinishing());
     }
