@@ -9,6 +9,7 @@ import android.app.Application;
 import android.content.Intent;
 import android.widget.Checkable;
 import android.widget.RadioButton;
+import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.PagerAdapter;
@@ -20,7 +21,6 @@ import com.ixnevex.reslib.enums.AppFactoryGlobalConfig;
 import com.ixnevex.reslib.enums.Navigate;
 import com.ixnevex.reslib.util.HomePageEntrance;
 import com.pelrelia.fbnavsk.SecondNav;
-import com.ixnevex.model.ModuleItem;
 import com.sun.net.httpserver.HttpServer;
 
 import java.io.File;
@@ -257,11 +257,10 @@ public class StartTest {
         HomeActivityBase a = home();
         // the application's dagger graph (HqyLiveModule.initDragger) injected the home screen
         assertNotNull(a.supportFragmentInjector());
-        // one tab a column (first_navigate_style 1: picture tabs)
+        // one tab a column, each with its name under its picture (first_navigate_style 2)
         List<String> tabs = new ArrayList<>();
-        for (ModuleItem m : a.moduleItems) tabs.add(m.name);
+        for (int i = 0; i < a.homeTableGuideGroup.getChildCount(); i++) tabs.add(((TextView) a.homeTableGuideGroup.getChildAt(i)).getText().toString());
         assertEquals("[Home, Video, Live, Tip-offs, Ask, Me]", tabs.toString());
-        assertEquals(6, a.homeTableGuideGroup.getChildCount());
         // the home column is checked and its page shown
         assertTrue(((Checkable) a.homeTableGuideGroup.getChildAt(0)).isChecked());
         Fragment homePage = a.mSecondNavigateBuffer.get(0);
