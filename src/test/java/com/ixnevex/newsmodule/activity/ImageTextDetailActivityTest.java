@@ -121,4 +121,15 @@ public class ImageTextDetailActivityTest {
         assertTrue(text(root, R.id.pay_how_much).contains("2.00"));
         assertEquals("Buy this report to read it all", text(root, R.id.tv_pay_tips));
     }
+
+    @Test
+    public void bottomBarShareAndCommentShowAPicture() throws Exception {
+        ImageTextDetailActivity page = open(101);
+        View root = page.getWindow().getDecorView();
+        assertTrue(DetailTestSupport.await(() -> text(root, R.id.mNewsTitle).length() > 0));
+        android.widget.ImageView share = page.findViewById(R.id.image_bottom_share);
+        View comment = page.findViewById(R.id.commentBadgeView);
+        assertTrue(share.getDrawable() != null && share.isShown() && share.getWidth() > 0 && share.getHeight() > 0);
+        assertTrue(comment.getBackground() != null && comment.isShown() && comment.getWidth() > 0 && comment.getHeight() > 0);
+    }
 }
