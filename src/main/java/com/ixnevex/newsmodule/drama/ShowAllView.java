@@ -48,12 +48,13 @@ public class ShowAllView extends LinearLayout {
     }
 
     public boolean isShow() {
-        return getVisibility() == View.VISIBLE;
+        return isShown();
     }
 
     public void show() {
         setVisibility(View.VISIBLE);
-        bringToFront();
+        // The panel's frame starts hidden and also holds the close button drawn over the panel.
+        ((View) getParent()).setVisibility(View.VISIBLE);
     }
 
     public void dismiss() {
