@@ -7,13 +7,18 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.Checkable;
+import android.widget.ImageView;
 import android.widget.RadioButton;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.PagerAdapter;
 
+import com.ixnevex.appfactory.R;
+import com.ixnevex.appfactory.activity.search.SearchActivity;
 import com.ixnevex.appfactory.dexapplication.MultipleDexApplication;
 import com.ixnevex.assembly.app.AppDoSomething;
 import com.ixnevex.assembly.util.FileUtil;
@@ -42,6 +47,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLooper;
 
 import appserver.AppServer;
@@ -309,5 +316,41 @@ public class StartTest {
             assertTrue(nav.isRectTabStyle());
             assertTrue(!nav.getViewPager().allowLeftRightTouch);
         }
+    }
+
+    /** A picture the view draws, with a size. */
+    static void showsPicture(ImageView view) {
+        assertTrue(view.isShown() && view.getWidth() > 0 && view.getHeight() > 0);
+        assertTrue(view.getDrawable() != null && view.getDrawable().getIntrinsicWidth() > 0);
+    }
+
+    /** The Home column's top bar: its search box opens search, its column tabs' Edit button the column editor. */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
+    public void homeTopBarOpensSearchAndTheColumnEditor() throws Exception {
+        server = AppServer.start(0);
+        pointAt(server.baseUrl());
+        HomeActivityBase a = home();
+        SecondNav homePage = (SecondNav) a.mSecondNavigateBuffer.get(0);
+        // the search box (top_bar right: searchBox): the magnifier and "Search"
+        ArrayList<View> found = new ArrayList<>();
+        a.getWindow().getDecorView().findViewsWithText(found, "Search", View.FIND_VIEWS_WITH_TEXT);
+        View search = (View) found.get(0).getParent();
+        assertTrue(search.isShown() && search.getWidth() > 0);
+        showsPicture((ImageView) ((ViewGroup) search).getChildAt(0));
+        search.performClick();
+        Intent next = shadowOf(a).getNextStartedActivity();
+        assertEquals(SearchActivity.class.getName(), next.getComponent().getClassName());
+        LaunchedHomeTest.screenshot(LaunchedHomeTest.open(next), "home_search");
+
+        // the column tabs' edit button (other_function navigate_edit) opens the column editor
+        showsPicture(homePage.getExpand_Btn());
+        View editor = homePage.requireView().findViewById(R.id.editcolumnview);
+        assertTrue(!editor.isShown());
+        homePage.requireView().findViewById(R.id.expand_container_taps).performClick();
+        ShadowLooper.idleMainLooper();
+        assertTrue(editor.isShown());
+        LaunchedHomeTest.screenshot(a, "home_column_editor");
     }
 }
