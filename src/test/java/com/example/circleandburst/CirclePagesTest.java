@@ -7,8 +7,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
 import android.view.inputmethod.EditorInfo;
+import android.widget.AdapterView;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -24,7 +27,9 @@ import com.example.circleandburst.adapter.JHCommunityMainMyAdapter;
 import com.example.circleandburst.fragment.JHABaseFragment;
 import com.example.circleandburst.fragment.JHCircleAlreadyAddFragment;
 import com.example.circleandburst.fragment.JHCommunityMainFragment;
+import com.example.circleandburst.fragment.JHCircleMainFragment;
 import com.example.circleandburst.utils.JHFragmentUtils;
+import com.ixnevex.appfactory.activity.home.LaunchedHomeTest;
 import com.zhihu.matisse.Matisse;
 
 import cn.jzvd.JZVideoPlayer;
@@ -36,6 +41,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -64,6 +70,66 @@ public class CirclePagesTest {
 
     private static JHABaseFragment page(AppCompatActivity activity) {
         return (JHABaseFragment) activity.getSupportFragmentManager().findFragmentById(R.id.frame_lay_base);
+    }
+
+    /** Shows a tab page as the home's column does, in an activity of its own. */
+    private static AppCompatActivity host(Fragment page) {
+        AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        JHFragmentUtils.add(host.getSupportFragmentManager(), page, android.R.id.content);
+        shadowOf(getMainLooper()).idle();
+        return host;
+    }
+
+    /** Asserts the control has a size and a word (text or hint) or a picture to show. */
+    private static void assertShown(Activity screen, int id) {
+        View control = screen.findViewById(id);
+        String name = screen.getResources().getResourceEntryName(id);
+        assertTrue(name + " has no size", control.isShown() && control.getWidth() > 0 && control.getHeight() > 0);
+        boolean content = control instanceof TextView
+                ? ((TextView) control).getText().length() > 0 || ((TextView) control).getHint() != null
+                : !(control instanceof ImageView) || ((ImageView) control).getDrawable() != null;
+        assertTrue(name + " has no word or picture", content);
+    }
+
+    /** Taps a list's row as the list hands a tap on, and opens the screen it starts. */
+    private static <T extends Activity> T openRow(Activity screen, int list, int position, Class<T> page) {
+        AdapterView<?> rows = screen.findViewById(list);
+        rows.performItemClick(rows.getChildAt(position), position, rows.getItemIdAtPosition(position));
+        T next = Robolectric.buildActivity(page, shadowOf(screen).getNextStartedActivity()).setup().get();
+        shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(1));
+        return next;
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void aCirclesPostAndPublishFormShowTheirControls() throws Exception {
+        rule.signIn("2", "Chen");
+        AppCompatActivity tab = host(new JHCircleMainFragment());
+        ListView circles = tab.findViewById(R.id.lv_circle_all);
+        await(() -> circles.getChildCount() > 0);
+        JHCircleDetailActivity circle = openRow(tab, R.id.lv_circle_all, 0, JHCircleDetailActivity.class);
+        ListView feed = circle.findViewById(R.id.lv_circle_friend);
+        await(() -> feed.getChildCount() > 0);
+
+        JHCirclePostDetailActivity post = openRow(circle, R.id.lv_circle_friend, 0, JHCirclePostDetailActivity.class);
+        await(() -> ((TextView) post.findViewById(R.id.ck_zan)).getText().length() > 0);
+        LaunchedHomeTest.screenshot(post, "circle_post_detail");
+        for (int id : new int[]{R.id.tv_share_wx, R.id.tv_share_friend, R.id.tv_share_blog, R.id.tv_share_copy,
+                R.id.lin_zan, R.id.ck_zan, R.id.iv_share, R.id.edt_comment}) {
+            assertShown(post, id);
+        }
+
+        assertShown(circle, R.id.im_right);
+        circle.findViewById(R.id.im_right).performClick();
+        JHCirclePublishPostActivity form = Robolectric.buildActivity(JHCirclePublishPostActivity.class,
+                shadowOf(circle).getNextStartedActivity()).setup().get();
+        shadowOf(getMainLooper()).idle();
+        LaunchedHomeTest.screenshot(form, "circle_publish_form");
+        for (int id : new int[]{R.id.btn_back, R.id.tv_post, R.id.tv_add_img, R.id.tv_select_module,
+                R.id.edt_post_title, R.id.edt_post_content}) {
+            assertShown(form, id);
+        }
     }
 
     @Test
@@ -132,9 +198,7 @@ public class CirclePagesTest {
     @Test
     public void myPostsAreListedOnTheCommunityPage() throws Exception {
         rule.signIn("1", "Reader Wang");
-        AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
-        JHFragmentUtils.add(host.getSupportFragmentManager(), new JHCommunityMainFragment(), android.R.id.content);
-        shadowOf(getMainLooper()).idle();
+        AppCompatActivity host = host(new JHCommunityMainFragment());
         RecyclerView list = host.findViewById(R.id.rv_my_dynamic);
         await(() -> list.getAdapter() instanceof JHCommunityMainMyAdapter && ((JHCommunityMainMyAdapter) list.getAdapter()).getData().size() == 1);
         assertEquals("The flower market moved to the square", ((JHCommunityMainMyAdapter) list.getAdapter()).getData().get(0).getContent());
