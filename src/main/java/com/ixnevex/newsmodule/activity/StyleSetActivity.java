@@ -187,6 +187,7 @@ public abstract class StyleSetActivity extends HandleDataCollectActivity {
             }
         });
         likeBadgeView.setmButtonClickLike(this);
+        likeBadgeView.setResDiss();
         showLikeButtonWithConfig(true);
     }
 

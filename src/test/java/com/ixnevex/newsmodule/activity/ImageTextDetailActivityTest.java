@@ -7,8 +7,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
 import android.webkit.WebView;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONArray;
@@ -18,6 +21,7 @@ import com.ixnevex.newsmodule.DetailTestSupport;
 import com.ixnevex.newsmodule.R;
 import com.ixnevex.newsmodule.utils.WebViewInsertHandle;
 import com.ixnevex.newsmodule.view.WebInsertAudioView;
+import com.pelrelia.app.user.model.UserInfo;
 
 import org.junit.After;
 import org.junit.Before;
@@ -28,6 +32,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
+
+import java.util.function.Function;
 
 import appserver.AppServer;
 
@@ -76,6 +82,26 @@ public class ImageTextDetailActivityTest {
         WebView body = page.findViewById(R.id.mNewsContentView);
         assertTrue(DetailTestSupport.await(() -> shadowOf(body).getLastLoadDataWithBaseURL() != null));
         assertFalse(page.findViewById(R.id.detailContentContainer).findViewById(R.id.mLoadingView).isShown());
+    }
+
+    @Test
+    public void likeAndCollectButtonsDrawTheirPictures() throws Exception {
+        server.store().update("articles", "id", "101", a -> a.put("tagsflag", 1));
+        UserInfo.saveUserInfo("{\"userid\":\"1\",\"token\":\"t1\"}", RuntimeEnvironment.getApplication());
+        ImageTextDetailActivity page = open(101);
+        View root = page.getWindow().getDecorView();
+        assertTrue(DetailTestSupport.await(() -> text(root, R.id.mNewsTitle).length() > 0));
+        ImageView like = page.getLikeBadgeView().getBadgeImageView();
+        ImageView collect = page.findViewById(R.id.image_bottom_collect);
+        // each draws a decoded picture: an XML shape is no bitmap (and BitmapFactory decodes none from it)
+        Function<ImageView, Bitmap> bitmap = button -> ((BitmapDrawable) button.getDrawable().getCurrent()).getBitmap();
+        Bitmap likeBefore = bitmap.apply(like), collectBefore = bitmap.apply(collect);
+        like.performClick();
+        collect.performClick();
+        assertTrue(DetailTestSupport.await(() -> like.isSelected() && collect.isEnabled()));
+        // liked and collected: each now draws its other picture
+        assertFalse(bitmap.apply(like).sameAs(likeBefore));
+        assertFalse(bitmap.apply(collect).sameAs(collectBefore));
     }
 
     @Test
