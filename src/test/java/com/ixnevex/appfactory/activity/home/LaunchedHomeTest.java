@@ -191,16 +191,16 @@ public class LaunchedHomeTest {
     }
 
     @Test
-    public void frame9OpensOnItsFirstColumnWithoutChildren() throws Exception {
+    public void frame9OpensOnItsFirstColumnWithItsSubColumn() throws Exception {
         start.serveConfig(data -> data.put("frame", "9"));
         Intent next = start.launch();
         assertEquals(HomeActivityStyle9.class.getName(), next.getComponent().getClassName());
         HomeActivityStyle9 home = Robolectric.buildActivity(HomeActivityStyle9.class, next).setup().get();
         ShadowLooper.idleMainLooper();
-        // the first column (Home, no children) in a second navigation: itself under its short name, then as its child
+        // the first column (Home) in a second navigation: itself under its short name, then its sub-column
         SecondNav nav = (SecondNav) home.getSupportFragmentManager().findFragmentById(R.id.fragmentLayout);
         assertTrue(nav.isAdded());
-        assertEquals("[home, Home]", StartTest.pageTitles(nav));
+        assertEquals("[home, Local]", StartTest.pageTitles(nav));
         assertTrue(shows(home, "Winter bus timetable"));
     }
 
