@@ -11,10 +11,12 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 import android.webkit.WebView;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
 import com.ixnevex.appfactory.R;
+import com.ixnevex.appfactory.activity.home.LaunchedHomeTest;
 import com.ixnevex.newsmodule.DetailTestSupport;
 import com.ixnevex.reslib.util.infalte.ImgTxtNewsFontControl;
 import com.pelrelia.app.user.model.UserInfo;
@@ -29,6 +31,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -37,7 +40,7 @@ import appserver.AppServer;
 /**
  * Settings: the chosen font size is shown and its row opens the font page, the image cache size is
  * shown and cleared, and signing out forgets the user and closes the page; the disclaimer row opens
- * the served statement.
+ * the served statement; the About us row opens a page titled on the title bar, whose back closes it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsTest {
@@ -98,6 +101,28 @@ public class SettingsTest {
             WebView body = page.findViewById(R.id.mWebBrowser);
             await(() -> shadowOf(body).getLastLoadDataWithBaseURL() != null);
             assertTrue(shadowOf(body).getLastLoadDataWithBaseURL().data.contains("Content on this service is provided for reading only."));
+        } finally {
+            server.stop();
+        }
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void aboutUsShowsItsTitleAndItsBackClosesIt() throws Exception {
+        AppServer server = DetailTestSupport.startBackEnd();
+        try {
+            SettingHomeActivity settings = Robolectric.buildActivity(SettingHomeActivity.class).setup().get();
+            Thread.sleep(900); // the page ignores a second click within 0.8 s
+            settings.findViewById(R.id.aboutUpLayout).performClick();
+            Intent next = shadowOf(settings).getNextStartedActivity();
+            AboutUsActivity about = Robolectric.buildActivity(AboutUsActivity.class, next).setup().get();
+            TextView slogan = about.findViewById(R.id.appIntroduce);
+            await(() -> "News you can trust.".equals(slogan.getText().toString()));
+            assertEquals("About us", ((TextView) about.findViewById(R.id.mTitlebar_name)).getText().toString());
+            assertTrue(about.findViewById(R.id.mTop_back).isShown() && ((ImageView) about.findViewById(R.id.mTop_back)).getDrawable() != null);
+            LaunchedHomeTest.screenshot(about, "settings_about_us");
+            about.findViewById(R.id.mTop_backContainer).performClick();
+            assertTrue(about.isFinishing());
         } finally {
             server.stop();
         }
