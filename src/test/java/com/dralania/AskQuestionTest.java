@@ -1,6 +1,7 @@
 package com.dralania;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,6 +12,7 @@ import android.location.Address;
 import android.location.Geocoder;
 import android.location.Location;
 import android.location.LocationManager;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
@@ -91,6 +93,8 @@ public class AskQuestionTest {
                 .putExtra(NeedToAskingPoliticsFragment.NEEDINVOKECONTENTLISTAPI, false);
         NeedToAskingPoliticsActivity activity = Robolectric.buildActivity(NeedToAskingPoliticsActivity.class, intent).setup().get();
         ShadowLooper.idleMainLooper();
+        // the title bar's back shows its picture
+        assertNotNull(((ImageView) activity.findViewById(R.id.mTop_back)).getDrawable());
         assertEquals("Transport Office", ((TextView) activity.findViewById(R.id.tv_asking_politics_object_name)).getText().toString());
         ((TextView) activity.findViewById(R.id.content)).setText("The bus stop on Elm Road has no shelter.");
         ((TextView) activity.findViewById(R.id.b_name)).setText("Wang Li");

@@ -279,7 +279,7 @@ public class SearchActivity extends BaseBackActivity implements DataInvokeCallBa
         searchNoData = Utility.findViewById(mRootView, R.id.search_no_data);
         refreshLayout = (XSmartRefreshLayout) Utility.findViewById(mRootView, R.id.refreshLayout);
         cancel = (TextView) Utility.findViewById(mRootView, R.id.cancel);
-        topBar = Utility.findViewById(mRootView, R.id.topBar);
+        topBar = Utility.findViewById(mRootView, R.id.mTitileBar);
 
         clearIcon.setOnClickListener(this);
     }

@@ -1,12 +1,14 @@
 package com.ixnevex.appfactory.activity.home;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.graphics.drawable.ColorDrawable;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Checkable;
@@ -342,7 +344,12 @@ public class StartTest {
         search.performClick();
         Intent next = shadowOf(a).getNextStartedActivity();
         assertEquals(SearchActivity.class.getName(), next.getComponent().getClassName());
-        LaunchedHomeTest.screenshot(LaunchedHomeTest.open(next), "home_search");
+        SearchActivity searchPage = LaunchedHomeTest.open(next);
+        // its Cancel, in the configured top colour, reads on the top bar painted in the main colour
+        TextView cancel = searchPage.findViewById(R.id.cancel);
+        int bar = ((ColorDrawable) ((View) cancel.getParent()).getBackground()).getColor();
+        assertNotEquals(bar, cancel.getCurrentTextColor());
+        LaunchedHomeTest.screenshot(searchPage, "home_search");
 
         // the column tabs' edit button (other_function navigate_edit) opens the column editor
         showsPicture(homePage.getExpand_Btn());
