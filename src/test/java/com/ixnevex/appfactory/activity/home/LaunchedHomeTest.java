@@ -368,6 +368,10 @@ public class LaunchedHomeTest {
         NavigateLiveFragment live = (NavigateLiveFragment) home.mSecondNavigateBuffer.get(2);
         assertTrue(shows(home, "City Radio FM live"));
         assertTrue(live.requireView().findViewById(R.id.videoPlayerContainer).isShown());
+        // the player bar shows its Episodes and Guide buttons and still has room for Full (and Cast)
+        assertTrue(shows(home, "Episodes") && shows(home, "Guide"));
+        View full = live.requireView().findViewById(R.id.full_screen_btn);
+        assertTrue(full.getRight() <= ((View) full.getParent()).getWidth());
         screenshot(home, "live_column");
     }
 
