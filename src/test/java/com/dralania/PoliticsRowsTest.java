@@ -1,23 +1,34 @@
 package com.dralania;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
+import android.widget.RadioButton;
+import android.widget.RadioGroup;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.fastjson.JSON;
+import com.dralania.activity.PoliticsItemDetailActivity;
+import com.dralania.activity.PoliticsReplyActivity;
 import com.dralania.adapter.PoliticsProgressAdapter;
 import com.dralania.holder.detail.PoliticsProgressItemHolder;
 import com.dralania.holder.list.PoliticsListItemHolderBase;
 import com.dralania.model.IPoliticsProgress;
 import com.dralania.model.detail.InteractionprocessList;
 import com.dralania.model.list.PoliticsListItem;
+import com.ixnevex.appfactory.activity.home.LaunchedHomeTest;
+import com.ixnevex.appfactory.dexapplication.MultipleDexApplication;
 import com.ixnevex.newsmodule.R;
 
 import java.util.ArrayList;
@@ -25,11 +36,14 @@ import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowLooper;
 
-/** The rows of the Q&A pages: the progress time line and a question in the lists. */
+/** The rows of the Q&A pages: the progress time line, a question in the lists and a reply on a question's page. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = android.app.Application.class)
 public class PoliticsRowsTest {
@@ -98,5 +112,43 @@ public class PoliticsRowsTest {
         assertEquals("待审核", inList.getStatus().getText().toString());
         assertEquals(View.GONE, inList.getPolitics_object().getVisibility());
         assertEquals(View.VISIBLE, inList.getNormal_politicslist().getVisibility());
+    }
+
+    /** Taps the list row that shows the text; returns the screen it starts. */
+    static Intent tapRow(Activity screen, String text) throws InterruptedException {
+        assertTrue(text, LaunchedHomeTest.shows(screen, text));
+        ArrayList<View> found = new ArrayList<>();
+        screen.getWindow().getDecorView().findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
+        View row = found.get(0);
+        while (!(row.getParent() instanceof RecyclerView)) row = (View) row.getParent();
+        row.performClick();
+        ShadowLooper.idleMainLooper();
+        Intent next = shadowOf(screen).getNextStartedActivity();
+        assertNotNull("no screen started from " + text, next);
+        return next;
+    }
+
+    /** On a question's page, reached from the Ask tab, tapping its reply opens the reply's page. */
+    @Test
+    @Config(application = MultipleDexApplication.class)
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void replyRowOpensTheReplysPage() throws Exception {
+        LaunchedHomeTest launched = new LaunchedHomeTest();
+        launched.setUp();
+        try {
+            Activity home = launched.start.home();
+            ((RadioButton) ((RadioGroup) home.findViewById(R.id.homeTableGuideGroup)).getChildAt(4)).setChecked(true);
+            ShadowLooper.idleMainLooper();
+            Intent question = tapRow(home, "When will line 6 open?");
+            assertEquals(PoliticsItemDetailActivity.class.getName(), question.getComponent().getClassName());
+            Activity detail = Robolectric.buildActivity(PoliticsItemDetailActivity.class, question).setup().get();
+            Intent reply = tapRow(detail, "Line 6 is planned");
+            assertEquals(PoliticsReplyActivity.class.getName(), reply.getComponent().getClassName());
+            Activity page = Robolectric.buildActivity(PoliticsReplyActivity.class, reply).setup().get();
+            assertTrue(LaunchedHomeTest.shows(page, "Line 6 is planned"));
+            LaunchedHomeTest.screenshot(page, "politics_reply");
+        } finally {
+            launched.tearDown();
+        }
     }
 }

@@ -12,8 +12,9 @@ import com.ixnevex.newsmodule.R;
 
 /**
  * BaseRecyclerAdapter whose rows report a tap: super.onBindViewHolder tags the row with its
- * position (R.id.recyclerItemTag) and makes the adapter its click listener; onClick hands the
- * tapped row to onItemClick(position, item) and to itemClickListener.
+ * position (R.id.recyclerItemTag) and its item (R.id.recyclerItemData) and makes the adapter its
+ * click listener, unless the row already has one (a holder that handles its own tap keeps it);
+ * onClick hands the tapped row to onItemClick(position, item) and to itemClickListener.
  */
 public abstract class BaseRecyclerAdapterX<T> extends BaseRecyclerAdapter<T> implements View.OnClickListener {
 
@@ -32,7 +33,10 @@ public abstract class BaseRecyclerAdapterX<T> extends BaseRecyclerAdapter<T> imp
     @Override
     public void onBindViewHolder(@NonNull final RecyclerView.ViewHolder holder, int position) {
         holder.itemView.setTag(R.id.recyclerItemTag, position);
-        holder.itemView.setOnClickListener(this);
+        holder.itemView.setTag(R.id.recyclerItemData, data.get(position));
+        if (!holder.itemView.hasOnClickListeners()) {
+            holder.itemView.setOnClickListener(this);
+        }
     }
 
     @Override

@@ -105,7 +105,7 @@ import appserver.AppServer;
  */
 @RunWith(RobolectricTestRunner.class)
 public class LaunchedHomeTest {
-    final StartTest start = new StartTest();
+    public final StartTest start = new StartTest();
 
     @Before
     public void setUp() throws Exception {

@@ -225,7 +225,7 @@ public class StartTest {
     }
 
     /** The home screen the launcher starts for the served config, run to resumed. */
-    HomeActivityBase home() throws Exception {
+    public HomeActivityBase home() throws Exception {
         Intent next = launch();
         @SuppressWarnings("unchecked")
         Class<? extends HomeActivityBase> cls = (Class<? extends HomeActivityBase>) Class.forName(next.getComponent().getClassName());
