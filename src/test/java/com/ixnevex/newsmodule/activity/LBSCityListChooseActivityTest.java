@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.ixnevex.model.news.CatalogItem;
 import com.ixnevex.newsmodule.R;
@@ -58,6 +59,9 @@ public class LBSCityListChooseActivityTest {
         intent.putExtra("data", column);
         LBSCityListChooseActivity activity = Robolectric.buildActivity(LBSCityListChooseActivity.class, intent)
                 .setup().get();
+        // no location is known: the current-location row says so
+        TextView unknown = activity.findViewById(R.id.currentLocationCityTitle).findViewById(R.id.noneLocationTtitle);
+        assertTrue(unknown.isShown() && activity.getString(R.string.web_location_notice).equals(unknown.getText().toString()));
         ListView list = activity.findViewById(R.id.lbsCityList);
         shadowOf(list).performItemClick(list.getHeaderViewsCount() + 1);
 

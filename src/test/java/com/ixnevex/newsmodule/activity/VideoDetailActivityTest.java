@@ -132,5 +132,7 @@ public class VideoDetailActivityTest {
         android.view.View row = list.getExpandableListAdapter().getChildView(0, 0, true, null, list);
         String left = ((TextView) row.findViewById(R.id.newsDescription)).getText().toString();
         assertTrue(left, left.startsWith(app.getString(R.string.watchto)));
+        // and the list's row shows it
+        assertTrue(DetailTestSupport.await(() -> list.findViewById(R.id.newsDescription) != null && list.findViewById(R.id.newsDescription).getWidth() > 0));
     }
 }
