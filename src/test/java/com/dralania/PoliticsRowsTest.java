@@ -116,9 +116,8 @@ public class PoliticsRowsTest {
 
     /** Taps the list row that shows the text; returns the screen it starts. */
     static Intent tapRow(Activity screen, String text) throws InterruptedException {
-        assertTrue(text, LaunchedHomeTest.shows(screen, text));
-        ArrayList<View> found = new ArrayList<>();
-        screen.getWindow().getDecorView().findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
+        ArrayList<View> found = LaunchedHomeTest.showing(screen, text);
+        assertTrue(text, !found.isEmpty());
         View row = found.get(0);
         while (!(row.getParent() instanceof RecyclerView)) row = (View) row.getParent();
         row.performClick();

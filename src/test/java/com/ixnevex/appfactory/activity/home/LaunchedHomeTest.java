@@ -125,7 +125,7 @@ public class LaunchedHomeTest {
     }
 
     /** The views of the screen that show the text once the stand-in has answered. */
-    static ArrayList<View> showing(Activity screen, String text) throws InterruptedException {
+    public static ArrayList<View> showing(Activity screen, String text) throws InterruptedException {
         ArrayList<View> found = new ArrayList<>();
         DetailTestSupport.await(() -> {
             screen.getWindow().getDecorView().findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
