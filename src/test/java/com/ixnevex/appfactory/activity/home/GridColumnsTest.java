@@ -7,17 +7,22 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.view.View;
 import android.widget.GridView;
 import android.widget.TextView;
 
 import com.igexin.sdk.PushManager;
 import com.ixnevex.appfactory.dexapplication.PushMessageService;
+import com.ixnevex.cloud.ijkplayersdk.video.VideoPlayer;
 import com.ixnevex.newsmodule.DetailTestSupport;
 import com.ixnevex.newsmodule.R;
 import com.ixnevex.newsmodule.activity.AlbumItemDetailFragmentActivity;
+import com.ixnevex.newsmodule.drama.DramaPlayActivity;
 
 import java.nio.charset.StandardCharsets;
+import java.util.concurrent.TimeUnit;
 
 import org.junit.After;
 import org.junit.Before;
@@ -25,12 +30,16 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowNetworkInfo;
 
 /**
- * Programmes in a grid: a series column of the grid style from the launcher's tab bar, and an
- * album's programmes from the album's push.
+ * Programmes in a grid: a series column of the grid style from the launcher's tab bar (a series
+ * opening its player), and an album's programmes from the album's push.
  */
 @RunWith(RobolectricTestRunner.class)
 public class GridColumnsTest {
@@ -50,7 +59,7 @@ public class GridColumnsTest {
     static boolean gridShows(View page, String title) throws InterruptedException {
         return DetailTestSupport.await(() -> {
             // the clock moves on, so paused frames (the refresh layout's animation) run too
-            ShadowLooper.idleMainLooper(50, java.util.concurrent.TimeUnit.MILLISECONDS);
+            ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
             View root = page.getRootView();
             root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
             root.layout(0, 0, 1080, 1920);
@@ -62,10 +71,34 @@ public class GridColumnsTest {
     }
 
     @Test
-    public void seriesColumnShowsItsProgrammesInAGrid() throws Exception {
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
+    public void seriesColumnShowsItsProgrammesInAGridAndACellOpensItsPlayer() throws Exception {
         // the Series column (style 1: the grid) as a tab of its own
         HomeActivityBase home = columns.openColumn("{\"id\":\"23\",\"name\":\"Series\",\"category\":\"21\",\"style\":1}");
-        assertTrue(gridShows(home.mSecondNavigateBuffer.get(6).getView(), "The Lantern Street"));
+        View column = home.mSecondNavigateBuffer.get(6).getView();
+        assertTrue(gridShows(column, "The Lantern Street"));
+
+        // on Wi-Fi, the series' page plays its first episode (two minutes long) once Play is tapped
+        DetailTestSupport.serveDlna(columns.launched.start.app);
+        shadowOf(columns.launched.start.app.getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(
+                NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(120_000, 0));
+        GridView grid = column.findViewById(R.id.jinghuaItemGridView);
+        grid.performItemClick(grid.getChildAt(0), 0, 0);
+        DramaPlayActivity drama = LaunchedHomeTest.open(shadowOf(home).getNextStartedActivity());
+        VideoPlayer player = drama.findViewById(R.id.VideoPlayer);
+        assertTrue(DetailTestSupport.await(() -> !player.getMediaObjs().isEmpty()));
+        drama.findViewById(R.id.toggleButton).performClick();
+        TextView duration = drama.findViewById(R.id.player_totoal_timelabel);
+        assertTrue(DetailTestSupport.await(() -> "02:00".contentEquals(duration.getText())));
+        player.showControlerView();
+        ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+        // its bar holds every control: Full inside it, the seek bar a finger wide
+        View bar = drama.findViewById(R.id.player_bottom_control);
+        assertTrue(drama.findViewById(R.id.full_screen_btn).getRight() <= bar.getWidth());
+        assertTrue(drama.findViewById(R.id.seekbar).getWidth() >= 48 * drama.getResources().getDisplayMetrics().density);
+        LaunchedHomeTest.screenshot(drama, "drama_page");
     }
 
     @Test
