@@ -76,6 +76,7 @@ public class VastXmlParser {
                     case XmlPullParser.START_TAG:
                         if (parser.getName().equals("Ad")) {
                             adInfo = new AdInfo();
+                            baseAd = null;
                             // The Ad is added to the list before it is filled in, so an Ad without
                             // InLine is still returned, with its summary null.
                             ads.add(adInfo);
