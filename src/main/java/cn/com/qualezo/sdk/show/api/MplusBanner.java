@@ -101,6 +101,8 @@ public class MplusBanner extends LinearLayout {
     }
 
     public void setChannel(String channel) {
-        adEngine.setExtraParam(channel);
+        if (adEngine != null) {
+            adEngine.setExtraParam(channel);
+        }
     }
 }
