@@ -16,6 +16,7 @@ import cn.com.qualezo.sdk.show.views.AdWebView;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 import java.util.concurrent.locks.ReadWriteLock;
 import java.util.concurrent.locks.ReentrantReadWriteLock;
 
@@ -302,7 +303,7 @@ public class SensorHelper {
             // Uses the latest stored accelerometer and gyroscope values. Motion is sent whenever
             // any one of the three motion sensors reports.
             dispatchJs(motionSupported,
-                       String.format(MOTION_JS,
+                       String.format(Locale.US, MOTION_JS,
                                      linearAccelerationValues[0],
                                      linearAccelerationValues[1],
                                      linearAccelerationValues[2],
@@ -339,12 +340,12 @@ public class SensorHelper {
             // Pitch sign is inverted before it is sent as beta.
             orientationValues[1] = -orientationValues[1];
             dispatchJs(motionSupported,
-                       String.format(MOTION_JS, linearAccelerationValues[0], linearAccelerationValues[1], linearAccelerationValues[2], accelerometerValues[0],
+                       String.format(Locale.US, MOTION_JS, linearAccelerationValues[0], linearAccelerationValues[1], linearAccelerationValues[2], accelerometerValues[0],
                                      accelerometerValues[1], accelerometerValues[2], gyroscopeValues[1], gyroscopeValues[2], gyroscopeValues[0]));
 
             // Event argument order is beta = pitch, gamma = roll, alpha = remapped azimuth.
             dispatchJs(orientationSupported,
-                       String.format(ORIENTATION_JS, orientationValues[1], orientationValues[2], orientationValues[0]));
+                       String.format(Locale.US, ORIENTATION_JS, orientationValues[1], orientationValues[2], orientationValues[0]));
 
         }
     };
@@ -359,7 +360,7 @@ public class SensorHelper {
             gyroscopeValues[1] = (float) Math.toDegrees(event.values[1]);
             gyroscopeValues[2] = (float) Math.toDegrees(event.values[2]);
             dispatchJs(motionSupported,
-                       String.format(MOTION_JS,
+                       String.format(Locale.US, MOTION_JS,
                                      linearAccelerationValues[0],
                                      linearAccelerationValues[1],
                                      linearAccelerationValues[2],
