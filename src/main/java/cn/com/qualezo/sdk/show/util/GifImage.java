@@ -272,8 +272,10 @@ public class GifImage {
                 act = localColorTable;
             }
             int backgroundRGB = 0xFFFFFF;
-            if (transparentIndex >= 0 && act != null && transparentIndex < act.length)
+            if (transparentIndex >= 0 && act != null && transparentIndex < act.length) {
+                act = act.clone();
                 act[transparentIndex] = backgroundRGB;
+            }
 
             int clear = 1 << data_size;
             int end_of_information = clear + 1;
