@@ -25,18 +25,12 @@ public class TickThread extends HandlerThread implements Handler.Callback {
         //退出循环
         getLooper().quit();
         //记录退出结果
-        running = quit();
+        running = !quit();
     }
 
     public void tickAfter(long time) {
         //延时任务
-        try {
-            Thread.sleep(time * 1000);
-        } catch (InterruptedException e1) {
-            e1.printStackTrace();
-        }
-        //执行任务
-        handler.post(tickTask);
+        handler.postDelayed(tickTask, time * 1000);
     }
 
     class TickRunnable implements Runnable {
