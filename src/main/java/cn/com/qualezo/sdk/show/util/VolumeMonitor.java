@@ -106,6 +106,7 @@ public class VolumeMonitor extends Thread {
             }
         } catch (Exception e) {
             e.printStackTrace();
+            audioRecord.release();
         }
     }
 }
