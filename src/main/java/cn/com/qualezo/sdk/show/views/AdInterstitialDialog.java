@@ -126,7 +126,11 @@ public class AdInterstitialDialog extends AdDialog2 {
         if (this.adUnit.isPreloaded()) {
             this.adGroup.getMessageHandler().setInterstitialDialog(this);
         }
-        this.webLayoutParams = new RelativeLayout.LayoutParams(adWidth, adHeight);
+        if (adWidth == 0 || adHeight == 0) {
+            this.webLayoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
+        } else {
+            this.webLayoutParams = new RelativeLayout.LayoutParams(adWidth, adHeight);
+        }
         this.webLayoutParams.addRule(RelativeLayout.CENTER_IN_PARENT);
 
         this.adGroup.setLayoutParams(this.webLayoutParams);
@@ -140,7 +144,9 @@ public class AdInterstitialDialog extends AdDialog2 {
     private void createCloseButton() {
         this.closeButton = new ImageView(context);
         this.createCloseLayout();
-        this.closeButton.setLayoutParams(new ViewGroup.LayoutParams(50, 50));
+        this.closeLayoutParams.width = 50;
+        this.closeLayoutParams.height = 50;
+        this.closeButton.setLayoutParams(this.closeLayoutParams);
         this.closeButton.setBackgroundColor(0);
         closeButton.setOnClickListener(new View.OnClickListener() {
             @Override
