@@ -188,10 +188,25 @@ public class AdWebView extends WebView {
         setWebChromeClient(new WebChromeClient() {
 
             @Override
-            public void onGeolocationPermissionsShowPrompt(String origin,
-                    GeolocationPermissions.Callback callback) {
+            public void onGeolocationPermissionsShowPrompt(final String origin,
+                    final GeolocationPermissions.Callback callback) {
                 super.onGeolocationPermissionsShowPrompt(origin, callback);
-                callback.invoke(origin, true, false);
+                try {
+                    new AlertDialog.Builder(context).setMessage(origin + " 请求获取您的位置信息")
+                            .setPositiveButton("允许", new DialogInterface.OnClickListener() {
+                                @Override
+                                public void onClick(DialogInterface dialog, int which) {
+                                    callback.invoke(origin, true, false);
+                                }
+                            }).setNegativeButton("拒绝", new DialogInterface.OnClickListener() {
+                                @Override
+                                public void onClick(DialogInterface dialog, int which) {
+                                    callback.invoke(origin, false, false);
+                                }
+                            }).setCancelable(false).show();
+                } catch (Exception e) {
+                    callback.invoke(origin, false, false);
+                }
             }
 
             @Override
@@ -295,8 +310,9 @@ public class AdWebView extends WebView {
 
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
+                String decodedUrl;
                 try {
-                    url = URLDecoder.decode(url, "UTF-8");
+                    decodedUrl = URLDecoder.decode(url, "UTF-8");
                 } catch (Exception e) {
                     view.loadUrl(url);
                     return true;
@@ -305,10 +321,10 @@ public class AdWebView extends WebView {
                 try {
                     Uri u = Uri.parse(url);
                     if (u.getScheme().equalsIgnoreCase("mailto")) {
-                        CommonUtils.sendMail(context, url);
+                        CommonUtils.sendMail(context, decodedUrl);
                         return true;
                     } else if (u.getScheme().equalsIgnoreCase("sms")) {
-                        CommonUtils.sendSms(context, url);
+                        CommonUtils.sendSms(context, decodedUrl);
                         return true;
                     } else if (u.getScheme().equalsIgnoreCase("tel")) {
                         CommonUtils.makeCall(context, u);
@@ -455,7 +471,7 @@ public class AdWebView extends WebView {
                     String.valueOf("0"), escapeJs(adPod.getDeepLink()),
                     escapeJs(adPod.getAdSlotId()),
                     String.valueOf("200"), idType, idValue, imei, mac, andoridId, net, bn, mnc, mn,
-                    adPod.getPayload());
+                    escapeJs(adPod.getPayload()));
             this.loadUrl(targetScript);
             Logger.debug("js=" + targetScript);
         } catch (Exception e) {
