@@ -212,7 +212,7 @@ public final class MraidActionHandler extends Handler {
 					connection.setRequestProperty("Connection", "close");
 					connection.setRequestProperty("User-Agent", DeviceInfo2.getUserAgent());
 					connection.setInstanceFollowRedirects(true); // 自动重定向
-					connection.setDoOutput(true);
+					connection.setDoOutput(false);
 					connection.setDoInput(true);
 					connection.connect();
 					if (connection.getResponseCode() == 200) {
@@ -283,6 +283,16 @@ public final class MraidActionHandler extends Handler {
 								Logger.error("expandTwoCreative "+ e2.getMessage());
 								mraidInterface.fireErrorEvent(e2.getMessage(), "expand");
 							}
+						}
+					});
+				} else {
+					MraidActionHandler.this.post(new Runnable() {
+						@Override
+						public void run() {
+							mraidInterface.setState(ViewState.DEFAULT);
+							mraidInterface.fireStateChangeEvent(ViewState.DEFAULT);
+							adView.resumeExpand(trackers);
+							mraidInterface.fireErrorEvent("download expand url error", "expand");
 						}
 					});
 				}
@@ -433,7 +443,7 @@ public final class MraidActionHandler extends Handler {
 		default:
 			break;
 		}
-		if (allowOrientationChange) {
+		if (allowOrientationChange && forceOrientation == ForceOrientation.none) {
 			((Activity) context).setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_SENSOR);
 		} else {
 			if (forceOrientation == ForceOrientation.none) {
