@@ -49,7 +49,7 @@ public class ViewDialog extends Dialog {
         //
         // manage layout
         //
-        rootLayout = new RelativeLayout(context) {
+        rootLayout = new RelativeLayout(getContext()) {
             @Override
             public void onViewRemoved(View child) {
                 super.onViewRemoved(child);
