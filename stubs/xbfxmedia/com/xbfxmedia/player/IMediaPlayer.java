@@ -29,4 +29,8 @@ public interface IMediaPlayer {
     interface OnCompletionListener {
         void onCompletion(IMediaPlayer mp);
     }
+
+    interface OnErrorListener {
+        boolean onError(IMediaPlayer mp, int what, int extra);
+    }
 }

@@ -23,6 +23,7 @@ public class LTMediaPlayer extends AndroidMediaPlayer {
     private OnVideoSizeChangedListener onVideoSizeChangedListener;
     private OnInfoListener onInfoListener;
     private OnCompletionListener onCompletionListener;
+    private OnErrorListener onErrorListener;
 
     public LTMediaPlayer() {
         mediaPlayer.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
@@ -58,6 +59,12 @@ public class LTMediaPlayer extends AndroidMediaPlayer {
                 }
             }
         });
+        mediaPlayer.setOnErrorListener(new MediaPlayer.OnErrorListener() {
+            @Override
+            public boolean onError(MediaPlayer mp, int what, int extra) {
+                return onErrorListener != null && onErrorListener.onError(LTMediaPlayer.this, what, extra);
+            }
+        });
     }
 
     /**
@@ -89,6 +96,10 @@ public class LTMediaPlayer extends AndroidMediaPlayer {
 
     public void setOnCompletionListener(OnCompletionListener listener) {
         onCompletionListener = listener;
+    }
+
+    public void setOnErrorListener(OnErrorListener listener) {
+        onErrorListener = listener;
     }
 
     public void setDisplay(SurfaceHolder holder) {

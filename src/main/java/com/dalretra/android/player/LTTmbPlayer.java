@@ -93,6 +93,10 @@ public class LTTmbPlayer extends TMPCPlayer implements MediaPlayer.OnInfoListene
             // the start() call below.
             mIsPrepared = true;
             mCurrentStatus = TMB_STATUS_PREPARED;
+            if (mSeekPos > 0) {
+                seekTo(mSeekPos, 0);
+                mSeekPos = 0;
+            }
             if (mOnBufferingUpdateListener != null)
                 mOnBufferingUpdateListener.onBufferingComplete(LTTmbPlayer.this);
             start();
@@ -350,6 +354,12 @@ public class LTTmbPlayer extends TMPCPlayer implements MediaPlayer.OnInfoListene
         mMediaPlayer.setOnVideoSizeChangedListener(mSizeChangedListener);
         mMediaPlayer.setOnInfoListener(mInfoListener);
         mMediaPlayer.setOnCompletionListener(mCompletionListener);
+        mMediaPlayer.setOnErrorListener(new IMediaPlayer.OnErrorListener() {
+            @Override
+            public boolean onError(IMediaPlayer mp, int what, int extra) {
+                return LTTmbPlayer.this.onError(null, what, extra);
+            }
+        });
     }
 
     public final void setDisplay(SurfaceHolder surfaceHolder) {
@@ -423,8 +433,7 @@ public class LTTmbPlayer extends TMPCPlayer implements MediaPlayer.OnInfoListene
             isStarted = true;
         } else { // sync mode
             if (startTime < 0) {
-                mMediaPlayer.start();
-                changeInsideStatus(TMB_STATUS_STARTED);
+                syncPlay();
                 return;
             }
             // Only the head of the task list may play. Any other player returns here, and it is
