@@ -77,16 +77,13 @@ class PoliticsMediaAlbumAdapter(context: Context,var fromRely:Boolean = false) :
                 }else{
                     review = true
                 }
-                // Index counts every item, video ones included, so it is a position in data, not
-                // in jsonArray.
+                // Index counts image items only, so it is a position in jsonArray, not
+                // in data.
                 if(it == item){
                     currentImageIndex = index
                 }
-                index++
+                if(it.mediaType == null || it.mediaType != 1) index++
             }
-            // Subtracting one corrects the index only when a single video comes before the tapped
-            // image; more videos, or one after it, leave it off.
-            if(review) currentImageIndex--
             articleItem.image = jsonArray.toString()
             NewsItemClickUtils.OpenItemNewsHandle(context, 2, articleItem, CatalogItem(), currentImageIndex,true);
         }else{
