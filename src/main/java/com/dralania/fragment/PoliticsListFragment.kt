@@ -146,7 +146,7 @@ class PoliticsListFragment : RecyclerListFragmentDataFromContentList<ArticleList
     override fun getPoliticListResult(result: PoliticListListResult) {
         if (pageIndex == 1 && !isInMediaAuthorActivity() && !fromeUserCenter) {
             // The search header is always the first item of the first page
-            result.data!!.run {
+            result.data?.run {
                 if (meta == null) {
                     meta = mutableListOf()
                 }
@@ -174,7 +174,7 @@ class PoliticsListFragment : RecyclerListFragmentDataFromContentList<ArticleList
         // Size 1 on page 1 means only the search header arrived; a spacer sized to the space left
         // under the header fills the screen and load more is turned off because there is nothing
         // to page.
-        if (result.data!!.meta.size == 1 && pageIndex == 1) {
+        if (result.data?.meta?.size == 1 && pageIndex == 1) {
             if (!isInMediaAuthorActivity() && !fromeUserCenter) {
                 if (result.data?.meta == null) {
                     result.data?.meta = mutableListOf()
@@ -241,6 +241,9 @@ class PoliticsListFragment : RecyclerListFragmentDataFromContentList<ArticleList
             showStateView(TYPE_NET_NOT_GIVE_FORCE, false)
         } else {
             showStateView(TYPE_NO_CONTENT, false)
+        }
+        if (pageIndex > 1) {
+            pageIndex--
         }
     }
 
