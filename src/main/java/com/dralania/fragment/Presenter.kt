@@ -35,8 +35,8 @@ class Presenter(val refreshView: RefreshView) : BaseRefreshContract.BaseRefreshP
                 .compose(TransUtils.fastJSonTransform(PoliticsMediaNumberTypeGroupListData::class.java))
                 .compose(RxUtils.schedulersTransformer())
                 .subscribe({
-                    // When isState is false, no callback fires, so the view stays in its loading
-                    // state.
+                    // When isState is false, the failure callback fires, so the view leaves its
+                    // loading state.
                     if (it.isState) {
                         if (it.data.meta.isNotEmpty()) {
                             refreshView.onGetClassifySuccess(it)
@@ -45,6 +45,8 @@ class Presenter(val refreshView: RefreshView) : BaseRefreshContract.BaseRefreshP
                             // meta[0] on success.
                             refreshView.onGetClassifyFailed(null)
                         }
+                    } else {
+                        refreshView.onGetClassifyFailed(null)
                     }
                 }, {
                     Log.d(TAG, "result $it")
