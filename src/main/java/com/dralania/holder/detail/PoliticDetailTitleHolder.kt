@@ -21,14 +21,16 @@ class PoliticDetailTitleHolder(itemView: View) : RecyclerView.ViewHolder(itemVie
     var content: TextView = itemView.findViewById<TextView>(R.id.content)
     var richMediaHolder = PoliticsMediaTypeHolder(itemView)
     var view_count: TextView = itemView.findViewById<TextView>(R.id.view_count)
+    private val publishDateFormat: String = publishDate.text.toString()
+    private val replyDateFormat: String = replyDate.text.toString()
 
     fun updateData(data: IPoliticsListItem) {
         title.text = data.title
 
         view_count.text = data.hitCount_format
         // 布局中的文字作为格式模板
-        publishDate.text = String.format(publishDate.text.toString(), data.pushTime_format)
-        replyDate.text = String.format(replyDate.text.toString(), data.modifyTime_format)
+        publishDate.text = String.format(publishDateFormat, data.pushTime_format)
+        replyDate.text = String.format(replyDateFormat, data.modifyTime_format)
         content.text = data.content
         // The media block is only bound when there is media, and the cast requires that such items
         // implement IPoliticsMedia.
