@@ -64,13 +64,14 @@ public class InteractionReplyContentDtoList implements IPoliticsReplyContent, IP
     }
 
     /**
-     * Copies meta into a new list typed as the interface. meta must be set, because addAll throws
-     * on null.
+     * Copies meta into a new list typed as the interface. An unset meta gives an empty list.
      */
     @Override
     public List<IPoliticsReplyContent> getReplyList() {
         List<IPoliticsReplyContent> replyList = new ArrayList<>();
-        replyList.addAll(meta);
+        if (meta != null) {
+            replyList.addAll(meta);
+        }
         return replyList;
     }
 
@@ -208,7 +209,7 @@ public class InteractionReplyContentDtoList implements IPoliticsReplyContent, IP
     @NotNull
     @Override
     public List<RichMedia> getAlbumUrls() {
-        // When imageDtos is null this returns null rather than an empty list.
+        // When imageDtos is null this returns an empty list.
         if (imageDtos != null) {
             List<RichMedia> richMedias = new ArrayList<>();
             for (String imageUrl : imageDtos) {
@@ -217,7 +218,7 @@ public class InteractionReplyContentDtoList implements IPoliticsReplyContent, IP
             }
             return richMedias;
         }
-        return null;
+        return new ArrayList<>();
     }
 
     /**
