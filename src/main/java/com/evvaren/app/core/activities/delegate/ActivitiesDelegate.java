@@ -138,15 +138,19 @@ public class ActivitiesDelegate extends Fragment {
         Log.d("onCreateView", "Activities_onCreateView");
         // 注册登陆广播
         IntentFilter loginFilter = new IntentFilter(Constant.LOGIN_RECEIVER);
-        mLoginReceiver = new LoginReceiver();
-        // Both receivers are registered on every onCreateView but unregistered only in onDestroy,
-        // so the view is built once per receiver pair.
-        BroadCastManager.getInstance().registerReceiver(getActivity(), mLoginReceiver, loginFilter);
+        // Both receivers are registered on the first onCreateView only and unregistered in
+        // onDestroy, so a recreated view reuses the same receiver pair.
+        if (mLoginReceiver == null) {
+            mLoginReceiver = new LoginReceiver();
+            BroadCastManager.getInstance().registerReceiver(getActivity(), mLoginReceiver, loginFilter);
+        }
 
         // 注册登出广播
         IntentFilter logoutFilter = new IntentFilter(Constant.LOGOUT_RECEIVER);
-        mLogoutReceiver = new LogoutReceiver();
-        BroadCastManager.getInstance().registerReceiver(getContext(), mLogoutReceiver, logoutFilter);
+        if (mLogoutReceiver == null) {
+            mLogoutReceiver = new LogoutReceiver();
+            BroadCastManager.getInstance().registerReceiver(getContext(), mLogoutReceiver, logoutFilter);
+        }
 
         // initView needs the inflated root to find the list and the refresh layout.
         final View rootView = inflater.inflate(R.layout.delegate_activities, container, false);
@@ -210,7 +214,10 @@ public class ActivitiesDelegate extends Fragment {
             final String[] title = new String[1];
             // Header rows report id -1, so this branch handles the banner header.
             if (id == -1) { /*如果是BANNER*/
-                // Only the first banner is ever used; this throws if no banner was parsed.
+                // Only the first banner is ever used.
+                if (mBanners.isEmpty()) {
+                    return;
+                }
                 final ActivitiesBanner banner = mBanners.get(0);
                 ActivitiesPoint point = banner.getPoint();
                 final String b_actId = banner.getId();
@@ -409,9 +416,8 @@ public class ActivitiesDelegate extends Fragment {
                 if (size == 0) {
                     Toast.makeText(getContext(), "没有数据了", Toast.LENGTH_LONG).show();
                     mRefresh.finishLoadMoreWithNoMoreData();
-                } else {
-                    mAdapter.notifyDataSetChanged();
                 }
+                mAdapter.notifyDataSetChanged();
             } catch (ParseException e) {
                 e.printStackTrace();
             }
