@@ -66,6 +66,10 @@ public class ActivitiesDetailDelegate extends Fragment {
         mToken = args.getString("token");
         mGroupCode = args.getString("group_code");
         actId = args.getString("act_id");
+        final String storedUid = sharedPreferencesHelper.getSharedPreference("uid", "").toString().trim();
+        if (!TextUtils.isEmpty(storedUid)) {
+            getToken(storedUid, actId);
+        }
     }
 
     @SuppressLint("SetJavaScriptEnabled")
