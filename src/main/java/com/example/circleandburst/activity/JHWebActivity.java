@@ -1,5 +1,6 @@
 package com.example.circleandburst.activity;
 
+import android.net.Uri;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
@@ -86,9 +87,13 @@ public class JHWebActivity extends JHBaseActivity {
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
                 //  如果不需要其他对点击链接事件的处理返回true，否则返回false
+                String scheme = Uri.parse(url).getScheme();
+                if (!"http".equalsIgnoreCase(scheme) && !"https".equalsIgnoreCase(scheme)) {
+                    return true;
+                }
                 view.loadUrl(url);
-                // Every link, whatever its scheme, is loaded in this WebView instead of being
-                // handed to another app.
+                // Web links are loaded in this WebView instead of being handed to another app;
+                // other schemes are not loaded.
                 return true;
             }
         });
