@@ -71,11 +71,11 @@ public class JHCommunityHotPostAdapter extends JHAbsBaseAdapter<JHCommunityMainM
             // The URL is appended straight after the content text, so the link span starts at the
             // content's length. For example, 10 characters of content plus a 20-character URL
             // gives a span over 10 to 30.
-            String str = pageRecordsBean.getContent() + pageRecordsBean.getUrl();
+            String contentText = pageRecordsBean.getContent() == null ? "" : pageRecordsBean.getContent();
+            String str = contentText + pageRecordsBean.getUrl();
             SpannableString spannableString = new SpannableString(str);
-            // A null content would become the text "null" in the concatenation, but the
-            // getContent().length() call here would throw.
-            spannableString.setSpan(new UnderlineSpan(), pageRecordsBean.getContent().length() , str.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+            // A null content is treated as empty text, so the link span starts at 0.
+            spannableString.setSpan(new UnderlineSpan(), contentText.length() , str.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
             // The clickable, underline and colour spans all cover the same range, so only the
             // appended URL reacts to taps and looks like a link.
             spannableString .setSpan(new ClickableSpan() {
@@ -83,8 +83,8 @@ public class JHCommunityHotPostAdapter extends JHAbsBaseAdapter<JHCommunityMainM
                 public void onClick(View widget) {
                     JHJumpUtils.jumpToUrl(getContext(), pageRecordsBean.getUrl());
                 }
-            }, pageRecordsBean.getContent().length() , str.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-            spannableString.setSpan( new ForegroundColorSpan(getContext().getResources().getColor(R.color.jh_blue)), pageRecordsBean.getContent().length() , str.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+            }, contentText.length() , str.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+            spannableString.setSpan( new ForegroundColorSpan(getContext().getResources().getColor(R.color.jh_blue)), contentText.length() , str.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
             content.setText(spannableString);
             // Without LinkMovementMethod, taps on the ClickableSpan are not delivered to it.
             content.setMovementMethod(LinkMovementMethod.getInstance());
