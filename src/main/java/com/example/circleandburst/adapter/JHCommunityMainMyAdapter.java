@@ -71,9 +71,11 @@ public class JHCommunityMainMyAdapter extends BaseQuickAdapter<JHCommunityMainMy
         JHRecyclerView rvPhoto = helper.itemView.findViewById(R.id.rv_photo);
         // A three-column photo grid is built for every bind.
         GridLayoutManager manager = new GridLayoutManager(BaseApp.getInstance(), 3);
-        // The decoration is added on each bind and never removed, so a recycled row collects one
-        // extra 10-unit spacing per rebind.
-        rvPhoto.addItemDecoration(BaseDecoration.create(mContext.getResources().getColor(R.color.jh_white), 10));
+        // The decoration is added only once per row view, so a recycled row keeps a single
+        // 10-unit spacing across rebinds.
+        if (rvPhoto.getItemDecorationCount() == 0) {
+            rvPhoto.addItemDecoration(BaseDecoration.create(mContext.getResources().getColor(R.color.jh_white), 10));
+        }
         rvPhoto.setLayoutManager(manager);
         // A fresh ImageAdapter per bind means the grid always shows the current item's images,
         // even when the row view is reused.
