@@ -34,16 +34,19 @@ public class JHMyBurstAdapter extends JHAbsBaseAdapter<JHMyBurstBean.DataBean.Ro
         // string resource id.
         tvReadNum.setText(rowsBean.getCommentCount());
         tvAfterTime.setText("???");
-        // Only status "1" (not reviewed) and "4" (reviewed) change the label. Any other status
-        // keeps whatever a reused row showed before, and a null status throws.
-        if (rowsBean.getStatusTmp().equals("1")) {
+        // Only status "1" (not reviewed) and "4" (reviewed) show a label. Any other status,
+        // including none, clears the label and its background.
+        if ("1".equals(rowsBean.getStatusTmp())) {
             //未审核
             tvPublishStatus.setBackgroundResource(R.drawable.jh_shape_all_corner_shi_red);
             tvPublishStatus.setText("未审核");
-        } else if (rowsBean.getStatusTmp().equals("4")) {
+        } else if ("4".equals(rowsBean.getStatusTmp())) {
             //已审核
             tvPublishStatus.setBackgroundResource(R.drawable.jh_shape_all_corner_shi_green);
             tvPublishStatus.setText("已审核");
+        } else {
+            tvPublishStatus.setBackgroundResource(0);
+            tvPublishStatus.setText("");
         }
     }
 }
