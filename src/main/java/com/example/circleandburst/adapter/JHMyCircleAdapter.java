@@ -29,8 +29,8 @@ public class JHMyCircleAdapter extends JHAbsBaseAdapter<JHCircleAlreadyBean.Data
         TextView tvPeople = (TextView) viewHolder.getComponentById(R.id.tv_people);
         TextView tvReady = (TextView) viewHolder.getComponentById(R.id.tv_ready);
         TextView tvAdd = (TextView) viewHolder.getComponentById(R.id.tv_add);
-        // Records without a circle are skipped entirely, so a reused row keeps the previous row's
-        // texts, image and exit listener.
+        // Records without a circle get a cleared row, so a reused row shows none of the previous row's
+        // texts, image or exit listener.
         if (pageRecordsBean.getCircle() != null) {
             JHGlideUtils.loadNetImg(imImg,pageRecordsBean.getCircle().getImg());
             tvName.setText(pageRecordsBean.getCircle().getName());
@@ -49,6 +49,13 @@ public class JHMyCircleAdapter extends JHAbsBaseAdapter<JHCircleAlreadyBean.Data
                     mFragment.onClickTvExit(pageRecordsBean);
                 }
             });
+        } else {
+            imImg.setImageDrawable(null);
+            tvName.setText("");
+            tvDesc.setText("");
+            tvPeople.setText("");
+            tvReady.setText("");
+            tvAdd.setOnClickListener(null);
         }
     }
 }
