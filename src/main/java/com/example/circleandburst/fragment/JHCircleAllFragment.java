@@ -74,6 +74,9 @@ public class JHCircleAllFragment extends JHABaseFragment {
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         //登录监听广播
         IntentFilter filter = new IntentFilter("logout_receiver");
+        if (mLogoutReceiver != null) {
+            BroadCastManager.getInstance().unregisterReceiver(getContext(), mLogoutReceiver);
+        }
         mLogoutReceiver = new LogoutReceiver();
         BroadCastManager.getInstance().registerReceiver(getContext(), mLogoutReceiver, filter);
         return super.onCreateView(inflater, container, savedInstanceState);
@@ -261,13 +264,13 @@ public class JHCircleAllFragment extends JHABaseFragment {
      */
     private class LogoutReceiver extends BroadcastReceiver {
         /**
-         * Any login-state broadcast reloads the current mCurIndex without resetting it to 1. After
-         * load-more, that page's records are appended to the list again.
+         * Any login-state broadcast resets mCurIndex to 1 and reloads the list from the first page.
          */
         @Override
         public void onReceive(Context context, Intent intent) {
             Log.d("onReceive", "===========>");
             // 登录信息修改 重新请求
+            mCurIndex = 1;
             requestData();
         }
     }
