@@ -524,6 +524,7 @@ public class JHCircleDetailFragment extends JHABaseFragment {
          */
         @Override
         public void onReceive(Context context, Intent intent) {
+            mCurIndex = 1;
             requestCirclePost();
             requestCircleDetail();
         }
