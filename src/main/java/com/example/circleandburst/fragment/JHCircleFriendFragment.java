@@ -69,21 +69,24 @@ public class JHCircleFriendFragment extends JHABaseFragment {
 
         //注册监听
         IntentFilter intentFilter = new IntentFilter("logout_receiver");
-        // A new receiver per onCreateView; onDestroy unregisters only the most recent one.
-        mLogoutReceiver = new LogoutReceiver();
+        // One receiver for the fragment's lifetime, kept across view re-creation; onDestroy unregisters it.
+        if (mLogoutReceiver == null) {
+            mLogoutReceiver = new LogoutReceiver();
 
-        BroadCastManager.getInstance().registerReceiver(
-                getContext(), mLogoutReceiver, intentFilter);
+            BroadCastManager.getInstance().registerReceiver(
+                    getContext(), mLogoutReceiver, intentFilter);
+        }
         return super.onCreateView(inflater, container, savedInstanceState);
     }
 
     /**
-     * On a "logout_receiver" broadcast, reloads the feed with the current mCurIndex, so the userId
+     * On a "logout_receiver" broadcast, reloads the feed from page 1, so the userId
      * sent becomes "0" once the user id is empty.
      */
     private class LogoutReceiver extends BroadcastReceiver {
         @Override
         public void onReceive(Context context, Intent intent) {
+            mCurIndex = 1;
             requestData();
         }
     }
