@@ -91,8 +91,8 @@ public class JHCirclePostDetailFragment extends JHABaseFragment
     private class LogoutReceiver extends BroadcastReceiver {
         @Override
         public void onReceive(Context context, Intent intent) {
-            // These two requests keep the current mCurIndex, so the comment reply appends when the
-            // index is past 1.
+            // The comments reload from page 1, so the comment reply replaces the list.
+            mCurIndex = 1;
             requestPostDetail();
             requestPostEvaluate();
         }
@@ -119,6 +119,7 @@ public class JHCirclePostDetailFragment extends JHABaseFragment
     @Override
     public void onResume() {
         super.onResume();
+        mCurIndex = 1;
         requestPostDetail();
         requestPostEvaluate();
     }
