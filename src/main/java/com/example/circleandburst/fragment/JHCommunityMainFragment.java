@@ -91,7 +91,8 @@ public class JHCommunityMainFragment extends JHABaseFragment {
     private class LogoutReceiver extends BroadcastReceiver {
         @Override
         public void onReceive(Context context, Intent intent) {
-            // Reloads with the current mCurIndex, which is not reset to 1 here.
+            // Resets paging to page 1 so that the reload replaces the list.
+            mCurIndex = 1;
             initData();
         }
     }
@@ -146,9 +147,9 @@ public class JHCommunityMainFragment extends JHABaseFragment {
                 if (mEntity != null && mEntity.isHasNextPage()) {
                     mCurIndex++;
                     requestMyPost();
-                    // noMoreData uses hasNextPage from the previous page, because the new page has
-                    // not arrived yet. The loading indicator closes after 1000 ms.
-                    mRefreshLayout.finishLoadMore(1000, true, mEntity.isHasNextPage());
+                    // noMoreData is derived from hasNextPage of the previous page, because the new
+                    // page has not arrived yet. The loading indicator closes after 1000 ms.
+                    mRefreshLayout.finishLoadMore(1000, true, !mEntity.isHasNextPage());
                 } else {
                     mRefreshLayout.finishLoadMore();
                     showToast("已经是最后一页了");
@@ -234,9 +235,11 @@ public class JHCommunityMainFragment extends JHABaseFragment {
                     e.printStackTrace();
                 }
                 if (communityHotBean != null && communityHotBean.getData() != null && communityHotBean.getData().getPageRecords() != null) {
-                    // The grid adapter is not updated here. The new records are shown by the next
-                    // initHeader call.
+                    // The grid adapter, when it exists, is given the new records here.
                     mPageBean = communityHotBean.getData().getPageRecords();
+                    if (mGridAdapter != null) {
+                        mGridAdapter.setNewData(mPageBean);
+                    }
                     // The refresh indicator is closed only when the hot-topic response parses with
                     // records. The post response never closes it.
                     mRefreshLayout.finishRefresh();
@@ -265,7 +268,11 @@ public class JHCommunityMainFragment extends JHABaseFragment {
                             mListDataList.clear();
                         }
                         mListDataList.addAll(mEntity.getPageRecords());
-                        // A new adapter and a new header are built for every non-empty response,
+                        if (mCurIndex > 1 && mListAdapter != null) {
+                            mListAdapter.notifyDataSetChanged();
+                            break;
+                        }
+                        // A new adapter and a new header are built for every non-empty first page,
                         // so the click listeners below are attached to each fresh adapter.
                         mListAdapter = new JHCommunityMainMyAdapter(R.layout.jh_item_community_main_my, mListDataList);
                         mListAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
@@ -290,8 +297,8 @@ public class JHCommunityMainFragment extends JHABaseFragment {
                             }
                         });
 
-                        // initHeader reads mPageBean when it is called, so hot topics appear only
-                        // after a post response rebuilds the header.
+                        // initHeader reads mPageBean when it is called; later hot-topic responses
+                        // update the grid adapter directly.
                         initHeader(mListAdapter);
                         mRecyclerView.setAdapter(mListAdapter);
 
