@@ -120,6 +120,7 @@ public class JHCommunityPostDetailFragment extends JHABaseFragment implements Vi
     public void onResume() {
         super.onResume();
         requestPostDetail();
+        mCurIndex = 1;
         requestPostEvaluate();
     }
 
@@ -593,6 +594,7 @@ public class JHCommunityPostDetailFragment extends JHABaseFragment implements Vi
     private class LogoutReceiver extends BroadcastReceiver {
         @Override
         public void onReceive(Context context, Intent intent) {
+            mCurIndex = 1;
             requestPostDetail();
             requestPostEvaluate();
         }
