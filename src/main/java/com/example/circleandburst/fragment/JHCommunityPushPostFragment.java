@@ -192,6 +192,7 @@ public class JHCommunityPushPostFragment extends JHABaseFragment implements
     // under request code 1, and post() returns here. dataBack re-enters post() once the uploaded
     // URL count equals the local path count, so this branch is skipped on that second pass.
     if (mImgPathList.size() > 0 && mImgUrlList.size() != mImgPathList.size()) {
+      mImgUrlList.clear();
       mProgressDialog.show();
       for (String path : mImgPathList) {
         JHHttpRequest.getInstance(getContext()).upLoadImg(this, path, 1);
@@ -287,12 +288,15 @@ public class JHCommunityPushPostFragment extends JHABaseFragment implements
           // Only the first URL of each upload response is kept. URLs are appended in the order
           // responses arrive, which need not match the order of mImgPathList.
           mImgUrlList.add(bean.getData().get(0).getUrl());
-          // Re-submitting only when the counts are equal means a failed or empty upload response
-          // leaves the progress dialog showing and the post unsent.
+          // Re-submitting only when the counts are equal; a failed or empty upload response
+          // dismisses the progress dialog and leaves the post unsent.
           if (mImgUrlList.size() == mImgPathList.size()) {
             mProgressDialog.dismiss();
             post();
           }
+        } else {
+          mProgressDialog.dismiss();
+          showToast("图片上传失败");
         }
         break;
       case 2:
