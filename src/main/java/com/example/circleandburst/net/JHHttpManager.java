@@ -88,6 +88,11 @@ public class JHHttpManager {
             Call call = client.newCall(request);
             call.enqueue(new GetBack(context, callBack, order, GetBack.HTTP_GET));
         } catch (Exception e) {
+            e.printStackTrace();
+            if (!isFinishing(context)) {
+                callBack.finishBack();
+                callBack.errorBack("网络请求异常", order);
+            }
         }
     }
 
