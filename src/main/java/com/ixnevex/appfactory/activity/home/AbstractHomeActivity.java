@@ -992,6 +992,14 @@ abstract public class AbstractHomeActivity extends SlidingFragmentActivity4Chang
         } else {
             LocalBroadcastManager.getInstance(AbstractHomeActivity.this).unregisterReceiver(mUpdateReceiver);
         }
+        if (audioActionBroad != null) {
+            LocalBroadcastManager.getInstance(AbstractHomeActivity.this).unregisterReceiver(audioActionBroad);
+            audioActionBroad = null;
+        }
+        if (netStatusBroadcast != null) {
+            unregisterReceiver(netStatusBroadcast);
+            netStatusBroadcast = null;
+        }
         UserAgreementUtils.getInstance(getApplication()).destroy();
         super.onDestroy();
     }
