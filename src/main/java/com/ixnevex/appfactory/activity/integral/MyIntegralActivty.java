@@ -113,6 +113,8 @@ public class MyIntegralActivty extends BaseBackActivity implements AdapterView.O
         DataInvokeUtil.integral(1, userInfo.getToken(), userInfo.getUserid(), new LoadNetworkBack<BaseMessageReciver>() {
             @Override
             public void Suceess(BaseMessageReciver result) {
+                if (isFinish)
+                    return;
                 // Here "data" is read only for the streak day count, while is_sign, integral and
                 // to_integral are read from the top level of the response.
                 JSONObject day1 = result.orginData.optJSONObject("data");
@@ -191,6 +193,8 @@ public class MyIntegralActivty extends BaseBackActivity implements AdapterView.O
 
             @Override
             public void Failure(Object result) {
+                if (isFinish)
+                    return;
                 // A failed sign request still reloads the list, so the page does not stay on the
                 // loading view.
                 requestdata();
@@ -207,6 +211,8 @@ public class MyIntegralActivty extends BaseBackActivity implements AdapterView.O
 
             @Override
             public void otherData(String result) {
+                if (isFinish)
+                    return;
                 requestdata();
                 mDialogBuilder.setTitle(getResources().getString(R.string.qiandao_shibai));
                 mDialogBuilder.setMessage(getResources().getString(R.string.qiandao_shibai_1));
