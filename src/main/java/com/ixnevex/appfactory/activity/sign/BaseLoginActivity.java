@@ -204,6 +204,8 @@ public abstract class BaseLoginActivity extends BaseSignActivity implements
 
     String unionid;
 
+    private boolean resultPassedOn;
+
 
     @Override
     public void loginError(String errorMessage, SHARE_MEDIA platform) {
@@ -225,6 +227,7 @@ public abstract class BaseLoginActivity extends BaseSignActivity implements
 
         // A successful request 1 passes its result data back to the caller and closes this screen.
         if (requestCode == 1 && resultCode == RESULT_OK) {
+            resultPassedOn = true;
             setResult(RESULT_OK, data);
             finish();
         }
@@ -257,7 +260,11 @@ public abstract class BaseLoginActivity extends BaseSignActivity implements
     @Override
     public void finish() {
         refreshJHUserInfo();
-        setResult(RESULT_OK);
+        // The login callback sets its result with this intent (and any extras it put there), so
+        // the same intent is passed on rather than null.
+        if (!resultPassedOn && UserInfo.getUserInfo(this).isLogin()) {
+            setResult(RESULT_OK, getIntent());
+        }
         if (loginCallBack != null) {
             loginCallBack.dispose();
         }
