@@ -73,7 +73,9 @@ public class RestPswActivity extends BaseEditUserInfoActivity implements  TextWa
         password.addTextChangedListener(new TextWatcherImpl());
         //验证密码长度
         password.addTextChangedListener(this);
+        currentpsw.addTextChangedListener(this);
         tvSave = (TextView) findViewById(R.id.tv_save);
+        tvSave.setEnabled(false);
         tvSave.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
