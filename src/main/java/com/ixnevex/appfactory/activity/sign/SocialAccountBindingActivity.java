@@ -1,5 +1,6 @@
 package com.ixnevex.appfactory.activity.sign;
 
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
 import android.util.Log;
@@ -234,7 +235,7 @@ public class SocialAccountBindingActivity extends BaseEditUserInfoActivity imple
             @Override
             public void onClick(View v) {
                 // Confirming leaves the switch unclickable until deleteOutward's callback runs. If
-                // deleteOutward returns early, the switch stays unclickable.
+                // deleteOutward returns early because the user is logged out, the switch stays unclickable.
                 deleteOutward(platformKey, swView);
                 unBindDialog.dismiss();
             }
@@ -255,6 +256,13 @@ public class SocialAccountBindingActivity extends BaseEditUserInfoActivity imple
 
         AlertDialog.Builder builder = new AlertDialog.Builder(this, R.style.bottom_sheet_fully_transparent);
         builder.setView(view);
+        builder.setOnCancelListener(new DialogInterface.OnCancelListener() {
+            @Override
+            public void onCancel(DialogInterface dialog) {
+                swView.setChecked(true);
+                swView.setClickable(true);
+            }
+        });
         unBindDialog = builder.show();
     }
 
@@ -264,9 +272,11 @@ public class SocialAccountBindingActivity extends BaseEditUserInfoActivity imple
             Log.e(TAG, "userinfo.isLogin() is false why ?");
             return;
         }
-        // Only a platform loaded from the server list has an openid to unbind; anything else is a
-        // silent no-op.
+        // Only a platform loaded from the server list has an openid to unbind; anything else
+        // restores the switch to its bound state.
         if (outwardMapData.get(platformKey) == null) {
+            swView.setChecked(true);
+            swView.setClickable(true);
             return;
         }
         outwardListDataInvoker.deleteOutward(userInfo.getToken(), userInfo.getUserid(), outwardMapData.get(platformKey).openid, new DataInvokeCallBack<BaseMessageReciver>() {
@@ -310,8 +320,9 @@ public class SocialAccountBindingActivity extends BaseEditUserInfoActivity imple
                     @Override
                     public void success(BaseMessageReciver reciver) {
                         Log.d(TAG, "bindOutward success");
-                        // A successful bind does not update outwardMapData, so unbinding that
-                        // platform before the list is reloaded does nothing.
+                        // A successful bind reloads the list so outwardMapData holds the new entry.
+                        UserInfo currentUser = UserInfo.getUserInfo(SocialAccountBindingActivity.this);
+                        outwardListDataInvoker.getOutwardList(currentUser.getToken(), currentUser.getUserid());
                         switch (platform) {
                             case appfactory_WX:
                                 swWeiXin.setChecked(true);
