@@ -25,6 +25,8 @@ class MyWaitRedEnvelopeViewHolder(itemView: View) : BaseAdapter.BaseViewHolder<R
      */
     private val mTvRedEnvelopeState: TextView = itemView.findViewById(R.id.tv_red_envelope_state)
 
+    private val mDefaultStateText: CharSequence = mTvRedEnvelopeState.text
+
     private val mTvRedEnvelopeTitle: TextView = itemView.findViewById(R.id.tv_title)
 
     private val mTvRedEnvelopeEndTime: TextView = itemView.findViewById(R.id.tv_time)
@@ -72,6 +74,8 @@ class MyWaitRedEnvelopeViewHolder(itemView: View) : BaseAdapter.BaseViewHolder<R
             mTvRedEnvelopeState.isClickable = false
         } else {
             mTvRedEnvelopeState.setBackgroundResource(R.drawable.wait_receive_red_envelope_bg)
+            mTvRedEnvelopeState.text = mDefaultStateText
+            mTvRedEnvelopeState.isClickable = true
         }
 
     }
@@ -101,6 +105,8 @@ class MyWaitRedEnvelopeViewHolder(itemView: View) : BaseAdapter.BaseViewHolder<R
         //传对应的领取red_code
         map["red_code"] = getMData()!!.red_code
 
+        val data = getMData()
+
 
         // The transformer switches threads, so the callbacks touch the views on the thread that
         // transformer chooses.
@@ -129,6 +135,11 @@ class MyWaitRedEnvelopeViewHolder(itemView: View) : BaseAdapter.BaseViewHolder<R
                             // catch then shows the generic toast but leaves the button
                             // unclickable.
                             if (jsonObject.optBoolean("state", false)) {
+                                // Setting status to 1 on the data keeps the claimed look when the
+                                // row is bound again.
+                                data?.status = 1
+                                //领取会员红包去刷新会员页面信息
+                                MemberUtils.refreshMemberInfo()
                                 //视图已复用给其他数据时不再更新
                                 if (itemView.getTag() !== getMData()) return
                                 val redEnvelopeState = DrawableUtils.GradientDrawableBuilder()
@@ -137,11 +148,6 @@ class MyWaitRedEnvelopeViewHolder(itemView: View) : BaseAdapter.BaseViewHolder<R
                                         .create()
                                 mTvRedEnvelopeState.setBackground(redEnvelopeState)
                                 mTvRedEnvelopeState.text = "已领取"
-                                // Setting status to 1 on the data keeps the claimed look when the
-                                // row is bound again.
-                                getMData()?.status = 1
-                                //领取会员红包去刷新会员页面信息
-                                MemberUtils.refreshMemberInfo()
                             } else {
                                 Utility.showToast(itemView.context, jsonObject.optJSONObject("error").optString("description"))
                                 mTvRedEnvelopeState.isClickable = true
