@@ -160,6 +160,9 @@ public class CollectionListFragment extends BaseNavigateFragment
 
                         @Override
                         public void onError(Throwable e) {
+                            if (page > 1) {
+                                page--;
+                            }
                             ptrLayout.setEnableLoadMore(true);
                             ptrLayout.setEnableRefresh(true);
 
