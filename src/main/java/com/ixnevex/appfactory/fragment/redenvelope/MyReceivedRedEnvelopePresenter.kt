@@ -68,14 +68,17 @@ class MyReceivedRedEnvelopePresenter constructor(val refreshView: BaseRefreshCon
                 } catch (e: Exception) {
                     e.printStackTrace()
                     Log.e(TAG, "loadMoreObserver onNext error")
+                    page--
                     refreshView.onLoadMoreFailed(t)
                 }
             } else {
+                page--
                 refreshView.onLoadMoreFailed(t)
             }
         }
 
         override fun onError(e: Throwable) {
+            page--
             refreshView.onLoadMoreFailed("")
             e.printStackTrace()
         }
@@ -103,8 +106,8 @@ class MyReceivedRedEnvelopePresenter constructor(val refreshView: BaseRefreshCon
     }
 
     override fun loadMore() {
-        // The page is advanced before the request and is not rolled back on failure, so a failed
-        // load-more skips that page on the next try.
+        // The page is advanced before the request and rolled back on failure, so a failed
+        // load-more requests that page again on the next try.
         page++
         lanmeLorApi.redPacketList(userInfo.userid, mStatus, page, pageSize)
                 .compose(RxUtils.schedulersTransformer())
