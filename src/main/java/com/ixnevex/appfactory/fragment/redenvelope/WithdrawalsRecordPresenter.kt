@@ -42,10 +42,9 @@ class WithdrawalsRecordPresenter(val refreshView: BaseRefreshContract.BaseRefres
     }
 
     override fun loadMore() {
-        // The page is advanced before the request and is not rolled back when it fails, so a retry
-        // after a failed loadMore skips that page.
-        page++
-        lanmeLorApi.withdrawList(userInfo.userid, page, pageSize)
+        // The next page is requested and the counter only advances once that page has loaded, so a
+        // retry after a failed loadMore asks for the same page again.
+        lanmeLorApi.withdrawList(userInfo.userid, page + 1, pageSize)
                 .compose(RxUtils.schedulersTransformer())
                 .subscribe(loadMoreObserver)
 
@@ -111,6 +110,7 @@ class WithdrawalsRecordPresenter(val refreshView: BaseRefreshContract.BaseRefres
 
                 try {
                     val withdrawListData = Gson().fromJson(data.toString(), WithdrawListData::class.java) as WithdrawListData
+                    page++
                     refreshView.onLoadMoreSuccess(withdrawListData)
                 } catch (e: Exception) {
                     e.printStackTrace()
