@@ -21,6 +21,7 @@ public class DividerAttribute extends Attribute {
         if (view instanceof ListView) {
             ListView listView = (ListView) view;
             Drawable drawable;
+            int dividerHeight = listView.getDividerHeight();
             // A resource reference wins over a literal color string; a malformed string makes
             // Color.parseColor throw.
             if (getAttributeRefResId() > 0) {
@@ -41,6 +42,8 @@ public class DividerAttribute extends Attribute {
                 if (drawable != null && NightModeEnum.divider.equals(getAttributeName()))
                     listView.setDivider(drawable);
             }
+            if (drawable != null && drawable.getIntrinsicHeight() < 0 && listView.getDivider() == drawable)
+                listView.setDividerHeight(dividerHeight);
         }
     }
 
