@@ -112,9 +112,10 @@ public class UserAgreementUtils {
         if (!userInfo.isLogin())
             return "";
         else {
-            // The entry is read as a String, but saveAgreeTime stores a long under the same key.
-            String time = sharedPreferences.getString(userInfo.getUserid() + Agree_TIME, "");
+            // saveAgreeTime stores a long under this key; it is turned into a DATE_STYLE string here.
+            long agreeTime = sharedPreferences.getLong(userInfo.getUserid() + Agree_TIME, 0);
             SimpleDateFormat simpleDateFormat = new SimpleDateFormat(DATE_STYLE);
+            String time = agreeTime == 0 ? "" : simpleDateFormat.format(new Date(agreeTime));
             String format = "";
             try {
                 // The result is Date.toString(), not the DATE_STYLE pattern. It is an empty string
