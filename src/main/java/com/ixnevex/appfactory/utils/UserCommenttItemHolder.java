@@ -228,11 +228,13 @@ public class UserCommenttItemHolder {
                     anonymous.setVisibility(View.GONE);
                     Toast.makeText(mContent, R.string.cancel_anonymous_success, android.widget.Toast.LENGTH_LONG).show();
                 } else {
-                    // On a failed state, the server's error.message is shown. This assumes the raw
+                    // On a failed state, the server's error.message is shown when the raw
                     // response contains an error object.
                     JSONObject msg = object.orginData.optJSONObject("error");
-                    String mess = msg.optString("message");
-                    Toast.makeText(mContent, mess, android.widget.Toast.LENGTH_LONG).show();
+                    if (msg != null) {
+                        String mess = msg.optString("message");
+                        Toast.makeText(mContent, mess, android.widget.Toast.LENGTH_LONG).show();
+                    }
                 }
             }
 
