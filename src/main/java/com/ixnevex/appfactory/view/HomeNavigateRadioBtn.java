@@ -61,10 +61,10 @@ public class HomeNavigateRadioBtn extends RadioButtonX {
      */
     public void setDefaultState(final ModuleItem item) {
         if (item.imgNormalResId > 0) {
-            // The image comes from getDefaultImageLoadDrawable, not from imgNormalResId, and it is
+            // The image comes from imgNormalResId, and it is
             // cast straight to BitmapDrawable. Any other drawable type would throw
             // ClassCastException here.
-            BitmapDrawable bmpDrawable = (BitmapDrawable) AppFactoryGlobalConfig.getDefaultImageLoadDrawable();
+            BitmapDrawable bmpDrawable = (BitmapDrawable) getResources().getDrawable(item.imgNormalResId);
             uncheckedDrawable = new BitmapDrawable(getResources(), zoomeBitmap(bmpDrawable.getBitmap()));
             Log.e("ADFGH", "setDefaultState2 uncheckedDrawable  " + uncheckedDrawable);
 
@@ -85,8 +85,8 @@ public class HomeNavigateRadioBtn extends RadioButtonX {
                 Log.e("ADFGH", "setDefaultState uncheckedDrawable  " + uncheckedDrawable);
             }
             if (item.imgPressResId > 0) {
-                bmpDrawable = (BitmapDrawable) AppFactoryGlobalConfig
-                        .getDefaultImageLoadDrawable();
+                bmpDrawable = (BitmapDrawable) getResources()
+                        .getDrawable(item.imgPressResId);
 
                 if (item.isBigIco || AppFactoryGlobalConfig.getAppServerConfigInfo(context).first_navigate_style == 1) {
                     bmpDrawable.setAntiAlias(true);
@@ -288,7 +288,7 @@ public class HomeNavigateRadioBtn extends RadioButtonX {
      */
     private void loadCheckedImg(final ModuleItem item) {
         // Loads the pressed-state image. This runs only after the unchecked load has succeeded, so
-        // the failure path can take its bitmap from uncheckedDrawable.
+        // the failure path can take its bitmap from the unchecked drawable of the same slot.
         GlideUtils.loadUrl(item.imgPressUrl, getContext(), null, true,
                 new GlideUtils.SimpleGlidelistener() {
                     @Override
@@ -325,17 +325,17 @@ public class HomeNavigateRadioBtn extends RadioButtonX {
                         super.failed();
                         // build the checked state from the unchecked image
                         BitmapDrawable newDrawable = null;
-                        // The checked state is derived from uncheckedDrawable for every style,
-                        // including the background slots. setTint then gives it the main colour.
+                        // The checked state is derived from the unchecked drawable of the same
+                        // slot. setTint then gives it the main colour.
                         if (!item.isBigIco && AppFactoryGlobalConfig.getAppServerConfigInfo(context).first_navigate_style != 1) {
                             newDrawable = new BitmapDrawable(getResources(),
                                     zoomeBitmap(Bitmap.createBitmap(((BitmapDrawable) uncheckedDrawable).getBitmap())));
                             checkedDrawable = newDrawable;
                         } else if (AppFactoryGlobalConfig.getAppServerConfigInfo(context).first_navigate_style != 1) {
-                            newDrawable = new BitmapDrawable(getResources(), Bitmap.createBitmap(((BitmapDrawable) uncheckedDrawable).getBitmap()));
+                            newDrawable = new BitmapDrawable(getResources(), Bitmap.createBitmap(((BitmapDrawable) uncheckedBgDrawable).getBitmap()));
                             checkedBgDrawable = newDrawable;
                         } else {
-                            newDrawable = new BitmapDrawable(getResources(), zoomEmptyTxtDrawable(((BitmapDrawable) uncheckedDrawable).getBitmap()));
+                            newDrawable = new BitmapDrawable(getResources(), Bitmap.createBitmap(((BitmapDrawable) uncheckedBgDrawable).getBitmap()));
                             checkedBgDrawable = newDrawable;
                         }
                         updateEffDrawable();
