@@ -30,9 +30,8 @@ public class HomeViewPager extends ViewPager{
         // example item 2 with a width of 1080 needs x = 2160.
         if(!canTouch){
             // only allow scrolling to the exact position of the current page
-            final  View currentPage = getChildAt(getCurrentItem());
             int currentItem = getCurrentItem();
-            int pageWidth =  currentPage.getMeasuredWidth();
+            int pageWidth =  getMeasuredWidth() - getPaddingLeft() - getPaddingRight();
             if(currentItem * pageWidth == x){
                 super.scrollTo(x, y);
             }
