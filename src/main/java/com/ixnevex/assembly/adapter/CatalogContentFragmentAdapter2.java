@@ -68,7 +68,12 @@ public class CatalogContentFragmentAdapter2 extends FragmentStatePagerAdapter {
     }
 
     public final boolean isInitialFragment(Class<? extends Fragment> fragmentClass) {
-        return fragments.values().contains(fragmentClass);
+        for (Fragment fragment : fragments.values()) {
+            if (fragment != null && fragment.getClass() == fragmentClass) {
+                return true;
+            }
+        }
+        return false;
     }
 
     public final void setOverride(int position, Fragment fragment) {
@@ -97,7 +102,10 @@ public class CatalogContentFragmentAdapter2 extends FragmentStatePagerAdapter {
         // The reference is replaced before the old fragment is destroyed and the pager refreshed.
         Fragment oldFragment = this.fragmentReferences.get(Integer.valueOf(position));
         this.fragmentReferences.put(Integer.valueOf(position), fragment);
-        super.destroyItem(null, position, oldFragment);
+        setOverride(position, fragment);
+        if (oldFragment != null) {
+            super.destroyItem(null, position, oldFragment);
+        }
         notifyDataSetChanged();
     }
 }
