@@ -256,6 +256,7 @@ public class NetImageBanner extends LinearLayout implements ViewPager.OnPageChan
             msg2.what = 0;
             // Every message schedules the next one, so one message keeps the rotation going until
             // what=0 messages are removed.
+            mViewHandler.removeMessages(0);
             mViewHandler.sendMessageDelayed(msg2, switchInterval);
             super.handleMessage(msg);
         }
@@ -271,7 +272,8 @@ public class NetImageBanner extends LinearLayout implements ViewPager.OnPageChan
         if (mItems != null)// 防止内存异常释放
             for (ImageItem item : mItems) {
                 if (item.image != null && item.image.getDrawable() != null) {
-                    ((BitmapDrawable) item.image.getDrawable()).getBitmap();
+                    if (item.image.getDrawable() instanceof BitmapDrawable)
+                        ((BitmapDrawable) item.image.getDrawable()).getBitmap();
                     item.image = null;
                 }
             }
@@ -426,8 +428,22 @@ public class NetImageBanner extends LinearLayout implements ViewPager.OnPageChan
     @Override
     public void onDetachedFromWindow() {
         super.onDetachedFromWindow();
+        if (mViewHandler != null)
+            mViewHandler.removeMessages(0);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             return;
+        }
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (autoSwitch && mViewHandler != null && bannerPagerAdapter != null && mItems != null
+                && mItems.size() > 0 && !mViewHandler.hasMessages(0)) {
+            Message msg2 = mViewHandler.obtainMessage();
+            msg2.arg1 = mViewPager.getCurrentItem() + 1;
+            msg2.what = 0;
+            mViewHandler.sendMessageDelayed(msg2, switchInterval);
         }
     }
 
@@ -525,6 +541,7 @@ public class NetImageBanner extends LinearLayout implements ViewPager.OnPageChan
                         mIsContinue = false;
                         break;
                     case MotionEvent.ACTION_UP:
+                    case MotionEvent.ACTION_CANCEL:
                         // Falls through to the default case, so mIsContinue is set true after the
                         // resume message is posted.
                         if (autoSwitch) {
@@ -618,6 +635,7 @@ public class NetImageBanner extends LinearLayout implements ViewPager.OnPageChan
             // Converts the pager index into a dot index by skipping the leading padding item.
             pag = pag - 1;
             if (autoSwitch) {// 自动滚动
+                mViewHandler.removeMessages(0);
                 Message msg2 = mViewHandler.obtainMessage();
                 msg2.arg1 = mViewPager.getCurrentItem() + 1;
                 msg2.what = 0;
