@@ -14,6 +14,7 @@ import java.util.Map;
 
 import org.apache.http.Header;
 import org.apache.http.conn.ssl.SSLSocketFactory;
+import org.apache.http.message.BasicHeader;
 
 /**
  * Static helpers sharing one AsyncHttpClient; every request from every caller goes through the
@@ -47,13 +48,15 @@ public class HttpClientUtils extends AsyncHttpResponseHandler {
 	public static void get(String url, RequestParams params,
 
 			BaseHttpClients res, Map<String, String> headerMap) {
-		// Headers are added to the shared client and never removed, so they also go out with every
-		// later request.
+		// Headers are sent with this request only.
+		Header[] headers = null;
 		if (headerMap != null) {
+			headers = new Header[headerMap.size()];
+			int i = 0;
 			Iterator<String> keys = headerMap.keySet().iterator();
 			while (keys.hasNext()) {
 				String field = keys.next();
-				mHttpClient.addHeader(field, headerMap.get(field));
+				headers[i++] = new BasicHeader(field, headerMap.get(field));
 
 			}
 		}
@@ -72,17 +75,21 @@ public class HttpClientUtils extends AsyncHttpResponseHandler {
 			return;
 		}
 
-		mHttpClient.get(host, params, res);
+		mHttpClient.get(mContext, host, headers, params, res);
 	}
 
 	public static void post(String url, RequestParams params,
 			BaseHttpClients res, Map<String, String> headerMap) {
 
+		// Headers are sent with this request only.
+		Header[] headers = null;
 		if (headerMap != null) {
+			headers = new Header[headerMap.size()];
+			int i = 0;
 			Iterator<String> keys = headerMap.keySet().iterator();
 			while (keys.hasNext()) {
 				String field = keys.next();
-				mHttpClient.addHeader(field, headerMap.get(field));
+				headers[i++] = new BasicHeader(field, headerMap.get(field));
 
 			}
 		}
@@ -99,7 +106,7 @@ public class HttpClientUtils extends AsyncHttpResponseHandler {
 			return;
 		}
 
-		mHttpClient.post(host, params, res);
+		mHttpClient.post(mContext, host, headers, params, null, res);
 	}
 
 	public static void put(String url, BaseHttpClients res) {
