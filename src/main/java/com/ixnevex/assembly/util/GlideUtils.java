@@ -250,7 +250,7 @@ public class GlideUtils {
         // listener is not called. One example is Glide.with on a destroyed activity.
         try {
             builder = Glide.with(where)
-                    .load(url)
+                    .load(glideUrl)
                     .apply(requestOptions);
             builder.listener(new RequestListener<Drawable>() {
                 @Override
@@ -350,7 +350,8 @@ public class GlideUtils {
 
     public static void load(ImageView view , Drawable drawable) {
         Glide.with(view)
-                .load(drawable);
+                .load(drawable)
+                .into(view);
     }
 
     /**
