@@ -40,6 +40,8 @@ public abstract class MyCountDownTimer {
     }
 
     private void startTimer() {
+        if (timer != null)
+            timer.cancel();
         timer = new Timer();
         timerTask = new MyTimerTask();// 每1秒钟就一个Tick 抽象方法
         // Delay 0 means the first tick runs at once, so the first onTick value is totalTime minus
@@ -87,7 +89,8 @@ public abstract class MyCountDownTimer {
             timer_couting -= timer_unit;
 
             // 当countdowm 0,销毁
-            if (timer_couting == 0) {
+            if (timer_couting <= 0) {
+                timer_couting = 0;
                 // This is TimerTask.cancel, so it stops only this task and does not cancel the
                 // Timer.
                 cancel();// 取消当前任务
