@@ -149,8 +149,11 @@ public class EditTextWithDel extends EditText implements TextWatcher {
 
             // Outside isBirdLanguageConfig, the hit zone is the right edge, twice the icon's
             // bounds width. An icon 40 px wide with rect.right 600 gives 520 to 600.
-            rect.left = Utility.isBirdLanguageConfig(getContext()) ? rect.left :
-                rect.right - delEnableDrawable.getBounds().width() * 2;
+            if (Utility.isBirdLanguageConfig(getContext())) {
+                rect.right = rect.left + delEnableDrawable.getBounds().width() * 2;
+            } else {
+                rect.left = rect.right - delEnableDrawable.getBounds().width() * 2;
+            }
             if (rect.contains(eventX, eventY)) {
                 setText("");
             }
