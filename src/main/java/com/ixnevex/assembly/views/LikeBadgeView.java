@@ -80,8 +80,8 @@ public class LikeBadgeView extends BadgeView implements View.OnClickListener, IL
 
     public void setLikeNum(ArticleItem item) {
         this.articleItem = item;
-        // Counts of zero or less are not written, so the badge keeps its previous text.
-        if (this.badgeTextView.getVisibility() == VISIBLE && item != null && item.getSupportCount() > 0) {
+        // Every count is written, zero included, so the badge always shows this item's count.
+        if (this.badgeTextView.getVisibility() == VISIBLE && item != null) {
             badgeTextView.setText("" + item.getSupportCount());
         }
     }
