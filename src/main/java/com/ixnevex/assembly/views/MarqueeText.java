@@ -151,6 +151,7 @@ public class MarqueeText extends TextView implements Runnable {
 	@Override
 	protected void onAttachedToWindow() {
 		super.onAttachedToWindow();
+		removeCallbacks(this);
 		post(this);
 	}
 
@@ -165,6 +166,7 @@ public class MarqueeText extends TextView implements Runnable {
 		super.onVisibilityChanged(changedView, visibility);
 		// Hiding the view stops the frame loop and showing it again restarts it.
 		if (visibility == VISIBLE) {
+			removeCallbacks(this);
 			post(this);
 		} else {
 			removeCallbacks(this);
