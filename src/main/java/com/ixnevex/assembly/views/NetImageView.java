@@ -261,7 +261,7 @@ public class NetImageView extends RoundAngleImageView implements ImageLoadingLis
 		}
 
 		// Non-network URLs are swapped for a dummy address so the request fails and shows the
-		// error image, but Glide itself still loads the raw url argument.
+		// error image.
 		if (!URLUtil.isNetworkUrl(imageUrl)) {
 			imageUrl = "http://error";
 		}
@@ -290,7 +290,7 @@ public class NetImageView extends RoundAngleImageView implements ImageLoadingLis
 		}
 		requestOptions.format(DecodeFormat.PREFER_ARGB_8888);
 		requestOptions.centerCrop();
-		Glide.with(this).load(url).apply(requestOptions).listener(this).into(this);
+		Glide.with(this).load(urlBuri).apply(requestOptions).listener(this).into(this);
 	}
 
 	public ImgLoadingComplete completeListener;
