@@ -371,6 +371,8 @@ public class NetImageViewOld extends AppCompatImageView implements ImageLoadingL
             disposeLoadedBitmap();
             setImageBitmap(null);
             isDispose = true;
+            setTag(R.id.glide_itemview_id, null);
+            setTag(R.id.glide_itemview_cached, null);
 
             disposeDrawable();
 
