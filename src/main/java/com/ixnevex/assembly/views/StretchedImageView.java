@@ -23,8 +23,7 @@ public class StretchedImageView extends ImageView {
 
 	public StretchedImageView(Context context, AttributeSet attr, int defStyle) {
 		super(context, attr, defStyle);
-		// Matrix scale type lets onMeasure size the image by setting the scale on this matrix
-		// directly.
+		// Matrix scale type lets onMeasure size the image by setting a scaled image matrix.
 		setImageMatrix(new Matrix());
 		setScaleType(ScaleType.MATRIX);
 	}
@@ -40,7 +39,9 @@ public class StretchedImageView extends ImageView {
 					View.MeasureSpec.getSize(heightMeasureSpec),
 					drawable.getIntrinsicHeight());
 			// 设置imageview大小
-			getImageMatrix().setScale(scale, scale);
+			Matrix matrix = new Matrix();
+			matrix.setScale(scale, scale);
+			setImageMatrix(matrix);
 			// The view takes the image size times scale, e.g. a 200x100 image in a 400x400 spec
 			// gives scale 2 and a 400x200 view.
 			setMeasuredDimension(
