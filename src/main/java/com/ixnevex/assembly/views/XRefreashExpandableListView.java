@@ -373,6 +373,10 @@ public class XRefreashExpandableListView extends ExpandableListView implements
 
     public void startLoadMore() {
         Log.e("", "startLoadMore=============");
+        if (!doFreshOrLoadMoreComplete && !mPullLoading) {
+            mFooterView.setState(0); // normal
+            return;
+        }
         mPullLoading = true;
         mFooterView.setState(2); // loading
         if (mListViewListener != null && doFreshOrLoadMoreComplete) {
@@ -454,6 +458,7 @@ public class XRefreashExpandableListView extends ExpandableListView implements
                 // 顶部控制器
                 if (getFirstVisiblePosition() == 0) {
                     if (mEnablePullRefresh
+                            && (doFreshOrLoadMoreComplete || mPullRefreshing)
                             && mHeaderView.getVisiableHeight() > mHeaderViewHeight) {
                         mPullRefreshing = true;
                         mHeaderView.setState(2); // refreshing
