@@ -90,11 +90,16 @@ public class EmbedGridView extends GridView implements Runnable{
         }
     }
 
+    private ViewTreeObserver.OnPreDrawListener preDrawListener;
+
     @Override
     public void setAdapter(ListAdapter adapter) {
-        // Each call adds another listener; it removes itself only once the view has no parent, and
+        // Each call replaces the previous listener; it removes itself once the view has no parent, and
         // returning true never cancels a draw.
-        getViewTreeObserver().addOnPreDrawListener(new ViewTreeObserver.OnPreDrawListener() {
+        if (preDrawListener != null) {
+            getViewTreeObserver().removeOnPreDrawListener(preDrawListener);
+        }
+        preDrawListener = new ViewTreeObserver.OnPreDrawListener() {
 
             @Override
             public boolean onPreDraw() {
@@ -104,7 +109,8 @@ public class EmbedGridView extends GridView implements Runnable{
                 }
                 return true;
             }
-        });
+        };
+        getViewTreeObserver().addOnPreDrawListener(preDrawListener);
         super.setAdapter(adapter);
     }
 
