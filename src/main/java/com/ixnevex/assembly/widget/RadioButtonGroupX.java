@@ -401,8 +401,8 @@ public class RadioButtonGroupX extends RadioGroup{
 			button.uncheckedDrawable=null;
 			button.updateEffDrawable();
 			button.setPaddingRelative(0, button.getPaddingTop(), 0, button.getPaddingBottom());
-			// Measures with raw EXACTLY flags as specs, not with makeMeasureSpec sizes.
-			button.measure(MeasureSpec.EXACTLY,MeasureSpec.EXACTLY);
+			// Measures with unspecified specs so each button takes its content size.
+			button.measure(MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED),MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED));
 			button.invalidate();
 		}
 	}
