@@ -284,7 +284,7 @@ public class MusicPlayer implements PlayerInterface {
     public void updateVideoLines(int currentMediaIndex) {
         // An out-of-range or negative index is ignored and the stored index is used; a negative
         // stored index still throws in get().
-        if (videoLines != null && videoLines.size() > 0 && currentMediaIndex < videoLines.size()) {
+        if (videoLines != null && videoLines.size() > 0 && currentMediaIndex >= 0 && currentMediaIndex < videoLines.size()) {
             this.currentMediaIndex = currentMediaIndex;
         }
         if (videoLines.get(this.currentMediaIndex) == null) {
@@ -316,6 +316,7 @@ public class MusicPlayer implements PlayerInterface {
                 currentMediaIndex = 0;
             }
             mediaMusicItem = videoLines.get(currentMediaIndex);
+            setConfigDuration(mediaMusicItem.getDuration());
 
             play();
         } else {
@@ -340,6 +341,7 @@ public class MusicPlayer implements PlayerInterface {
                 currentMediaIndex = videoLines.size() - 1;
             }
             mediaMusicItem = videoLines.get(currentMediaIndex);
+            setConfigDuration(mediaMusicItem.getDuration());
 
             play();
         }
@@ -440,7 +442,7 @@ public class MusicPlayer implements PlayerInterface {
             for (PlayerListener listener : listhandle) {
                 listener.onpause(currentMediaIndex);
             }
-            mediaPlayer.release();
+            release(true);
         }
     }
 
@@ -669,7 +671,7 @@ public class MusicPlayer implements PlayerInterface {
 
         // After completion the listeners still get onSeek, but the player itself is not told to
         // seek.
-        if (!isComplete) {
+        if (!isComplete && mediaPlayer != null) {
             isHandSeek = true;
             mediaPlayer.seekTo(mesc);
         }
@@ -689,6 +691,7 @@ public class MusicPlayer implements PlayerInterface {
                     currentMediaIndex++;
                     if (currentMediaIndex < videoLines.size()) {
                         mediaMusicItem = videoLines.get(currentMediaIndex);
+                        setConfigDuration(mediaMusicItem.getDuration());
                         seek(0);
                         stop(false);
                         play();
@@ -712,6 +715,7 @@ public class MusicPlayer implements PlayerInterface {
                         currentMediaIndex = 0;
                     }
                     mediaMusicItem = videoLines.get(currentMediaIndex);
+                    setConfigDuration(mediaMusicItem.getDuration());
                     seek(0);
                     stop(false);
                     play();
@@ -727,6 +731,7 @@ public class MusicPlayer implements PlayerInterface {
                 if (random < videoLines.size()) {
                     currentMediaIndex = random;
                     mediaMusicItem = videoLines.get(currentMediaIndex);
+                    setConfigDuration(mediaMusicItem.getDuration());
                 }
                 seek(0);
                 stop(false);
