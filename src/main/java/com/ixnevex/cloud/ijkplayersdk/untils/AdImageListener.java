@@ -80,6 +80,7 @@ public class AdImageListener implements FullscreenAdvertiseListener {
         player.removeAdImageMsg();/*关闭广告的计时器*/
         if (isAdStart) {
             if (isLast) {
+                player.clearAdStartItem();
                 player.playobj(player.currentMediaIndex);
                 player.hideAdcontrolview();//隐藏brodview
             } else {
