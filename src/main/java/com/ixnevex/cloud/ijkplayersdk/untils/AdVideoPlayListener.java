@@ -87,6 +87,7 @@ public class AdVideoPlayListener implements VideoAdListenter {
                 player.hideAdcontrolview();/*设置播放器控制栏隐藏*/
                 player.adVideoView.hide();/*设置广告播放器隐藏*/
                 /*播放主视频*/
+                player.clearAdStartItem();/*清除开始广告*/
                 player.playobj(player.getCurrentMediaIndex());
             } else {/*播放下一条*/
                 player.adVideoView.playnext();
