@@ -21,9 +21,8 @@ public class Shuffle {
         int current = 0;
 
         for (int i = 0; i < length; i++) {
-            // nextInt(length - 1) returns 0..length-2, so the last index is never picked; with
-            // length 3 only 0 or 1 can come back.
-            current = rd.nextInt(length - 1);
+            // nextInt(length) returns 0..length-1, so every index can be picked.
+            current = rd.nextInt(length);
             if (current != lastNum){
                 break;
             }
