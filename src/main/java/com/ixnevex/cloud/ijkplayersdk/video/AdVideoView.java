@@ -698,6 +698,7 @@ public class AdVideoView {
 
             // Restored so the next ad's completion does its arithmetic again.
             isEqualsVideoTime = true;
+            replay = false;
             if (adListener != null) {
                 adListener.onAdCompletion(isAdStartPostion);
             }
