@@ -251,6 +251,10 @@ public class MultiVideoPlayer extends FrameLayout implements TextureView.Surface
         Intent intent = new Intent(getContext(), DLNAPlayService.class);
         getContext().startService(intent);
         getContext().bindService(intent, serviceConnection, Context.BIND_AUTO_CREATE);
+        if (isPlay && mediaPlayer != null) {
+            removeUpMsg();
+            sendUpMsg();
+        }
     }
 
     /**
@@ -260,6 +264,7 @@ public class MultiVideoPlayer extends FrameLayout implements TextureView.Surface
     @Override
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
+        removeUpMsg();
         try {
             getContext().unbindService(serviceConnection);
         } catch (Exception e) {
@@ -370,7 +375,7 @@ public class MultiVideoPlayer extends FrameLayout implements TextureView.Surface
 
         /**
          * Once the TV is playing, local playback is paused and the cast overlay covers the video.
-         * setPauseOrPlay then toggles using the now-paused player.
+         * The play button then shows the paused state.
          */
         @Override
         public void onPlaySuccess(ActionCallback callback) {
@@ -380,8 +385,8 @@ public class MultiVideoPlayer extends FrameLayout implements TextureView.Surface
                 public void run() {
                     // 停止本地播放
                     showTvScreenView();
-                    mediaPlayer.pause();
-                    setPauseOrPlay();
+                    onPause();
+                    setPlayStatus();
                     isInTvScreen = true;
                 }
             });
@@ -744,11 +749,12 @@ public class MultiVideoPlayer extends FrameLayout implements TextureView.Surface
 
     /**
      * Seeking pauses the player first, in onProgressChanged, so playback resumes here once the
-     * seek lands.
+     * seek lands, unless the user had paused it.
      */
     @Override
     public void onSeekComplete(IMediaPlayer mp) {
-        mp.start();
+        if (!isPause)
+            mp.start();
     }
 
     /**
@@ -1121,7 +1127,8 @@ public class MultiVideoPlayer extends FrameLayout implements TextureView.Surface
             // A paused player is handed back to the host through onChange, and all state flags are
             // reset.
             if (isPause) {
-                mOnViewChangeListner.onChange();
+                if (mOnViewChangeListner != null)
+                    mOnViewChangeListner.onChange();
                 isPause = false;
                 isPlay = false;
                 isWindow = false;
@@ -1149,7 +1156,8 @@ public class MultiVideoPlayer extends FrameLayout implements TextureView.Surface
             full_screen_btn.setImageResource(R.drawable.full_screen);
             setUiStaus();
             if (isPause) {
-                mOnViewChangeListner.onChange();
+                if (mOnViewChangeListner != null)
+                    mOnViewChangeListner.onChange();
                 isPause = false;
                 isPlay = false;
                 isWindow = false;
