@@ -1274,7 +1274,7 @@ public class VideoPlayer extends RelativeLayout implements
                 videobj.remove(position);
             } else if (position == currentMediaIndex) {
                 videobj.remove(position);
-                stop();
+                --currentMediaIndex;
                 playnext();
             }
         }
@@ -1384,6 +1384,7 @@ public class VideoPlayer extends RelativeLayout implements
             }
             videoline.clear();
             videoline.addAll(videobj.get(currentMediaIndex).getMediaItem());
+            mediaVideoItem = null;
             play();
         } else {
             stop(false);
@@ -1395,7 +1396,9 @@ public class VideoPlayer extends RelativeLayout implements
     public void playpre() {
         if (videobj.size() > 1) {
             seek(0);
-            mediaPlayer.pause();
+            if (mediaPlayer != null) {
+                mediaPlayer.pause();
+            }
             stop(false);
             currentMediaIndex--;
             if (currentMediaIndex < 0) {
@@ -1403,6 +1406,7 @@ public class VideoPlayer extends RelativeLayout implements
             }
             videoline.clear();
             videoline.addAll(videobj.get(currentMediaIndex).getMediaItem());
+            mediaVideoItem = null;
             play();
         }
     }
