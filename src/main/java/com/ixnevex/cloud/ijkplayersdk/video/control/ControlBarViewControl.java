@@ -437,6 +437,9 @@ public class ControlBarViewControl {
             @Override
             public void onCheckedChanged(CompoundButton arg0, boolean isChecked) {
                 danmuischeck = isChecked;
+                if (damuWriteBView == null) {
+                    return;
+                }
                 if (isChecked) {
                     damuWriteBView.show();
                 } else {
@@ -1525,30 +1528,28 @@ public class ControlBarViewControl {
             } else if (view.equals(fullScreenBtn) || view.equals(btn_back)) {
                 toggleFullScreen();
             } else if (view.equals(btn_videoprogramme)) {
-                hideShow();
                 if (isShowprogrammeList) {
                     hideprogrammeList();
                 } else {
+                    hideShow();
                     showprogrammeList();
                 }
-                // The flag is flipped after hideShow() and the show/hide call. If hideShow()
-                // already cleared this same flag, the panel is reopened and the flag ends up true
-                // again.
+                // hideShow() runs only when opening, so it cannot clear this same flag first.
                 isShowprogrammeList = !isShowprogrammeList;
 
             } else if (view.equals(btn_videoanthology)) {
-                hideShow();
                 if (isShowanthologyList) {
                     hideanthologyList();
                 } else {
+                    hideShow();
                     showanthologyList();
                 }
                 isShowanthologyList = !isShowanthologyList;
             } else if (view.equals(videoQualityLabel)) {
-                hideShow();
                 if (isShowQualityList) {
                     hideQualityList();
                 } else {
+                    hideShow();
                     showQuatlityList();
                 }
                 isShowQualityList = !isShowQualityList;
