@@ -43,6 +43,9 @@ public class VideoAdTextureView extends TextureView implements TextureView.Surfa
 
     @Override
     public boolean onSurfaceTextureDestroyed(SurfaceTexture surface) {
+        if (mediaPlayer != null) {
+            mediaPlayer.setSurface(null);
+        }
         if (adSurface != null) {
             adSurface.release();
             adSurface = null;
