@@ -35,9 +35,9 @@ public class NoProgramView {
             TextView textView = (TextView) mNoProgramLayout.findViewById(R.id.no_program_textview);
             if (!TextUtils.isEmpty(text)) {
                 String nextProgram = mContext.getResources().getString(R.string.next_program_time);
-                // Appends to the current text, e.g. "no program" becomes "no program,next at
+                // Appends to the no-program notice, e.g. "no program" becomes "no program,next at
                 // 20:00" when text is "20:00".
-                textView.setText(new StringBuilder().append(textView.getText()).append(",").append(String.format(nextProgram, text)).toString());
+                textView.setText(new StringBuilder().append(mContext.getResources().getString(R.string.no_program_notice)).append(",").append(String.format(nextProgram, text)).toString());
             } else {
                 textView.setText(R.string.no_program_notice);
             }
