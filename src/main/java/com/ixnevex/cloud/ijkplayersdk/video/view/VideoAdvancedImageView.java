@@ -67,6 +67,9 @@ public class VideoAdvancedImageView {
         if(!TextUtils.isEmpty(imagelink.getLinkUrl())){
             mAdLinkUrl=imagelink.getLinkUrl();
             mAdlistener=adlistener;
+        }else{
+            mAdLinkUrl=null;
+            mAdlistener=null;
         }
         mListener = listener;
         mCanClose = mAdImageItem.getCanClose();
@@ -175,6 +178,9 @@ public class VideoAdvancedImageView {
             // previous mListener stays in place.
             mListener=null;
             mAdlistener=adlistener;
+        }else{
+            mAdLinkUrl=null;
+            mAdlistener=null;
         }
 
         mCountDown = mAdImageItem.getCountDown();
