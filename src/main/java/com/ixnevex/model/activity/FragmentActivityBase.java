@@ -86,7 +86,7 @@ public abstract class FragmentActivityBase extends Factory2Activity{
     protected void onStart() {
         super.onStart();
         // The guard keeps onStart from registering twice when the activity comes back from the
-        // background. Unregistering happens only in finish().
+        // background. Unregistering happens in finish() and onDestroy().
         if (!EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().register(this);//注册
         }
@@ -267,6 +267,14 @@ public abstract class FragmentActivityBase extends Factory2Activity{
         super.onPause();
         LorvatecMonitorAgent.getInstance().onPause(this);
         MobclickAgent.onPause(this);
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
+        }
+        super.onDestroy();
     }
 
     /**
