@@ -508,9 +508,9 @@ public class ComponentItem implements Parcelable, IRecyclerViewComponent {
             setUrl(obj.optString("url"));
             setType(obj.optInt("type"));
             setTag(obj.optInt("tag"));
-            setHave_big(obj.optInt("big_title"));
+            setHave_big(obj.optInt("have_big"));
             setDisplay(obj.optInt("display"));
-            setBig_title(obj.optInt("have_big"));
+            setBig_title(obj.optInt("big_title"));
             setElement_count(obj.optInt("element_count"));
             setSource(obj.optInt("source"));
         } catch (Exception e) {
