@@ -22,13 +22,18 @@ public class NormalNewsDetailControl extends NormalNewsAdControl {
      */
     public boolean canConsecutiveSupport = true;
 
+    private int pendingDetails = 0;
+
     /**
-     * Registers this control only until the request's handler runs. Each handler unregisters
-     * first, so one getDetail call serves one request.
+     * Registers this control only until the pending requests' handlers run. Handlers unregister
+     * first once no detail request is pending.
      */
     public void getDetail(long id, String navigateId, String userId, Object tag) {
-        if (!EventBus.getDefault().isRegistered(this)) {
-            EventBus.getDefault().register(this);
+        synchronized (this) {
+            pendingDetails++;
+            if (!EventBus.getDefault().isRegistered(this)) {
+                EventBus.getDefault().register(this);
+            }
         }
 
         InvokeNetailParam param = new InvokeNetailParam();
@@ -51,8 +56,10 @@ public class NormalNewsDetailControl extends NormalNewsAdControl {
             return -1;
         }
 
-        if (EventBus.getDefault().isRegistered(this)) {
-            EventBus.getDefault().unregister(this);
+        synchronized (this) {
+            if (pendingDetails <= 0 && EventBus.getDefault().isRegistered(this)) {
+                EventBus.getDefault().unregister(this);
+            }
         }
 
         String articleId = event.articleId;
@@ -88,13 +95,18 @@ public class NormalNewsDetailControl extends NormalNewsAdControl {
     }
 
     /**
-     * Runs off the main thread because both DataInvokeUtil calls block. Unregistering first keeps
-     * a later InvokeNetailParam from reaching this instance.
+     * Runs off the main thread because both DataInvokeUtil calls block. Unregistering first, once no
+     * request is pending, keeps a later InvokeNetailParam from reaching this instance.
      */
     @Subscribe(threadMode = ThreadMode.ASYNC)
     public void invokeDetail(InvokeNetailParam param) {
-        if (EventBus.getDefault().isRegistered(this)) {
-            EventBus.getDefault().unregister(this);
+        synchronized (this) {
+            if (pendingDetails > 0) {
+                pendingDetails--;
+            }
+            if (pendingDetails == 0 && EventBus.getDefault().isRegistered(this)) {
+                EventBus.getDefault().unregister(this);
+            }
         }
 
         String articleId = param.articleId;
