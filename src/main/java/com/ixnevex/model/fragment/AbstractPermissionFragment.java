@@ -83,7 +83,6 @@ public abstract class AbstractPermissionFragment extends BaseFragment {
 
     @Override
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
-        super.onViewCreated(view, savedInstanceState);
         mRootView.setBackgroundColor(Color.WHITE);
         // The content description is the class simple name plus the current time, so each created
         // view carries a distinct label.
