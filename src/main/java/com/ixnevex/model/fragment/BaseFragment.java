@@ -209,6 +209,9 @@ public abstract class BaseFragment extends Fragment {
             }
             mRootView = null;
         }
+        loadingView = null;
+        loadingImage = null;
+        loadingProgress = null;
 
         super.onDestroyView();
     }
@@ -286,6 +289,7 @@ public abstract class BaseFragment extends Fragment {
     protected void showStateView(final String type, boolean isDefalut) {
         //loadingView或context为空时直接返回
         final Context context = getContext();
+        initStateView();
         // Without the layout's loading view, or once detached, nothing is shown and currentState
         // is left unchanged.
         if (loadingView == null || context == null) {
@@ -389,6 +393,7 @@ public abstract class BaseFragment extends Fragment {
     }
 
     protected void closeStateView() {
+        initStateView();
         if (loadingView == null) {
             Log.w(TAG, "closeStateView mLoadingView is null please check");
             return;
