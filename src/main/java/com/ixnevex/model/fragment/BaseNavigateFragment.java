@@ -81,9 +81,9 @@ public abstract class BaseNavigateFragment extends BaseFragment implements INavi
             }
         }
         // A saved or argument value overrides setNeedTitleBar, which therefore only counts when
-        // neither bundle is present.
-        if (createBundle != null) {
-            needTitleBar = createBundle.getBoolean(NeedTitleBar, false);
+        // no bundle holds the flag.
+        if (this.createBundle != null) {
+            needTitleBar = this.createBundle.getBoolean(NeedTitleBar, needTitleBar);
         }
         mRootView = new RelativeLayout(getActivity());
         // Inflated without a parent, so the layout's own root params are dropped and lparams below
@@ -151,14 +151,17 @@ public abstract class BaseNavigateFragment extends BaseFragment implements INavi
     }
 
     /**
-     * Creates the float button group once and attaches it to the root only if it has no parent, so
-     * repeat calls just refresh the data. Needs onCreateView to have set mRootView.
+     * Creates the float button group once and attaches it to the current root only if it is not
+     * already there, so repeat calls just refresh the data. Needs onCreateView to have set mRootView.
      */
     protected final void initFloatWin(JSONObject data) {
         if (floatButtonGroup == null) {
             floatButtonGroup = new FloatButtonGroup(getActivity());
         }
-        if (floatButtonGroup.getParent() == null) {
+        if (floatButtonGroup.getParent() != mRootView) {
+            if (floatButtonGroup.getParent() != null) {
+                ((ViewGroup) floatButtonGroup.getParent()).removeView(floatButtonGroup);
+            }
             int margin = getActivity().getResources().getDimensionPixelSize(R.dimen.dime_twenty);
             int size = getActivity().getResources().getDimensionPixelSize(R.dimen.dimen40);
             int bottom = getActivity().getResources().getDimensionPixelSize(R.dimen.dimen50);
