@@ -80,10 +80,10 @@ public abstract class BaseNavigateFragmentBak extends BaseFragment implements IN
                 this.createBundle = getArguments();
             }
         }
-        // A bundle value overrides setNeedTitleBar, which only counts when neither bundle is
-        // present.
-        if (createBundle != null) {
-            needTitleBar = createBundle.getBoolean(NeedTitleBar, false);
+        // A bundle value overrides setNeedTitleBar, which only counts when no bundle holds the
+        // flag.
+        if (this.createBundle != null) {
+            needTitleBar = this.createBundle.getBoolean(NeedTitleBar, needTitleBar);
         }
         mRootView = new RelativeLayout(getActivity());
         // Inflated without a parent, so lparams below supply the layout params.
@@ -148,14 +148,17 @@ public abstract class BaseNavigateFragmentBak extends BaseFragment implements IN
     }
 
     /**
-     * Creates the group once and attaches it only if it has no parent; later calls just refresh
-     * the data. Needs mRootView.
+     * Creates the group once and attaches it to the current root only if it is not already there;
+     * later calls just refresh the data. Needs mRootView.
      */
     protected final void initFloatWin(JSONObject data) {
         if (floatButtonGroup == null) {
             floatButtonGroup = new FloatButtonGroup(getActivity());
         }
-        if (floatButtonGroup.getParent() == null) {
+        if (floatButtonGroup.getParent() != mRootView) {
+            if (floatButtonGroup.getParent() != null) {
+                ((ViewGroup) floatButtonGroup.getParent()).removeView(floatButtonGroup);
+            }
             int margin = getActivity().getResources().getDimensionPixelSize(R.dimen.dime_twenty);
             int size = getActivity().getResources().getDimensionPixelSize(R.dimen.dimen40);
             int bottom = getActivity().getResources().getDimensionPixelSize(R.dimen.dimen50);
