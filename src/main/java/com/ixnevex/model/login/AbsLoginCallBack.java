@@ -206,6 +206,7 @@ public abstract class AbsLoginCallBack implements ISignInStateResult<UserInfo>, 
 
     @Override
     public void success(BaseMessageReciver result) {
+        if (mContext == null) return;
 
         String message = mContext.getResources().getString(R.string.login_faield);
         // The response is accepted only when state is true and a data object is present.
