@@ -39,9 +39,10 @@ public class ArticleListData extends BaseMessageReciver {
 		super.readFromJson(orginData);
 		if (!state)
 			return;
-		// audioList and the related lists are not cleared here, so a failed or partial parse keeps
-		// earlier audio entries.
+		// The related lists are not cleared here, so a parse without them keeps earlier related
+		// entries.
 		articleList.clear();
+		audioList.clear();
 		componentList.clear();
 		componentItems.clear();
 		
