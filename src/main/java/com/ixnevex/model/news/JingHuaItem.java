@@ -48,7 +48,7 @@ public class JingHuaItem implements Parcelable {
             JingHuaItem obj = new JingHuaItem();
 
             // Reads back the same keys the write side used; a null Bundle would throw here.
-            Bundle bundle = source.readBundle();
+            Bundle bundle = source.readBundle(JingHuaItem.class.getClassLoader());
             obj.catalogItem = bundle.getParcelable("catalog");
             obj.articleItems = bundle.getParcelableArrayList("list");
 
