@@ -139,7 +139,7 @@ public class CustomPushBuilder {
                 // The unique_key file holds keys joined by "." with a trailing dot, for example
                 // "a1.b2.". The loop stops at the first match, so isDuplicate stays true.
                 String unique_key_value = read(context);
-                if (!TextUtils.isEmpty(unique_key_value)) {
+                if (!TextUtils.isEmpty(unique_key) && !TextUtils.isEmpty(unique_key_value)) {
                     String[] value_key = unique_key_value.split("\\.");
                     for (int i = 0; value_key != null && i < value_key.length; i++) {
                         isDuplicate = unique_key.equals(value_key[i]);
