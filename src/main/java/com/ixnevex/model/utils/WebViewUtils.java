@@ -140,6 +140,9 @@ public class WebViewUtils {
         try {
             if (url.contains(ARG3)) {
                 String tempTag = url.split(ARG3)[1];
+                if (tempTag.startsWith("=")) {
+                    tempTag = tempTag.substring(1);
+                }
                 if (tempTag.contains("&")) {
                     tempTag = tempTag.split("&")[0];
                 }
