@@ -71,6 +71,10 @@ public class RecyclerViewHF extends SBRecyclerView {
     @Override
     public void setAdapter(Adapter adapter) {
         orginAdapter = adapter;
+        if (adapter == null) {
+            super.setAdapter(null);
+            return;
+        }
         // A new wrapper is built on every setAdapter call, so headers and footers added before are
         // dropped with the old wrapper.
         headerAndFooterWrapper = new HeaderAndFooterWrapper(adapter);
