@@ -238,9 +238,9 @@ public class AlbumAudioActivity extends BaseBackActivity implements
 
     @Override
     public void success(ArticleItemReciver e) {
-        // Only the first PC line's title and url are parsed into lines; a missing "PC" array makes
-        // PCs null and throws a NullPointerException, not a JSONException.
-        if (e.state) {
+        // Only the first PC line's title and url are parsed into lines; a missing "PC" array leaves
+        // lines empty.
+        if (e.state && e.articleItem != null) {
             if (e.articleItem != null) {
                 if (fragment != null) {
                     // Stores the field articleItem, the clicked item, not the freshly loaded
@@ -252,7 +252,8 @@ public class AlbumAudioActivity extends BaseBackActivity implements
                 JSONObject obj = new JSONObject(e.articleItem.getAudio());
                 cdnEncrypt = obj.optString("cdnConfigEncrypt");
                 JSONArray PCs = obj.optJSONArray("PC");
-                for (int i = 0; i < PCs.length(); i++) {
+                lines.clear();
+                for (int i = 0; PCs != null && i < PCs.length(); i++) {
                     JSONObject line = PCs.optJSONObject(i);
                     lines.put(line.optString("title"), line.optString("url"));
                 }
@@ -305,7 +306,9 @@ public class AlbumAudioActivity extends BaseBackActivity implements
         this.currentPlayPosition.setText(currentTime);
         this.totoalLength.setText(musicLegth);
         this.Aseekbar.setMax(totoalLengthInt);
-        this.Aseekbar.setProgress(position);
+        if (!isSeekAction) {
+            this.Aseekbar.setProgress(position);
+        }
         // The first time update after a play request is taken as confirmation, so the button
         // switches to pause.
         if (!this.isPlaying) {
@@ -494,6 +497,7 @@ public class AlbumAudioActivity extends BaseBackActivity implements
 
             @Override
             public void onStopTrackingTouch(SeekBar SeekBar) {
+                isSeekAction = false;
                 int progress = SeekBar.getProgress();
                 seek(progress);
                 Log.v(TAG, "seek to " + progress);
