@@ -93,6 +93,8 @@ public class AlbumPlayActivity extends BaseBackActivity implements
 
     protected boolean isOutView = false;
 
+    protected boolean isSwitchingItem = false;
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         // The ad callback and both invokers are built before super.onCreate. The base class may
@@ -132,7 +134,9 @@ public class AlbumPlayActivity extends BaseBackActivity implements
         call = new AlbumClickCall() {
             @Override
             public void clickItem(Parcelable item) {
+                isSwitchingItem = true;
                 mBaiduPlayer.stop();
+                isSwitchingItem = false;
                 articleItem = (ArticleItem) item;
                 if (articleItem != null) {
                     readStatus();
@@ -455,7 +459,7 @@ public class AlbumPlayActivity extends BaseBackActivity implements
             @Override
             public void onstop(int currentPosition) {
                 super.onstop(currentPosition);
-                if (!isFinish) {
+                if (!isFinish && !isSwitchingItem) {
                     deleteHistoryPosition();
                 }
             }
@@ -569,9 +573,12 @@ public class AlbumPlayActivity extends BaseBackActivity implements
         String sourceVideoExtendObj = "";
         if (newsItem != null) {
             // Existing history is taken from the stored read record so its fields carry over. If
-            // the stored entry does not parse, history is null and the next line throws.
+            // the stored entry does not parse, a new history is used.
             sourceVideoExtendObj = ArticleItem.parse(newsItem.newsContent).extendField + "";
             history = VideoPlayHistory.parse(sourceVideoExtendObj);
+            if (history == null) {
+                history = new VideoPlayHistory();
+            }
         } else {
             history = new VideoPlayHistory();
         }
@@ -640,7 +647,7 @@ public class AlbumPlayActivity extends BaseBackActivity implements
                         // date.
                         VideoPlayHistory history = VideoPlayHistory.parse("" + ArticleItem.parse(newsItem.newsContent).extendField);
                         mBaiduPlayer.playVideobj(0);
-                        if (history.time > 0) {
+                        if (history != null && history.time > 0) {
                             seekTime = history.time;
                             addViewHistory(seekTime);
                         } else {
