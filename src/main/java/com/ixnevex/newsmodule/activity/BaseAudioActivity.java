@@ -1308,6 +1308,15 @@ public abstract class BaseAudioActivity extends BaseBackActivity implements View
 
         super.onDestroy();
 
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
+        }
+        if (receiver != null && isRegistNet) {
+            unregisterReceiver(receiver);
+            receiver = null;
+            isRegistNet = false;
+        }
+
         // Unbinds the connection that subclasses bind in bindAudioService. The field is cleared
         // afterwards, so this must run only once per activity instance.
         unbindService(audioServiceConnect);
@@ -1513,8 +1522,8 @@ public abstract class BaseAudioActivity extends BaseBackActivity implements View
     @Override
     public void finish() {
         super.finish();
-        // This cleanup runs in finish, not onDestroy. An activity destroyed without finish, for
-        // example on a configuration change, skips it.
+        // This cleanup runs in finish. An activity destroyed without finish, for example on a
+        // configuration change, releases only the EventBus and network receiver in onDestroy.
         EventBus.getDefault().unregister(this);
 
         if (readStatusInvoker != null) {
