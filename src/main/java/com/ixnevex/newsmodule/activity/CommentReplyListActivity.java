@@ -205,6 +205,7 @@ public class CommentReplyListActivity extends BaseBackActivity implements
         public void success(final ReplyListHelper result) {
             mXRefreashListView.stopLoadMore();
             mXRefreashListView.stopRefresh();
+            mXRefreashListView.setPullRefreshEnable(true);
             mXRefreashListView.setPullLoadEnable(true);
             // When the last page has been loaded, pull-to-load is turned off again.
             if (result.page == result.pages) {
