@@ -24,6 +24,12 @@ import java.util.List;
 public class DownloadPlayActivity extends FragmentActivityBase   implements  View.OnClickListener{
 	private VideoPlayer player;
 	String path="";
+	private final Runnable setDataTask = new Runnable() {
+		@Override
+		public void run() {
+			setData();
+		}
+	};
 	@Override
 	public int getLayoutResID() {
 		return  R.layout.aappfactory_activity_download_paly ;
@@ -54,12 +60,7 @@ public class DownloadPlayActivity extends FragmentActivityBase   implements  Vie
 		    player.showLoadingView();
 		    player.setControlProgrammeAlarmEnable(false);
 			// Playback is set up 1.5 s after layout, while the loading view is showing.
-			player.postDelayed(new Runnable() {
-				@Override
-				public void run() {
-					setData();
-				}
-			},1500);
+			player.postDelayed(setDataTask,1500);
 			setFullSysUiV() ;
 	}
 
@@ -132,6 +133,7 @@ public class DownloadPlayActivity extends FragmentActivityBase   implements  Vie
 		// The player's receivers are unregistered at finish, before onDestroy stops the player.
 		super.finish();
 		if(player!=null){
+			player.removeCallbacks(setDataTask);
 			player.  onUnregisterReceiver();
 		}
 
@@ -140,6 +142,7 @@ public class DownloadPlayActivity extends FragmentActivityBase   implements  Vie
 	protected void onDestroy() {
 		super.onDestroy();
 		if(player!=null){
+			player.removeCallbacks(setDataTask);
 			player.stop();
 		}
 
