@@ -94,7 +94,7 @@ public class HAMAPActivity extends BaseBackActivity4NoDetail implements XRefreas
             // anyway.
             invoker.spiderAuth(userInfo.getToken(), userInfo.getUserid());
         } else {
-            getListData();
+            onRefresh();
         }
     }
 
@@ -206,14 +206,14 @@ public class HAMAPActivity extends BaseBackActivity4NoDetail implements XRefreas
         }
         if (object.state) {
             if (Method == ACCESS_TOKEN) {
-                // An empty token is ignored, so the list is not loaded in that case.
+                // An empty token is not stored; the list is loaded either way.
                 if (!TextUtils.isEmpty(object.access_token)) {
                     if (userInfo != null) {
                         userInfo.setCmsAccessToken(object.access_token);
                         userInfo.saveUserInfo(this);
                     }
-                    onRefresh();
                 }
+                onRefresh();
             } else if (Method == ATTENTION) {
                 record.setAttention(true);
                 adapter.notifyDataSetChanged();
@@ -224,6 +224,9 @@ public class HAMAPActivity extends BaseBackActivity4NoDetail implements XRefreas
         } else {
             // The "" prefix turns a null message into the text "null" rather than passing null.
             ToastUtil.show(HAMAPActivity.this, "" + object.message);
+            if (Method == ACCESS_TOKEN) {
+                onRefresh();
+            }
         }
     }
 
@@ -233,7 +236,7 @@ public class HAMAPActivity extends BaseBackActivity4NoDetail implements XRefreas
             dialog.dismiss();
         }
         // Reloads the list after any failure, including a failed follow or unfollow.
-        getListData();
+        onRefresh();
     }
 
     @Override
