@@ -92,7 +92,7 @@ public class ImageTextDetailActivity extends StyleSetActivity implements Adapter
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // Registered before any fragment is created so that touch, full-screen and load-result
-        // events posted by the fragment are received. Unregistered in finish().
+        // events posted by the fragment are received. Unregistered in finish() or onDestroy().
         EventBus.getDefault().register(this);
         // A deep link supplies only the id, title and catalog name, and all other article fields
         // stay at their defaults. Otherwise both items come from parcelable extras "catalog" and
@@ -524,8 +524,16 @@ public class ImageTextDetailActivity extends StyleSetActivity implements Adapter
         collectionController.checkCollection();
     }
 
+    @Override
+    protected void onDestroy() {
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
+        }
+        super.onDestroy();
+    }
+
     /**
-     * Cleanup happens here rather than in onDestroy, so EventBus stops delivering events as soon
+     * Cleanup happens here as well as in onDestroy, so EventBus stops delivering events as soon
      * as the page starts closing.
      */
     @Override
