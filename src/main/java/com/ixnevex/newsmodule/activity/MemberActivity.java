@@ -91,11 +91,11 @@ public class MemberActivity extends BaseBackActivity {
                     tvNickName.setCompoundDrawablesRelativeWithIntrinsicBounds(null, null, ContextCompat.getDrawable(MemberActivity.this, R.drawable.vip_logo_mark), null);
                     tvVipdes.setText(String.format("您的会员将于%s到期", data.getVip_time_format()));
                     tvBuydes.setText(R.string.vip_contiune);
-                    tvBuy.setText(String.format(getResources().getString(R.string.renewal_immediately), vipGood.getGoods_name()));
+                    if (vipGood != null) tvBuy.setText(String.format(getResources().getString(R.string.renewal_immediately), vipGood.getGoods_name()));
                 } else {
                     tvVipdes.setText(getResources().getString(R.string.you_are_not_vip));
                     tvBuydes.setText(getResources().getString(R.string.vip_buy));
-                    tvBuy.setText(String.format(getResources().getString(R.string.renewal_immediately_buy), vipGood.getGoods_name()));
+                    if (vipGood != null) tvBuy.setText(String.format(getResources().getString(R.string.renewal_immediately_buy), vipGood.getGoods_name()));
                 }
             }
 
