@@ -278,6 +278,7 @@ public class UserDownloadDramaDetailsActivity extends BaseBackActivity implement
             }
             // Reset on every bind because recycled views are reused across rows.
             mViewHolder.tx_toPlay.setVisibility(View.VISIBLE);
+            mViewHolder.tx_toPlay.setOnClickListener(null);
 
             if (mDownLoad.isChoce) {
                 mViewHolder.img_isSelect.setImageResource(R.drawable.download_select);
@@ -296,9 +297,9 @@ public class UserDownloadDramaDetailsActivity extends BaseBackActivity implement
             } else {
                 mViewHolder.tx_video_size.setVisibility(View.VISIBLE);
                 mViewHolder.tx_video_num.setText(1 + getResources().getString(R.string.download_numvideo));
-                // The position is stored on the play button so onClick can find the row. The check
-                // on reuse only replaces the listener, so a recycled button from a valid row keeps
-                // its old tag.
+                // The position is stored on the play button so onClick can find the row. The
+                // listener is cleared on every bind, so a recycled button from a valid row cannot
+                // play with its old tag on a failed row.
                 mViewHolder.tx_toPlay.setTag(position);
                 mViewHolder.tx_toPlay.setOnClickListener(UserDownloadDramaDetailsActivity.this);
                 // The key passed here is url + names + id, the same string that onClick hashes to
