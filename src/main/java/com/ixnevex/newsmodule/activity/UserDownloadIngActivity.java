@@ -149,6 +149,7 @@ public class UserDownloadIngActivity extends BaseBackActivity4NoDetail implement
 
 		public void onServiceConnected(ComponentName name, IBinder service) {
 			mDownloadManager = ((DownloadManagers.DownLoadServiceBinder) service).getService();
+			mCompleteDownLoad.clear();
 			mCompleteDownLoad.addAll(mDownloadManager.getQueues());
 			mDownloadManager.checkIsDownLoad();
 
@@ -248,7 +249,9 @@ public class UserDownloadIngActivity extends BaseBackActivity4NoDetail implement
 	@Override
 	protected void onResume() {
 		super.onResume();
-
+		if (mDownloadManager != null && !isConnect) {
+			bindService(new Intent(this, DownloadManagers.class), conn, Context.BIND_AUTO_CREATE);
+		}
 	}
 
 	private void downItem() {
@@ -256,7 +259,9 @@ public class UserDownloadIngActivity extends BaseBackActivity4NoDetail implement
 		mDownloadManager.setOnDownloadProcessListener(new OnDownloadProcessListener() {
 			@Override
 			public void onProcess(String vid, long totals, long yet, String path) {
-				if (mProgressBar != null) {
+				// A queue change ("-1") is applied even while row 0 is scrolled away and no
+				// progress bar is held.
+				if (mProgressBar != null || "-1".equals(vid)) {
 					// "-1" signals a queue change, so the list is rebuilt from the service. When
 					// the queue becomes empty, the top state is refreshed.
 					if (vid.equals("-1")) {
@@ -272,7 +277,7 @@ public class UserDownloadIngActivity extends BaseBackActivity4NoDetail implement
 					// Percent done, e.g. yet 512 of totals 1024 gives 50. Negative results are not
 					// applied.
 					int index = (int) ((yet * 1.0f) / (totals * 1.0f) * 100);
-					if (index >= 0) {
+					if (index >= 0 && mProgressBar != null) {
 						mProgressBar.setProgress((int) ((yet * 1.0f) / (totals * 1.0f) * 100));
 
 					}
@@ -345,6 +350,7 @@ public class UserDownloadIngActivity extends BaseBackActivity4NoDetail implement
 				// Unbinds only after a successful bind. Exceptions are caught so teardown
 				// continues.
 				unbindService(conn);
+				isConnect = false;
 			}
 			if (mKibHandler != null) {
 				mKibHandler.removeMessages(GET_KIB_SPC_MSG);
@@ -485,6 +491,9 @@ public class UserDownloadIngActivity extends BaseBackActivity4NoDetail implement
 			if (position == 0) {
 				mProgressBar = mHolder.process_jindu;
 				mKibTx = mHolder.tx_video_num;
+			} else if (mProgressBar == mHolder.process_jindu) {
+				mProgressBar = null;
+				mKibTx = null;
 			}
 			if (isPause) {
 				mHolder.tx_video_num.setText(R.string.pause);
@@ -523,9 +532,9 @@ public class UserDownloadIngActivity extends BaseBackActivity4NoDetail implement
 			tx_select_all.setText(isSelectAll ? R.string.cancel_select_all : R.string.select_all);
 			selectAll(isSelectAll);
 		} else if (id == R.id.tx_pause) {
-			// Ignored until the service has a handler. isPauseIng blocks repeat taps until OnPause
-			// or OnResum clears it.
-			if (mDownloadManager.handler != null) {
+			// Ignored until the service is bound and has a handler. isPauseIng blocks repeat taps
+			// until OnPause or OnResum clears it.
+			if (mDownloadManager != null && mDownloadManager.handler != null) {
 				if (isPauseIng) {
 					return;
 				} else {
