@@ -17,6 +17,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.torvarex.collect.AcquisitionManager;
@@ -903,7 +904,17 @@ public class VideoLiveDetailActivity extends BaseBackActivity implements Adapter
     }
 
     protected void selectLiveTableChild(int groupIndex, int childIndex) {
-        fragment.selectLiveTableChild(groupIndex, childIndex);
+        if (fragment == null) {
+            for (Fragment f : getSupportFragmentManager().getFragments()) {
+                if (f instanceof ComponentLiveListFragment) {
+                    fragment = (ComponentLiveListFragment) f;
+                    break;
+                }
+            }
+        }
+        if (fragment != null) {
+            fragment.selectLiveTableChild(groupIndex, childIndex);
+        }
     }
 
     @Override
