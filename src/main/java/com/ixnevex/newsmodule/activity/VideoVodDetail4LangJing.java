@@ -412,7 +412,7 @@ public class VideoVodDetail4LangJing extends BaseBackActivity implements Adapter
         Log.w("zxd", "videoactivity onPause 了。。。。");
         // Position is saved on every pause unless the page is finishing. With power connected the
         // player keeps running; on battery it is paused and flagged as a page pause.
-        if (mBaiduPlayer != null && !isFinish) {
+        if (mBaiduPlayer != null && !isFinish && powerStateReciver != null) {
             saveViewHistory();
             if (Intent.ACTION_POWER_CONNECTED.equals(powerStateReciver.getState())) {   //接通了电源
                 mBaiduPlayer.isHandModePause = true;
@@ -435,7 +435,9 @@ public class VideoVodDetail4LangJing extends BaseBackActivity implements Adapter
         if (mBaiduPlayer != null && !mBaiduPlayer.isHandModePause) {
             mBaiduPlayer.adResume();
         }
-        collectionController.checkCollection();
+        if (collectionController != null) {
+            collectionController.checkCollection();
+        }
     }
 
     ImageTextDetailFragment fragment;
@@ -691,6 +693,9 @@ public class VideoVodDetail4LangJing extends BaseBackActivity implements Adapter
         /** 记录历史观看位置*/
         if (readNewsItem != null) {
             history = VideoPlayHistory.parse("" + ArticleItem.parse(readNewsItem.newsContent).extendField);
+            if (history == null) {
+                history = new VideoPlayHistory();
+            }
         } else {
             history = new VideoPlayHistory();
         }
@@ -698,17 +703,19 @@ public class VideoVodDetail4LangJing extends BaseBackActivity implements Adapter
         // A zero position leaves any previously stored time in place rather than overwriting it.
         if (position > 0) history.time = position;
         item.extendField = history.toString();
-        // catalogItem must be non-null here; a deep link creates one, but a missing "catalog"
-        // extra leaves it null.
-        item.setParentId(catalogItem.getCatid());
+        // A deep link creates catalogItem, but a missing "catalog" extra leaves it null, and then
+        // no parent id is set.
+        if (catalogItem != null) {
+            item.setParentId(catalogItem.getCatid());
+        }
         CollectionUtils.addReadRecord(this, item);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void reciveVideoDetail(VideoDetailEvent<List<AppVideoAdItem>, ArticleItemReciver> event) {
-        // A ResultDetail event is accepted even when its mark belongs to another page, because the
-        // two tests are joined by "or".
-        if (event.getType() == VideoDetailEvent.ResultDetail || event.getData().otherData == mark) {
+        // Only replies carrying this page's mark are accepted, so a ResultDetail event for another
+        // page is ignored.
+        if (event.getType() != VideoDetailEvent.GetDetail && event.getData().otherData == mark) {
             mBaiduPlayer.clearAdStartItem();
             setBufferAd(event.adData);
             success(event.getData());
