@@ -358,14 +358,15 @@ public class VideoVodDetailActivity extends BaseBackActivity implements AdapterV
             // While charging, the hand-mode flag is set and the player is not paused. When not
             // charging, the player is paused as a page pause. The charger state is then reset so
             // the next pause decides afresh.
-            if (Intent.ACTION_POWER_CONNECTED.equals(powerStateReciver.getState())) {
+            if (powerStateReciver != null && Intent.ACTION_POWER_CONNECTED.equals(powerStateReciver.getState())) {
                 mBaiduPlayer.isHandModePause = true;
             } else {
                 mBaiduPlayer.isHandModePause = false;
                 mBaiduPlayer.pagePause = true;
                 mBaiduPlayer.pause();
             }
-            powerStateReciver.setState(null);
+            if (powerStateReciver != null)
+                powerStateReciver.setState(null);
         }
     }
 
@@ -648,8 +649,9 @@ public class VideoVodDetailActivity extends BaseBackActivity implements AdapterV
         if (tmpitem != null) {
             ArticleItem tmp = ArticleItem.parse(tmpitem.newsContent);
             String extend = tmp.extendField + "";
-            // The parse result is used without a null check, unlike in deleteHistoryPosition.
+            // A null parse result falls back to a new history, as in deleteHistoryPosition.
             history = VideoPlayHistory.parse(extend);
+            if (history == null) history = new VideoPlayHistory();
         } else history = new VideoPlayHistory();
         String currentDate = DateParse.getNowDate(null);
         history.date = currentDate;
@@ -658,17 +660,18 @@ public class VideoVodDetailActivity extends BaseBackActivity implements AdapterV
         if (timeSecond > 0)
             history.time = timeSecond;
         item.extendField = history.toString();
-        // A null catalogItem (possible on a deep link whose catalog is empty) throws here.
-        item.setParentId(catalogItem.getCatid());
+        // A null catalogItem (possible on a deep link whose catalog is empty) leaves the parent id as it was.
+        if (catalogItem != null)
+            item.setParentId(catalogItem.getCatid());
         CollectionUtils.addReadRecord(this, item);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void reciveVideoDetail(VideoDetailEvent<List<AppVideoAdItem>, ArticleItemReciver> event) {
-        // Drops events that are not detail results and whose reply carries another request's mark.
-        // Both checks must fail together for the event to be skipped, so a ResultDetail event
-        // always passes whatever its mark.
-        if (event.getType() != VideoDetailEvent.ResultDetail && event.getData().otherData != mark) return;
+        // Drops detail requests and replies that carry another request's mark, so a ResultDetail
+        // event with an old mark is ignored. A failed reply with the current mark still passes and
+        // shows the error view.
+        if (event.getType() == VideoDetailEvent.GetDetail || event.getData().otherData != mark) return;
         mBaiduPlayer.clearAdStartItem();
         setBufferAd(event.adData);
         success(event.getData());
@@ -764,7 +767,7 @@ public class VideoVodDetailActivity extends BaseBackActivity implements AdapterV
                     if (isAutoPlay)
                         mBaiduPlayer.showLoadingView();
                     mBaiduPlayer.playVideobj(0);
-                    if (history.time > 0) {
+                    if (history != null && history.time > 0) {
                         seekTime = history.time;
                         addViewHistory(seekTime);
                     } else {
