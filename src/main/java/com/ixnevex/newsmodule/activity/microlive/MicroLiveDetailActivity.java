@@ -313,8 +313,8 @@ public class MicroLiveDetailActivity extends BasePresenterActivity<MicroLivePres
                     MicroLiveDetailData microLiveDetailBody = JSONObject.parseObject(responseInfo.result, MicroLiveDetailData.class);
                     currentType = microLiveDetailBody.getData().getMeta().getLiveType();
                     // Only the first entry of livesType3 is used for the poster, title and
-                    // summary. An empty list throws, is caught below, and then neither the layout
-                    // inflates nor the loading view hides.
+                    // summary. An empty list throws and is caught below, which still inflates the
+                    // layout and hides the loading view.
                     LivesType3 dataBody = microLiveDetailBody.getData().getMeta().getLivesType3().get(0);
                     imagePath = dataBody.getImagepath();
                     title = dataBody.getTitle();
@@ -323,6 +323,12 @@ public class MicroLiveDetailActivity extends BasePresenterActivity<MicroLivePres
                     hideLoadingView();
                 } catch (Exception e) {
                     e.printStackTrace();
+                    if (loadingView == null) {
+                        initMicroType();
+                    }
+                    if (loadingView != null) {
+                        hideLoadingView();
+                    }
                 }
             }
 
