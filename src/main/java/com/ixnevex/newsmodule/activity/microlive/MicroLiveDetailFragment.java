@@ -124,6 +124,7 @@ public class MicroLiveDetailFragment extends BaseFragment implements IMicroLiveD
 
     @Override
     public void errorCall() {
+        ptrLayout.finishRefresh();
         ptrLayout.finishLoadMore();
         hideLoadingView();
         ((IMicroLiveView) getActivity()).errorCall();
@@ -172,7 +173,9 @@ public class MicroLiveDetailFragment extends BaseFragment implements IMicroLiveD
 
                 // Shifts the static clicked index by the number of inserted rows so it keeps
                 // pointing at the same post, for example 3 becomes 5 after 2 new posts.
-                MicroLiveVideoItemHolder.videoHandler.currentClickIndex += data.size();
+                if (MicroLiveVideoItemHolder.videoHandler.currentClickIndex >= 0) {
+                    MicroLiveVideoItemHolder.videoHandler.currentClickIndex += data.size();
+                }
 
             } else {
 
@@ -189,7 +192,9 @@ public class MicroLiveDetailFragment extends BaseFragment implements IMicroLiveD
                 // posts that is item 2.
                 if (TextUtils.isEmpty(microLiveDetailPresenter.refreshDate)) {
                     int p = 0 + (top != null ? top.size() : 0);
-                    microLiveDetailPresenter.refreshDate = microLiveDetailListAdapter.getItem(p).getPublishdate_format();
+                    if (p < microLiveDetailListAdapter.getData().size()) {
+                        microLiveDetailPresenter.refreshDate = microLiveDetailListAdapter.getItem(p).getPublishdate_format();
+                    }
                 }
 
             }
