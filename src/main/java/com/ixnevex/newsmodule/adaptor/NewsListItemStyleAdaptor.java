@@ -702,6 +702,9 @@ public class NewsListItemStyleAdaptor extends BaseNewsListStyleItemAdaptor {
         /**
          * 广告 布局
          */
+        if (item == null) {
+            return R.layout.aappfactory_itemliststyle_imgtxtcollection;
+        }
         if (item.getType() == 1001011) {
             return R.layout.aappfactory_itemliststyle_advitemstyle_collection;
         }
