@@ -109,9 +109,9 @@ public class LiveAlbumNewsListAdaptor extends BaseExpandableListAdapterX<List<St
             }
             holder.setItemAdvData(articleItem);
         } else {
-            // A positive catalog style overrides per-item CMS styles. Only styles 1, 2 and 51 are
-            // bound here.
-            if (catalogItem != null && catalogItem.getCatalogStyle() > 0) {
+            // Catalog styles 1, 2 and 51 override per-item CMS styles. Other styles fall through to
+            // the CMS or default binding, matching getChildType.
+            if (catalogItem != null && (catalogItem.getCatalogStyle() == 1 || catalogItem.getCatalogStyle() == 2 || catalogItem.getCatalogStyle() == 51)) {
                 switch (catalogItem.getCatalogStyle()) {
                     case 1:
                         // Style 1 shows a group's whole article list in one grid row, the single
