@@ -562,6 +562,9 @@ public class BaseNewsListStyleItemAdaptor extends NewsListItemBaseAdaptor<Articl
             case 999919:
             case 999917:
             case 999916:
+            case 99999:
+            case 999910:
+            case 999923:
                 mIscomponent = true;//配件
                 break;
             default:
