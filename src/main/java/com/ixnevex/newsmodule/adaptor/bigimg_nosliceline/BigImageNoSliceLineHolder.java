@@ -54,6 +54,8 @@ public class BigImageNoSliceLineHolder extends BaseViewHolder {
             mediaIcon.setVisibility(View.VISIBLE);
             if (articleItem.getType() == 11 || articleItem.getType() == 10) {
                 mediaIcon.setImageResource(R.drawable.big_audio_flag);
+                mediaIcon.setOnClickListener(null);
+                mediaIcon.setClickable(false);
             } else if (articleItem.getType() == 3 || articleItem.getType() == 5) {
                 mediaIcon.setImageResource(R.drawable.ppllaayyiiccoonn);
                 mediaIcon.setOnClickListener(new View.OnClickListener() {
