@@ -104,6 +104,7 @@ public abstract class BaseCMSStyleTag extends BaseStyleViewHolder implements ICM
             layoutparams.addRule(RelativeLayout.ALIGN_PARENT_END);
             layoutparams.setMarginEnd(0);
         }else {
+            layoutparams.removeRule(RelativeLayout.ALIGN_PARENT_END);
             layoutparams.addRule(RelativeLayout.START_OF,idRes);
             layoutparams.setMarginEnd(rightPublishDate.getResources().getDimensionPixelOffset(R.dimen.dime_tendp));
         }
