@@ -112,8 +112,8 @@ public class CMSFieldBigImgTag extends BaseCMSStyleTag implements CMSStyleItemHa
 
         int type = item.getType();
         item.getVideo();
-        // Types 3 and 5 show the play icon and make the image clickable; other types only hide the
-        // icon and do not clear an earlier listener.
+        // Types 3 and 5 show the play icon and make the image clickable; other types hide the
+        // icon and clear an earlier listener.
         if((type == 3 || type == 5)) {
             videoPlayView.setVisibility(View.VISIBLE);
             itemIcon.setOnClickListener(new View.OnClickListener() {
@@ -131,6 +131,10 @@ public class CMSFieldBigImgTag extends BaseCMSStyleTag implements CMSStyleItemHa
             });
         }else{
             videoPlayView.setVisibility(View.GONE);
+            if(itemIcon != null){
+                itemIcon.setOnClickListener(null);
+                itemIcon.setClickable(false);
+            }
         }
 
         if(itemIcon != null) {
