@@ -96,9 +96,9 @@ public class ReplaysAdapter extends BaseAdapter {
     }
 
     public void setDataAll(JSONArray mArray, boolean isDetails) {
-        // joinJSONArray returns null when either argument is null, for example on the first call
-        // before setData. The list then becomes empty.
-        this.mArray = joinJSONArray(this.mArray, mArray);
+        // joinJSONArray returns null when either argument is null, so on the first call before
+        // setData the new array is taken as it is.
+        this.mArray = this.mArray == null ? mArray : joinJSONArray(this.mArray, mArray);
         this.isDetails = isDetails;
 
         notifyDataSetChanged();
