@@ -132,6 +132,7 @@ public class AloneTitileHolder extends BaseViewHolder {
 
     protected void setTitileMode(final ComponentItem componentItem) {
         alone_title_view.setVisibility(View.VISIBLE);
+        aloneTitle.setVisibility(View.VISIBLE);
         aloneTitle.setText(componentItem.title);
 
 
@@ -192,9 +193,9 @@ public class AloneTitileHolder extends BaseViewHolder {
                 public void onClick(View view) {
                     //新闻点击路由分发
                     JSONArray elements = componentItem.orginDataObject.optJSONArray("element");
-                    // optJSONArray returns null when "element" is missing, so the length check
-                    // needs that key to be present.
-                    if (elements.length() > 0) {
+                    // optJSONArray returns null when "element" is missing, so that case is
+                    // skipped before the length check.
+                    if (elements != null && elements.length() > 0) {
                         JSONObject itemJson = elements.optJSONObject(0);
                         try {
                             // Writes the component title into the first element itself, so the
@@ -210,6 +211,8 @@ public class AloneTitileHolder extends BaseViewHolder {
 
         } else {
             moreContaier.setVisibility(View.GONE);
+            rootView.setOnClickListener(null);
+            rootView.setClickable(false);
 
         }
 
