@@ -116,6 +116,7 @@ public abstract class BaseComponentTitleHolder extends RecyclerView.ViewHolder i
             }
 
         } else {
+            moreTextContainer.setVisibility(View.VISIBLE);
             moreText.setVisibility(View.VISIBLE);
             moreText.setText(moreName);
             if (checktoSeeMore != null)
