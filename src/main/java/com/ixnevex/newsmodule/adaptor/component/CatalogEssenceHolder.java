@@ -114,14 +114,19 @@ public class CatalogEssenceHolder extends BaseViewHolder {
         try {
             JSONObject orginDataObject = component.orginDataObject;
             JSONObject other_field = orginDataObject.optJSONObject("other_field");
-            // Fields stay at their previous values when other_field is absent. A recycled holder
-            // can therefore keep the last component's have_big, display and more settings.
+            // Fields fall back to their defaults when other_field is absent, so a recycled holder
+            // does not keep the last component's have_big, display and more settings.
             if (other_field !=null){
                 Have_big = other_field.optInt("have_big");
                 key = other_field.optInt("display");
                 // 0 puts the "more" entry in the header and 1 puts it in the footer.
                 morePosition = other_field.optInt("more_position", 0);//0头部,1底部
                 moreName = other_field.optString("more_name", getContext().getString(R.string.Jinghua_seeMore));
+            } else {
+                Have_big = 0;
+                key = 0;
+                morePosition = 0;
+                moreName = null;
             }
             JSONArray articles = orginDataObject.optJSONArray("element");
             for (int index = 0; articles != null && index < articles.length(); index++) {
@@ -153,6 +158,7 @@ public class CatalogEssenceHolder extends BaseViewHolder {
             footSeeMore.setOnClickListener(moreClickListener);
         } else{
             moreText.setText(moreName);
+            moreText.setVisibility(View.VISIBLE);
             footSeeMore.setVisibility(View.GONE);
             topLayoutRect.setOnClickListener(moreClickListener);
         }
@@ -185,6 +191,7 @@ public class CatalogEssenceHolder extends BaseViewHolder {
         // title_type 1 is a text title, 2 an image title loaded from the title field, and 3 hides
         // the title bar.
         if (component.getTitle_type() == 1){
+            topLayoutRect.setVisibility(View.VISIBLE);
             jinghua_texttitle.setVisibility(View.VISIBLE);
             jinghuatitle_image.setVisibility(View.GONE);
             int margintb = getContext().getResources().getDimensionPixelSize(R.dimen.appfactory_liststyle_margintb);
@@ -214,6 +221,8 @@ public class CatalogEssenceHolder extends BaseViewHolder {
             }
 
         } else if(component.getTitle_type() == 2){
+            topLayoutRect.setVisibility(View.VISIBLE);
+            jinghua_texttitle.setVisibility(View.GONE);
             jinghuatitle_image.setVisibility(View.VISIBLE);
             int margintb = getContext().getResources().getDimensionPixelSize(R.dimen.appfactory_liststyle_margintb);
             boolean isRound = AppFactoryGlobalConfig.getAppServerConfigInfo(guideImg.getContext()).isRound();
@@ -254,6 +263,7 @@ public class CatalogEssenceHolder extends BaseViewHolder {
                             ArticleItem item = mlist.get(0);
                             firstItemClick.item = item;
                             firstItemClick.catalog = catalog;
+                            jinghuaHeaderView.setVisibility(View.VISIBLE);
                             newsTitile.setVisibility(View.GONE);
                             newsTitile1.setVisibility(View.VISIBLE);
                             PayTipsUtilsKt.payTips(newsTitile1, itemView.getResources().getText(R.string.pay_a_pei), item,
@@ -298,6 +308,10 @@ public class CatalogEssenceHolder extends BaseViewHolder {
                 break;
             case 1: //列表显示
                 jinghuaListView.setVisibility(View.VISIBLE);
+                if (jinghuaListAdaptor instanceof PlainTextAdapter) {
+                    jinghuaListAdaptor = new CatalogEssenceNewsListAdaptor(rootView.getContext());
+                    jinghuaListAdaptor.isEssenceList = true;
+                }
                 embedGridView.setVisibility(View.GONE);
                 switch (Have_big) {
                     case 0: //全列表
@@ -316,6 +330,7 @@ public class CatalogEssenceHolder extends BaseViewHolder {
                             ArticleItem item = mlist.get(0);
                             firstItemClick.item = item;
                             firstItemClick.catalog = catalog;
+                            jinghuaHeaderView.setVisibility(View.VISIBLE);
                             PayTipsUtilsKt.payTips(newsTitile, itemView.getResources().getText(R.string.pay_a_pei), item,
                                     itemView.getResources().getDimensionPixelSize(R.dimen.pay_label_size),
                                     itemView.getResources().getDimensionPixelSize(R.dimen.pay_label_bgradius));
@@ -351,10 +366,11 @@ public class CatalogEssenceHolder extends BaseViewHolder {
                 jinghuaListView.setAdapter(jinghuaListAdaptor);
                 break;
             case 2: //纯文本列表
+                jinghuaListView.setVisibility(View.VISIBLE);
                 embedGridView.setVisibility(View.GONE);
                 jinghuaHeaderView.setVisibility(View.GONE);
-                // The plain-text mode swaps in a new adapter. Later grid and list modes on this
-                // holder keep using it, because the field is never set back.
+                // The plain-text mode swaps in a new adapter. A later list mode on this
+                // holder puts an essence list adapter back before using the field.
                 jinghuaListAdaptor = new PlainTextAdapter(rootView.getContext());
                 if (mlist.size() > 0) {
                     List<ArticleItem> itemNews = mlist.subList(0, mlist.size());
