@@ -35,8 +35,8 @@ public class ChooseTableNavigateComponentAdaptor extends RecyclerView.Adapter<Ch
             JSONArray array = componentItem.orginDataObject.optJSONArray("element");
             SparseArray<ArticleItem> articleItemSparseArray = new SparseArray<>();
             // Entries that are not JSON objects are skipped, which leaves gaps in the index keys.
-            // getItemCount counts only the entries that are present, so get(position) can return
-            // null when there is a gap.
+            // getItemCount counts only the entries that are present, so items are read by index
+            // with valueAt.
             for (int i = 0; array != null && i < array.length(); i++) {
                 JSONObject jsonObject = array.optJSONObject(i);
                 if (jsonObject != null) {
@@ -77,7 +77,7 @@ public class ChooseTableNavigateComponentAdaptor extends RecyclerView.Adapter<Ch
 
     @Override
     public void onBindViewHolder(ComponentHolder holder, int position) {
-        final ArticleItem articleItem = data.get(position);
+        final ArticleItem articleItem = data.valueAt(position);
         holder.setItemData(articleItem);
         // A click listener is attached only once per recycled view. It keeps the articleItem from
         // the first bind, not the one at the current position.
