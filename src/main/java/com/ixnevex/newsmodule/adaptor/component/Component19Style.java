@@ -113,6 +113,8 @@ public class Component19Style extends ViewHolderBase implements View.OnClickList
             String logoUrl = item.optString("logo", "");
             String startDateString = item.optString("publishdate", "");
             String endDateString = item.optString("DownlineDate", "");
+            itemView.setVisibility(View.VISIBLE);
+            newsVisitTime.setVisibility(View.VISIBLE);
             try {
                 Date startDate = DateParse.mDateFormat.parse(startDateString);
                 Date endDate = DateParse.mDateFormat.parse(endDateString);
@@ -124,10 +126,11 @@ public class Component19Style extends ViewHolderBase implements View.OnClickList
                 }
 
                 Date now = new Date();
-                // Both bounds are exclusive. Outside the window the badge is hidden, and nothing
-                // here makes it visible again on a later bind.
+                // Both bounds are exclusive. Outside the window the badge is hidden, and inside it
+                // the badge is shown again.
                 if (now.after(startDate) && endDate.after(now)) {//正在进行中
                     status.setText(R.string.sb_running);
+                    status.setVisibility(View.VISIBLE);
                 } else {
                     status.setVisibility(View.GONE);//只显示 正在进行中的标识
                 }
@@ -144,7 +147,7 @@ public class Component19Style extends ViewHolderBase implements View.OnClickList
         } else {
             logo.setImageDrawable(AppFactoryGlobalConfig.getDefaultImageLoadDrawable());
             newsTitle.setText("");
-            // With no elements the whole item is hidden, and setData never sets it visible again.
+            // With no elements the whole item is hidden; a later bind with elements shows it again.
             itemView.setVisibility(View.GONE);
         }
 
@@ -162,8 +165,7 @@ public class Component19Style extends ViewHolderBase implements View.OnClickList
             int radius = mContext.getResources().getDimensionPixelSize(R.dimen.appfactory_liststyle_margintb);
             topLayoutRect.setPaddingRelative(0, radius, 0, radius);
 
-            // Margins are reset on every pre-draw, and each call to setStyles adds another
-            // listener that is never removed.
+            // Margins are reset on the next pre-draw, after which the listener removes itself.
             qingdao_separate.getViewTreeObserver().addOnPreDrawListener(new ViewTreeObserver.OnPreDrawListener() {
                 @Override
                 public boolean onPreDraw() {
@@ -171,6 +173,7 @@ public class Component19Style extends ViewHolderBase implements View.OnClickList
                     layoutParams.setMarginStart(0);
                     layoutParams.setMarginEnd(0);
                     qingdao_separate.setLayoutParams(layoutParams);
+                    qingdao_separate.getViewTreeObserver().removeOnPreDrawListener(this);
 
                     return true;
                 }
