@@ -87,7 +87,8 @@ public class Component22Holder extends ViewHolderBase implements View.OnClickLis
             Intent intent = new Intent();
             // showSecond is true only when other_field.show_second equals 1. A missing
             // other_field, or a missing or non-numeric show_second, gives false.
-            boolean showSecond = componentItem.orginDataObject != null && componentItem.orginDataObject.has("other_field") ? componentItem.orginDataObject.optJSONObject("other_field").optInt("show_second", 0) == 1 : false;
+            JSONObject otherField = componentItem.orginDataObject != null ? componentItem.orginDataObject.optJSONObject("other_field") : null;
+            boolean showSecond = otherField != null && otherField.optInt("show_second", 0) == 1;
             intent.setClass(v.getContext(), NavigateActivity.class);
             Uri.Builder builder = new Uri.Builder();
             builder.appendQueryParameter("id", navigate.id);
@@ -152,10 +153,12 @@ public class Component22Holder extends ViewHolderBase implements View.OnClickLis
             topicTitle.setVisibility(View.VISIBLE);
             topicTitle.setGravity(Gravity.START);
             topicTitleImage.setVisibility(View.GONE);
+            frameTitleContainer.setVisibility(View.VISIBLE);
         } else if (object.getTitle_type() == 2) {
             topicTitle.setVisibility(View.GONE);
             GlideUtils.loadUrl(object.getTitle(), topicTitleImage, null, AppFactoryGlobalConfig.getDefaultImageLoadDrawable());
             topicTitleImage.setVisibility(View.VISIBLE);
+            frameTitleContainer.setVisibility(View.VISIBLE);
         } else if (object.getTitle_type() == 3) {
             frameTitleContainer.setVisibility(View.GONE);
         }
