@@ -115,9 +115,8 @@ public class ComponentListItemStyleAdaptor extends NewsListItemBaseAdaptor<Compo
                     showgonggeComponent(parent, convertView, componentItem);
                     break;
                 }
-                // 99993 and 999912 share one holder but inflate different layouts, while
-                // getViewTypeX gives both bucket 3. A recycled row of one may therefore be reused
-                // for the other.
+                // 99993 and 999912 share one holder but inflate different layouts, so
+                // getViewTypeX gives each its own bucket.
                 case 99993:
                 case 999912: {
                     showEqualbannerComponent(parent, convertView, componentItem);
@@ -442,7 +441,7 @@ public void setCPType23Data(View view, ComponentItem componentItem) {
 
 
     /**
-     * This must be larger than every value getViewTypeX returns; 19 is currently the highest.
+     * This must be larger than every value getViewTypeX returns; 20 is currently the highest.
      */
     @Override
     public int getViewTypeCount() {
@@ -560,7 +559,7 @@ public void setCPType23Data(View view, ComponentItem componentItem) {
     }
 
     /**
-     * Maps widget codes to view-type buckets 0–19. Unknown codes land in 0, the same bucket as
+     * Maps widget codes to view-type buckets 0–20. Unknown codes land in 0, the same bucket as
      * 99995, so their views can be recycled as slice-line rows. Each code needs its own bucket
      * unless the layouts are interchangeable.
      */
@@ -605,7 +604,7 @@ public void setCPType23Data(View view, ComponentItem componentItem) {
                 break;
             }
             case 999912: {
-                style = 3;
+                style = 20;
                 break;
             }
             case 99998: {
