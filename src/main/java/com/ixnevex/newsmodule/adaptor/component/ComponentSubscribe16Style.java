@@ -53,9 +53,8 @@ public class ComponentSubscribe16Style extends RecyclerView.ViewHolder implement
     Callback.Cancelable cancelable;
 
     /**
-     * Holds one horizontal strip of followed authors. It registers itself with EventBus here and
-     * only unregisters in loginState once its view has no parent, so a holder that is never
-     * detached stays registered.
+     * Holds one horizontal strip of followed authors. It is registered with EventBus while its
+     * view is attached to a window and unregistered when the view is detached.
      */
     public ComponentSubscribe16Style(View view) {
         super(view);
@@ -91,7 +90,21 @@ public class ComponentSubscribe16Style extends RecyclerView.ViewHolder implement
         subscribeStyleAdapter.onItemClickListener = this;
         attentionList.setAdapter(subscribeStyleAdapter);
 
-        EventBus.getDefault().register(this);
+        itemView.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+            @Override
+            public void onViewAttachedToWindow(View v) {
+                if (!EventBus.getDefault().isRegistered(ComponentSubscribe16Style.this)) {
+                    EventBus.getDefault().register(ComponentSubscribe16Style.this);
+                }
+            }
+
+            @Override
+            public void onViewDetachedFromWindow(View v) {
+                if (EventBus.getDefault().isRegistered(ComponentSubscribe16Style.this)) {
+                    EventBus.getDefault().unregister(ComponentSubscribe16Style.this);
+                }
+            }
+        });
 
         titleHolder.moreListener = this;
     }
