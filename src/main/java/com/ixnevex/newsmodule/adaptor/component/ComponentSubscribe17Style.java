@@ -73,6 +73,21 @@ public class ComponentSubscribe17Style extends RecyclerView.ViewHolder implement
         attentionList.setAdapter(subscribeStyleAdapter);
 
         EventBus.getDefault().register(this);
+        itemView.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+            @Override
+            public void onViewAttachedToWindow(View v) {
+                if (!EventBus.getDefault().isRegistered(ComponentSubscribe17Style.this)) {
+                    EventBus.getDefault().register(ComponentSubscribe17Style.this);
+                }
+            }
+
+            @Override
+            public void onViewDetachedFromWindow(View v) {
+                if (EventBus.getDefault().isRegistered(ComponentSubscribe17Style.this)) {
+                    EventBus.getDefault().unregister(ComponentSubscribe17Style.this);
+                }
+            }
+        });
     }
 
 
