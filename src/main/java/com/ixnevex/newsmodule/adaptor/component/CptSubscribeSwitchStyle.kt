@@ -97,9 +97,18 @@ class CptSubscribeSwitchStyle(itemView: View) :
 
         sharedPreferences = ConfiguRation(itemView.context)
 
-        // Registered for the holder's lifetime; unregistering happens only in loginState, when the
-        // view is found detached.
-        EventBus.getDefault().register(this)
+        // Registered while the view is attached to a window and unregistered when it is detached.
+        itemView.addOnAttachStateChangeListener(object : View.OnAttachStateChangeListener {
+            override fun onViewAttachedToWindow(v: View) {
+                if (!EventBus.getDefault().isRegistered(this@CptSubscribeSwitchStyle)) {
+                    EventBus.getDefault().register(this@CptSubscribeSwitchStyle)
+                }
+            }
+
+            override fun onViewDetachedFromWindow(v: View) {
+                EventBus.getDefault().unregister(this@CptSubscribeSwitchStyle)
+            }
+        })
 
 
         firstHolder.imageSwitcher.flipInterval = INTERVAL
@@ -225,7 +234,7 @@ class CptSubscribeSwitchStyle(itemView: View) :
     /**
      * Re-binds on every login change so the list reflects the new token or guest state. When the
      * view is detached, the holder tears itself down instead, cancelling the request and
-     * unregistering, since the constructor registered it with EventBus.
+     * unregistering from EventBus.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun loginState(loginEvent: LoginEvent) {
