@@ -286,16 +286,27 @@ public class GonggeHolder extends BaseViewHolder implements GlideUtils.GlideLoad
                 gridAdapter.notifyDataSetChanged();
             }
             // Grid views are kept across binds, and only the missing pages get new views.
-            // listViews was cleared at the top of the method but is refilled only from viewSize
-            // onward, so pages created on an earlier bind are not re-added to it.
+            // Kept grids are re-added to listViews and rebound to this bind's adapters and
+            // listeners.
             int viewSize = gridViews.size();
+            listViews.addAll(gridViews);
             if (viewSize > adapters.size()) {
 
-                for (int i = viewSize; i < adapters.size(); i++) {
+                for (int i = adapters.size(); i < viewSize; i++) {
                     gridViews.remove(gridViews.size() - 1);
                     listViews.remove(listViews.size() - 1);
 
                 }
+                viewSize = gridViews.size();
+            }
+            for (int i = 0; i < viewSize; i++) {
+                gridViews.get(i).setNumColumns(componentItem.getCol());
+                gridViews.get(i).setAdapter(adapters.get(i));
+                gridviewslistenner = new Gridviewslistenner();
+                gridviewslistenner.viewsize = size * i;
+                gridviewslistenner.componentItem = componentItem;
+                gridviewslistenner.index = i;
+                gridViews.get(i).setOnItemClickListener(gridviewslistenner);
             }
             for (int i = viewSize; i < adapters.size(); i++) {
                 EmbedGridView view = (EmbedGridView) LayoutInflater.from(rootView.getContext()).inflate(R.layout.ass_itrm_gonggestyle, null);
@@ -407,11 +418,9 @@ public class GonggeHolder extends BaseViewHolder implements GlideUtils.GlideLoad
                     }
                 });
             }
-            // embedGridView is added to listViews only when the pager adapter is first created.
-            // After the clear at the top, later binds leave listViews empty unless a new pager
-            // adapter is made.
+            // embedGridView is re-added to listViews on every bind, after the clear at the top.
+            listViews.add(embedGridView);
             if (viewpagerAdpter == null) {
-                listViews.add(embedGridView);
                 viewpagerAdpter = new Assembly_viewpagerAdpter(listViews);
                 ass_viewpager.setOffscreenPageLimit(listViews.size());
                 ass_viewpager.setAdapter(viewpagerAdpter);
