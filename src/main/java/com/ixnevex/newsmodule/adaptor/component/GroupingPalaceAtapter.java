@@ -103,12 +103,11 @@ public class GroupingPalaceAtapter extends BaseAdaptor<ArticleItem> {
             hoder.assgonggetext.setVisibility(View.GONE);
             hoder.bottom_line.setVisibility(View.GONE);
             // The title background is assumed to be a GradientDrawable, and the cast fails
-            // otherwise. The drawable may be shared between views, which would make a color change
-            // show on all of them.
+            // otherwise. It is mutated first, so a color change shows only on this view.
             if (selectIndex == position) {
-                ((GradientDrawable) hoder.mSingleTitle.getBackground()).setColor(0xffdddfe2);
+                ((GradientDrawable) hoder.mSingleTitle.getBackground().mutate()).setColor(0xffdddfe2);
             } else {
-                ((GradientDrawable) hoder.mSingleTitle.getBackground()).setColor(0xffffffff);
+                ((GradientDrawable) hoder.mSingleTitle.getBackground().mutate()).setColor(0xffffffff);
             }
         }
 
