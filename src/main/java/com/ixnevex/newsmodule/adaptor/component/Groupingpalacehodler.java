@@ -142,6 +142,7 @@ public class Groupingpalacehodler extends BaseViewHolder
             groupingPalaceAtapter.setListContentData(bannerData);
         } else {
             groupingPalaceAtapter.setListContentData(new ArrayList<ArticleItem>());
+            loadingXXX.setVisibility(View.GONE);
         }
         groupingPalaceAtapter.notifyDataSetChanged();
 
