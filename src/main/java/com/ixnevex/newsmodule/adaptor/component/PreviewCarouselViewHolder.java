@@ -139,7 +139,7 @@ public class PreviewCarouselViewHolder extends BaseViewHolder {
       }
     });
     // The banner is hidden when empty, but setup below still runs with empty lists.
-    if (bannerData.size() == 0) banner.setVisibility(View.GONE);
+    banner.setVisibility(bannerData.size() == 0 ? View.GONE : View.VISIBLE);
     // Limited to 0 to 2 title lines before the loader reads it.
     if (title_line < 0) title_line = 0;
     else if (title_line > 2) title_line = 2;
