@@ -51,11 +51,12 @@ public class SmallVideoHolder extends BaseViewHolder implements View.OnClickList
     }
 
     /**
-     * mSmallVideos is never cleared, so binding this holder again appends the new elements after
-     * the old ones and the strip grows.
+     * mSmallVideos is cleared first, so binding this holder again shows only the new elements in
+     * the strip.
      */
     public void setViewHolderData(final ComponentItem object) {
 
+        mSmallVideos.clear();
         try {
             // A parse error stops the loop but keeps the items read so far; the rest of the method
             // still runs on whatever was collected.
