@@ -26,6 +26,7 @@ public class Subscribe16StyleHolder extends RecyclerView.ViewHolder implements V
     TextView hamapititle;
     ImageButton fccck;
     SelfMediaAttentionController spiderUtil;
+    PageRecords pendingItem;
 
     public Subscribe16StyleHolder(View itemView) {
         super(itemView);
@@ -56,6 +57,7 @@ public class Subscribe16StyleHolder extends RecyclerView.ViewHolder implements V
         UserInfo userInfo = UserInfo.getUserInfo(view.getContext());
         PageRecords item = (PageRecords) adapter.getItem(childAdapterPosition);
         if (userInfo.isLogin()) {
+            pendingItem = item;
             if (item.getAttention()) {
                 spiderUtil.unAttention(item.getUserId());
             } else {
@@ -71,17 +73,25 @@ public class Subscribe16StyleHolder extends RecyclerView.ViewHolder implements V
     }
 
     /**
-     * success is written as the new follow state and the row is redrawn from it; if the holder was
-     * recycled in the meantime, the lookup may find a different item.
+     * success is written as the new follow state of the clicked item; the row is redrawn only while
+     * it still shows that item.
      */
     @Override
     public void onSuccess(boolean success) {
+        PageRecords item = pendingItem;
+        if (item == null) {
+            return;
+        }
+        item.setAttention(success);
         RecyclerView rv = (RecyclerView) itemView.getParent();
+        if (rv == null) {
+            return;
+        }
         BaseRecyclerAdapter adapter = (BaseRecyclerAdapter) rv.getAdapter();
         int childAdapterPosition = rv.getChildAdapterPosition(itemView);
-        PageRecords item = (PageRecords) adapter.getItem(childAdapterPosition);
-        item.setAttention(success);
-        setData(item);
+        if (adapter != null && childAdapterPosition != RecyclerView.NO_POSITION && adapter.getItem(childAdapterPosition) == item) {
+            setData(item);
+        }
     }
 
     @Override
