@@ -31,6 +31,7 @@ public class Subscribe17StyleHolder extends RecyclerView.ViewHolder implements V
     ImageButton subscribe;
     SelfMediaAttentionController spiderUtil;
     int cur = 0;
+    PageRecords pendingItem;
 
     public Subscribe17StyleHolder(View itemView) {
         super(itemView);
@@ -85,6 +86,7 @@ public class Subscribe17StyleHolder extends RecyclerView.ViewHolder implements V
         UserInfo userInfo = UserInfo.getUserInfo(view.getContext());
         PageRecords item = (PageRecords) adapter.getItem(childAdapterPosition);
         if (userInfo.isLogin()) {
+            pendingItem = item;
             if (item.getAttention()) {
                 spiderUtil.unAttention(item.getUserId());
             } else {
@@ -101,11 +103,20 @@ public class Subscribe17StyleHolder extends RecyclerView.ViewHolder implements V
 
     @Override
     public void onSuccess(boolean success) {
+        PageRecords item = pendingItem;
+        if (item == null) {
+            return;
+        }
+        item.setAttention(success);
+        if (!(itemView.getParent() instanceof RecyclerView)) {
+            return;
+        }
         RecyclerView rv = (RecyclerView) itemView.getParent();
         BaseRecyclerAdapter adapter = (BaseRecyclerAdapter) rv.getAdapter();
         int childAdapterPosition = rv.getChildAdapterPosition(itemView);
-        PageRecords item = (PageRecords) adapter.getItem(childAdapterPosition);
-        item.setAttention(success);
+        if (adapter == null || childAdapterPosition == RecyclerView.NO_POSITION || adapter.getItem(childAdapterPosition) != item) {
+            return;
+        }
         // Reuses cur rather than the adapter position, so the padding matches what was last bound.
         setData(cur, item);
     }
