@@ -74,6 +74,10 @@ public class TongLanStyleHolder extends BaseViewHolder {
                 keep_time = other_field.optInt("keep_time");
                 title_position = other_field.optInt("title_position", 1);
             }else {
+                is_loop = 0;
+                is_auto = 1;
+                keep_time = 5;
+                title_position = 0;
                 banner.allowLoopTouch = false;
                 banner.autoSwitch = true;
                 banner.switchInterval = 5*1000;
@@ -133,9 +137,8 @@ public class TongLanStyleHolder extends BaseViewHolder {
     private void setviewstyel(ComponentItem item) {
             banner.autoSwitch = is_auto == 1;
             banner.allowLoopTouch = is_loop == 1;
-            // Unlike the horizontal holder, this applies keep_time even when it is 0, giving a
-            // zero interval.
-            banner.switchInterval = keep_time * 1000;
+            // A keep_time of 0 or less falls back to the 5-second interval.
+            banner.switchInterval = keep_time > 0 ? keep_time * 1000 : 5*1000;
             banner.setTitlePosition(title_position);
     }
 }
