@@ -67,6 +67,8 @@ public class DramanewsListItemStyleAdaptor extends BaseNewsListStyleItemAdaptor 
                         ViewGroup.LayoutParams.MATCH_PARENT, 1));
             }else{
                 convertView.setVisibility(View.VISIBLE);
+                convertView.setLayoutParams(new AbsListView.LayoutParams(
+                        ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
             }
             setGridItemData(gridIitemViewHoder);
         }else {
