@@ -1,6 +1,7 @@
 package com.ixnevex.newsmodule.adaptor.groupimage;
 
 import android.content.Context;
+import android.graphics.drawable.Drawable;
 import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
@@ -33,12 +34,14 @@ public class ExtraPhotoGroupStyle1ViewHolderTag extends ExtraBaseStyleViewHolder
     public NetImageViewX img2;
     public NetImageViewX img3;
 
+    private final Drawable newsCommentLabelBackground;
 
     public ExtraPhotoGroupStyle1ViewHolderTag(View root) {
         super(root);
         doubleImageContainer = (LinearLayout) Utility.findViewById(root, R.id.doubleImageContainer);
         newsTitile = root.findViewById(R.id.newsTitile);
         newsCommentLabel = root.findViewById(R.id.newsCommentLabel);
+        newsCommentLabelBackground = newsCommentLabel.getBackground();
         img1= root.findViewById(R.id.img1);
         img2 = root.findViewById(R.id.img2);
         img3 = root.findViewById(R.id.img3);
@@ -82,6 +85,7 @@ public class ExtraPhotoGroupStyle1ViewHolderTag extends ExtraBaseStyleViewHolder
 
         if (allowShowInteractCount) {
             newsCommentLabel.setVisibility(isCommentVisiable ? View.VISIBLE : View.GONE);
+            newsCommentLabel.setBackground(newsCommentLabelBackground);
         } else {
             newsCommentLabel.setVisibility(View.VISIBLE);
             // Replaces the comment text set above with the interaction count plus its label.
