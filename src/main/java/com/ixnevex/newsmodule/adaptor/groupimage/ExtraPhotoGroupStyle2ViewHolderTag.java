@@ -1,6 +1,7 @@
 package com.ixnevex.newsmodule.adaptor.groupimage;
 
 import android.content.Context;
+import android.graphics.drawable.Drawable;
 import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
@@ -34,6 +35,8 @@ public class ExtraPhotoGroupStyle2ViewHolderTag extends ExtraBaseStyleViewHolder
     public NetImageViewX img2;
     public NetImageViewX img3;
 
+    private Drawable defaultCommentLabelBg;
+
 
     public ExtraPhotoGroupStyle2ViewHolderTag(View root) {
         super(root);
@@ -42,6 +45,7 @@ public class ExtraPhotoGroupStyle2ViewHolderTag extends ExtraBaseStyleViewHolder
         doubleImageContainer = (ViewGroup) Utility.findViewById(root, R.id.doubleImageContainer);
         newsTitile = root.findViewById(R.id.newsTitile);
         newsCommentLabel = root.findViewById(R.id.newsCommentLabel);
+        defaultCommentLabelBg = newsCommentLabel.getBackground();
         img1= root.findViewById(R.id.img1);
         img2 = root.findViewById(R.id.img2);
         img3 = root.findViewById(R.id.img3);
@@ -69,6 +73,7 @@ public class ExtraPhotoGroupStyle2ViewHolderTag extends ExtraBaseStyleViewHolder
 
         if (allowShowInteractCount) {
             newsCommentLabel.setVisibility(isCommentVisiable ? View.VISIBLE : View.GONE);
+            newsCommentLabel.setBackground(defaultCommentLabelBg);
         } else {
             newsCommentLabel.setVisibility(View.VISIBLE);
             newsCommentLabel.setText(newsItem.getInteractionCount() + view.getResources().getString(R.string.interact_label));
