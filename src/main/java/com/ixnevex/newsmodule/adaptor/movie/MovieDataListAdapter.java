@@ -47,12 +47,16 @@ public class MovieDataListAdapter extends BaseNewsListStyleItemAdaptor {
         holder.movieTime_online.setText("最新上线  " + item.getPublishdate_format());
 
         PayTipsUtilsKt.payTips(holder.movieTime_cnName, mContext.getResources().getText(R.string.pay_a_pei), item, mContext.getResources().getDimensionPixelSize(R.dimen.pay_label_size), mContext.getResources().getDimensionPixelSize(R.dimen.pay_label_bgradius));
-        // Movie details are only written when present, so a recycled row keeps the previous item's
-        // English name, year and duration otherwise.
+        // Movie details are written when present and cleared otherwise, so a recycled row never
+        // keeps the previous item's English name, year and duration.
         if (item.getMovie() != null) {
             holder.movieTime_enName.setText(item.getMovie().getEnName());
             holder.movieTime_year.setText(item.getMovie().getYear());
             holder.movieTime_mvTime.setText(item.getMovie().getMvTime() + "分钟");
+        } else {
+            holder.movieTime_enName.setText("");
+            holder.movieTime_year.setText("");
+            holder.movieTime_mvTime.setText("");
         }
         Drawable drawable = ContextCompat.getDrawable(mContext, R.drawable.new_user_logo_login);
         GlideUtils.loadUrl(item.getLogo(), holder.movieTime_TitleImg, null, drawable, false, false, new GlideRoundTransform(mContext, mContext.getResources().getDimensionPixelSize(R.dimen.dime_five)));
