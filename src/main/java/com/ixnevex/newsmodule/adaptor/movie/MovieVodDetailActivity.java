@@ -396,14 +396,16 @@ public class MovieVodDetailActivity extends BaseBackActivity implements AdapterV
 			// While the device is charging, playback is not paused, only marked as a hand-mode
 			// pause. On battery the player is paused explicitly. The stored state is then reset to
 			// null, so the next pause decides again.
-			if (Intent.ACTION_POWER_CONNECTED.equals(powerStateReciver.getState())) {
+			if (powerStateReciver != null && Intent.ACTION_POWER_CONNECTED.equals(powerStateReciver.getState())) {
 				mBaiduPlayer.isHandModePause = true;
 			} else {
 				mBaiduPlayer.isHandModePause = false;
 				mBaiduPlayer.pagePause = true;
 				mBaiduPlayer.pause();
 			}
-			powerStateReciver.setState(null);
+			if (powerStateReciver != null) {
+				powerStateReciver.setState(null);
+			}
 		}
 	}
 
@@ -419,7 +421,9 @@ public class MovieVodDetailActivity extends BaseBackActivity implements AdapterV
 				mBaiduPlayer.adResume();
 			}
 		}
-		collectionController.checkCollection();
+		if (collectionController != null) {
+			collectionController.checkCollection();
+		}
 	}
 
 	@Override
@@ -648,6 +652,9 @@ public class MovieVodDetailActivity extends BaseBackActivity implements AdapterV
 			// Restores the stored history of the last read record, so its fields carry over and
 			// only date and time are refreshed.
 			history = VideoPlayHistory.parse("" + last.extendField);// extendField中的时间
+			if (history == null) {
+				history = new VideoPlayHistory();
+			}
 		} else {
 			history = new VideoPlayHistory();
 		}
@@ -657,17 +664,18 @@ public class MovieVodDetailActivity extends BaseBackActivity implements AdapterV
 			history.time = second;// 时间
 		}
 		item.extendField = history.toString();
-		// Throws if catalogItem is null.
-		item.setParentId(catalogItem.getCatid());
+		// The parent id is only set when a catalog is known.
+		if (catalogItem != null) {
+			item.setParentId(catalogItem.getCatid());
+		}
 		CollectionUtils.addReadRecord(this, item);
 	}
 
 	@Subscribe(threadMode = ThreadMode.MAIN)
 	public void reciveVideoDetail(VideoDetailEvent<List<AppVideoAdItem>, ArticleItemReciver> data) {
-		// Accepts the event when its type is ResultDetail, or when the payload's otherData is the
-		// current mark object. Because of the OR, a ResultDetail event is applied even if it
-		// belongs to an earlier request.
-		if (data.getType() == VideoDetailEvent.ResultDetail || data.getData().otherData == mark) {
+		// Accepts the event only when its type is ResultDetail and the payload's otherData is the
+		// current mark object, so a reply that belongs to an earlier request is ignored.
+		if (data.getType() == VideoDetailEvent.ResultDetail && data.getData().otherData == mark) {
 			mBaiduPlayer.clearAdStartItem();
 			setBufferAd(data.adData);
 			success(data.getData());
