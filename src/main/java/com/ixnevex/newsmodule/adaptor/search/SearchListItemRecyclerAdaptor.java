@@ -208,10 +208,16 @@ public class SearchListItemRecyclerAdaptor extends BaseRecyclerAdapterX<SearchNe
         }
         newstype.setVisibility(View.VISIBLE);
         Drawable shapeDrawable = ContextCompat.getDrawable(newstype.getContext(), R.drawable.newstag_bgshape);
-        // This parse has no try/catch, so a malformed tag_color throws here.
-        int color = Color.parseColor(AppFactoryGlobalConfig.getAppServerConfigInfo(newstype.getContext()).getTag_color());
-        newstype.setBackground(Utility.tintDrawable(color, shapeDrawable));
-        newstype.setTextColor(color);
+        // A missing or malformed tag_color falls back to the default outlined style.
+        try {
+            int color = Color.parseColor(AppFactoryGlobalConfig.getAppServerConfigInfo(newstype.getContext()).getTag_color());
+            newstype.setBackground(Utility.tintDrawable(color, shapeDrawable));
+            newstype.setTextColor(color);
+        } catch (Exception e) {
+            e.printStackTrace();
+            newstype.setBackgroundResource(R.drawable.type_item_biankuang);
+            newstype.setTextColor(mContext.getResources().getColor(R.color.light_black_color));
+        }
         newstype.setText(result.getCustomColumns().getListTag());
         return true;
     }
