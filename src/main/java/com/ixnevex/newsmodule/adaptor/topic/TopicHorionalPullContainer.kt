@@ -94,9 +94,13 @@ class TopicHorionalPullContainer @JvmOverloads constructor(context: Context, att
                     val value=-(ev.x-moveX)
                     // Take over only when the drag is more horizontal than vertical and heads
                     // left. Once set, intercept stays true until UP or CANCEL.
-                    if(abs(ev.x-downX)>abs(ev.y-downY)){
-                        if(ev.x<downX) {
+                    if(abs(ev.x-downX)>abs(ev.y-downY)&&abs(ev.x-downX)>minTouchSlop){
+                        if(ev.x<downX&&!intercept) {
                             intercept = true
+                            val cancel=MotionEvent.obtain(ev)
+                            cancel.action=MotionEvent.ACTION_CANCEL
+                            super.dispatchTouchEvent(cancel)
+                            cancel.recycle()
                             // Keep ancestors such as an outer list from stealing the gesture while
                             // the pull is in progress.
                             parent.requestDisallowInterceptTouchEvent(true)
@@ -138,9 +142,9 @@ class TopicHorionalPullContainer @JvmOverloads constructor(context: Context, att
                 parent.requestDisallowInterceptTouchEvent(false)
                 intercept = false
                 // Load more is requested only when the gesture ends as a mostly horizontal
-                // leftward drag. The container snaps back either way.
+                // leftward drag of at least three touch slops. The container snaps back either way.
                 if(abs(ev.x-downX)>abs(ev.y-downY)){
-                    if (ev.x < downX) {
+                    if (ev.x < downX && abs(ev.x-downX) >= minTouchSlop * 3) {
                         moreText?.setText(R.string.view_more)
                         pullMoreListener?.pullMore(this)
                     }
