@@ -71,17 +71,18 @@ public class DramaDBHelper extends SQLiteOpenHelper {
      * @return 不存在时返回-1
      */
     public int selectData(int dramaid) {
-        // The id is an int joined into the SQL, so no quoting is needed; the cursor is never
-        // closed here.
+        // The id is an int joined into the SQL, so no quoting is needed; the cursor is closed
+        // before each return.
         Cursor cursor = getReadableDatabase().rawQuery(
                 "select dramaid from " + dbname + " where dramaid=" + dramaid, null);
 
         // Returns the first match at once; -1 means no row.
         while (cursor.moveToNext()) {
             int count = cursor.getInt(cursor.getColumnIndex("dramaid"));
-
+            cursor.close();
             return count;
         }
+        cursor.close();
         return -1;
     }
 }
