@@ -92,7 +92,9 @@ public class DramaDownloadActivity extends BaseBackActivity4NoDetail implements 
         mHaveDown.addAll(mDownloadDB.getDownLoadData("downloading"));
         mHaveDown.addAll(mDownloadDB.getDownLoadData("downloadcomplete"));
         mHaveDown.addAll(mDownloadDB.getDownLoadGroupData("downloadcomplete", MathTool.DramaNames));
-        mPositiveAdapter.notifyDataSetChanged();
+        if (mPositiveAdapter != null) {
+            mPositiveAdapter.notifyDataSetChanged();
+        }
         tx_begin_catch.setTextColor(getResources().getColor(R.color.lbscity_noraml_color));
         // The selection count is reset, but the isChoce flags are kept, so the counter can
         // disagree with the marked items.
