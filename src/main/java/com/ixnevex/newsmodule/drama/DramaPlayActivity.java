@@ -606,8 +606,7 @@ public class DramaPlayActivity extends BaseBackActivity4NoDetail implements View
             mVideoPlayer.showControlerView();
         }
         collectionController.checkCollection();
-        // The page resets on every resume, so the next load-more after returning requests page 2.
-        page = 1;
+        // The comment page is kept across resumes, so load-more continues after the last loaded page.
     }
 
     private void BuildData() {
@@ -631,6 +630,8 @@ public class DramaPlayActivity extends BaseBackActivity4NoDetail implements View
                     // The first entry starts selected, which matches the initial mPositivePosition
                     // of 0 and the automatic load of entry 0 below.
                     mPositiveInfos.get(0).isChoce = true;
+                } else {
+                    mPositivePosition = 100000;
                 }
                 if (mDramaHelper.TidbitsInfos != null) {
                     mPianhuaData.addAll(mDramaHelper.TidbitsInfos);
@@ -762,6 +763,9 @@ public class DramaPlayActivity extends BaseBackActivity4NoDetail implements View
                 mListContainer.smoothScrollBy(mContaierViews.getHeight() - mCommentToC.getHeight() - mTitle3.getHeight(), 1000);
             }
         } else if (i == R.id.btn_download) {
+            if (mDramaHelper == null || mDramaHelper.mDramaInfo == null) {
+                return;
+            }
             if (mVideoPlayer != null) {
                 mVideoPlayer.pause();
             }
