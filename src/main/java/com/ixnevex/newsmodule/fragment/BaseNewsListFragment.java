@@ -521,10 +521,13 @@ public class BaseNewsListFragment extends HqySBFragment implements ToolBarAction
      */
     private SparseIntArray sparseArrayListViewItemHeight = new SparseIntArray();
 
+    private int pageNumBeforeRefresh = 1;
+
     public final void doRefresh() {
         // isLoading blocks overlapping requests; only the data callbacks clear it again.
         if (isLoading) return;
         isLoading = true;
+        pageNumBeforeRefresh = adaptor != null && adaptor.getCount() > 0 ? pageNum : 0;
         pageNum = 1;
         if (componetContainer != null) {
             componetContainer.stopWindows();
@@ -536,6 +539,7 @@ public class BaseNewsListFragment extends HqySBFragment implements ToolBarAction
         ArticleListData data = CacheDataKt.readData(this, catalogID, ArticleListData.class);
         if (adaptor != null && adaptor.getCount() == 0 && dataCallback != null && data != null && data.articleList.size() > 0) {
             dataCallback.success(data);
+            isLoading = true;
         }
         getNewsListData();
     }
@@ -765,7 +769,7 @@ public class BaseNewsListFragment extends HqySBFragment implements ToolBarAction
         @Override
         public void fault(Object error) {
             isLoading = false;
-            pageNum--;
+            pageNum = pageNum == 1 ? pageNumBeforeRefresh : pageNum - 1;
             mXSmartRefreshLayout.finishRefresh();
             mXSmartRefreshLayout.finishLoadMore();
             if (error != null&&adaptor!=null&&(adaptor.getListContentData()==null||adaptor.getListContentData().size()==0)) {
