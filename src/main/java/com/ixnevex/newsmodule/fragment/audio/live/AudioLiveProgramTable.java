@@ -44,6 +44,7 @@ public class AudioLiveProgramTable extends LiveProgramTableFragment {
 
         //标题
         View view = mRootView.findViewById(R.id.tv_audio_live_program_title);
+        if (view != null) {
         view.setVisibility(View.VISIBLE);
         View viewById = view.findViewById(R.id.image_close);
         // The close button forwards to whichever listener is set by setOnCloseBtnClickListenser;
@@ -56,6 +57,7 @@ public class AudioLiveProgramTable extends LiveProgramTableFragment {
                 }
             }
         });
+        }
 
 
         // In the non-full-screen layout, tabs have no indicator, grey and white text, and a red
