@@ -311,8 +311,10 @@ public class NewsDetailAudioPlayerFragment extends BaseFragment implements View.
 	
 	@Override
 	public void onPause() {
-		// Leaving the page flips the playback state, pausing it if it was playing.
-		togglePauseAudio() ;
+		// Leaving the page pauses playback if it was playing.
+		if (isPlay) {
+			togglePauseAudio() ;
+		}
 		super.onPause();
 	}
 	
