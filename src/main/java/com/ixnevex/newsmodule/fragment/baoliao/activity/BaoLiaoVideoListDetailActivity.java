@@ -129,8 +129,13 @@ public class BaoLiaoVideoListDetailActivity extends BaseBackActivity implements 
                             // and 3 turns it off. When state is false, load-more stays disabled.
                             boolean hasMore = mInformationListModel.getData().getPaging().getLastPage() > mInformationListModel.getData().getPaging().getCurrentPage();
                             ptrLayout.setEnableLoadMore(hasMore);
-                            // Results are appended even when page is 1, so a refresh adds to the
-                            // rows already shown.
+                            // A refresh (page 1) rebuilds the rows from the shown item before the
+                            // results are appended.
+                            if (page == 1) {
+                                list = new ArrayList<>();
+                                list.add(meta);
+                                adapter.setList(list);
+                            }
                             adapter.addList(mInformationListModel.getData().getMeta());
                         }
                         } catch (Exception e) {
@@ -139,8 +144,11 @@ public class BaoLiaoVideoListDetailActivity extends BaseBackActivity implements 
                     }
                     @Override
                     public void onError(Throwable e) {
-                        // After a failure both gestures are re-enabled. page has already advanced,
-                        // so a retry asks for the next page.
+                        // After a failure both gestures are re-enabled. page is stepped back,
+                        // so a retry asks for the same page again.
+                        if (page > 1) {
+                            page--;
+                        }
                         ptrLayout.setEnableLoadMore(true);
                         ptrLayout.setEnableRefresh(true);
                         ptrLayout.finishRefresh();
