@@ -54,11 +54,10 @@ public class VMSApi {
      */
     public static synchronized void init() {
         OkHttpClient.Builder builder = new OkHttpClient.Builder();
-        // The value is multiplied by 1000 yet given in seconds, so the timeout is 10,000 seconds,
-        // not 10.
-        builder.readTimeout(10 * 1000, TimeUnit.SECONDS);
+        // The value is given in milliseconds, so the timeout is 10 seconds.
+        builder.readTimeout(10 * 1000, TimeUnit.MILLISECONDS);
         builder.addInterceptor(new AdApiInterceptor());
-        builder.connectTimeout(10 * 1000, TimeUnit.SECONDS);
+        builder.connectTimeout(10 * 1000, TimeUnit.MILLISECONDS);
 
         Retrofit retrofit = new Retrofit.Builder()
                 .baseUrl(AppFactoryGlobalConfig.getAppServerConfigInfo(HqyUserSDK.application).vms + "/")
