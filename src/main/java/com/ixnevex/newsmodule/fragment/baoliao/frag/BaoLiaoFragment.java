@@ -1313,6 +1313,11 @@ public class BaoLiaoFragment extends HqySBFragment implements View.OnClickListen
                 if (getActivity() == null) {
                     return;
                 }
+                if (response.body() == null) {
+                    dialog.dismiss();
+                    Utility.showToast(getActivity(), "上传失败");
+                    return;
+                }
                 Utility.showToast(getActivity(), response.body().getReturnDesc());
                 dialog.dismiss();
                 // The screen closes only on the "0000" success code. Otherwise the server's
