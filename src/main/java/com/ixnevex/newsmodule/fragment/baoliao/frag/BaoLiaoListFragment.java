@@ -153,6 +153,7 @@ public class BaoLiaoListFragment extends BaseRecyclerListFragment<BaoLiaoNavList
             }
         }
         Set<String> blockSet = BaoLiaoBlockListUtils.getUserBlockedList(getActivity());
+        int added = 0;
         // Articles without raw data, ones that fail to parse and ones whose id is in the user's
         // block list are dropped.
         for (ArticleItem item : successData.articleList) {
@@ -161,19 +162,20 @@ public class BaoLiaoListFragment extends BaseRecyclerListFragment<BaoLiaoNavList
                     BaoNiaoListItem parsed = JSON.parseObject(item.orginDataObject + "", BaoNiaoListItem.class);
                     if (!blockSet.contains(parsed.getId() + "")) {
                         ((BaoLiaoNavListAdapter) recyclerAdapter).getData().add(parsed);
+                        added++;
                     }
                 } catch (Exception ex) {
                     ex.printStackTrace();
                 }
             }
         }
-        // Counted after the new rows are added, so this is the new end of the list and not the
+        // Counted after the new rows are added, so the added rows are subtracted to get the
         // start of the inserted range.
-        int startPosition = recyclerAdapter.getItemCount();
+        int startPosition = recyclerAdapter.getItemCount() - added;
         if (pageIndex == 1) {
             recyclerView.notifyDataSetChanged();
         } else {
-            recyclerView.notifyItemRangeInserted(startPosition, successData.articleList.size());
+            recyclerView.notifyItemRangeInserted(startPosition, added);
         }
 
         // The empty state is shown only on page 1 when no article and no component survived.
