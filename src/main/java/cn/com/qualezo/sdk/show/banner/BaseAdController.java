@@ -467,6 +467,7 @@ public abstract class BaseAdController {
         try {
             Intent intent = new Intent();
             intent.setAction(Intent.ACTION_VIEW);
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             Uri uri2 = Uri.parse(uri);
             intent.setData(uri2);
             appContext.startActivity(intent);
