@@ -103,6 +103,18 @@ public class AdParsingTest {
     }
 
     @Test
+    public void wrapperAdTrackingStaysOffTheInLineAd() {
+        AdResponse response = VastConverter.parseAdData(VAST.replace("</Ad></VAST>", "</Ad><Ad id=\"a2\"><Wrapper>"
+                + "<VASTAdTagURI>http://w.example/vast</VASTAdTagURI><Creatives><Creative><Linear>"
+                + "<TrackingEvents><Tracking event=\"complete\">http://w.example/done</Tracking></TrackingEvents>"
+                + "<VideoClicks><ClickTracking>http://w.example/click</ClickTracking></VideoClicks>"
+                + "</Linear></Creative></Creatives></Wrapper></Ad></VAST>"));
+        AdItem2 item = response.getAds().get(0).getItems().get(0);
+        assertEquals(Arrays.asList("http://t.example/vclick"), item.getHeaders().get(TrackEvent.Click.getValue()));
+        assertEquals(Arrays.asList("http://t.example/done"), item.getHeaders().get(TrackEvent.VastComplete.getValue()));
+    }
+
+    @Test
     public void initResponseNeedsSuccessAndAllFields() {
         AdParams params = VastConverter.parseJsonResponse(
                 "{\"status\":\"success\",\"ad\":\"s1\",\"ru\":\"app\",\"pk\":\"p\",\"mv\":\"3\",\"mj\":\"http://x/mraid.js\"}");
