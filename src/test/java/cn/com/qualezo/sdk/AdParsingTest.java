@@ -11,6 +11,7 @@ import cn.com.qualezo.sdk.model.AdItem2;
 import cn.com.qualezo.sdk.model.AdParams;
 import cn.com.qualezo.sdk.model.AdResponse;
 import cn.com.qualezo.sdk.parser.VastConverter;
+import cn.com.qualezo.sdk.show.util.GifImage;
 import cn.com.qualezo.sdk.types.ClickType;
 import cn.com.qualezo.sdk.types.TrackEvent;
 
@@ -21,7 +22,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import android.app.Application;
+import android.graphics.Color;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -112,6 +115,21 @@ public class AdParsingTest {
         AdItem2 item = response.getAds().get(0).getItems().get(0);
         assertEquals(Arrays.asList("http://t.example/vclick"), item.getHeaders().get(TrackEvent.Click.getValue()));
         assertEquals(Arrays.asList("http://t.example/done"), item.getHeaders().get(TrackEvent.VastComplete.getValue()));
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void gifTransparencyOfOneFrameLeavesTheNextFrameOpaque() {
+        // 2x1 red, palette red and blue; frame 1 marks red transparent, frame 2 has no transparency
+        String hex = "474946383961" + "02000100800000" + "FF00000000FF"
+                + "21F9040100000000" + "2C000000000200010000" + "0202040A00"
+                + "21F9040000000000" + "2C000000000200010000" + "0202040A00" + "3B";
+        byte[] bytes = new byte[hex.length() / 2];
+        for (int i = 0; i < bytes.length; i++) bytes[i] = (byte) Integer.parseInt(hex.substring(2 * i, 2 * i + 2), 16);
+        GifImage gif = GifImage.decode(bytes);
+        assertEquals(2, gif.getFrameCount());
+        gif.nextFrame();
+        assertEquals(Color.RED, gif.getCurrentFrame().getBitmap().getPixel(0, 0));
     }
 
     @Test
