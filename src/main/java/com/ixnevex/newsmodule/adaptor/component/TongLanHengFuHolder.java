@@ -60,8 +60,8 @@ public class TongLanHengFuHolder extends BaseViewHolder {
 
     int keep_time;
     /**
-     * Starts at 1, but these fields keep their last values across rebinds when "other_field" is
-     * absent, since only the present branch overwrites them.
+     * Starts at 1; when "other_field" is absent these fields are reset to the defaults, so a
+     * rebind does not keep the last component's values.
      */
     int is_auto = 1;
     int is_loop;
@@ -94,6 +94,10 @@ public class TongLanHengFuHolder extends BaseViewHolder {
                 keep_time = other_field.optInt("keep_time");
                 title_position = other_field.optInt("title_position");
             }else {
+                is_loop = 0;
+                is_auto = 1;
+                keep_time = 5;
+                title_position = 0;
                 banner.allowLoopTouch = false;
                 banner.autoSwitch = true;
                 banner.switchInterval = 5*1000;
@@ -113,8 +117,8 @@ public class TongLanHengFuHolder extends BaseViewHolder {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        // Runs after the defaults above and overrides them with the stored fields, so the
-        // else-branch values only survive where setviewstyel leaves a field alone.
+        // Runs after the defaults above and applies the fields, which match those defaults when
+        // "other_field" is absent.
         setviewstyel(componentItem);
         for (ArticleItem bannerDatum : bannerData) {
             banner.addItem(bannerDatum.getLogo(), PayTipsUtilsKt.payTips(bannerDatum, itemView.getContext(),
