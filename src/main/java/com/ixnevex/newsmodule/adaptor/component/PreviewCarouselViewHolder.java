@@ -72,16 +72,19 @@ public class PreviewCarouselViewHolder extends BaseViewHolder {
       JSONObject orginDataObject = componentItem.orginDataObject;
       JSONObject other_field = orginDataObject.optJSONObject("other_field");
       if (other_field != null) {
-        // Missing keys read as 0, except the line count, which defaults to 1, and the fields keep
-        // their values from earlier binds whenever "other_field" is absent.
+        // Missing keys read as 0, except the line count, which defaults to 1; the fields are reset
+        // to the defaults whenever "other_field" is absent.
         title_line = other_field.optInt("title_line", 1);
         is_loop = other_field.optInt("is_loop");
         is_auto = other_field.optInt("is_auto");
         keep_time = other_field.optInt("keep_time");
         title_position = other_field.optInt("title_position");
       } else {
-        // Later calls in this method overwrite this default with the stored is_auto and keep_time
-        // values.
+        // Later calls in this method apply the fields, which match this default.
+        title_line = 1;
+        is_auto = 1;
+        keep_time = 5;
+        title_position = 0;
         banner.isAutoPlay(true).setDelayTime(5000);
       }
       View rootIndicator = banner.findViewById(R.id.rootIndicator);
@@ -148,8 +151,8 @@ public class PreviewCarouselViewHolder extends BaseViewHolder {
     banner.setImages(bannerImages);
     banner.setBannerTitles(bannerTitles);
     banner.isAutoPlay(is_auto == 1 ? true : false);
-    // With keep_time 0 the delay is 0 ms; setViewStyle skips zero, but this line does not.
-    banner.setDelayTime(keep_time * 1000);
+    // A keep_time of 0 or less falls back to the 5-second delay.
+    banner.setDelayTime(keep_time > 0 ? keep_time * 1000 : 5000);
     banner.setIndicatorGravity(Gravity.RIGHT);
     banner.start();
 
