@@ -89,4 +89,13 @@ public class ComponentListStylesTest {
             AppFactoryGlobalConfig.ServerAppConfigInfo.OtherConfig.isTodayFirst = before;
         }
     }
+
+    @Test
+    public void tappingATitleWithMoreButNoArticlesDoesNotCrash() throws Exception {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        ComponentItem title = component("{\"widget\":99994,\"title\":\"Local news\",\"title_type\":1,\"show_more\":1,\"color\":\"#FFFFFF\"}");
+        ComponentListItemStyleAdaptor adaptor = new ComponentListItemStyleAdaptor(activity);
+        adaptor.setListContentData(Arrays.asList(title));
+        assertTrue(adaptor.getView(0, null, new FrameLayout(activity)).performClick());
+    }
 }
