@@ -98,4 +98,15 @@ public class ComponentListStylesTest {
         adaptor.setListContentData(Arrays.asList(title));
         assertTrue(adaptor.getView(0, null, new FrameLayout(activity)).performClick());
     }
+
+    @Test
+    public void aBannerWithoutAKeepTimeTurnsEveryFiveSeconds() throws Exception {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        ComponentItem banner = component("{\"widget\":99997,\"title\":\"Top\",\"other_field\":{\"is_auto\":1},"
+                + "\"element\":[{\"id\":1,\"title\":\"Bridge opens\",\"type\":1},{\"id\":2,\"title\":\"Rain tomorrow\",\"type\":1}]}");
+        ComponentListItemStyleAdaptor adaptor = new ComponentListItemStyleAdaptor(activity);
+        adaptor.setListContentData(Arrays.asList(banner));
+        TongLanStyleHolder holder = (TongLanStyleHolder) adaptor.getView(0, null, new FrameLayout(activity)).getTag();
+        assertEquals(5000, holder.banner.switchInterval);
+    }
 }
