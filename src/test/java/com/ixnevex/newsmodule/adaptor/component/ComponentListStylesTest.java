@@ -13,6 +13,8 @@ import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
+import androidx.viewpager.widget.ViewPager;
+
 import com.ixnevex.model.component.ComponentItem;
 import com.ixnevex.newsmodule.R;
 import com.ixnevex.reslib.enums.AppFactoryGlobalConfig;
@@ -108,5 +110,18 @@ public class ComponentListStylesTest {
         adaptor.setListContentData(Arrays.asList(banner));
         TongLanStyleHolder holder = (TongLanStyleHolder) adaptor.getView(0, null, new FrameLayout(activity)).getTag();
         assertEquals(5000, holder.banner.switchInterval);
+    }
+
+    @Test
+    public void aRecycledGridRowStillShowsItsPage() throws Exception {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        ComponentItem grid = component("{\"widget\":99991,\"title\":\"Services\",\"title_type\":1,\"page\":1,\"row\":1,\"col\":4,"
+                + "\"element\":[{\"id\":1,\"title\":\"Weather\",\"type\":1},{\"id\":2,\"title\":\"Traffic\",\"type\":1}]}");
+        ComponentListItemStyleAdaptor adaptor = new ComponentListItemStyleAdaptor(activity);
+        adaptor.setListContentData(Arrays.asList(grid, grid));
+        FrameLayout parent = new FrameLayout(activity);
+        View row = adaptor.getView(1, adaptor.getView(0, null, parent), parent);
+        ViewPager pager = row.findViewById(R.id.ass_viewpager);
+        assertEquals(1, pager.getAdapter().getCount());
     }
 }
