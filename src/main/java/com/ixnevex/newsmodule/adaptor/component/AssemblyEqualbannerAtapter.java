@@ -88,9 +88,9 @@ public class AssemblyEqualbannerAtapter extends BaseAdaptor<ArticleItem> {
             // Needs the title's background to be a GradientDrawable, or this cast throws; the
             // selected cell is tinted grey, the others white.
             if (selectIndex == position) {
-                ((GradientDrawable) holder.ass_title.getBackground()).setColor(0xffdddfe2);
+                ((GradientDrawable) holder.ass_title.getBackground().mutate()).setColor(0xffdddfe2);
             }else {
-                ((GradientDrawable) holder.ass_title.getBackground()).setColor(-1);
+                ((GradientDrawable) holder.ass_title.getBackground().mutate()).setColor(-1);
 
             }
             setItemViewLayout(holder.ass_title);
