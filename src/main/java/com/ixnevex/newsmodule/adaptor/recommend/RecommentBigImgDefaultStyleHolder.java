@@ -80,11 +80,10 @@ public class RecommentBigImgDefaultStyleHolder extends BaseViewHolder {
             bigimg_comment.setText(item.getCommentCount() + getContext().getResources().getString(R.string.comment_one));
             // The comment text is set even when the view is hidden.
             bigimg_comment.setVisibility(showComment ? View.VISIBLE : View.GONE);
+            bigimg_comment.setBackground(null);
         } else {
             bigimg_comment.setVisibility(View.VISIBLE);
             bigimg_comment.setText(item.getInteractionCount() + getContext().getResources().getString(R.string.interact_label));
-            // The background is only set in this branch, so a recycled row keeps the interaction
-            // background after switching back to comments.
             bigimg_comment.setBackgroundResource(R.drawable.interact_comment_rect);
         }
 
