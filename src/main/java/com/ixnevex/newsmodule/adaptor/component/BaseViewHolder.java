@@ -101,11 +101,15 @@ public class BaseViewHolder extends RecyclerView.ViewHolder {
 
         tv.setVisibility(View.VISIBLE);
         Drawable tagbg = ContextCompat.getDrawable(tv.getContext(), R.drawable.newstag_bgshape);
-        // Unlike setNewsTagLabelBg, a tag color that cannot be parsed is not caught and propagates
-        // to the caller.
-        int tagColor = Color.parseColor(AppFactoryGlobalConfig.getAppServerConfigInfo(tv.getContext()).getTag_color());
-        tv.setBackground(Utility.tintDrawable(tagColor, tagbg));
-        tv.setTextColor(tagColor);
+        // As in setNewsTagLabelBg, a tag color that cannot be parsed is caught, and the label keeps
+        // its colors.
+        try {
+            int tagColor = Color.parseColor(AppFactoryGlobalConfig.getAppServerConfigInfo(tv.getContext()).getTag_color());
+            tv.setBackground(Utility.tintDrawable(tagColor, tagbg));
+            tv.setTextColor(tagColor);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
         tv.setText(articleItem.getCustomColumns().getListTag());
         return true;
     }
