@@ -107,15 +107,19 @@ public class ViewHolderBase extends BaseViewHolder {
     @Override
     public boolean setSpecialCustomMark(ArticleItem articleItem, TextView tagIcon) {
         // The tag is shown only when a list tag is present and differs from the default tag
-        // string. This call path has no try, so a bad tag colour throws to the caller.
+        // string. A bad tag colour is caught, and the label keeps its colours.
         if ((articleItem.getCustomColumns() != null) && !TextUtils.isEmpty(articleItem.getCustomColumns().getListTag()) && !tagIcon.getResources().getString(R.string.default_tag).equals(articleItem.getCustomColumns().getListTag())) {
             tagIcon.setVisibility(View.VISIBLE);
             tagIcon.setText(articleItem.getCustomColumns().getListTag());
             if (!generateNewsTypeBg(tagIcon)) {
                 Drawable mDrawable = ContextCompat.getDrawable(tagIcon.getContext(), R.drawable.newstag_bgshape);
-                int color = Color.parseColor(AppFactoryGlobalConfig.getAppServerConfigInfo(tagIcon.getContext()).getTag_color());
-                tagIcon.setBackground(Utility.tintDrawable(color, mDrawable));
-                tagIcon.setTextColor(color);
+                try {
+                    int color = Color.parseColor(AppFactoryGlobalConfig.getAppServerConfigInfo(tagIcon.getContext()).getTag_color());
+                    tagIcon.setBackground(Utility.tintDrawable(color, mDrawable));
+                    tagIcon.setTextColor(color);
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
             }
             return true;
         }
