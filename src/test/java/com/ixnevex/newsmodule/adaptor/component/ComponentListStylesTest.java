@@ -16,7 +16,9 @@ import android.widget.TextView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.ixnevex.model.component.ComponentItem;
+import com.ixnevex.model.news.ArticleItem;
 import com.ixnevex.newsmodule.R;
+import com.ixnevex.newsmodule.adaptor.video.vod.VideoNewsListItemStyleAdaptor;
 import com.ixnevex.reslib.enums.AppFactoryGlobalConfig;
 
 import org.json.JSONObject;
@@ -123,5 +125,18 @@ public class ComponentListStylesTest {
         View row = adaptor.getView(1, adaptor.getView(0, null, parent), parent);
         ViewPager pager = row.findViewById(R.id.ass_viewpager);
         assertEquals(1, pager.getAdapter().getCount());
+    }
+
+    /** In a video list a scrolling notice gets its own row kind, so it never reuses a video row. */
+    @Test
+    public void scrollingNoticeInAVideoListDoesNotReuseAVideoRow() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        ArticleItem video = new ArticleItem();
+        video.setType(5);
+        ArticleItem notice = new ArticleItem();
+        notice.setType(99999);
+        VideoNewsListItemStyleAdaptor adaptor = new VideoNewsListItemStyleAdaptor(activity);
+        adaptor.setListContentData(Arrays.asList(video, notice));
+        assertNotEquals(adaptor.getItemViewType(0), adaptor.getItemViewType(1));
     }
 }
