@@ -17,6 +17,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.ixnevex.model.component.ComponentItem;
 import com.ixnevex.model.news.ArticleItem;
+import com.ixnevex.model.news.CMSFieldStyle;
 import com.ixnevex.newsmodule.R;
 import com.ixnevex.newsmodule.adaptor.video.vod.VideoNewsListItemStyleAdaptor;
 import com.ixnevex.reslib.enums.AppFactoryGlobalConfig;
@@ -138,5 +139,28 @@ public class ComponentListStylesTest {
         VideoNewsListItemStyleAdaptor adaptor = new VideoNewsListItemStyleAdaptor(activity);
         adaptor.setListContentData(Arrays.asList(video, notice));
         assertNotEquals(adaptor.getItemViewType(0), adaptor.getItemViewType(1));
+    }
+
+    /** A big-picture row reused from a video for a virtual video does not play the earlier video when its picture is tapped. */
+    @Test
+    public void reusedBigPictureRowDoesNotPlayTheEarlierVideo() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        CMSFieldStyle bigPicture = new CMSFieldStyle();
+        bigPicture.type = CMSFieldStyle.BigImgMode;
+        ArticleItem video = new ArticleItem();
+        video.setType(5);
+        video.setCmsCustomStyle(bigPicture);
+        ArticleItem virtual = new ArticleItem();
+        virtual.setType(9);
+        virtual.setCmsCustomStyle(bigPicture);
+        List<ArticleItem> played = new ArrayList<>();
+        VideoNewsListItemStyleAdaptor adaptor = new VideoNewsListItemStyleAdaptor(activity, null, (view, container, item) -> played.add(item));
+        adaptor.setListContentData(Arrays.asList(video, virtual));
+        FrameLayout parent = new FrameLayout(activity);
+
+        View row = adaptor.getView(0, null, parent);
+        assertSame(row, adaptor.getView(1, row, parent));
+        row.findViewById(R.id.itemIcon).performClick();
+        assertTrue(played.isEmpty());
     }
 }
