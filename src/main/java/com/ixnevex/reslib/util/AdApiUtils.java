@@ -47,11 +47,11 @@ public class AdApiUtils {
     synchronized static public void init() {
 
         OkHttpClient.Builder builder = new OkHttpClient.Builder();
-        // The unit is seconds, so 10000 here allows nearly three hours before a read times out;
+        // The unit is milliseconds, so 10000 here allows 10 seconds before a read times out;
         // the connect timeout below is the same.
-        builder.readTimeout(10000, TimeUnit.SECONDS);
+        builder.readTimeout(10000, TimeUnit.MILLISECONDS);
         builder.addInterceptor(new AdApiInterceptor());
-        builder.connectTimeout(10000, TimeUnit.SECONDS);
+        builder.connectTimeout(10000, TimeUnit.MILLISECONDS);
 
         Retrofit retrofit = new Retrofit.Builder().baseUrl(DataInvokeUtil.ADAPI)
                 .addConverterFactory(new JSONObjectConvertFactory())
