@@ -18,8 +18,7 @@ public final class HqyLiveSDK {
     static public String ApiUrl = null;
     static public String ImgUploadUrl = null;
     /**
-     * These timeouts are applied in seconds, so the default of 10000 gives a bit under three
-     * hours.
+     * These timeouts are applied in milliseconds, so the default of 10000 gives 10 seconds.
      */
     static public long ReadTimeOut = 10000;
     static public long ConnectTimeOut = 10000;
@@ -57,8 +56,8 @@ public final class HqyLiveSDK {
             if (hqyLiveApi == null) {
                 OkHttpClient.Builder builder = new OkHttpClient.Builder();
                 builder.addInterceptor(new HqyLiveSDKInterceptor());
-                builder.readTimeout(ReadTimeOut, TimeUnit.SECONDS);
-                builder.connectTimeout(ConnectTimeOut, TimeUnit.SECONDS);
+                builder.readTimeout(ReadTimeOut, TimeUnit.MILLISECONDS);
+                builder.connectTimeout(ConnectTimeOut, TimeUnit.MILLISECONDS);
                 OkHttpClient okHttpClient = builder.build();
 
                 hqyLiveApi = new Retrofit.Builder().baseUrl(ApiUrl)
