@@ -696,7 +696,7 @@ public class PlayerActivity extends BaseBackActivity implements View.OnClickList
             recyclerAdapter.getData().clear();
         }
         recyclerAdapter.getData().addAll(recevier.articleList);
-        int positionStart = recyclerAdapter.getItemCount();
+        int positionStart = recyclerAdapter.getItemCount() - recevier.articleList.size();
         if (pageIndex == 1) {
             mRecyclerview.notifyDataSetChanged();
             recyclerAdapter.notifyDataSetChanged();
