@@ -55,6 +55,7 @@ import java.util.List;
 public class VideoPlayerTest {
     static final String VIDEO = "http://127.0.0.1/vod/news.mp4";
     static final String AD_VIDEO = "http://127.0.0.1/ad/preroll.mp4";
+    static final String NEXT_VIDEO = "http://127.0.0.1/vod/weather.mp4";
 
     private Activity activity;
     private DLNAPlayService dlna;
@@ -65,6 +66,7 @@ public class VideoPlayerTest {
     public void setUp() {
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(VIDEO), new ShadowMediaPlayer.MediaInfo(60_000, 0));
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(AD_VIDEO), new ShadowMediaPlayer.MediaInfo(3_000, 0));
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(NEXT_VIDEO), new ShadowMediaPlayer.MediaInfo(90_000, 0));
         // the DLNA service the player binds to (Robolectric hands its binder to bindService)
         dlna = Robolectric.buildService(DLNAPlayService.class).create().get();
         shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(
@@ -113,6 +115,42 @@ public class VideoPlayerTest {
         player.start();
         idle(31_000);
         assertTrue(events.toString(), events.contains("complete"));
+    }
+
+    @Test
+    public void next_plays_the_next_video() {
+        onWifi();
+        VideoM item = new VideoM();
+        item.address = NEXT_VIDEO;
+        item.Quality = "高清";
+        VideoObj obj = new VideoObj();
+        obj.list = new ArrayList<>();
+        obj.list.add(item);
+        player.addMediaObjs(obj);
+        player.playVideobj(0);
+        idle(500);
+
+        player.playnext();
+        idle(500);
+        assertTrue(player.isPlaying());
+        // the 90 s weather video, not the 60 s news video again
+        assertEquals(90, player.getDuration());
+    }
+
+    @Test
+    public void quality_button_closes_the_list_it_opened() {
+        onWifi();
+        player.playVideobj(0);
+        idle(500);
+        View quality = player.findViewById(com.ixnevex.cloud.ijkplayer.R.id.videoQualityTitle);
+        View lines = player.findViewById(com.ixnevex.cloud.ijkplayer.R.id.streamLine);
+        quality.performClick();
+        idle(1_000);
+        assertEquals(View.VISIBLE, lines.getVisibility());
+
+        quality.performClick();
+        idle(1_000);
+        assertEquals(View.GONE, lines.getVisibility());
     }
 
     @Test
