@@ -341,11 +341,12 @@ public class JHCommunityPostDetailFragment extends JHABaseFragment implements Vi
                     // The link is only made clickable when the URL text contains "http"; otherwise
                     // only the plain content is shown and the URL is dropped.
                     if (!TextUtils.isEmpty(mCurPostMsg.getUrl()) && mCurPostMsg.getUrl().contains("http")) {
-                        String content = mCurPostMsg.getContent() + mCurPostMsg.getUrl();
+                        String contentText = mCurPostMsg.getContent() == null ? "" : mCurPostMsg.getContent();
+                        String content = contentText + mCurPostMsg.getUrl();
                         SpannableString spannableString = new SpannableString(content);
                         //下划线标记
                         UnderlineSpan underlineSpan = new UnderlineSpan();
-                        spannableString.setSpan(underlineSpan, mCurPostMsg.getContent().length(), content.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                        spannableString.setSpan(underlineSpan, contentText.length(), content.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                         //点击效果
                         ClickableSpan clickableSpan = new ClickableSpan() {
                             @Override
@@ -355,9 +356,9 @@ public class JHCommunityPostDetailFragment extends JHABaseFragment implements Vi
                                 JHJumpUtils.jumpToUrl(getContext(), mCurPostMsg.getUrl());
                             }
                         };
-                        spannableString.setSpan(clickableSpan, mCurPostMsg.getContent().length(), content.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                        spannableString.setSpan(clickableSpan, contentText.length(), content.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                         ForegroundColorSpan blueSpan = new ForegroundColorSpan(getContext().getResources().getColor(R.color.jh_blue));
-                        spannableString.setSpan(blueSpan, mCurPostMsg.getContent().length(), content.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                        spannableString.setSpan(blueSpan, contentText.length(), content.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 
                         mViewHolder.mContent.setText(spannableString);
                         // Without LinkMovementMethod the ClickableSpan would not receive taps.
