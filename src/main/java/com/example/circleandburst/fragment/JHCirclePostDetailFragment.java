@@ -496,19 +496,20 @@ public class JHCirclePostDetailFragment extends JHABaseFragment
                     // The URL is shown as a link only when it is non-empty and contains "http".
                     // Otherwise only the content is shown.
                     if (!TextUtils.isEmpty(mCurPostMsg.getUrl())&&mCurPostMsg.getUrl().contains("http")) {
-                        String content = mCurPostMsg.getContent() + mCurPostMsg.getUrl();
+                        String contentText = mCurPostMsg.getContent() == null ? "" : mCurPostMsg.getContent();
+                        String content = contentText + mCurPostMsg.getUrl();
                         SpannableString ss = new SpannableString(content);
                         // The link spans start at the content's length, so only the appended URL
                         // is underlined, clickable and coloured. For example, content of 10 chars
                         // plus a 20-char URL gives spans covering [10, 30).
-                        ss.setSpan(new UnderlineSpan(), mCurPostMsg.getContent().length(), content.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                        ss.setSpan(new UnderlineSpan(), contentText.length(), content.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                         ss.setSpan(new ClickableSpan() {
                             @Override
                             public void onClick(View widget) {
                                 JHJumpUtils.jumpToUrl(getContext(), mCurPostMsg.getUrl());
                             }
-                        }, mCurPostMsg.getContent().length(), content.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-                        ss.setSpan(new ForegroundColorSpan(getContext().getResources().getColor(R.color.jh_blue)), mCurPostMsg.getContent().length(), content.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                        }, contentText.length(), content.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                        ss.setSpan(new ForegroundColorSpan(getContext().getResources().getColor(R.color.jh_blue)), contentText.length(), content.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                         mViewHolder.mContent.setText(ss);
                         // Without LinkMovementMethod the ClickableSpan would draw but never
                         // receive taps.
