@@ -65,11 +65,12 @@ public class JHCircleDetailAdapter extends JHAbsBaseAdapter<JHCirclePostListBean
         wherePhone.setText(bean.getFromPhone());
         //内容处理
         if(!TextUtils.isEmpty(bean.getUrl())&&bean.getUrl().contains("http")){
-            String contentAndUrl = bean.getContent()+bean.getUrl();
+            String contentText = bean.getContent() == null ? "" : bean.getContent();
+            String contentAndUrl = contentText+bean.getUrl();
             //富文本操作--用于span的操作
             SpannableString spannableString = new SpannableString(contentAndUrl);
             //下划线
-            spannableString.setSpan(new UnderlineSpan(),bean.getContent().length(),contentAndUrl.length(),
+            spannableString.setSpan(new UnderlineSpan(),contentText.length(),contentAndUrl.length(),
                     Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
             //超链接
             spannableString.setSpan(new ClickableSpan() {
@@ -78,10 +79,10 @@ public class JHCircleDetailAdapter extends JHAbsBaseAdapter<JHCirclePostListBean
                     //跳转浏览器
                     JHJumpUtils.jumpToUrl(getContext(),bean.getUrl());
                 }
-            },bean.getContent().length(),contentAndUrl.length(),Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+            },contentText.length(),contentAndUrl.length(),Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
             //处理颜色
             spannableString.setSpan(new ForegroundColorSpan(getContext().getResources().getColor(R.color.jh_blue)),
-                    bean.getContent().length(),contentAndUrl.length(), 33);
+                    contentText.length(),contentAndUrl.length(), 33);
             // Setting the spannable text before the movement method lets the clickable span
             // receive touches.
             content.setText(spannableString);
