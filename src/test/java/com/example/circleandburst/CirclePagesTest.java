@@ -28,6 +28,7 @@ import com.example.circleandburst.fragment.JHABaseFragment;
 import com.example.circleandburst.fragment.JHCircleAlreadyAddFragment;
 import com.example.circleandburst.fragment.JHCommunityMainFragment;
 import com.example.circleandburst.fragment.JHCircleMainFragment;
+import com.example.circleandburst.receiver.BroadCastManager;
 import com.example.circleandburst.utils.JHFragmentUtils;
 import com.ixnevex.appfactory.activity.home.LaunchedHomeTest;
 import com.zhihu.matisse.Matisse;
@@ -40,6 +41,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
@@ -135,7 +137,8 @@ public class CirclePagesTest {
     @Test
     public void aCirclesFeedLoadsAndPages() throws Exception {
         Intent intent = new Intent(rule.context, JHCircleDetailActivity.class).putExtra("detail_circle", "1");
-        JHCircleDetailActivity activity = Robolectric.buildActivity(JHCircleDetailActivity.class, intent).setup().get();
+        ActivityController<JHCircleDetailActivity> controller = Robolectric.buildActivity(JHCircleDetailActivity.class, intent).setup();
+        JHCircleDetailActivity activity = controller.get();
         ListView feed = activity.findViewById(R.id.lv_circle_friend);
         await(() -> feed.getAdapter() != null && feed.getAdapter().getCount() == 6);
         await(() -> "City Runners".equals(((TextView) activity.findViewById(R.id.tv_circle_name)).getText().toString()));
@@ -144,6 +147,23 @@ public class CirclePagesTest {
         await(() -> feed.getAdapter().getCount() == 8);
         page(activity).onBaseLoadMore();
         assertEquals("已经是最后一页了", ShadowToast.getTextOfLatestToast());
+        controller.destroy();
+    }
+
+    @Test
+    public void signingInAfterPagingReloadsTheFeedFromItsFirstPage() throws Exception {
+        Intent intent = new Intent(rule.context, JHCircleDetailActivity.class).putExtra("detail_circle", "1");
+        ActivityController<JHCircleDetailActivity> controller = Robolectric.buildActivity(JHCircleDetailActivity.class, intent).setup();
+        JHCircleDetailActivity activity = controller.get();
+        ListView feed = activity.findViewById(R.id.lv_circle_friend);
+        await(() -> feed.getAdapter() != null && feed.getAdapter().getCount() == 6);
+        page(activity).onBaseLoadMore();
+        await(() -> feed.getAdapter().getCount() == 8);
+
+        BroadCastManager.getInstance().sendBroadCast(activity, new Intent("logout_receiver"));
+        await(() -> feed.getAdapter().getCount() != 8);
+        assertEquals(6, feed.getAdapter().getCount());
+        controller.destroy();
     }
 
     @Test
