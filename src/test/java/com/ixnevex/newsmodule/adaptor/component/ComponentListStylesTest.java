@@ -13,8 +13,13 @@ import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
+import androidx.viewpager.widget.ViewPager;
+
 import com.ixnevex.model.component.ComponentItem;
+import com.ixnevex.model.news.ArticleItem;
+import com.ixnevex.model.news.CMSFieldStyle;
 import com.ixnevex.newsmodule.R;
+import com.ixnevex.newsmodule.adaptor.video.vod.VideoNewsListItemStyleAdaptor;
 import com.ixnevex.reslib.enums.AppFactoryGlobalConfig;
 
 import org.json.JSONObject;
@@ -88,5 +93,74 @@ public class ComponentListStylesTest {
         } finally {
             AppFactoryGlobalConfig.ServerAppConfigInfo.OtherConfig.isTodayFirst = before;
         }
+    }
+
+    @Test
+    public void tappingATitleWithMoreButNoArticlesDoesNotCrash() throws Exception {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        ComponentItem title = component("{\"widget\":99994,\"title\":\"Local news\",\"title_type\":1,\"show_more\":1,\"color\":\"#FFFFFF\"}");
+        ComponentListItemStyleAdaptor adaptor = new ComponentListItemStyleAdaptor(activity);
+        adaptor.setListContentData(Arrays.asList(title));
+        assertTrue(adaptor.getView(0, null, new FrameLayout(activity)).performClick());
+    }
+
+    @Test
+    public void aBannerWithoutAKeepTimeTurnsEveryFiveSeconds() throws Exception {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        ComponentItem banner = component("{\"widget\":99997,\"title\":\"Top\",\"other_field\":{\"is_auto\":1},"
+                + "\"element\":[{\"id\":1,\"title\":\"Bridge opens\",\"type\":1},{\"id\":2,\"title\":\"Rain tomorrow\",\"type\":1}]}");
+        ComponentListItemStyleAdaptor adaptor = new ComponentListItemStyleAdaptor(activity);
+        adaptor.setListContentData(Arrays.asList(banner));
+        TongLanStyleHolder holder = (TongLanStyleHolder) adaptor.getView(0, null, new FrameLayout(activity)).getTag();
+        assertEquals(5000, holder.banner.switchInterval);
+    }
+
+    @Test
+    public void aRecycledGridRowStillShowsItsPage() throws Exception {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        ComponentItem grid = component("{\"widget\":99991,\"title\":\"Services\",\"title_type\":1,\"page\":1,\"row\":1,\"col\":4,"
+                + "\"element\":[{\"id\":1,\"title\":\"Weather\",\"type\":1},{\"id\":2,\"title\":\"Traffic\",\"type\":1}]}");
+        ComponentListItemStyleAdaptor adaptor = new ComponentListItemStyleAdaptor(activity);
+        adaptor.setListContentData(Arrays.asList(grid, grid));
+        FrameLayout parent = new FrameLayout(activity);
+        View row = adaptor.getView(1, adaptor.getView(0, null, parent), parent);
+        ViewPager pager = row.findViewById(R.id.ass_viewpager);
+        assertEquals(1, pager.getAdapter().getCount());
+    }
+
+    /** In a video list a scrolling notice gets its own row kind, so it never reuses a video row. */
+    @Test
+    public void scrollingNoticeInAVideoListDoesNotReuseAVideoRow() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        ArticleItem video = new ArticleItem();
+        video.setType(5);
+        ArticleItem notice = new ArticleItem();
+        notice.setType(99999);
+        VideoNewsListItemStyleAdaptor adaptor = new VideoNewsListItemStyleAdaptor(activity);
+        adaptor.setListContentData(Arrays.asList(video, notice));
+        assertNotEquals(adaptor.getItemViewType(0), adaptor.getItemViewType(1));
+    }
+
+    /** A big-picture row reused from a video for a virtual video does not play the earlier video when its picture is tapped. */
+    @Test
+    public void reusedBigPictureRowDoesNotPlayTheEarlierVideo() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        CMSFieldStyle bigPicture = new CMSFieldStyle();
+        bigPicture.type = CMSFieldStyle.BigImgMode;
+        ArticleItem video = new ArticleItem();
+        video.setType(5);
+        video.setCmsCustomStyle(bigPicture);
+        ArticleItem virtual = new ArticleItem();
+        virtual.setType(9);
+        virtual.setCmsCustomStyle(bigPicture);
+        List<ArticleItem> played = new ArrayList<>();
+        VideoNewsListItemStyleAdaptor adaptor = new VideoNewsListItemStyleAdaptor(activity, null, (view, container, item) -> played.add(item));
+        adaptor.setListContentData(Arrays.asList(video, virtual));
+        FrameLayout parent = new FrameLayout(activity);
+
+        View row = adaptor.getView(0, null, parent);
+        assertSame(row, adaptor.getView(1, row, parent));
+        row.findViewById(R.id.itemIcon).performClick();
+        assertTrue(played.isEmpty());
     }
 }
