@@ -673,9 +673,10 @@ public class MovieVodDetailActivity extends BaseBackActivity implements AdapterV
 
 	@Subscribe(threadMode = ThreadMode.MAIN)
 	public void reciveVideoDetail(VideoDetailEvent<List<AppVideoAdItem>, ArticleItemReciver> data) {
-		// Accepts the event only when its type is ResultDetail and the payload's otherData is the
-		// current mark object, so a reply that belongs to an earlier request is ignored.
-		if (data.getType() == VideoDetailEvent.ResultDetail && data.getData().otherData == mark) {
+		// Accepts a reply only when the payload's otherData is the current mark object, so a reply
+		// that belongs to an earlier request is ignored. A failed reply with the current mark still
+		// passes and shows the error view.
+		if (data.getType() != VideoDetailEvent.GetDetail && data.getData().otherData == mark) {
 			mBaiduPlayer.clearAdStartItem();
 			setBufferAd(data.adData);
 			success(data.getData());
