@@ -112,14 +112,7 @@ public class ViewHolderBase extends BaseViewHolder {
             tagIcon.setVisibility(View.VISIBLE);
             tagIcon.setText(articleItem.getCustomColumns().getListTag());
             if (!generateNewsTypeBg(tagIcon)) {
-                Drawable mDrawable = ContextCompat.getDrawable(tagIcon.getContext(), R.drawable.newstag_bgshape);
-                try {
-                    int color = Color.parseColor(AppFactoryGlobalConfig.getAppServerConfigInfo(tagIcon.getContext()).getTag_color());
-                    tagIcon.setBackground(Utility.tintDrawable(color, mDrawable));
-                    tagIcon.setTextColor(color);
-                } catch (Exception e) {
-                    e.printStackTrace();
-                }
+                setTagColor(tagIcon);
             }
             return true;
         }

@@ -78,12 +78,19 @@ public class BaseViewHolder extends RecyclerView.ViewHolder {
         // No special tag colors are applied when the app language is the one in language_jx.
         if (Utility.checkLanguageCodeEquals(newstts_label.getResources().getString(R.string.language_jx), newstts_label.getContext())) return false;
 
+        return setTagColor(newstts_label);
+    }
+
+    /**
+     * Fills the label with the config's tag color. A tag color that cannot be parsed is caught,
+     * the label is left unchanged and false is returned.
+     */
+    protected boolean setTagColor(TextView label) {
         try {
-            Drawable tagbg = ContextCompat.getDrawable(newstts_label.getContext(), R.drawable.newstag_bgshape);
-            // A tag color that cannot be parsed is caught below, and the label is left unchanged.
-            int tagColor = Color.parseColor(AppFactoryGlobalConfig.getAppServerConfigInfo(newstts_label.getContext()).getTag_color());
-            newstts_label.setBackground(Utility.tintDrawable(tagColor, tagbg));
-            newstts_label.setTextColor(tagColor);
+            Drawable tagbg = ContextCompat.getDrawable(label.getContext(), R.drawable.newstag_bgshape);
+            int tagColor = Color.parseColor(AppFactoryGlobalConfig.getAppServerConfigInfo(label.getContext()).getTag_color());
+            label.setBackground(Utility.tintDrawable(tagColor, tagbg));
+            label.setTextColor(tagColor);
             return true;
         } catch (Exception e) {
             e.printStackTrace();
@@ -100,16 +107,7 @@ public class BaseViewHolder extends RecyclerView.ViewHolder {
                 || tv.getResources().getString(R.string.default_tag).equals(articleItem.getCustomColumns().getListTag())) return false;
 
         tv.setVisibility(View.VISIBLE);
-        Drawable tagbg = ContextCompat.getDrawable(tv.getContext(), R.drawable.newstag_bgshape);
-        // As in setNewsTagLabelBg, a tag color that cannot be parsed is caught, and the label keeps
-        // its colors.
-        try {
-            int tagColor = Color.parseColor(AppFactoryGlobalConfig.getAppServerConfigInfo(tv.getContext()).getTag_color());
-            tv.setBackground(Utility.tintDrawable(tagColor, tagbg));
-            tv.setTextColor(tagColor);
-        } catch (Exception e) {
-            e.printStackTrace();
-        }
+        setTagColor(tv);
         tv.setText(articleItem.getCustomColumns().getListTag());
         return true;
     }
