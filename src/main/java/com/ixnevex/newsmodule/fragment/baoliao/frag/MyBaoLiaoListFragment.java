@@ -201,10 +201,11 @@ public class MyBaoLiaoListFragment extends BaseFragment implements OnRefreshList
                         MyBaoLiaoListFragment.this.ptrLayout.setEnableRefresh(true);
                         try {
                             if (baoLiaoListModel.isState()) {
-                                boolean enableLoadMore = baoLiaoListModel.getData().getPaging().getLastPage() > baoLiaoListModel.getData().getPaging().getCurrentPage();
+                                boolean enableLoadMore = baoLiaoListModel.getData() != null && baoLiaoListModel.getData().getPaging() != null
+                                        && baoLiaoListModel.getData().getPaging().getLastPage() > baoLiaoListModel.getData().getPaging().getCurrentPage();
                                 MyBaoLiaoListFragment.this.ptrLayout.setEnableLoadMore(enableLoadMore);
                                 if (MyBaoLiaoListFragment.this.page == 1) {
-                                    MyBaoLiaoListFragment.this.adapter.setList(baoLiaoListModel.getData().getMeta());
+                                    MyBaoLiaoListFragment.this.adapter.setList(baoLiaoListModel.getData() == null ? null : baoLiaoListModel.getData().getMeta());
 
                                     // On page 1 the link shows only when this was the last page
                                     // and is_turn_more_tipoff is "1".
@@ -252,12 +253,13 @@ public class MyBaoLiaoListFragment extends BaseFragment implements OnRefreshList
                         MyBaoLiaoListFragment.this.ptrLayout.finishRefresh();
                         MyBaoLiaoListFragment.this.ptrLayout.finishLoadMore();
                         // Only a first-page failure shows the error view. A failed later page
-                        // keeps the rows already loaded, but page stays raised, so the next load
-                        // more skips a page.
+                        // keeps the rows already loaded, and page is stepped back so the next load
+                        // more asks for the same page again.
                         if (MyBaoLiaoListFragment.this.page == 1) {
                             MyBaoLiaoListFragment.this.showStateView("network", false);
                             tvBaoLiaoJump.setVisibility(View.VISIBLE);
                         } else {
+                            MyBaoLiaoListFragment.this.page--;
                             MyBaoLiaoListFragment.this.closeStateView();
                         }
                     }
