@@ -20,11 +20,11 @@ public class BaoLiaoLayerField {
 
     public static BaoLiaoLayerField parseMeta(JSONObject object) {
         BaoLiaoLayerField fieldMeta = new BaoLiaoLayerField();
-        fieldMeta.contentIsMust = object.optJSONObject("content").optInt("required", 0) == 1;
-        fieldMeta.locationMust = object.optJSONObject("location").optInt("required", 0) == 1;
-        fieldMeta.phoneMust = object.optJSONObject("phone").optInt("required", 0) == 1;
-        fieldMeta.realNameMust = object.optJSONObject("realname").optInt("required", 0) == 1;
-        fieldMeta.lanMuMust = object.optJSONObject("catalogid").optInt("required", 0) == 1;
+        fieldMeta.contentIsMust = isRequired(object, "content");
+        fieldMeta.locationMust = isRequired(object, "location");
+        fieldMeta.phoneMust = isRequired(object, "phone");
+        fieldMeta.realNameMust = isRequired(object, "realname");
+        fieldMeta.lanMuMust = isRequired(object, "catalogid");
         fieldMeta.select_catalog_id = object.optString("select_catalog_id", "");
         fieldMeta.statement = new Statement();
         //statement
@@ -35,6 +35,11 @@ public class BaoLiaoLayerField {
             fieldMeta.statement.require = statement.optInt("switch", 0) == 1;
         }
         return fieldMeta;
+    }
+
+    private static boolean isRequired(JSONObject object, String key) {
+        JSONObject field = object.optJSONObject(key);
+        return field != null && field.optInt("required", 0) == 1;
     }
 
     public boolean isLanMuMust() {
