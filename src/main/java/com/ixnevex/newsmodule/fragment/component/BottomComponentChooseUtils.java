@@ -209,6 +209,10 @@ public class BottomComponentChooseUtils extends BroadcastReceiver implements Exp
             albumListDataInvoker.destory();
             albumListDataInvoker = null;
         }
+        if (politicListController != null) {
+            politicListController.destory();
+        }
+        politicListController = null;
         //清除插入的容器
         componentContainer.clearInsertComponent();
         endTabIndex = -1;
@@ -296,6 +300,8 @@ public class BottomComponentChooseUtils extends BroadcastReceiver implements Exp
         }
         refreshLayout.finishRefresh();
         refreshLayout.finishLoadMore();
+        if (pageIndex > 1) pageIndex -= 1;
+        isLoading = false;
         ViewUtils.showSnackBar((View) this.refreshLayout.getParent(), errorString + "");
     }
 
@@ -558,14 +564,15 @@ public class BottomComponentChooseUtils extends BroadcastReceiver implements Exp
     }
 
     /**
-     * This is the shared failure handler. It only clears isLoading so a retry is possible. It does
-     * not finish the refresh layout.
+     * This is the shared failure handler. It steps a raised pageIndex back and clears isLoading so
+     * a retry asks for the same page. It does not finish the refresh layout.
      */
     abstract class BaseCall<T> implements DataInvokeCallBack<T> {
 
         @Override
         public void fault(Object object) {
             if (BottomComponentChooseUtils.this.isDisposed) return;
+            if (pageIndex > 1) pageIndex -= 1;
             isLoading = false;
         }
     }
