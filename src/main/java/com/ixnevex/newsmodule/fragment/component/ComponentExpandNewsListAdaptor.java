@@ -270,9 +270,9 @@ public class ComponentExpandNewsListAdaptor<E extends Parcelable> extends BaseEx
         if (catalogItem != null && !TextUtils.isEmpty(catalogItem.getCatalog_type())) {
             switch (catalogItem.getCatalog_type()) {
                 case "6":
-                    return liveAlbumNewsListAdaprer.getChildTypeCount();
+                    return liveAlbumNewsListAdaprer.getChildTypeCount() + newsListItemStyleAdaptor.getViewTypeCount() + 1;
                 case "16":
-                    return vodAlbumNewsListItemAdapter.getChildTypeCount();
+                    return vodAlbumNewsListItemAdapter.getChildTypeCount() + newsListItemStyleAdaptor.getViewTypeCount() + 1;
             }
         }
         // The extra slot is reserved for the big-image style (51). For example, if the list
@@ -307,11 +307,13 @@ public class ComponentExpandNewsListAdaptor<E extends Parcelable> extends BaseEx
         int type = newsListItemStyleAdaptor.getItemViewType(childPosition);
         Log.w("zxd", "getChildType：" + type + " item newsType:" + (item != null ? item.getType() : null));
         int count = newsListItemStyleAdaptor.getViewTypeCount();
+        // In album catalogs the list-style types follow the album adaptor's own types.
+        int offset = getChildTypeCount() - count - 1;
         // the big-image style takes the extra type right after the list adaptor's own types
         if (catalogItem.getCatalogStyle() == 51) {
-            return count;
+            return offset + count;
         } else {
-            return type;
+            return offset + type;
         }
     }
 
