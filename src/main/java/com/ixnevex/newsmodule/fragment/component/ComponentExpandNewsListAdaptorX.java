@@ -419,10 +419,9 @@ public class ComponentExpandNewsListAdaptorX<E extends Parcelable> extends
 
                 return;
             }
-            // isNoFuckStyle() is false for a null articleItem, so non-article children such as
-            // CatalogItem never enter this switch. The album branches for "16" and "6" below are
-            // therefore unreachable for them.
-            if (!TextUtils.isEmpty(catalogItem.getCatalog_type()) && isNoFuckStyle(articleItem)) {
+            // isNoFuckStyle() is false for a null articleItem, so CatalogItem children are let in
+            // explicitly. The album branches below bind them.
+            if (!TextUtils.isEmpty(catalogItem.getCatalog_type()) && (article instanceof CatalogItem || isNoFuckStyle(articleItem))) {
 
                 switch (catalogItem.getCatalog_type()) {
                     case "16":
@@ -711,7 +710,7 @@ public class ComponentExpandNewsListAdaptorX<E extends Parcelable> extends
                     && articleItem.getCmsCustomStyle().getType() != 0) {
                 return R.layout.aappfactory_itemliststyle_cmsfieldstyle_collection;
             }
-            if (!TextUtils.isEmpty(catalogItem.getCatalog_type()) && isNoFuckStyle(articleItem)) {
+            if (!TextUtils.isEmpty(catalogItem.getCatalog_type()) && (article instanceof CatalogItem || isNoFuckStyle(articleItem))) {
                 switch (catalogItem.getCatalog_type()) {
                     case "7":
                     case "26":
@@ -812,14 +811,14 @@ public class ComponentExpandNewsListAdaptorX<E extends Parcelable> extends
                 return 12;//CMS自定义多样式
             }
 
-            if (!TextUtils.isEmpty(catalogItem.getCatalog_type()) && isNoFuckStyle(articleItem)) {
+            if (!TextUtils.isEmpty(catalogItem.getCatalog_type()) && (article instanceof CatalogItem || isNoFuckStyle(articleItem))) {
                 switch (catalogItem.getCatalog_type()) {
                     case "7":
-                        return 10;
+                        break;
                     case "19":
                         return 11;
                     case "26":
-                        return 18;
+                        break;
                     case "6":
                         if (catalogItem.getCatalogStyle() == 1) {
                             return 13;
