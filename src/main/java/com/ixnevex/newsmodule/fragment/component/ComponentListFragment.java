@@ -632,12 +632,14 @@ public class ComponentListFragment extends HqySBFragment implements InterfaceLay
         }
         for (ComponentItem item : componentItems) {
             // Only widgets 999912 and 999911 trigger default tab handling, using the first element
-            // of their "element" array. A missing "element" array makes jsonArray null and throws
-            // NullPointerException, which this catch does not handle.
+            // of their "element" array. A component without an "element" array is skipped.
             if (item.getWidget() == 999912 || item.getWidget() == 999911) {
                 try {
                     JSONObject ele = new JSONObject(item.getOrginData());
                     JSONArray jsonArray = ele.optJSONArray("element");
+                    if (jsonArray == null) {
+                        continue;
+                    }
                     JSONObject newsData = jsonArray.optJSONObject(0);
 
                     // Clears the previous tab's catalog before the tab click handler sets a new
