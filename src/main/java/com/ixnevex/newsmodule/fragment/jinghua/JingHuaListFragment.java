@@ -178,8 +178,8 @@ public class JingHuaListFragment extends NewsListWidthBannerFragment {
             mXSmartRefreshLayout.finishLoadMore();
             // A non-empty list that failed to refresh keeps its content and just closes the state
             // view.
-            if ((errormsg != null && jingHuaNewsItemAdaptor.getListContentData() == null)
-                    || jingHuaNewsItemAdaptor.getListContentData().size() == 0) {
+            if (errormsg != null && (jingHuaNewsItemAdaptor.getListContentData() == null
+                    || jingHuaNewsItemAdaptor.getListContentData().size() == 0)) {
                 showStateView("network", false);
             } else if (jingHuaNewsItemAdaptor.getListContentData() == null || jingHuaNewsItemAdaptor.getListContentData().size() == 0) {
                 showStateView("noContent", false);
