@@ -127,11 +127,11 @@ public abstract class RecyclerListFragmentDataFromContentList<R extends ArticleL
         refreshLayout.finishRefresh();
         refreshLayout.finishLoadMore();
         // Rolls back the page increment. A failed first refresh (1 → 0) with an error object shows
-        // the network state; other failures show "noContent".
+        // the network state; without one it shows "noContent". Later-page failures keep the list.
         pageIndex--;
         if (obj != null && pageIndex == 0) {
             showStateView("network", false);
-        } else {
+        } else if (pageIndex == 0) {
             showStateView("noContent", false);
         }
     }
