@@ -96,8 +96,8 @@ public class HammerNavigateSub extends HqySBFragment implements INaviateState, I
         // back its own catalog.
         catalogItem = getFragmentArguments().getParcelable("catalog");
 
-        // childNavigates stays null when the catalog has no children; addItems then throws on
-        // childNavigates.size().
+        // childNavigates stays null when the catalog has no children; addItems then adds no
+        // items.
         if (null != catalogItem && null != catalogItem.getCatalogItems() && 0 < catalogItem.getCatalogItems().size()) {
             childNavigates = catalogItem.getCatalogItems();
         }
@@ -240,7 +240,7 @@ public class HammerNavigateSub extends HqySBFragment implements INaviateState, I
             innerRadioGroup.setLayoutParams(frameParams);
         }
         RadioGroup.LayoutParams params = null;
-        for (int i = 0; i < childNavigates.size(); i++) {
+        for (int i = 0; null != childNavigates && i < childNavigates.size(); i++) {
             if(currentMode == Mode_Rect) {
                 if(i + 1 > catalogItem.getNavigate().getThree_navigate().getNavigate_num()) {
                     // Rect mode shows at most navigate_num items. Returning here also skips every
@@ -375,12 +375,12 @@ public class HammerNavigateSub extends HqySBFragment implements INaviateState, I
             fragmentManager = getChildFragmentManager();
             FragmentTransaction trasaction = fragmentManager.beginTransaction();
             if (null != currentFragment) {
-                // The removal is committed now on its own. The same transaction object is then
-                // reused for the replace below.
+                // The removal is committed now on its own. A new transaction is then begun for
+                // the replace below.
                 trasaction.remove(currentFragment).commitNowAllowingStateLoss();
             }
             currentFragment = AppModuleUtils.getViewContentFragment(getActivity(), childNavigates.get(index));
-            trasaction.replace(R.id.bottomFragment, currentFragment).commitAllowingStateLoss();
+            fragmentManager.beginTransaction().replace(R.id.bottomFragment, currentFragment).commitAllowingStateLoss();
             fragmentManager.executePendingTransactions();
             if (null != currentFragment && currentFragment instanceof INaviateState) {
                 ((INaviateState) currentFragment).choosed();
