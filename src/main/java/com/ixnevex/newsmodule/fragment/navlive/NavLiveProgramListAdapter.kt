@@ -63,7 +63,10 @@ class NavLiveProgramListAdapter(
             // The !! throws if getItemState returns null; the else branch leaves styles from the
             // previous bind unchanged.
             when (ProgramListItem.getItemState(item)!!) {
-	            ProgramListItem.GuideItemState.LIVE -> setIsLiveItemStyle()
+	            ProgramListItem.GuideItemState.LIVE -> {
+	                setIsLiveItemStyle()
+	                if (isSelected) setItemTxtColor(DefaultBgUtil.getTintColor(itemView.context))
+	            }
 	            ProgramListItem.GuideItemState.COMING_SOON -> setIsUnPlayItemStyle()
 	            ProgramListItem.GuideItemState.REPLAY, ProgramListItem.GuideItemState.NONE -> setIsOldItemStyle(isSelected)
                 else -> {
