@@ -261,13 +261,13 @@ class NavigateLiveFragment : HqySBFragment(), DataInvokeCallBack<NavLiveData> {
                 navLiveDropDownListAdapter!!.selectedIndex = position
                 val table: ArticleItem = channelTableAdapter!!.getItem(position) as ArticleItem
                 switchChannel(table)
-                val date: NavDateItem = dateAdapter!!.getItem(dateAdapter!!.selectedIndex)
+                val date: NavDateItem? = dateAdapter!!.data.getOrNull(dateAdapter!!.selectedIndex)
                 // The program fragment is created lazily on the first channel switch if success
                 // did not add it; updateDate then runs either way.
-                if (programFragment == null) {
+                if (programFragment == null && date != null) {
                     addProgramListFragment(channelTableAdapter!!.getItem(position).vid, date.date!!)
                 }
-                if (programFragment != null) {
+                if (programFragment != null && date != null) {
                     programFragment!!.updateDate((channelTableAdapter!!.getItem(position)).vid, date.date!!, true)
                 }
                 if (adapter is NavLiveDropDownListAdapter) {
@@ -324,6 +324,15 @@ class NavigateLiveFragment : HqySBFragment(), DataInvokeCallBack<NavLiveData> {
         player = VideoPlayer(requireContext())
         val layoutParams = FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
         playerContainer.addView(player, layoutParams)
+        player?.hideButtonBack()
+        player?.isLive = true
+        player?.fullScreenAdd2WindowContentLayer = true
+        player?.setCollectionBtnVisible(false)
+        player?.setNonWifiTipsMainColor(AppFactoryGlobalConfig.getAppServerConfigInfo(activity).mainColor)
+        player?.setControlanthologyEnable(false)
+        player?.setControlProgrammeEnable(false)
+        player?.setShareBtnVisible(false)
+        player?.setControlProgrammeAlarmEnable(false)
         try {
             setVideoPlayerListener()
             // Autoplay is disabled while the media list is built; playVideobj(0) below starts
@@ -339,6 +348,7 @@ class NavigateLiveFragment : HqySBFragment(), DataInvokeCallBack<NavLiveData> {
                 // Cleared first because videoPlayObj is shared and handleReplay replays it when
                 // returning to live.
                 videoPlayObj.mediaItem.clear() //先清空
+                lineMap.clear()
                 videoPlayObj.title = item.title
                 videoPlayObj.setVID(item.vid)
                 var poster = ""
@@ -366,8 +376,7 @@ class NavigateLiveFragment : HqySBFragment(), DataInvokeCallBack<NavLiveData> {
                     val path =
                         line.optString("reviewUrl")
                     // Keyed by line title, so two lines with the same title keep only the last
-                    // reviewUrl. The map is never cleared, so entries from earlier channels
-                    // remain.
+                    // reviewUrl. The map is cleared per channel together with the media list.
                     lineMap.put(lineName, path) //回看备用
                     val ll = VideoPlayObj.VideoLineItem()
                     ll.address = ourl
@@ -538,7 +547,7 @@ class NavigateLiveFragment : HqySBFragment(), DataInvokeCallBack<NavLiveData> {
         }
         // The child program fragment is removed without waiting for state save, matching how it
         // was added.
-        if (programFragment != null) {
+        if (programFragment != null && !childFragmentManager.isDestroyed) {
             val fragmentManager = this.childFragmentManager
             fragmentManager.beginTransaction()
                     .remove(programFragment!!)
@@ -607,6 +616,8 @@ class NavigateLiveFragment : HqySBFragment(), DataInvokeCallBack<NavLiveData> {
                 radioImageUrl = style["radio_bitmap"]
                 audioPlayer?.setBackgroundImageUrl(radioImageUrl)
             }
+        } else {
+            fault(data)
         }
         Log.v(TAG, "radioImageUrl$radioImageUrl")
     }
