@@ -163,9 +163,11 @@ public class NewsListWidthBannerFragment extends BaseNewsListFragment implements
 
 	protected void refreshBanner() {
 		// Skipped while detached since the pay-tip labels need the activity's resources.
-		if (bannerData.size() == 0|| !attached)
+		if (!attached)
 			return;
 		banner.cleanAll();
+		if (bannerData.size() == 0)
+			return;
 		for (ArticleItem item : bannerData) {
 			banner.addItem(item.getLogo(), PayTipsUtilsKt.payTips(item,
 					getActivity(), getActivity().getResources()
