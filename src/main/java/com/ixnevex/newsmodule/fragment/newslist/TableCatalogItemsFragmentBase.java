@@ -93,20 +93,19 @@ public abstract class             TableCatalogItemsFragmentBase<E extends Parcel
      */
     protected void setTabLayoutData() {
         List<Fragment> lis = new ArrayList<Fragment>();
+        List<IAdapterTitle> childs = new ArrayList<>();
         for (int i = 0; navigateItems != null && i < navigateItems.size(); i++) {
             Fragment localFragment = getViewContentFragment(navigateItems.get(i));
             if (localFragment != null) {
                 lis.add(localFragment);
+                childs.add(navigateItems.get(i));
             }
         }
         try {
             if (lis.size() > 0) {
                 setCatalogItemContentList(getChildFragmentManager(), lis);
-                List<IAdapterTitle> childs = new ArrayList<>();
-                // The titles come from navigateItems, not from the filtered fragment list. If
-                // getViewContentFragment returns null for an entry, titles and pages fall out of
-                // step; for example, 3 entries with one null give 3 titles but only 2 pages.
-                childs.addAll(navigateItems);
+                // The titles come only from entries that yielded a fragment, so titles and pages
+                // stay in step.
                 contentFragmentAdapter.titleList = childs;
 
 
@@ -340,11 +339,21 @@ public abstract class             TableCatalogItemsFragmentBase<E extends Parcel
     @Override
     public void choosed() {
        isChoosed = true;
+       if (mContentViewPager != null) {
+           choosedIndexNavigate(mContentViewPager.getCurrentItem());
+       }
     }
 
     @Override
     public void unChosoed() {
        isChoosed = false;
+       if (contentFragmentAdapter != null) {
+           for (Fragment childFragment : contentFragmentAdapter.getList()) {
+               if (childFragment instanceof INaviateState) {
+                   ((INaviateState) childFragment).unChosoed();
+               }
+           }
+       }
     }
 
     protected boolean isChoosed = false;
