@@ -220,6 +220,7 @@ public class ComponentLiveListFragment extends TableCatalogItemsFragmentBase<Sim
         }
         //更新完栏目选中期间
         choooseMiddle();
+        allProgramList.clear();
         // i moves forward only after a non-null fragment. A null fragment is skipped without
         // moving i, so the next week item would retry the same index.
         int i = 0;
