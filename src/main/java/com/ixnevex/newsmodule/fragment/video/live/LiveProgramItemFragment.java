@@ -66,9 +66,9 @@ public class LiveProgramItemFragment extends BaseFragment implements LiveReplayB
     @Override
     public void onDestroy() {
         super.onDestroy();
-        // Drops any pending live-label refresh (message 1), so the handler does not touch the
-        // adaptor after the page is gone.
-        handler.removeMessages(1);
+        // Drops any pending live-label refresh (message 1) and queued list runnables, so the
+        // handler does not touch the adaptor after the page is gone.
+        handler.removeCallbacksAndMessages(null);
         // This receiver is registered in initOther, so the fragment must reach initOther before it
         // is destroyed or this unregister call throws.
         getActivity().unregisterReceiver(liveReplayBroadcast);
@@ -151,9 +151,9 @@ public class LiveProgramItemFragment extends BaseFragment implements LiveReplayB
                         liveProgramAdaptor.setListContentData(list);
                         final int idx = getLiveItem();
                         ProgramListItem item = liveProgramAdaptor.getItem(idx);
-                        // An idx of 0 is never auto-selected, because getLiveItem also returns 0
-                        // when no item is live.
-                        if (idx > 0 && ProgramListItem.GuideItemState.LIVE == ProgramListItem.getItemState(item)) {
+                        // An idx of 0 is auto-selected only when that item is really live, because
+                        // getLiveItem also returns 0 when no item is live.
+                        if (idx >= 0 && ProgramListItem.GuideItemState.LIVE == ProgramListItem.getItemState(item)) {
                             liveProgramAdaptor.selectedIndex = idx;
                             handler.postDelayed(new Runnable() {
 
