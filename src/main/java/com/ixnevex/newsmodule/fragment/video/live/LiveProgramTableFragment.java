@@ -191,9 +191,11 @@ public class LiveProgramTableFragment extends TableCatalogItemsFragmentBase<Simp
         super.setTabLayoutData();
         choooseMiddle();
         int currentTab = 0;
-        // Tab i gets week item i. If there are more items than pages, getItem may fail. Without
+        // Tab i gets week item i. Items beyond the last page are skipped. Without
         // programGetHandle, the map is filled here and then cleared at the end of this method.
         for (LiveProgramListReciver.ProgramWeekItem item : result.programListItems) {
+            if (currentTab >= contentFragmentAdapter.getCount() || currentTab >= navigateItems.size())
+                break;
             LiveProgramItemFragment programItemFragment = (LiveProgramItemFragment) contentFragmentAdapter.getItem(currentTab);
             if (programItemFragment == null)
                 continue;
