@@ -63,8 +63,8 @@ public class VideoListPlayerUtil {
     private AbsListView listView;
     private ArticleItem item;
     /**
-     * Boxed once per instance and compared by reference, so only replies to requests made by this
-     * instance are accepted.
+     * Replaced for each detail request and compared by reference, so only replies to the latest
+     * request made by this instance are accepted.
      */
     private Object mark = System.currentTimeMillis();
     private VideoDetailControl videoDetailControl;
@@ -238,6 +238,7 @@ public class VideoListPlayerUtil {
      */
 
     public void setVideoDetail(String detailUrl, ArticleItem item) {
+        mark = new Object();
         if (needPay)
             return;
         UserInfo userinfo = UserInfo.getUserInfo(context);
@@ -298,7 +299,7 @@ public class VideoListPlayerUtil {
             // Start ads are reset and applied even when leaving, so the next play does not show
             // stale ads.
             setBufferAd(event.adData);
-            if (leave) {
+            if (leave || mPlayer.getParent() == null) {
                 return;
             }
             setVideoData(event.getData());
