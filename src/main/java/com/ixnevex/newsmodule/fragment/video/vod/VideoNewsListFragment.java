@@ -100,8 +100,8 @@ public class VideoNewsListFragment extends NewsListWidthBannerFragment implement
             mVideoListPlayerUtil.getPlayer().pagePause = true;
             mVideoListPlayerUtil.getPlayer().pause();
         }
-        // Despite its name, this holds whether the user was logged in at pause time.
-        beforPauseIsNoLogin = UserInfo.isLogin(getActivity());
+        // Holds whether the user was logged out at pause time.
+        beforPauseIsNoLogin = !UserInfo.isLogin(getActivity());
     }
 
     boolean beforPauseIsNoLogin;
@@ -113,7 +113,7 @@ public class VideoNewsListFragment extends NewsListWidthBannerFragment implement
             mVideoListPlayerUtil.setLeave(false);
             mVideoListPlayerUtil.getPlayer().adResume();
         }
-        // As written, the refresh fires when the user was logged in both at pause and at resume.
+        // The refresh fires when the user was logged out at pause and is logged in at resume.
         if (beforPauseIsNoLogin && UserInfo.isLogin(getActivity())) {
             beforPauseIsNoLogin = false;
             onRefresh();
