@@ -164,7 +164,7 @@ public class YouZanNavigateWebFragment extends YouZanWebFragment implements Logi
             // live.
             if(msg.state) {
                 JSONObject optJSONObject = msg.orginData.optJSONObject("data");
-                JSONObject optJSONObjectshop_switch = optJSONObject.optJSONObject("shop_switch");
+                JSONObject optJSONObjectshop_switch = optJSONObject == null ? null : optJSONObject.optJSONObject("shop_switch");
                 if (optJSONObjectshop_switch != null) {
                     // The share button shows only when shop_switch.show_share is exactly 1; a
                     // missing switch or any other value hides it.
@@ -185,7 +185,7 @@ public class YouZanNavigateWebFragment extends YouZanWebFragment implements Logi
                 } else {
                     share_button.setVisibility(View.GONE);
                 }
-                if (FloatButtonGroup.haveFloatField(optJSONObject)) {
+                if (optJSONObject != null && FloatButtonGroup.haveFloatField(optJSONObject)) {
                     initFloatWin(optJSONObject);
                 } else {
                     hideFloatWin();
