@@ -61,9 +61,18 @@ class GoldCoinPayDialogChargePayBuyStatusListenerClosure internal constructor(pr
                         } catch (e: Exception) {
                             e.printStackTrace()
                         }
+                    } else {
+                        dialog.payCalled = false
+                        dialog.clickCharge = false
+                        dialog.findViewById<Button>(R.id.payButton).isClickable = true
+                        payDialog.dismiss()
                     }
                 }, Consumer {
                     Log.w("FUCK", it.toString())
+                    dialog.payCalled = false
+                    dialog.clickCharge = false
+                    dialog.findViewById<Button>(R.id.payButton).isClickable = true
+                    payDialog.dismiss()
                 })
         // Returning true reports the success as handled.
         return true
