@@ -183,10 +183,9 @@ class VideoPayUtil(var activity: Activity,
             memberUtils = MemberUtils.getInstance(userInfo.userid)
             memberUtils?.registerMemberInfoObserver(object : MemberUtils.MemberInfoObserver {
                 override fun onChanged(memberInfo: MemberInfo?) {
-                    // This throw happens inside the observer before countDown, so a null
-                    // memberInfo leaves the latch one count short.
-                    if (memberInfo == null) throw NullPointerException()
-                    isMember = memberInfo.is_vip
+                    // A null memberInfo counts as not a member, and the latch is still counted
+                    // down.
+                    isMember = memberInfo?.is_vip ?: false
                     latch?.countDown()
                     // The observer removes itself after the first change, so a later member
                     // refresh cannot count the latch down a second time.
