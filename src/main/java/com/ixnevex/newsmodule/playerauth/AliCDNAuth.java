@@ -34,10 +34,11 @@ public class AliCDNAuth extends BaseCDNAuth {
             sbPreSign.append(sb).append(encryptKey());
             String sign = MD5.md5(sbPreSign.toString());
             StringBuilder newUrl = new StringBuilder();
-            // The result is expiry-random-0-sign, appended straight onto the URL with no ? or &
-            // added.
+            // The result is expiry-random-0-sign, appended onto the URL after a ? or &
+            // separator.
             String query = Auth_Key.concat(sb.toString()).concat(sign);
             newUrl.append(uriString);
+            newUrl.append(uri.getRawQuery() == null ? "?" : "&");
             newUrl.append(query);
             return newUrl.toString();
         } catch (URISyntaxException e) {
