@@ -49,7 +49,7 @@ public  class AudioLivePlayService extends AbsAudioPlayService implements AudioL
 				}
 			} else if (state == TelephonyManager.CALL_STATE_OFFHOOK) {
 				// 电话接听
-				beforePauseIsPlay = isPlay;
+				beforePauseIsPlay = beforePauseIsPlay || isPlay;
 				if (isPlay) {
 					pauseStream(null);
 					EventBus.getDefault().post(new Boolean(false));//点击播放和停止
@@ -57,6 +57,7 @@ public  class AudioLivePlayService extends AbsAudioPlayService implements AudioL
 			} else if (state == TelephonyManager.CALL_STATE_IDLE) {
 				// 电话挂机
 				if (beforePauseIsPlay) {
+					beforePauseIsPlay = false;
 					onResumeStream(null);
 					showCurrentTime();
 					EventBus.getDefault().post(new Boolean(true));//点击播放和停止
@@ -300,6 +301,7 @@ public  class AudioLivePlayService extends AbsAudioPlayService implements AudioL
 		if (musicPlayer != null && !isComplete) {
 			musicPlayer.start();
 		}
+		if (isComplete) return;
 		isPlay = true;
 		startNotification(currentLiveAudio,true);
 	}
