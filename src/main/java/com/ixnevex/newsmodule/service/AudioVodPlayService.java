@@ -131,8 +131,9 @@ public class AudioVodPlayService extends AbsAudioPlayService implements AudioVod
      * 启动定时器显示当前时间
      */
     protected void showCurrentTime() {
-        // Posts one tick 500 ms out; each tick reposts itself, so calling this twice without
-        // stopUpdateTime leaves two tick chains running.
+        // Posts one tick 500 ms out; each tick reposts itself, and any pending tick is removed
+        // first so only one tick chain runs.
+        timeHandler.removeMessages(65280);
         timeHandler.sendEmptyMessageDelayed(65280, delayUpdateTime);
     }
 
@@ -180,6 +181,8 @@ public class AudioVodPlayService extends AbsAudioPlayService implements AudioVod
                         initVodPlayer();
                     }
                     musicPlayer.play();
+                    isPlay = true;
+                    startNotification(vodAudio, true);
                     return;
                 } else {
                     // Finished item: the old player is discarded and a fresh one built, then the
@@ -302,7 +305,9 @@ public class AudioVodPlayService extends AbsAudioPlayService implements AudioVod
 
                         @Override
                         public void run() {
-                            musicPlayer.seek(seekTime);
+                            if (musicPlayer != null) {
+                                musicPlayer.seek(seekTime);
+                            }
                             seekTime = 0;
                         }
                     }, 100);
@@ -496,7 +501,7 @@ public class AudioVodPlayService extends AbsAudioPlayService implements AudioVod
                     EventBus.getDefault().post(new Boolean(false));
                 }
             } else if (state == TelephonyManager.CALL_STATE_OFFHOOK) {
-                beforePauseIsPlay = isPlay;
+                beforePauseIsPlay = beforePauseIsPlay || isPlay;
                 if (isPlay) {
                     pauseStream(null);
                     EventBus.getDefault().post(new Boolean(false));
@@ -507,6 +512,7 @@ public class AudioVodPlayService extends AbsAudioPlayService implements AudioVod
                     showCurrentTime();
                     EventBus.getDefault().post(new Boolean(true));
                 }
+                beforePauseIsPlay = false;
             }
         }
 
