@@ -62,11 +62,15 @@ public class DownloadManager {
         http = new HttpUtils();
         http.configRequestThreadPoolSize(5);
 
-        ArrayList<DownLoad> list = mDownloadDB.getDownLoadData("downloading");
-        if (list != null) {
-            mQueue.addAll(list);
+        boolean idle = mQueue.isEmpty() || handler == null || handler.isCancelled();
+        if (mQueue.isEmpty()) {
+            ArrayList<DownLoad> list = mDownloadDB.getDownLoadData("downloading");
+            if (list != null) {
+                mQueue.addAll(list);
+            }
         }
-        toDownLoad();
+        if (idle)
+            toDownLoad();
     }
 
     public void toDownLoad() {
@@ -85,10 +89,13 @@ public class DownloadManager {
         RequestParams params = new RequestParamsX();
         params.put("article_id", id);
         params.put("catalog_id", typeid);
+        final DownLoad current = mQueue.get(0);
         t.getNetData(new LoadNetworkBack<DramaVideoHelper>() {
 
             @Override
             public void Suceess(DramaVideoHelper result) {
+                if (mQueue.size() == 0 || mQueue.get(0) != current)
+                    return;
                 // An item that cannot be resolved is moved to the completed table with tag -1, and
                 // the queue advances to the next one.
                 if (result.mUrls == null || !result.state) {
@@ -165,7 +172,7 @@ public class DownloadManager {
             mDownloadDB.saveData(items.get(i), "downloading");
         }
         mQueue.addAll(items);
-        if (mQueue.size() == 1)
+        if (mQueue.size() == items.size())
             toDownLoad();
     }
 
@@ -242,7 +249,8 @@ public class DownloadManager {
     }
 
     public void cancelDownload() {
-        handler.cancel();
+        if (handler != null)
+            handler.cancel();
         handler = null;
         http = null;
     }
