@@ -81,8 +81,8 @@ public class DownloadManagers extends Service {
 
     /**
      * Resolves an article into mp4 addresses. The article id and catalog id arrive through the
-     * item's url and tagId fields. Failure and otherData are empty, so a failed request leaves the
-     * head item queued with isInit still true.
+     * item's url and tagId fields. A failed request leaves the head item queued and paused, as a
+     * download error does; otherData is empty.
      */
     private void getViedeoInfo(String articleId, String catalogId) {
         Log.i("test", " onProcess ?getDramaVideoInfo");
@@ -144,7 +144,16 @@ public class DownloadManagers extends Service {
 
             @Override
             public void Failure(Object error) {
-
+                isInit = false;
+                // Cancelled like a failed download, so the resume button restarts the queue.
+                if (handler != null) {
+                    handler.cancel();
+                }
+                errInfo = getResources().getString(R.string.access_resource_failed);
+                mConfiguRation.shardBoolean("isPause", true);
+                if (mOnPauseListner != null) {
+                    mOnPauseListner.OnPause();
+                }
             }
 
             @Override
