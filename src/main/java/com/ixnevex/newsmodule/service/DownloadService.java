@@ -57,11 +57,12 @@ public class DownloadService extends Service {
     }
 
     /**
-     * Unlike DownloadManagers, rows are appended without clearing, so each start command adds the
-     * stored items again as duplicates and starts another download.
+     * Stored items are loaded and started on the first start command only; later start commands
+     * leave the running queue as it is.
      */
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
+        if (mDownloadDB != null) return super.onStartCommand(intent, flags, startId);
         mDownloadDB = new DownloadDB(getApplicationContext());
         ArrayList<DownLoad> downLoads = mDownloadDB.getDownLoadData("downloading");
         if (downLoads != null) {
@@ -83,7 +84,7 @@ public class DownloadService extends Service {
 
     /**
      * Swaps the article id held in url for an mp4 address before downloading. A null address list
-     * or a failed request leaves the queue stalled.
+     * or a failed request retires the item and moves on to the next one.
      */
     private void getViedeoInfo(String articleId, String catalogId) {
         RequestParams params = new RequestParamsX();
@@ -92,7 +93,7 @@ public class DownloadService extends Service {
         new HTTPClient().getNetData(new LoadNetworkBack<DramaVideoHelper>() {
             @Override
             public void Suceess(DramaVideoHelper result) {
-                if (result.mUrls == null) return;
+                if (result.mUrls == null) { retireHead("-1"); return; }
                 Log.i("test", "result.mUrls.mp4Address.size():" + result.mUrls.mp4Address.size());
                 if (result.mUrls.mp4Address.size() != 0) {
                     int rate = Integer.parseInt(mQueue.get(0).getRate());
@@ -112,15 +113,16 @@ public class DownloadService extends Service {
                     mQueue.get(0).setTagId("-1");
                     mDownloadDB.deleteData(mQueue.get(0), "downloading");
                     mDownloadDB.saveData(mQueue.get(0), "downloadcomplete");
-                    // An unresolvable item is retired with tagId "-1", but the next item is not
+                    // An unresolvable item is retired with tagId "-1", and the next item is
                     // started.
                     mQueue.remove(0);
+                    toDownLoad();
                 }
             }
 
             @Override
             public void Failure(Object error) {
-
+                retireHead("-2");
             }
 
             @Override
@@ -128,6 +130,14 @@ public class DownloadService extends Service {
 
             }
         }, DataInvokeUtil.ServerURL + "api/content/drama-info", new DramaVideoHelper(), params);
+    }
+
+    private void retireHead(String tagId) {
+        mQueue.get(0).setTagId(tagId);
+        mDownloadDB.deleteData(mQueue.get(0), "downloading");
+        mDownloadDB.saveData(mQueue.get(0), "downloadcomplete");
+        mQueue.remove(0);
+        toDownLoad();
     }
 
     ArrayList<DownLoad> mQueue = new ArrayList<DownLoad>();
@@ -145,9 +155,9 @@ public class DownloadService extends Service {
             mDownloadDB.saveData(DownLoads.get(i), "downloading");
         }
         mQueue.addAll(DownLoads);
-        // Starts only when the queue holds exactly one item after adding, so a batch of two or
-        // more added to an empty queue does not start on its own.
-        if (mQueue.size() == 1) {
+        // Starts only when the queue was empty before adding, so a running download is not
+        // started twice.
+        if (mQueue.size() == DownLoads.size()) {
             toDownLoad();
         }
     }
