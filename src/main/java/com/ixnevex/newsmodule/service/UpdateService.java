@@ -40,7 +40,7 @@ public class UpdateService extends Service {
 
 	@Override
     public int onStartCommand(Intent intent, int flags, int startId) {
-		pgyerUpdateBean = intent.getParcelableExtra(Intent.ACTION_GET_CONTENT);
+		pgyerUpdateBean = intent != null ? intent.<PgyerUpdateBean>getParcelableExtra(Intent.ACTION_GET_CONTENT) : null;
 		if (isNetConnected()) {
 			if (isWifiConnected() && pgyerUpdateBean != null) {
 				Log.i("test", "update wifi connect");
