@@ -92,22 +92,25 @@ public class CommentPopFactroy implements View.OnClickListener {
             vv3 = contentView.findViewById(R.id.vv3);
             tx_comentCopy = (TextView) Utility.findViewById(contentView, R.id.tx_comentCopy);
 
-            String openQQ = mContext.getResources().getString(R.string.openQQShare);//开启QQ分享
-            String openSinaShare = mContext.getResources().getString(R.string.openSinaShare);//开启新浪分享
-            String open_wei_xin_share = mContext.getResources().getString(R.string.openWeiXinShare);//开启微信分享
-            // Share stays visible only if at least one share channel is set to "1", comment
-            // sharing is not "0" and the caller allows it; hiding is never undone on later calls.
-            boolean isShare = "1".equals(openQQ) || "1".equals(openSinaShare) || "1".equals(open_wei_xin_share);
-            if (mContext.getResources().getString(R.string.open_share_comment).equals("0")
-                    || !isShare
-                    || !setShare) {// 是否开启分享功能
-                tx_comentshare.setVisibility(View.GONE);
-                vv2.setVisibility(View.GONE);
-            }
             tx_praise.setOnClickListener(CommentPopFactroy.this);
             tx_reply.setOnClickListener(CommentPopFactroy.this);
             tx_comentshare.setOnClickListener(CommentPopFactroy.this);
             tx_comentCopy.setOnClickListener(CommentPopFactroy.this);
+        }
+        String openQQ = mContext.getResources().getString(R.string.openQQShare);//开启QQ分享
+        String openSinaShare = mContext.getResources().getString(R.string.openSinaShare);//开启新浪分享
+        String open_wei_xin_share = mContext.getResources().getString(R.string.openWeiXinShare);//开启微信分享
+        // Share stays visible only if at least one share channel is set to "1", comment
+        // sharing is not "0" and the caller allows it; this is decided again on every call.
+        boolean isShare = "1".equals(openQQ) || "1".equals(openSinaShare) || "1".equals(open_wei_xin_share);
+        if (mContext.getResources().getString(R.string.open_share_comment).equals("0")
+                || !isShare
+                || !setShare) {// 是否开启分享功能
+            tx_comentshare.setVisibility(View.GONE);
+            vv2.setVisibility(View.GONE);
+        } else {
+            tx_comentshare.setVisibility(View.VISIBLE);
+            vv2.setVisibility(View.VISIBLE);
         }
         if (ishidePraise) {
             tx_praise.setVisibility(View.GONE);
