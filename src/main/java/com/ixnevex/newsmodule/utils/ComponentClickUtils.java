@@ -293,7 +293,8 @@ public class ComponentClickUtils {
                 e.printStackTrace();
             }
 
-            openNavigate(parseNavigate(item.orginDataObject.optJSONObject("navigate")), context, CatalogItem, is_second_navigate, item.getTitle());
+            if (item.orginDataObject != null && item.orginDataObject.optJSONObject("navigate") != null)
+                openNavigate(parseNavigate(item.orginDataObject.optJSONObject("navigate")), context, CatalogItem, is_second_navigate, item.getTitle());
         }
 
     }
@@ -336,7 +337,7 @@ public class ComponentClickUtils {
 
     private static boolean isMediaDetailAbout(ArticleItem articleFromContent) {
 
-        return articleFromContent.getType() == MEDIA_NUMBER_DETAIL;
+        return articleFromContent.getType() == MEDIA_NUMBER_DETAIL || articleFromContent.getType() == MEDIA_NUMBER_ASKING;
     }
 
     /**
