@@ -36,7 +36,7 @@ public class LBSRefreshLocation implements BaiduLocationUtils.BaiduLocationListe
         if (arguments != null && arguments.getParcelable("catalog") != null) {
             catalogItem = arguments.getParcelable("catalog");
             // catalogItem stays null when no catalog argument exists, and matchCheck and goDefault
-            // would then throw.
+            // then do nothing.
             lastChoosedItem = LBSUtils.getChoosedLBSItemData(context, catalogItem.getLbsItem().getNavigateId());
         }
         // Within the allowed interval the cached location is reused instead of requesting a new
@@ -69,6 +69,9 @@ public class LBSRefreshLocation implements BaiduLocationUtils.BaiduLocationListe
     }
 
     boolean matchCheck() {
+        if (catalogItem == null) {
+            return false;
+        }
         // With no known address, matching uses an empty city name.
         String lbsLocationName = AppFactoryGlobalConfig.locationAddress == null ? "" : LBSItem.getLBSCityName(AppFactoryGlobalConfig.locationAddress, catalogItem.getLbs_ide());
         LBSItem matchItem = LBSItem.matchCityFromList(catalogItem.getLbsItemList(), lbsLocationName);
@@ -134,7 +137,7 @@ public class LBSRefreshLocation implements BaiduLocationUtils.BaiduLocationListe
 
     protected void goDefault() {
         // Refreshes only when the catalog has candidate cities.
-        if (catalogItem.getLbsItemList() != null && catalogItem.getLbsItemList().size() > 0) {
+        if (catalogItem != null && catalogItem.getLbsItemList() != null && catalogItem.getLbsItemList().size() > 0) {
             ((Activity) context).runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
