@@ -58,10 +58,10 @@ class PictureAndVideoSelectUtils (activity: FragmentActivity, max: Int) {
                 }
 
                 var mType = type
-                // Once a video is held, the result is routed to the TYPE_VIDEO branch, so new
-                // picks are appended to videoList whatever their type.
+                var mGalleryType = PictureMimeType.ofAll()
+                // Once a video is held, only images may be picked, so the one-video limit holds.
                 if (videoList.size > 0) {
-                    mType = PictureConfig.TYPE_VIDEO
+                    mGalleryType = PictureMimeType.ofImage()
                 }
 
                 val selectionMedia: MutableList<LocalMedia> = mutableListOf()
@@ -69,7 +69,7 @@ class PictureAndVideoSelectUtils (activity: FragmentActivity, max: Int) {
                     selectionMedia.add(it.localMedia)
                 }
                 PictureSelector.create(fragment)
-                    .openGallery(PictureMimeType.ofAll())
+                    .openGallery(mGalleryType)
                     .maxSelectNum(MAX - totalList.size)
                     .imageSpanCount(3)
                     .enableCrop(false)
