@@ -141,14 +141,17 @@ public class SearchDataInvoker extends BaseDataInvoker {
     }
 
     /**
-     * Holds only the latest subscription; starting a new search replaces it without disposing the
-     * earlier one.
+     * Holds only the latest subscription; starting a new search disposes the earlier one before
+     * replacing it.
      */
     Disposable disposable;
 
     public void searchNewsAndApp(String keyword, int pageNo, int pageSize, boolean newSearch, boolean appSearch, SearchCallBack callBack) {
         Observable newsObserver = null;
         Observable appObserver = null;
+        if (disposable != null) {
+            disposable.dispose();
+        }
         if (newSearch) {
             // Each side is only set up when its flag is true. If both flags are false, nothing is
             // subscribed and the callback is never called.
