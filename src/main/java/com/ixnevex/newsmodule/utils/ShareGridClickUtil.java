@@ -431,8 +431,8 @@ public class ShareGridClickUtil {
             // the missing-key toast.
             shareAcquisitionProcessor(userInfo, article, label);
 
-            if (buttonClickDataCollect != null) {
-                // article is dereferenced here with no null check.
+            if (buttonClickDataCollect != null && article != null) {
+                // Forwarding is collected only when there is an article.
                 buttonClickDataCollect.collectForward(article.getUrl(), label);
             }
         }
