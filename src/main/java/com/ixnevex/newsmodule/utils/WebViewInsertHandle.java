@@ -99,6 +99,7 @@ public class WebViewInsertHandle {
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
+                if (isDispose) return;
                 //开始播放视频的时候停掉insertAudioView播放
                 for (View audioPlayer : nativeControls) {
                     if (audioPlayer != null && audioPlayer instanceof WebInsertAudioView) {
@@ -572,10 +573,9 @@ public class WebViewInsertHandle {
                     JSONObject liveItem = pcArr.optJSONObject(j);
                     audioItem.url = liveItem.optString("url");
                 }
-                // Entries without PC addresses are skipped, so this list can be shorter than the
-                // appaudio tags, and its indexes can shift against them.
-                if (pcArr != null && pcArr.length() > 0)
-                    audioPlayObjArrayList.add(audioItem);
+                // Entries without PC addresses are kept as null, so indexes stay aligned with the
+                // appaudio tags.
+                audioPlayObjArrayList.add(pcArr != null && pcArr.length() > 0 ? audioItem : null);
             }
             // The result depends only on the appaudio tag in the content.
             return articleItem.getContent().contains("<appaudio");
@@ -823,7 +823,7 @@ public class WebViewInsertHandle {
             // catalogId is the current time in milliseconds truncated to int.
             insertAudioItem.articleItem.setCatalogId((int) (System.currentTimeMillis()));
             insertAudioItem.articleItem.setProp4(durtion);
-            if (i < audioPlayObjArrayList.size()) {
+            if (i < audioPlayObjArrayList.size() && audioPlayObjArrayList.get(i) != null) {
                 // streamInfo is the same object stored in audioPlayObjArrayList, so setting
                 // audioName changes that entry as well.
                 insertAudioItem.streamInfo = audioPlayObjArrayList.get(i);
