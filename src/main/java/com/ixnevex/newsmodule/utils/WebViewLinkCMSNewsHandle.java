@@ -77,6 +77,8 @@ public class WebViewLinkCMSNewsHandle {
         if (!TextUtils.isEmpty(type) && isNum.matches()){
             newsType = Integer.parseInt(type);
             newsItem.setType(newsType);
+        } else {
+            return false;
         }
         newsItem.setUrl(url.replace(ARG1,"").replace(ARG2,""));
 
@@ -91,7 +93,9 @@ public class WebViewLinkCMSNewsHandle {
         newsItem.setLinkNews(articleItem != null && articleItem.isLinkNews());
 
 
-        newsItem.setId(Long.valueOf(newsId));
+        if (!TextUtils.isEmpty(newsId)) {
+            newsItem.setId(Long.valueOf(newsId));
+        }
         if (newsItem.getType() == 2) {
             NewsItemClickUtils.OpenItemNewsHandle(context, Integer.parseInt(type), newsItem, catalogItem);
         }else {
