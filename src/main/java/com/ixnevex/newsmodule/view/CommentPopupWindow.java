@@ -159,7 +159,7 @@ public class CommentPopupWindow extends PopupWindow implements EventListener, Vi
         mView = LayoutInflater.from(mContext).inflate(R.layout.aappfactory_layout_comment_input, null);
         voiceInputBtn = mView.findViewById(R.id.voiceInputBtn);
         inputModeImg = mView.findViewById(R.id.inputModeImg);
-        if (AppFactoryGlobalConfig.getAppServerConfigInfo(context).getOtherFunction().voice_comment == 1) {
+        if (AppFactoryGlobalConfig.getAppServerConfigInfo(context).getOtherFunction() != null && AppFactoryGlobalConfig.getAppServerConfigInfo(context).getOtherFunction().voice_comment == 1) {
             inputModeImg.setVisibility(View.VISIBLE);
         } else {
             inputModeImg.setVisibility(View.GONE);
@@ -385,7 +385,9 @@ public class CommentPopupWindow extends PopupWindow implements EventListener, Vi
 
         @Override
         public void success(ReplyListHelper data) {
-            simpleDialog.dismiss();
+            if (simpleDialog != null) {
+                simpleDialog.dismiss();
+            }
             // A false state is routed through fault, so the failure toast and callback fire the
             // same way as they do for a network error.
             if (data.state) {
@@ -408,7 +410,9 @@ public class CommentPopupWindow extends PopupWindow implements EventListener, Vi
             if (commentListener != null) {
                 commentListener.failed();
             }
-            simpleDialog.dismiss();
+            if (simpleDialog != null) {
+                simpleDialog.dismiss();
+            }
         }
 
     }
@@ -454,7 +458,9 @@ public class CommentPopupWindow extends PopupWindow implements EventListener, Vi
             if (commentListener != null) {
                 commentListener.failed();
             }
-            simpleDialog.dismiss();
+            if (simpleDialog != null) {
+                simpleDialog.dismiss();
+            }
         }
 
     }
@@ -598,9 +604,8 @@ public class CommentPopupWindow extends PopupWindow implements EventListener, Vi
     }
 
     private void getAccessToken(String token, String userId, final int source) {
-        // The token callback re-enters publishContent even when the response state is false, so
-        // the submit path runs again after every successful network answer; the fault branch does
-        // nothing, which leaves the progress dialog showing.
+        // The token callback re-enters publishContent only when the response state is true; a
+        // false state and the fault branch both report failure through the submit callback.
         AccessTokenUtil.getInstance().getAccessToken(token, userId, new AccessTokenUtil.Call() {
             @Override
             public void success(SpiderFactoryReceiver response) {
@@ -612,13 +617,15 @@ public class CommentPopupWindow extends PopupWindow implements EventListener, Vi
                     access_token = info.getCmsAccessToken();
                     info.setCmsAccessToken(access_token);
                     info.saveUserInfo(mContext);
+                    publishContent();
+                } else {
+                    callBack.fault(null);
                 }
-                publishContent();
             }
 
             @Override
             public void fault(Object object) {
-
+                callBack.fault(object);
             }
         });
     }
