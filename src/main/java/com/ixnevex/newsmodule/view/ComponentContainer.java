@@ -61,8 +61,8 @@ public class ComponentContainer extends FrameLayout implements ComponentParent,R
      */
     protected ArrayList<View> newestBufferView = new ArrayList<>();
     /**
-     * Keyed by position within the inserted list, so a second insert before a clear overwrites
-     * entries at the same positions.
+     * Keyed in insertion order across inserts, so every insert since the last clear keeps its
+     * entries.
      */
     protected SparseArray<View> insertView = new SparseArray<>();
 
@@ -119,8 +119,19 @@ public class ComponentContainer extends FrameLayout implements ComponentParent,R
 
         // The current container becomes the one to remove. Nulling lastedContainer makes showView
         // build a fresh container, placed at index 0 under the old one.
-        oldContainer = lastedContainer;
-        if (oldContainer != null) {
+        if (lastedContainer != null) {
+            if (oldContainer != null) {
+                // A removal is still pending: drop the older container now, the shown one stays.
+                handler.removeMessages(1);
+                oldContainer.removeAllViews();
+                if (oldContainer.getParent() != null) {
+                    ((ViewGroup) oldContainer.getParent()).removeView(oldContainer);
+                }
+                oldBufferView.clear();
+                oldBufferView.addAll(newestBufferView);
+                newestBufferView.clear();
+            }
+            oldContainer = lastedContainer;
             oldContainer.setContentDescription("oldContainer");
         }
         lastedContainer = null;
@@ -229,7 +240,8 @@ public class ComponentContainer extends FrameLayout implements ComponentParent,R
             if (component != null) {
                 component.setContentDescription(componentItems.get(i).getTitle() + componentItems.get(i).getName());
                 if (isChange) {
-                    insertView.put(i, component);
+                    int key = insertView.size() == 0 ? 0 : insertView.keyAt(insertView.size() - 1) + 1;
+                    insertView.put(key, component);
                 } else {
                     newestBufferView.add(component);
                 }
