@@ -164,11 +164,15 @@ class FuckSpider @JvmOverloads constructor(
                     // user.
                     return
                 }
+                // The tag is set only in onSuccess; before the first status reply it is null, so
+                // the status is looked up first and the tap does nothing more.
+                val selected = spiderFollow.tag as? Boolean
+                if (selected == null) {
+                    checkIsAttention()
+                    return
+                }
                 // Blocks repeat taps until onSuccess or onFail turns clicking back on.
                 spiderFollow.isClickable = false
-                // The tag is set only in onSuccess; before the first status reply it is null and
-                // this cast throws.
-                val selected = spiderFollow.tag as Boolean
                 if (selected) {
                     selfMediaAttentionController.unAttention(articleItem?.spider?.userId)
                 } else {
