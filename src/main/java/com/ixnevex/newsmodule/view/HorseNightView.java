@@ -211,6 +211,7 @@ public class HorseNightView extends RelativeLayout {
 
         // Any running cycle is stopped and the scroll is reset before the new rows are built.
         mHandler.removeMessages(0);
+        mHandler.flag = false;
         this.moveSum = 0;
         this.mHorseNightScroller.smoothScrollTo(2, moveSum);
         for (int i = 0; i < data.size(); i++) {
@@ -344,8 +345,19 @@ public class HorseNightView extends RelativeLayout {
     }
 
     @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (mHandler.flag) {
+            mHandler.flag = false;
+            mHandler.sendEmptyMessageDelayed(0, uptimeMillis);
+        }
+    }
+
+    @Override
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
+        mHandler.flag = mHandler.hasMessages(0);
+        mHandler.removeMessages(0);
     }
 
 
