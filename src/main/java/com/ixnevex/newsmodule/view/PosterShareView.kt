@@ -164,11 +164,12 @@ class PosterShareView @JvmOverloads constructor(
     fun loadPosterImage(url: String = "https://img.zcool.cn/community/01075c5a71ac12a80120a1235b8390.jpg@1280w_1l_2o_100sh.jpg") {
         removeAllViews()
         this.url = url
+        scaleValue = 1f
         GlideUtils.loadUrl(url, context, true, this)
     }
 
     /**
-     * Stays 1 when the poster fits inside the parent, and keeps the last value between loads.
+     * Stays 1 when the poster fits inside the parent, and is reset to 1 on each load.
      */
     var scaleValue: Float = 1f
     override fun onLayout(changed: Boolean, l: Int, t: Int, r: Int, b: Int) {
