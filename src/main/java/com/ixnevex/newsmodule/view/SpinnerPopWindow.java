@@ -68,8 +68,9 @@ public class SpinnerPopWindow<T> extends PopupWindow {
      * in do not reach the adapter.
      */
     public void setList(List<T> list) {
+        List<T> items = new ArrayList<>(list);
         this.list.clear();
-        this.list.addAll(list);
+        this.list.addAll(items);
         mAdapter.notifyDataSetChanged();
     }
 
