@@ -387,6 +387,9 @@ public class WebInsertAudioView extends FrameLayout implements AudioVodBroadcast
         postDelayed(new Runnable() {
             @Override
             public void run() {
+                if (mContext == null) {
+                    return;
+                }
                 togglePauseAudio();
             }
         }, 500);
