@@ -5,6 +5,7 @@ import android.app.Service;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.os.Build;
 import android.os.IBinder;
 import android.util.Log;
 import android.webkit.URLUtil;
@@ -74,7 +75,12 @@ public class AppGlobalService extends Service implements AppGlobalBroadcast.Glob
 		intentFilter.addAction("AppGlobalBroadcast");
 
 		try {
-			registerReceiver(appGlobalBroadcast, intentFilter);
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+				registerReceiver(appGlobalBroadcast, intentFilter,
+						Context.RECEIVER_NOT_EXPORTED);
+			} else {
+				registerReceiver(appGlobalBroadcast, intentFilter);
+			}
 		} catch (Exception e) {
 			e.printStackTrace();
 			Log.e(TAG, e.getMessage());
