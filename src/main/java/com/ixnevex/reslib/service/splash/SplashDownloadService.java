@@ -60,9 +60,17 @@ public class SplashDownloadService extends Service {
 			@Override
 			protected void onNewResultImpl(
 					DataSource<CloseableReference<CloseableImage>> dataSource) {
-				final CloseableImage image = dataSource.getResult().get();
-				if (image != null) {
-					loadingCompleteHandle();
+				CloseableReference<CloseableImage> ref = dataSource.getResult();
+				if (ref == null) {
+					return;
+				}
+				try {
+					final CloseableImage image = ref.get();
+					if (image != null) {
+						loadingCompleteHandle();
+					}
+				} finally {
+					CloseableReference.closeSafely(ref);
 				}
 			}
 		}, CallerThreadExecutor.getInstance());
