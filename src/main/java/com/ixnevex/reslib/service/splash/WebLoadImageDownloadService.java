@@ -43,6 +43,9 @@ public class WebLoadImageDownloadService extends Service {
 			} else if (url.endsWith(".png")) {
 				fileType = ".png";
 				this.downloadWebLoadImage(url);
+			} else {
+				isDown = false;
+				stopSelf();
 			}
 		}
 
