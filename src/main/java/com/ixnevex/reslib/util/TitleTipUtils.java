@@ -17,9 +17,8 @@ public class TitleTipUtils {
     public static CharSequence titleTipUtils(TextView titleTipTextView, final String tipText, String spacingtext, final float tipfontsize, final int marginLeft) {
         CharSequence titleTip = tipText + " ";
 
-        // spacingtext is in this builder and is appended again below, so the final text holds it
-        // twice.
-        SpannableStringBuilder spannableStringBuilder = new SpannableStringBuilder(titleTip + spacingtext);
+        // spacingtext is not in this builder; it is appended once below, after the tip.
+        SpannableStringBuilder spannableStringBuilder = new SpannableStringBuilder(titleTip);
 
         // Both spans cover only tipText; the trailing space is left out so the background ends at
         // the tip.
