@@ -17,7 +17,7 @@ public class SimpleDialog extends Dialog {
 	protected Handler handler = new Handler();
 
 	public SimpleDialog(Context context, int defStyle) {
-		super(context, R.style.ProgressDialogStyle);
+		super(context, defStyle == 0 ? R.style.ProgressDialogStyle : defStyle);
 		// Subclasses override this; it runs before their own field initialisers.
 		setDialogStyle(context);
 	}
