@@ -363,9 +363,8 @@ public class TopActionBar extends Toolbar implements
 					@Override
 					public void onLoadingFailed(String imageUri, View view,
 							FailReason failReason) {
-						 // On failure only the title is hidden. The image view keeps its previous
-						 // visibility, so errorTitleDefault is never shown.
-						 homeActionBarTitle.setVisibility(View.GONE); 
+						 // On failure errorTitleDefault is shown as the title and the image is hidden.
+						 setTitle(errorTitleDefault);
 					}
 
 					@Override
@@ -379,9 +378,11 @@ public class TopActionBar extends Toolbar implements
 
 					@Override
 					public void onLoadingCancelled(String imageUri, View view) {
-						// A cancelled load restarts the same request with no limit. Repeated
-						// cancellation will keep reissuing it.
-						setTitleImage(url, errorTitleDefault);// 如果取消重来一次
+						// A cancelled load restarts the same request unless the view is now
+						// bound to a newer load.
+						if (ImageLoader.getInstance().getLoadingUriForView(homeActionBarImage) == null) {
+							setTitleImage(url, errorTitleDefault);// 如果取消重来一次
+						}
 					}
 				});
 	}
