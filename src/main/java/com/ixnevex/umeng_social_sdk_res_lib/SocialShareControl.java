@@ -450,7 +450,7 @@ public class SocialShareControl {
                     Toast.makeText(context,R.string.social_share_success, Toast.LENGTH_SHORT).show();
                     // Every registered SocialShareListener is told about each result, whichever
                     // caller started the share.
-                    for (SocialShareListener socialShareListener : listeners) {
+                    for (SocialShareListener socialShareListener : new ArrayList<SocialShareListener>(listeners)) {
                         socialShareListener.shareComplete();
                     }
                 }
@@ -460,7 +460,7 @@ public class SocialShareControl {
                     // Each error or cancel is appended through FileUtil.saveData to a log file
                     // before the listeners run.
                     FileUtil.saveData("share cancel" + share_media + "error:" + throwable, "shareonError.txt");
-                    for (SocialShareListener socialShareListener : listeners) {
+                    for (SocialShareListener socialShareListener : new ArrayList<SocialShareListener>(listeners)) {
                         socialShareListener.shareError(share_media.toString(), throwable);
                     }
                 }
@@ -468,7 +468,7 @@ public class SocialShareControl {
                 @Override
                 public void onCancel(SHARE_MEDIA share_media) {
                     FileUtil.saveData("share onError" + share_media, "shareonCancel.txt");
-                    for (SocialShareListener socialShareListener : listeners) {
+                    for (SocialShareListener socialShareListener : new ArrayList<SocialShareListener>(listeners)) {
                         socialShareListener.shareCancel(share_media.toString());
                     }
                 }
