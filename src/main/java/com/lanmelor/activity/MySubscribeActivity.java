@@ -57,8 +57,8 @@ public class MySubscribeActivity extends BaseBackActivity implements OnRefreshLi
     private MySubscribeAdapter adapter;
     private String title;
     /**
-     * 1-based page index. onRefresh resets it to 1 and onLoadMore increments it; it is not rolled
-     * back when a load fails.
+     * 1-based page index. onRefresh, onRestart and onResume reset it to 1 and onLoadMore increments
+     * it; it is rolled back when a load-more fails.
      */
     private int currentPage = 1;
     private int replyCount = 20;
@@ -83,6 +83,7 @@ public class MySubscribeActivity extends BaseBackActivity implements OnRefreshLi
             old.clear();
             old.putAll(publicNumberDao.queryAll());
             UserInfo userInfo = UserInfo.getUserInfo(MySubscribeActivity.this);
+            currentPage = 1;
             lanmeLorDetailController.getMyAttentionPublicNumberList(userInfo.getCmsAccessToken(), currentPage, replyCount, this);
         }
     }
@@ -92,6 +93,7 @@ public class MySubscribeActivity extends BaseBackActivity implements OnRefreshLi
         Log.d(TAG, "onResume");
         super.onResume();
         UserInfo userInfo = UserInfo.getUserInfo(MySubscribeActivity.this);
+        currentPage = 1;
         lanmeLorDetailController.getMyAttentionPublicNumberList(userInfo.getCmsAccessToken(), currentPage, replyCount, this);
     }
 
@@ -256,8 +258,9 @@ public class MySubscribeActivity extends BaseBackActivity implements OnRefreshLi
     @Override
     public void onLoadMoreFailed(Object tag) {
         ptrLayout.finishLoadMore();
-        // A failed page load keeps the rows already shown; only the empty-state visibility is
-        // re-evaluated.
+        currentPage--;
+        // A failed page load keeps the rows already shown and steps the page index back; the
+        // empty-state visibility is re-evaluated.
         if (adapter.getData()!= null&&adapter.getData().size() <= 1) {
             mEmptyLayout.setVisibility(View.VISIBLE);
         }else{
