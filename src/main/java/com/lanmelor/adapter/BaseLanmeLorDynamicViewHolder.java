@@ -62,6 +62,7 @@ public class BaseLanmeLorDynamicViewHolder extends RecyclerView.ViewHolder imple
     public CatalogItem catalogItem;
     public BaseFragment mOwner;
     int currentIndex = -1;
+    private LanmeLorListItem likeItem = null;
 
     public BaseLanmeLorDynamicViewHolder(View itemView) {
         super(itemView);
@@ -155,12 +156,11 @@ public class BaseLanmeLorDynamicViewHolder extends RecyclerView.ViewHolder imple
         if (TextUtils.isEmpty(dynamicContent)) {
             return "";
         }
-        // Lower-casing happens before matching so upper-case tags also match, but the returned URL
-        // is lower-cased too.
-        dynamicContent = dynamicContent.toLowerCase();
+        // Tags are matched case-insensitively so upper-case tags also match; the returned URL keeps
+        // its original case.
         // Lazy match with DOTALL returns only the first tagged span, including any spaces or line
         // breaks inside the tags.
-        String rgex = "(?s)(?<=<addrlink>).*?(?=</addrlink>)";
+        String rgex = "(?si)(?<=<addrlink>).*?(?=</addrlink>)";
         Pattern pattern = Pattern.compile(rgex);
         Matcher m = pattern.matcher(dynamicContent);
         if (m.find()) {
@@ -278,6 +278,7 @@ public class BaseLanmeLorDynamicViewHolder extends RecyclerView.ViewHolder imple
         if (lanmeLorAttentionListController == null || item == null) {
             return;
         }
+        likeItem = item;
         if (item.getHasPress()) {
             lanmeLorAttentionListController.unlike(userInfo, item.getDynamicId(), this);
         } else {
@@ -288,7 +289,7 @@ public class BaseLanmeLorDynamicViewHolder extends RecyclerView.ViewHolder imple
 
     @Override
     public void updateLike(boolean result) {
-        LanmeLorListItem item = (LanmeLorListItem) itemView.getTag(R.id.tagSaveId);
+        LanmeLorListItem item = likeItem != null ? likeItem : (LanmeLorListItem) itemView.getTag(R.id.tagSaveId);
         if (item != null) {
             item.setHasPress(result);
             if (result) {
