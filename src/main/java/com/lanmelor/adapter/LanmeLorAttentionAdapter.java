@@ -32,8 +32,7 @@ public class LanmeLorAttentionAdapter extends BaseRecyclerAdapter<LanmeLorListIt
     @NonNull
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         BaseLanmeLorDynamicViewHolder viewHolder = null;
-        // Types 1, 2, 3 and 5 are handled. Any other type leaves viewHolder null, and the next
-        // line then throws.
+        // Types 1, 2, 3 and 5 are handled. Any other type is shown with the plain text holder.
         switch (viewType) {
             // 纯文字动态
             case 1:
@@ -52,6 +51,7 @@ public class LanmeLorAttentionAdapter extends BaseRecyclerAdapter<LanmeLorListIt
                 viewHolder = new LanmeLorAttentionPublishDynamicHolder(LayoutInflater.from(context).inflate(R.layout.adapter_zimeitiattention_publishedtdynamic, parent, false));
                 break;
             default:
+                viewHolder = new BaseLanmeLorDynamicViewHolder(LayoutInflater.from(context).inflate(R.layout.adapter_zimeitiattention_puretextdynamic, parent, false));
                 break;
         }
 
