@@ -105,6 +105,10 @@ public class LanmeLorAttentionVideoDynamicHolder extends BaseLanmeLorDynamicView
         // then attaches it over this row's poster.
         if (v == videoImage) {
             LanmeLorListItem listItem = (LanmeLorListItem) itemView.getTag(R.id.tagSaveId);
+            if (listItem.getDynamicContentDto() == null || listItem.getDynamicContentDto().getDynamicVideoDtoList() == null
+                    || listItem.getDynamicContentDto().getDynamicVideoDtoList().isEmpty()) {
+                return;
+            }
             if (videoHandler.videoPlayer != null) {
                 play(listItem);
             } else {
