@@ -53,6 +53,7 @@ public class SubscribeMoreSearchViewHolder extends BaseSubscribeViewHolder<Publi
         // bound item.
         attention = mPublicNumber.isAttention();
         updateAttentionView(attention);
+        addAttentionImage.setClickable(true);
 
         addAttentionImage.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -89,7 +90,21 @@ public class SubscribeMoreSearchViewHolder extends BaseSubscribeViewHolder<Publi
 
         // The controller is created after the listeners, which only reach it inside onClick, so it
         // is set by the time a tap happens.
-        selfMediaAttentionController = new SelfMediaAttentionController(itemView.getContext(), this);
+        selfMediaAttentionController = new SelfMediaAttentionController(itemView.getContext(), new SelfMediaAttentionController.AttentionStatusListener() {
+            @Override
+            public void onSuccess(boolean attention) {
+                if (mPublicNumber == SubscribeMoreSearchViewHolder.this.mPublicNumber) {
+                    SubscribeMoreSearchViewHolder.this.onSuccess(attention);
+                }
+            }
+
+            @Override
+            public void onFail(String msg) {
+                if (mPublicNumber == SubscribeMoreSearchViewHolder.this.mPublicNumber) {
+                    SubscribeMoreSearchViewHolder.this.onFail(msg);
+                }
+            }
+        });
     }
 
 
