@@ -60,7 +60,24 @@ public class SubscribeMoreViewHolder  extends BaseSubscribeViewHolder<PublicNumb
         attention = mPublicNumber.isAttention();
         updateAttentionView(attention);
 
-        selfMediaAttentionController = new SelfMediaAttentionController(itemView.getContext(), this);
+        final PublicNumber boundNumber = mPublicNumber;
+        selfMediaAttentionController = new SelfMediaAttentionController(itemView.getContext(), new SelfMediaAttentionController.AttentionStatusListener() {
+            @Override
+            public void onSuccess(boolean attention) {
+                if (SubscribeMoreViewHolder.this.mPublicNumber == boundNumber) {
+                    SubscribeMoreViewHolder.this.onSuccess(attention);
+                } else {
+                    boundNumber.setAttention(attention);
+                }
+            }
+
+            @Override
+            public void onFail(String msg) {
+                if (SubscribeMoreViewHolder.this.mPublicNumber == boundNumber) {
+                    SubscribeMoreViewHolder.this.onFail(msg);
+                }
+            }
+        });
 
         // Nothing changes at click time; the icon and count are refreshed only when the controller
         // reports back.
