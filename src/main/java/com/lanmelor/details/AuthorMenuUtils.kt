@@ -259,10 +259,9 @@ fun MediaAuthorDetailActivity.showAuthorMenuPop(relativeView: View,menuItem: Aut
             isTouchable = true
         }
         popMenuMap[relativeView] = pop
-        // The shared background view dismisses whichever popup was built last, since each build
-        // replaces this listener.
+        // The shared background view dismisses every popup that is showing.
         findViewById<View>(R.id.menuPopBg).setOnClickListener {
-            pop?.dismiss()
+            popMenuMap.forEach { if (it.value.isShowing) it.value.dismiss() }
         }
         listContainer.setOnItemClickListener { adapterView, view, position, l ->
             pop!!.dismiss()
