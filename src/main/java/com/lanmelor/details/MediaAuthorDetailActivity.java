@@ -227,8 +227,9 @@ public class MediaAuthorDetailActivity extends HandleDataCollectActivity impleme
 
     @Override
     public void onFail(String mXCApiHttpErrorMsg) {
-        mainAttention.setEnabled(true);
-        titleAttention.setEnabled(true);
+        boolean stateKnown = mainAttention.getTag() != null;
+        mainAttention.setEnabled(stateKnown);
+        titleAttention.setEnabled(stateKnown);
     }
 
     /**
@@ -381,7 +382,7 @@ public class MediaAuthorDetailActivity extends HandleDataCollectActivity impleme
                     //展开状态
                 } else if (state == State.COLLAPSED) {
                     //折叠状态
-                    titleAttention.setEnabled(true);
+                    titleAttention.setEnabled(titleAttention.getTag() != null);
                 } else {
                     //中间状态
                     titleAttention.setEnabled(false);
@@ -407,8 +408,10 @@ public class MediaAuthorDetailActivity extends HandleDataCollectActivity impleme
                     selfMediaAttentionController.attention(author_id);
                 }
                 // The tag is read before any callback can change it, so this records the state as
-                // it was before the click. numberInfo must already be loaded here.
-                collectAttention((boolean) mainAttention.getTag(), author_id, numberInfo.getUserNickName());
+                // it was before the click. It is recorded only once numberInfo is loaded.
+                if (numberInfo != null) {
+                    collectAttention((boolean) mainAttention.getTag(), author_id, numberInfo.getUserNickName());
+                }
             } else {
                 LoginUtils.invokeLogin(this);
             }
