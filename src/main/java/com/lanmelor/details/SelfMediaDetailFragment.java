@@ -70,6 +70,7 @@ public class SelfMediaDetailFragment extends Fragment implements OnRefreshListen
         // always write into the adapter.
         View view = inflater.inflate(R.layout.media_article_list_layout, container, false);
         initView(view);
+        page = 1;
         getListData();
         return view;
     }
@@ -174,8 +175,11 @@ public class SelfMediaDetailFragment extends Fragment implements OnRefreshListen
 
                     @Override
                     public void onError(Throwable e) {
-                        // On failure both gestures are re-enabled so the user can try again; page
-                        // keeps its incremented value.
+                        // On failure both gestures are re-enabled so the user can try again; a
+                        // failed load-more page is requested again next time.
+                        if (page > 1) {
+                            page--;
+                        }
                         ptrLayout.setEnableLoadMore(true);
                         ptrLayout.setEnableRefresh(true);
 
