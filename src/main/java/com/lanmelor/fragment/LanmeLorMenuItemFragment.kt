@@ -146,6 +146,8 @@ class LanmeLorMenuItemFragment : BaseRecyclerListFragment<LanmeLorMenuItemFragme
                     }
                 }, Consumer {
                     Log.w("FUCK", it.message.toString())
+                    refreshLayout.finishRefresh()
+                    refreshLayout.finishLoadMore()
                     showStateView(TYPE_NET_NOT_GIVE_FORCE, false)
                 })
     }
