@@ -97,11 +97,11 @@ class LanmeLor2DynamicImageCol3Holder(itemView: View) : LanmeLor2DynamicBaseView
                     // unparsable image list: placeholders are loaded below
                 }
             } else {
-                // An empty image string loads nothing here and also skips the placeholder pass
-                // below.
-                isSetImages = true
+                // An empty image string loads nothing here; the placeholder pass below fills the
+                // slots.
+                isSetImages = false
             }
-            // This is reached only when parsing throws. All three slots then get the placeholder.
+            // This is reached when parsing throws or the image string is empty. All three slots then get the placeholder.
             if (!isSetImages) {
                 for (i in imageViews.indices) {
                     GlideUtils.loadUrl(
