@@ -160,12 +160,11 @@ public class SelfMediaAttentionController {
                     CptSubscribeSwitchStyle.setAccess_token(data.access_token);
                     userInfo.setCmsAccessToken(data.access_token);
                     userInfo.saveUserInfo(context);
-                    // Unfollow is not resumed after fetching a token, so its dialog stays open
-                    // unless closed elsewhere.
+                    // The pending follow, unfollow or status check is resumed with the new token.
                     if (lastMethod == attention) {
                         attention(attentionId);
                     } else if (lastMethod == unAttention) {
-                        // 取消关注不自动重试
+                        unAttention(attentionId);
                     } else if (lastMethod == checkAttentionStatus) {
                         getAttentionStatus(attentionId);
                     }
@@ -176,6 +175,10 @@ public class SelfMediaAttentionController {
                 } else {
                     ToastUtil.showToast(context, context.getResources().getString(R.string.un_attention_failed), R.drawable.attention_failed);
                 }
+                closeDialog();
+                if (statusListener != null) {
+                    statusListener.onFail("");
+                }
             }
         }
 
@@ -185,6 +188,10 @@ public class SelfMediaAttentionController {
                 ToastUtil.showToast(context, context.getResources().getString(R.string.sub_fail), R.drawable.attention_failed);
             } else {
                 ToastUtil.showToast(context, context.getResources().getString(R.string.un_attention_failed), R.drawable.attention_failed);
+            }
+            closeDialog();
+            if (statusListener != null) {
+                statusListener.onFail("");
             }
         }
     }
