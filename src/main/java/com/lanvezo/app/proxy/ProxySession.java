@@ -50,6 +50,11 @@ public class ProxySession {
 			initialized = true;
 		}
 
+		ProxySession existing = sessions.get(url);
+		if (existing != null) {
+			return existing;
+		}
+
 		// 创建原生session
 		long handle = ProxyJni.create2(url);
 		// A zero handle means native creation failed; nothing is registered then, so the caller
