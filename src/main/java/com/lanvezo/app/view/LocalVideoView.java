@@ -240,6 +240,8 @@ public class LocalVideoView extends SurfaceView implements IVideoView {
 	@Override
 	public void setVideoFilePath(String path, long seekTo) {
 		mVideoFilePath = path;
+		mVideoUri = null;
+		mHeaders = null;
 		// The seek is stored before openVideo, which resets nothing about it, so onPrepared can
 		// apply it.
 		mSeekWhenPrepared = seekTo;
@@ -462,6 +464,7 @@ public class LocalVideoView extends SurfaceView implements IVideoView {
 		}
 		// Any setup failure is routed through the throttled error path as a (0, 0) error.
 		mErrorListener.onError(mMediaPlayer, 0, 0);
+		releaseMediaPlayer();
 	}
 
 	public void releaseMediaPlayer() {
@@ -469,6 +472,7 @@ public class LocalVideoView extends SurfaceView implements IVideoView {
 			mMediaPlayer.release();
 			mMediaPlayer = null;
 		}
+		mCurrentState = STATE_IDLE;
 	}
 
 	private SurfaceHolder.Callback mSurfaceCallback = new SurfaceHolder.Callback() {
