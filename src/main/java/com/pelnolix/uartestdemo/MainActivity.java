@@ -31,6 +31,8 @@ public class MainActivity extends AppCompatActivity {
         // Fetched by the same name used at creation; it is added to fl_main in the layout set
         // above.
         NewsAFragment fragment = NewsAgent.getDefaultRecomFragment("默认推荐");
-        transaction.add(R.id.fl_main, fragment).commit();
+        if (savedInstanceState == null) {
+            transaction.add(R.id.fl_main, fragment).commit();
+        }
     }
 }
