@@ -10,7 +10,7 @@ final class AESUtils {
 
     static String encrypt(String content, String key) {
         try {
-            return toHex(encrypt(content.getBytes(), Base64.encode(key.getBytes(), Base64.DEFAULT)));
+            return toHex(encrypt(key.getBytes(), Base64.encode(content.getBytes(), Base64.DEFAULT)));
         } catch (Exception ignored) {
         }
         return null;
@@ -18,7 +18,7 @@ final class AESUtils {
 
     static String decrypt(String cipher, String key) {
         try {
-            byte[] rawBytes = decrypt(cipher.getBytes(), toByte(key));
+            byte[] rawBytes = decrypt(key.getBytes(), toByte(cipher));
             return new String(Base64.decode(rawBytes, Base64.DEFAULT), "UTF-8");
         } catch (Exception ignored) {}
         return null;
