@@ -47,8 +47,10 @@ final class ActivityUtil {
         } else if (CommonUtil.checkPermissions(ctx, "android.permission.GET_TASKS")) {
             ActivityManager manager = (ActivityManager) ctx.getSystemService(Activity.ACTIVITY_SERVICE);
             List<ActivityManager.RunningTaskInfo> runningTasks = manager.getRunningTasks(1);
-            ActivityManager.RunningTaskInfo cinfo = runningTasks.get(0);
-            currentClassName = cinfo.topActivity.getClassName();
+            if (runningTasks != null && !runningTasks.isEmpty()) {
+                ActivityManager.RunningTaskInfo cinfo = runningTasks.get(0);
+                currentClassName = cinfo.topActivity.getClassName();
+            }
         }
         if (TextUtils.isEmpty(currentClassName) && (Build.VERSION.SDK_INT >= 14)) {
             currentClassName = activityLifecycleCallbacks.currentActivityName;
