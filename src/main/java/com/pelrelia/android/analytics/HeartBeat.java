@@ -85,7 +85,10 @@ final class HeartBeat {
             }
             final JSONArray dataArray = new JSONArray();
             //遍历副本，以便在循环中移除
-            final Set<String> keySet = new HashSet<>(recodes.keySet());
+            final Set<String> keySet;
+            synchronized (recodes) {
+                keySet = new HashSet<>(recodes.keySet());
+            }
             for (String key : keySet) {
                 final CounterPair<JSONObject> obj = recodes.get(key);
                 if (obj != null) {
