@@ -5,12 +5,14 @@ import android.os.Looper;
 
 import java.io.PrintWriter;
 import java.io.StringWriter;
+import java.util.concurrent.CountDownLatch;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
 final class HqyCrashHandler implements Thread.UncaughtExceptionHandler {
     private Context appContext;
+    private Thread.UncaughtExceptionHandler defaultHandler;
 
     private HqyCrashHandler() {
     }
@@ -25,29 +27,49 @@ final class HqyCrashHandler implements Thread.UncaughtExceptionHandler {
 
     void init(Context context) {
         appContext = context.getApplicationContext();
+        Thread.UncaughtExceptionHandler current = Thread.getDefaultUncaughtExceptionHandler();
+        if (current != this) {
+            defaultHandler = current;
+        }
     }
 
     @Override
     public void uncaughtException(Thread t, final Throwable e) {
         // Logs on a new thread that has its own Looper, so code on it that needs a Looper can run.
         // Looper.loop() never returns, so this thread lives on.
+        final CountDownLatch saved = new CountDownLatch(1);
         new Thread() {//此处需要加子线程的looper循环
             @Override
             public void run() {
                 super.run();
                 Looper.prepare();
-                String errorInfo = getErrorInfo(e);
-                String method = getStacktrace(errorInfo);
-                JSONObject json = getErrorInfoJSONString(appContext, method);
-                HqyLog.i(HqyConstants.LOG_TAG, HqyCrashHandler.class, errorInfo);
+                try {
+                    String errorInfo = getErrorInfo(e);
+                    String method = getStacktrace(errorInfo);
+                    JSONObject json = getErrorInfoJSONString(appContext, method);
+                    HqyLog.i(HqyConstants.LOG_TAG, HqyCrashHandler.class, errorInfo);
 
-                // The crash is only saved to the error cache file here. It is not sent and is not
-                // passed on to any earlier handler.
-                CommonUtil.saveInfoToFile(HqyConstants.CACHE_ERROR, json, appContext);
+                    // The crash is only saved to the error cache file here. It is not sent; it is
+                    // passed on to any earlier handler once saved.
+                    CommonUtil.saveInfoToFile(HqyConstants.CACHE_ERROR, json, appContext);
+                } finally {
+                    saved.countDown();
+                }
                 Looper.loop();
             }
         }.start();
 
+        try {
+            saved.await();
+        } catch (InterruptedException ie) {
+            Thread.currentThread().interrupt();
+        }
+        if (defaultHandler != null) {
+            defaultHandler.uncaughtException(t, e);
+        } else {
+            android.os.Process.killProcess(android.os.Process.myPid());
+            System.exit(1);
+        }
     }
 
     /**
