@@ -150,12 +150,18 @@ final class PackageUtil {
     ApkInfo getLocalApkFileInfo(String path) {
         try {
             PackageInfo packageInfo = appContext.getPackageManager()
-                    .getPackageArchiveInfo(path, PackageManager.GET_ACTIVITIES);
+                    .getPackageArchiveInfo(path, PackageManager.GET_ACTIVITIES | PackageManager.GET_SIGNATURES);
             ApkInfo apkInfo = null;
             if (packageInfo != null) {
-                // The path is passed as a package name, so this looks up an installed package of
-                // that name and usually returns an empty list.
-                List<AppSign> signatures = getSignatures(path);
+                // Signatures are read from the archive itself.
+                List<AppSign> signatures = new ArrayList<>(1);
+                if (packageInfo.signatures != null) {
+                    for (Signature signature : packageInfo.signatures) {
+                        byte[] signatureBytes = signature.toByteArray();
+                        signatures.add(new AppSign(CommonUtil.getSignMd5(signatureBytes),
+                                CommonUtil.getSignSHA1(signatureBytes)));
+                    }
+                }
                 apkInfo = new ApkInfo(appContext, packageInfo, signatures);
             }
             return apkInfo;
