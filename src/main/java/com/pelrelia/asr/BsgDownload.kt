@@ -33,7 +33,7 @@ class BsgDownload {
             val cache = PreferenceManager.getDefaultSharedPreferences(context.applicationContext)
             val lastPath = cache.getString("BsgDownload", "")
             // Reuses the existing file only when the URL matches the last recorded one and the
-            // file is usable. The "BsgDownload" key is only read here, never written.
+            // file is usable. The "BsgDownload" key is written after a successful download.
             if (lastPath == path && FileUtil.isFileEnable(SavePath)) {
                 cached = true
                 return
@@ -49,6 +49,7 @@ class BsgDownload {
                         // Marks cached only on a non-null result, so a failed or cancelled
                         // download lets the next call retry.
                         cached = true
+                        cache.edit().putString("BsgDownload", path).apply()
                         Log.w(TAG, "下载完成")
                     }
                 }
