@@ -136,6 +136,7 @@ public class VoiceHelper extends BaseBackActivity implements EventListener, View
                         // Typed text takes the same path as speech: it sets recognResult and then
                         // runs the shared search.
                         recognResult = inputText.getText().toString();
+                        asrCmdResultItemList = null;
                         voiceItemAdapter.getData().add(HelperDataItem.buildTxtMsg(inputText.getText().toString()));
                         voiceItemAdapter.notifyDataSetChanged();
                         scroll2Last();
@@ -400,7 +401,7 @@ public class VoiceHelper extends BaseBackActivity implements EventListener, View
                     }
                 }
                 // services: title row (3), then item rows (1)
-                if (searchAppResult.data != null && searchAppResult.data.getMeta() != null && searchAppResult.data.getMeta().size() > 0) {
+                if (searchAppResult != null && searchAppResult.data != null && searchAppResult.data.getMeta() != null && searchAppResult.data.getMeta().size() > 0) {
                     {
                         AsrSearchItem item = new AsrSearchItem();
                         item.setType(3);
@@ -434,7 +435,7 @@ public class VoiceHelper extends BaseBackActivity implements EventListener, View
                     items.add(item);
                 }
             }
-            if (searchAppResult.data != null && searchAppResult.data.getMeta() != null && searchAppResult.data.getMeta().size() > 0) {
+            if (searchAppResult != null && searchAppResult.data != null && searchAppResult.data.getMeta() != null && searchAppResult.data.getMeta().size() > 0) {
                 {
                     AsrSearchItem item = new AsrSearchItem();
                     item.setType(3);
