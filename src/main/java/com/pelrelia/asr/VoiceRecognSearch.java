@@ -575,8 +575,10 @@ public class VoiceRecognSearch extends BaseBackActivity implements View.OnClickL
         }
 
         searchAppAdapter.notifyDataSetChanged();
-        // Scrolls back to the top even after a load-more append.
-        searchResultList.smoothScrollToPosition(0);
+        // Scrolls back to the top only when page 1 replaced the data.
+        if (pageIndex == 1) {
+            searchResultList.smoothScrollToPosition(0);
+        }
     }
 
     @Override
@@ -599,7 +601,9 @@ public class VoiceRecognSearch extends BaseBackActivity implements View.OnClickL
         }
 
         searchNewsAdapter.notifyDataSetChanged();
-        searchResultList.smoothScrollToPosition(0);
+        if (pageIndex == 1) {
+            searchResultList.smoothScrollToPosition(0);
+        }
     }
 
 
