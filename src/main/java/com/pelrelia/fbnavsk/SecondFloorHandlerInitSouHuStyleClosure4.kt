@@ -12,9 +12,9 @@ class SecondFloorHandlerInitSouHuStyleClosure4 internal constructor(private val 
      */
     override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
         super.onScrolled(recyclerView, dx, dy)
-        // dy is the delta of this one scroll event, not the total offset, so alpha reflects only
-        // the latest step. A dy of 40 gives 0.6, and a negative dy gives an alpha above 1.
-        val alpha = 1 - min(dy * 0.01f, 1f)
+        // alpha is taken from the total vertical scroll offset, not the delta of this one scroll event,
+        // so it follows the scrolled distance. An offset of 40 gives 0.6, and an offset of 100 or more gives 0.
+        val alpha = 1 - min(recyclerView.computeVerticalScrollOffset() * 0.01f, 1f)
         secondFloorRefresh.get()?.alpha = alpha
     }
 }
