@@ -133,6 +133,9 @@ public class SpecialEffectDataUtils implements DataInvokeCallBack<BaseMessageRec
             // page.
             specialEffectDataCallback.failed(currentPage == 1, data);
         }
+        if (currentPage > 1) {
+            currentPage -= 1;
+        }
     }
 
     private void onSuccess(List<ArticleItem> articleItems) {
@@ -141,10 +144,14 @@ public class SpecialEffectDataUtils implements DataInvokeCallBack<BaseMessageRec
             return;
         }
         // Page 1 replaces the list and later pages are appended. The type 2019000 item added below
-        // after each load stays in the list, so every loadMore adds another one.
+        // after the previous load is removed first, so only one stays at the end.
         if (currentPage == 1) {
             secondFloorAdapter.setData(articleItems);
         } else {
+            int last = secondFloorAdapter.getData().size() - 1;
+            if (last >= 0 && secondFloorAdapter.getData().get(last).getType() == 2019000) {
+                secondFloorAdapter.getData().remove(last);
+            }
             secondFloorAdapter.getData().addAll(articleItems);
         }
 
@@ -168,8 +175,8 @@ public class SpecialEffectDataUtils implements DataInvokeCallBack<BaseMessageRec
     }
 
     public void loadMore(String nid) {
-        // currentPage goes up before the request and is not rolled back on failure, so the next
-        // loadMore skips the failed page.
+        // currentPage goes up before the request and is rolled back on failure, so the next
+        // loadMore requests the failed page again.
         currentPage += 1;
         specialEffectDataInvoker.getSpecialEffect(currentPage, perPage, nid);
     }
