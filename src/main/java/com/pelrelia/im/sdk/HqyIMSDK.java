@@ -103,8 +103,7 @@ public class HqyIMSDK {
                 @Override
                 public void onImSignPrepare(JSONObject jsonObject) {
                     try {
-                        // If state is false, neither listener callback fires, so the caller never
-                        // hears of the failure.
+                        // If state is false, the caller is told that init failed.
                         if (jsonObject.optBoolean("state")) {
                             // sign
                             JSONObject dataObject = jsonObject.optJSONObject("data");
@@ -124,6 +123,8 @@ public class HqyIMSDK {
                                 // saved in onUserChatPrepare is included.
                                 login(UserInfo.getUserInfo(context), null, true);
                             }
+                        } else if (imInitListener != null) {
+                            imInitListener.onInitFailed();
                         }
                     } catch (Exception e) {
                         if (imInitListener != null) {
@@ -309,14 +310,17 @@ public class HqyIMSDK {
                                 JSONObject metaJson = dataJson.optJSONObject("meta");
 
                                 String userChatId = metaJson.optString("messageUserId", "");
-                                // An empty id or a false state calls neither callback, so
-                                // initialisation can stall without notice.
+                                // An empty id or a false state reports a failure.
                                 if (!TextUtils.isEmpty(userChatId)) {
                                     userInfo.setUser_chat_id(userChatId);
                                     if (userChatPrepareListener != null) {
                                         userChatPrepareListener.onUserChatPrepare(userChatId);
                                     }
+                                    return;
                                 }
+                            }
+                            if (userChatPrepareListener != null) {
+                                userChatPrepareListener.onUserChatIdPrepareFailed();
                             }
                         } catch (Exception e) {
                             if (userChatPrepareListener != null) {
@@ -347,10 +351,9 @@ public class HqyIMSDK {
      */
     public static void realLogin(final UserInfo userInfo, final TIMCallBack timCallBack,
                                  final boolean whenOtherClientLoginReLogin) {
-        // The SDK login uses the userid field, not user_chat_id; for a guest that is the stored
-        // UUID.
+        // The SDK login uses the user_chat_id field, the id the sign was generated for.
         TIMManager.getInstance().login(
-                userInfo.getUserid(),
+                userInfo.getUser_chat_id(),
                 Constant.ImSign,
                 new TIMCallBack() {
                     @Override
