@@ -129,8 +129,8 @@ public class GiftSendDialog extends BaseDialogFragment implements View.OnClickLi
             return;
         }
 
-        // Only the literal "0" is rejected; an empty or non-numeric count makes Integer.valueOf
-        // below throw NumberFormatException.
+        // Only the literal "0" is rejected here; an empty or non-numeric count is rejected when
+        // it is parsed below.
         if ("0".equals(hqyLiveSendGiftNumTxt.getText().toString()) || sendCall == null) {
             return;
         }
@@ -139,7 +139,12 @@ public class GiftSendDialog extends BaseDialogFragment implements View.OnClickLi
 
         int giftIndex = hqyLiveGiftListAdapter.selectedIndex;//礼品index
 
-        int selectednum = Integer.valueOf(hqyLiveSendGiftNumTxt.getText().toString());
+        int selectednum;
+        try {
+            selectednum = Integer.valueOf(hqyLiveSendGiftNumTxt.getText().toString());
+        } catch (NumberFormatException e) {
+            return;
+        }
 
         //发送礼品
         HqyIMMsgEntity msgEntity = HqyIMMsgEntity.buildSendGiftMsg(giftName[giftIndex], selectednum, giftIndex + 1, userInfo);
