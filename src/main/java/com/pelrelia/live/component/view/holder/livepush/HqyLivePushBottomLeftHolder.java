@@ -100,9 +100,10 @@ public class HqyLivePushBottomLeftHolder extends RecyclerView.ViewHolder impleme
      * swallowed so teardown continues.
      */
     public void dispose() {
-        if(itemView.getParent()!=null) {
+        View view = rootView != null ? rootView : itemView;
+        if(view.getParent()!=null) {
             try {
-                ((ViewGroup)itemView.getParent()).removeView(itemView);
+                ((ViewGroup)view.getParent()).removeView(view);
             }catch (Exception e) {
                 e.printStackTrace();
             }
