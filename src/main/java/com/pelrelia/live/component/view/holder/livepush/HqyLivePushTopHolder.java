@@ -22,6 +22,7 @@ public class HqyLivePushTopHolder extends RecyclerView.ViewHolder implements Vie
     View hqyLiveCloseBtn;
     TextView hqyLivePushSpeed;
     Chronometer hqyLiveTimeCount;
+    private View hqyInflatedView;
 
     ILivePushView livePushView;
 
@@ -35,6 +36,7 @@ public class HqyLivePushTopHolder extends RecyclerView.ViewHolder implements Vie
             return;
 
         ViewGroup inflatedView = (ViewGroup) ((ViewStub) itemView).inflate();
+        hqyInflatedView = inflatedView;
         hqyLiveCloseBtn = inflatedView.findViewById(R.id.hqyLiveCloseBtn);
         hqyLivePushSpeed = (TextView) inflatedView.findViewById(R.id.hqyLivePushSpeed);
         // Label starts at 128 until showBirate reports a real bitrate.
@@ -104,9 +106,10 @@ public class HqyLivePushTopHolder extends RecyclerView.ViewHolder implements Vie
      */
     public void dispose() {
         hqyLiveTimeCount.stop();
-        if(itemView.getParent()!=null) {
+        View target = hqyInflatedView != null ? hqyInflatedView : itemView;
+        if(target.getParent()!=null) {
             try {
-                ((ViewGroup)itemView.getParent()).removeView(itemView);
+                ((ViewGroup)target.getParent()).removeView(target);
             }catch (Exception e) {
                 e.printStackTrace();
             }
