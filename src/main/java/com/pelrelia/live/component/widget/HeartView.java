@@ -31,6 +31,12 @@ public class HeartView extends AppCompatImageView {
      * 解码后的heart border Bitmap缓存
      */
     private static Bitmap sHeartBorder;
+
+    /**
+     * Resource ids the cached bitmaps were decoded from
+     */
+    private static int sHeartResId;
+    private static int sHeartBorderResId;
     /**
      * Paint and Canvas are shared statically across all HeartView instances, so createHeart is
      * only safe on one thread at a time.
@@ -97,13 +103,15 @@ public class HeartView extends AppCompatImageView {
     @SuppressWarnings("ConstantConditions")
     public Bitmap createHeart(@ColorInt int color) {
 
-        // Decoded lazily once and reused until setColorAndDrawables changes a resource id.
-        if (sHeart == null) {/* 创建heart Bitmap */
+        // Decoded lazily and reused while the cached resource ids match this view's ids.
+        if (sHeart == null || sHeartResId != mHeartResId) {/* 创建heart Bitmap */
             sHeart = BitmapFactory.decodeResource(getResources(), mHeartResId);
+            sHeartResId = mHeartResId;
         }
 
-        if (sHeartBorder == null) {/* 创建heart border Bitmap */
+        if (sHeartBorder == null || sHeartBorderResId != mHeartBorderResId) {/* 创建heart border Bitmap */
             sHeartBorder = BitmapFactory.decodeResource(getResources(), mHeartBorderResId);
+            sHeartBorderResId = mHeartBorderResId;
         }
 
         //获取对应的bitmap
