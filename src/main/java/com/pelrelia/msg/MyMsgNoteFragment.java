@@ -138,6 +138,8 @@ public class MyMsgNoteFragment extends HqySBFragment implements OnRefreshLoadMor
                 @Override
                 public void accept(Throwable e) throws Exception {
                   e.printStackTrace();
+                  refresh.finishRefresh();
+                  refresh.finishLoadMore();
                   // Any request or parse failure shows the network state, from which the loading
                   // image retries.
                   showStateView("network", false);
