@@ -235,13 +235,14 @@ class AppHome22Style: HomeActivityBase(), LBSChooseListener.LBSCityChoosed, Navi
 
     override fun lbsCityChoosed(catalogItem: CatalogItem, old: Fragment, sameId: Boolean) {
         val indexId = super.updateTableFrameStyleLBSItem(catalogItem, old, sameId)
-        // This assumes the left menu is a DoubleMenuLeftFragment; when a member entry made it a
-        // NewUserCenterHomeFragment, or it is null, the cast throws.
-        val change = (leftMenu as DoubleMenuLeftFragment).adaptor.getItem(indexId)!!
+        // The navigate menu may sit on either side; when neither side holds a
+        // DoubleMenuLeftFragment there is no menu entry to update.
+        val menu = (leftMenu as? DoubleMenuLeftFragment) ?: (rightMenu as? DoubleMenuLeftFragment) ?: return
+        val change = menu.adaptor.getItem(indexId)!!
         change.name = catalogItem.catname
         change.type = catalogItem.catalog_type
 
-        (leftMenu as DoubleMenuLeftFragment).apply {
+        menu.apply {
             adaptor.notifyDataSetChanged()
         }
     }
