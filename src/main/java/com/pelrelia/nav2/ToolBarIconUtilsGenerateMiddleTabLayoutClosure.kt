@@ -76,13 +76,14 @@ class ToolBarIconUtilsGenerateMiddleTabLayoutClosure(private val expandBtn: Atom
             }
         } else {
             //宽度未能在glide里获取准确值
-            val obs = expandContainerTaps.get()?.viewTreeObserver
+            val container = expandContainerTaps.get()
+            val obs = container?.viewTreeObserver
             if (obs != null) {
                 obs.addOnPreDrawListener(object : ViewTreeObserver.OnPreDrawListener {
                     override fun onPreDraw(): Boolean {
                         // Removed before retrying, so each pre-draw adds at most one new listener;
                         // if params stay null, the retry registers another.
-                        obs.removeOnPreDrawListener(this)
+                        container?.viewTreeObserver?.removeOnPreDrawListener(this)
                         resize(drawable)
                         return true
                     }
