@@ -140,8 +140,8 @@ public class XViewPager extends ViewPager implements Runnable {
 		// 获取子view的宽高
 		frame.right = xxx[0] + child.getMeasuredWidth();
 		frame.bottom = xxx[1] + child.getMeasuredHeight();
-		int x = (int) event.getX();
-		int y = (int) event.getY();
+		int x = (int) event.getRawX();
+		int y = (int) event.getRawY();
 		return x > xxx[0] && y > xxx[1] && frame.contains(x, y);
 	}
 
