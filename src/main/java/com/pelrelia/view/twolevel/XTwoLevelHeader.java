@@ -64,10 +64,11 @@ public class XTwoLevelHeader extends TwoLevelHeader {
                     }
                     break;
                 case PullDownToRefresh:
-                    // A header left at alpha 0 by an earlier transition is made visible again when
+                    // A basic layer left at alpha 0 by an earlier transition is made visible again when
                     // a new pull starts.
-                    if (mRefreshHeader.getView().getAlpha() == 0 && mRefreshHeader.getView() != this) {
-                        mRefreshHeader.getView().setAlpha(1);
+                    if (mRefreshHeader.getView() != this && mRefreshHeader.getView().findViewById(R.id.basicStyleHeaderLayer).getAlpha() == 0) {
+                        mRefreshHeader.getView().findViewById(R.id.basicStyleHeaderLayer).setAlpha(1);
+                        mRefreshHeader.getView().findViewById(R.id.secondFloorIconLayer).setVisibility(View.GONE);
                     }
                     break;
                 default:
