@@ -244,6 +244,7 @@ public class PlayerActivity extends BaseBackActivity implements View.OnClickList
         stopPlayer();
         clearInfo();
         initIntent(intent, false);
+        collectionController = new CollectionController(this, catalog, articleItem, this);
         initLike();
         initRelated();
         initComment();
@@ -752,6 +753,7 @@ public class PlayerActivity extends BaseBackActivity implements View.OnClickList
             @Override
             public void success(ReadDataReciver recevier) {
                 AnalysisUtils.readsAnalysis(getApplicationContext(),articleItem , recevier.virtualIncrement);
+                if (isDestroyed()) return;
                 Message message = new Message();
                 message.what = 100;
                 // The read count is carried in arg1 as an int. The message is sent 2000 ms later
