@@ -8,6 +8,7 @@ import com.renbelor.model.UVHotSpotImage;
 import com.renbelor.player.UVHotspot;
 
 import java.util.ArrayList;
+import java.util.Iterator;
 import java.util.List;
 
 /**
@@ -74,7 +75,8 @@ public class HotspotManager {
 
     public void removeHotspot(String hotspotID) {
         if (hotspots != null && hotspotID != null) {
-            for (UVHotspot hot : ((List<UVHotspot>) hotspots)) {
+            for (Iterator<UVHotspot> it = ((List<UVHotspot>) hotspots).iterator(); it.hasNext(); ) {
+                UVHotspot hot = it.next();
                 if (hotspotID.equals(hot.getID())) {
                     // Type 2 hotspots are skipped here, so this method never removes them from
                     // native or from the cache.
@@ -86,6 +88,7 @@ public class HotspotManager {
                     cache.remove(hotspotID + "_" + hot.getType() + "_" + 2);
 
                     JniRenbeLorLib.removeHotspot(hotspotID);
+                    it.remove();
                 }
             }
         }
