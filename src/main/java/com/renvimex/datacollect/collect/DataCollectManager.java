@@ -19,6 +19,7 @@ import java.io.IOException;
 import java.lang.ref.WeakReference;
 import java.util.HashMap;
 import java.util.Map;
+import java.util.concurrent.CountDownLatch;
 
 import okhttp3.Call;
 import okhttp3.Response;
@@ -98,10 +99,11 @@ class DataCollectManager implements DataCollectConfig.OnConfigChangedListener {
 
     private DataCollectManager() {
         this.dataCollect = new DataCollectImpl();
-        // The thread is started here, but childHandler points at the main looper until run()
-        // replaces it, so tasks posted very early may run on the main thread.
+        // The thread is started here, and construction waits until run() has replaced
+        // childHandler, so every task is posted to the beat thread's looper.
         beatThread = new BeatThread("BeatThread");
         beatThread.start();
+        beatThread.awaitReady();
         DataCollectNetInvoker.init();
         this.dataCollectConfig = DataCollectConfig.getConfig();
         DataCollectConfig.registerOnConfigChangedListener(this);
@@ -320,6 +322,7 @@ class DataCollectManager implements DataCollectConfig.OnConfigChangedListener {
 
     class BeatThread extends Thread {
         private Looper myLooper;
+        private final CountDownLatch readyLatch = new CountDownLatch(1);
         /**
          * Main-looper handler used as a placeholder until run() creates the looper.
          */
@@ -328,6 +331,21 @@ class DataCollectManager implements DataCollectConfig.OnConfigChangedListener {
 
         BeatThread(String threadName) {
             super(threadName);
+        }
+
+        private void awaitReady() {
+            boolean interrupted = false;
+            while (true) {
+                try {
+                    readyLatch.await();
+                    break;
+                } catch (InterruptedException e) {
+                    interrupted = true;
+                }
+            }
+            if (interrupted) {
+                Thread.currentThread().interrupt();
+            }
         }
 
 
@@ -354,6 +372,7 @@ class DataCollectManager implements DataCollectConfig.OnConfigChangedListener {
                     }
                 }
             };
+            readyLatch.countDown();
             Looper.loop();//调用looper.loop()后，里面会是一个死循环，有消息就会进来；
 
         }
