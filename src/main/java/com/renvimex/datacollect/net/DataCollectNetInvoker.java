@@ -74,8 +74,11 @@ public class DataCollectNetInvoker {
                     if (response.code() == 200) {
                         callback.onResponse(call, response);
                     } else {
+                        response.close();
                         callback.onFailure(call, null);
                     }
+                } else {
+                    response.close();
                 }
             }
         });
