@@ -335,6 +335,12 @@ public class DubbingHomeActivity extends BaseBackActivity4NoDetail
 
     @Override
     protected void onDestroy() {
+        if (EventBus.getDefault().isRegistered(this))
+            EventBus.getDefault().unregister(this);
+        if (playerProxy != null)
+            playerProxy.stop(true);
+        if (recordPlayer != null)
+            recordPlayer.stop(true);
         // serviceConnection is only set once the video detail has loaded, so unbinding is skipped
         // when binding never happened.
         if (serviceConnection != null)
@@ -530,8 +536,8 @@ public class DubbingHomeActivity extends BaseBackActivity4NoDetail
 
     @Override
     public void finish() {
-        // Cleanup is done in finish rather than onDestroy, so it only runs when the activity is
-        // finished explicitly.
+        // Cleanup is done in finish as well, so it runs as soon as the activity is finished
+        // explicitly; onDestroy repeats the unregistering and player stop.
         EventBus.getDefault().unregister(this);
         videoDetailControl.dispose();
 
