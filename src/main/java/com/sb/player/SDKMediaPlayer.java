@@ -40,7 +40,7 @@ public class SDKMediaPlayer implements IBaseMediaPlayer, MediaPlayer.OnPreparedL
 
     @Override
     public void play() {
-        if (mediaPlayer != null) {
+        if (mediaPlayer != null || url != null) {
             if (hasStart) {
                 start();
             } else {
@@ -119,7 +119,7 @@ public class SDKMediaPlayer implements IBaseMediaPlayer, MediaPlayer.OnPreparedL
 
     @Override
     public void resume() {
-        if (mediaPlayer != null) {
+        if (mediaPlayer != null || url != null) {
             if (hasStart) {
                 start();
             } else {
@@ -175,6 +175,7 @@ public class SDKMediaPlayer implements IBaseMediaPlayer, MediaPlayer.OnPreparedL
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
+                mediaPlayer = null;
                 iMediaPlayerListener = null;
             }
         }
