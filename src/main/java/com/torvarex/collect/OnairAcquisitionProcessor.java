@@ -122,8 +122,8 @@ public class OnairAcquisitionProcessor implements AcquisitionProcessor {
             json.put("companyId", mOrgeId);
             json.put("eventType", "share");
             json.put("eventTime", new SimpleDateFormat(DATETIME_FORMATTER_PATTEREN).format(System.currentTimeMillis()));
-            // Throws NullPointerException when user is null.
-            json.put("userId", user.getUserid()); //  用户id
+            // An empty userId is sent when user is null.
+            json.put("userId", user == null ? "" : user.getUserid()); //  用户id
             // The ip argument is sent under the key "domain".
             json.put("domain", ip == null ? "" : ip); //  域名地址
             json.put("url", url == null ? "" : url); //  路径
@@ -132,7 +132,7 @@ public class OnairAcquisitionProcessor implements AcquisitionProcessor {
             json.put("other ", ""); //  其他
             // The key "shareDest " also ends with a space.
             json.put("shareDest ", dest == null ? "" : dest); //  分享的地址
-            json.put("nickName", TextUtils.isEmpty(user.getNickname()) ? user.getUsername() : user.getNickname()); //  昵称
+            json.put("nickName", user == null ? "" : (TextUtils.isEmpty(user.getNickname()) ? user.getUsername() : user.getNickname())); //  昵称
             OnairCollect.getBaseMessage(json);
 
         } catch (JSONException e) {
@@ -148,14 +148,14 @@ public class OnairAcquisitionProcessor implements AcquisitionProcessor {
             json.put("companyId", mOrgeId);
             json.put("eventType", "collect");
             json.put("eventTime", new SimpleDateFormat(DATETIME_FORMATTER_PATTEREN).format(System.currentTimeMillis()));
-            // Throws NullPointerException when info is null.
-            json.put("userId", info.getUserid()); //  用户id
+            // An empty userId is sent when info is null.
+            json.put("userId", info == null ? "" : info.getUserid()); //  用户id
             json.put("domain", domain == null ? "" : domain); //  域名地址
             json.put("url", url == null ? "" : url); //  路径
             json.put("title", title == null ? "" : title); //  标题
             json.put("content", content == null ? "" : content); //  内容
             json.put("other ", ""); //  其他
-            json.put("nickName", TextUtils.isEmpty(info.getNickname()) ? info.getUsername() : info.getNickname()); //  昵称
+            json.put("nickName", info == null ? "" : (TextUtils.isEmpty(info.getNickname()) ? info.getUsername() : info.getNickname())); //  昵称
             OnairCollect.getBaseMessage(json);
         } catch (JSONException e) {
             e.printStackTrace();
@@ -171,11 +171,11 @@ public class OnairAcquisitionProcessor implements AcquisitionProcessor {
             // Click events are reported with the event type "read".
             json.put("eventType", "read");
             json.put("eventTime", new SimpleDateFormat(DATETIME_FORMATTER_PATTEREN).format(System.currentTimeMillis()));
-            json.put("userId", user.getUserid()); //  用户id
+            json.put("userId", user == null ? "" : user.getUserid()); //  用户id
             json.put("domain", ip == null ? "" : ip); //  域名地址
             json.put("url", url == null ? "" : url); //  路径
             json.put("title", title == null ? "" : title); //  标题
-            json.put("nickName", TextUtils.isEmpty(user.getNickname()) ? user.getUsername() : user.getNickname()); //  昵称
+            json.put("nickName", user == null ? "" : (TextUtils.isEmpty(user.getNickname()) ? user.getUsername() : user.getNickname())); //  昵称
             json.put("content", content == null ? "" : content); //  内容
             json.put("other ", ""); //  其他
             OnairCollect.getBaseMessage(json);
