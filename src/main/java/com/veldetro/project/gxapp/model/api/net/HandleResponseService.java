@@ -132,7 +132,7 @@ public class HandleResponseService extends HttpUtils {
 
             @Override
             public void onError(Throwable e) {
-                Log.e("x_log_error", e.getMessage());
+                Log.e("x_log_error", String.valueOf(e.getMessage()));
                 if (!MyUtils.isNetworkAvailable(context)) {
                     MyUtils.mToast(context, "当前网络不可用");
                 } else {
