@@ -2,6 +2,8 @@ package com.veldetro.project.gxapp.model.utils;
 
 import android.content.Context;
 
+import java.lang.ref.WeakReference;
+
 import com.bigkoo.svprogresshud.SVProgressHUD;
 
 /**
@@ -15,11 +17,17 @@ public class DialogUtils {
      */
     private static SVProgressHUD mDialog;
 
+    private static WeakReference<Context> mContext;
+
     public static void initDialog(Context context) {
-        // An existing HUD is reused and dismissed first, so a new message replaces the old one. It
-        // keeps the first caller's Context.
-        if (mDialog == null) {
+        // An existing HUD is reused and dismissed first, so a new message replaces the old one. A
+        // caller with a different Context gets a new HUD built with its own Context.
+        if (mDialog == null || mContext == null || mContext.get() != context) {
+            if (mDialog != null) {
+                mDialog.dismiss();
+            }
             mDialog = new SVProgressHUD(context);
+            mContext = new WeakReference<Context>(context);
         } else {
             mDialog.dismiss();
         }
