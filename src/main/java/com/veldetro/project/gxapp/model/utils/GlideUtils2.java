@@ -174,8 +174,8 @@ public class GlideUtils2 {
             options = options.dontAnimate();
         }
 
-        // Unlike the Context overload, this one does not check whether url is empty.
-        GlideUrl gUrl = new GlideUrl(url);
+        // An empty url loads a null model, so Glide shows the fallback drawable and reports failure.
+        Object gUrl = TextUtils.isEmpty(url) ? null : new GlideUrl(url);
 
         Glide.with(imageView.getContext()).load(gUrl).apply(options).listener(new RequestListener<Drawable>() {
             @Override
