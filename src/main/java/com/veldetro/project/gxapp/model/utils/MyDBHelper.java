@@ -1,6 +1,7 @@
 package com.veldetro.project.gxapp.model.utils;
 
 import android.content.Context;
+import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 
@@ -21,7 +22,20 @@ public class MyDBHelper extends SQLiteOpenHelper {
     @Override
     public void onUpgrade(SQLiteDatabase db, int oldVersion,
                           int newVersion) {
-        // Runs on every version increase and adds the weather column to the existing table.
-        db.execSQL("ALTER TABLE search ADD weather Varchar");
+        // Runs on every version increase and adds the weather column to the existing table when it is missing.
+        boolean hasWeather = false;
+        Cursor cursor = db.rawQuery("PRAGMA table_info(search)", null);
+        try {
+            while (cursor.moveToNext()) {
+                if ("weather".equalsIgnoreCase(cursor.getString(cursor.getColumnIndex("name")))) {
+                    hasWeather = true;
+                }
+            }
+        } finally {
+            cursor.close();
+        }
+        if (!hasWeather) {
+            db.execSQL("ALTER TABLE search ADD weather Varchar");
+        }
     }
 }
