@@ -44,10 +44,14 @@ public class SearchContentMatrixActivity extends BaseActivity implements SearchC
 
     private SearchContentMatrixAdapter searchContentMatrixAdapter;
     /**
-     * Index of the row whose subscribe request is in flight. dataBack cases 2 and 3 read it, so it
-     * has to be set before the request is sent.
+     * Index of the row whose subscribe request is in flight, set before the request is sent.
      */
     private int position;
+    /**
+     * Row whose subscribe request is in flight. dataBack cases 2 and 3 read it, so it has to be
+     * set before the request is sent.
+     */
+    private MatrixBean pendingBean;
 
 
     @Override
@@ -142,13 +146,13 @@ public class SearchContentMatrixActivity extends BaseActivity implements SearchC
         switch (what) {
             case 1:
                 try {
-                    // The list is cleared before parsing. If the JSON fails to parse, the list is
-                    // left empty but the adapter is not notified.
-                    list.clear();
+                    // The list is cleared only after parsing. If the JSON fails to parse, the
+                    // list keeps its old contents.
                     JSONObject jsonObject = new JSONObject((String) json);
                     String s_list = jsonObject.getJSONArray("pageRecords").toString();
                     List<MatrixBean> listbean = FAST.parseArray(s_list,
                             MatrixBean.class);
+                    list.clear();
                     list.addAll(listbean);
                     searchContentMatrixAdapter.notifyDataSetChanged();
                 } catch (JSONException e) {
@@ -157,18 +161,18 @@ public class SearchContentMatrixActivity extends BaseActivity implements SearchC
                 break;
             case 2:
                 mToast("已取消订阅");
-                // The `position` used here was captured in Subscribe, so the reply changes the row
+                // The bean used here was captured in Subscribe, so the reply changes the row
                 // that was tapped.
-                list.get(position).setAttention(false);
+                pendingBean.setAttention(false);
                 // Code 10003 carries the user id. SearchMatrixActivity flips that user's attention
                 // flag when it receives it.
-                EventBus.getDefault().post(new EventBusUtils<>(list.get(position).getUserId(), 10003));
+                EventBus.getDefault().post(new EventBusUtils<>(pendingBean.getUserId(), 10003));
                 searchContentMatrixAdapter.notifyDataSetChanged();
                 break;
             case 3:
                 mToast("订阅成功");
-                list.get(position).setAttention(true);
-                EventBus.getDefault().post(new EventBusUtils<>(list.get(position).getUserId(), 10003));
+                pendingBean.setAttention(true);
+                EventBus.getDefault().post(new EventBusUtils<>(pendingBean.getUserId(), 10003));
                 searchContentMatrixAdapter.notifyDataSetChanged();
                 break;
         }
@@ -187,6 +191,7 @@ public class SearchContentMatrixActivity extends BaseActivity implements SearchC
     {
         if (MyUtils.getUserInfo(this).isLogin()) {
             this.position = position;
+            this.pendingBean = list.get(position);
             // The current attention flag chooses the call: code 2 unsubscribes and code 3
             // subscribes. A user who is not logged in is sent to login, and no request goes out.
             if (list.get(position).isAttention()){
