@@ -121,6 +121,10 @@ public class SelectAllActivity extends BaseActivity
         super.onPullUpToRefresh(refreshView);
         // The next page number comes from the last reply. pageData is null until the first reply
         // arrives.
+        if (pageData == null) {
+            MyUtils.closeRefresh(lvSelect);
+            return;
+        }
         pageNo = pageData.getPaging().getCurrentPage() + 1;
         if (MyUtils.pageHasNext(pageData, 10, lvSelect)) {
             findPage(pageNo);
@@ -131,8 +135,8 @@ public class SelectAllActivity extends BaseActivity
     public void onPullDownToRefresh(PullToRefreshBase refreshView)
     {
         super.onPullDownToRefresh(refreshView);
-        // Pulling down reloads the page last recorded in pageNo. That is page 1 only until a
-        // pull-up has advanced it.
+        // Pulling down reloads from page 1.
+        pageNo = 1;
         findPage(pageNo);
     }
 
