@@ -440,10 +440,11 @@ public class VideoActivity extends BaseActivity {
                 // what the user submitted.
                 String commentInfo = edtComment.getText().toString();
                 UserInfo userInfo = UserInfo.getUserInfo(this);
-                if (bean != null) {
-                    // Takes the first mp4 address unguarded, so a detail whose meta has no video
-                    // or an empty address list throws here even though showContent tolerated that
-                    // case.
+                if (bean != null && bean.getMeta().getVideo() != null
+                        && bean.getMeta().getVideo().getMp4Address() != null
+                        && bean.getMeta().getVideo().getMp4Address().size() > 0) {
+                    // Takes the first mp4 address; a detail whose meta has no video or an empty
+                    // address list is not collected, as showContent tolerated that case.
                     String url= bean.getMeta().getVideo().getMp4Address().get(0).getUrl();
                     AcquisitionManager.getInstance().comment(userInfo, id_2 + "",
                             DomainUtil.getDomain(url), url,
@@ -647,6 +648,9 @@ public class VideoActivity extends BaseActivity {
     @Override
     public void share(SHARE_MEDIA platform) {
         super.share(platform);
+        if (bean == null) {
+            return;
+        }
         SocialShareControl.share(
                 VideoActivity.this,
                 platform,
