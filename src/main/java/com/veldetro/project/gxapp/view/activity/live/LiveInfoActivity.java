@@ -427,6 +427,9 @@ public class LiveInfoActivity extends BaseActivity implements View.OnClickListen
 
     @Override
     public void share(SHARE_MEDIA star) {
+        if (bean == null) {
+            return;
+        }
         // An empty summary falls back to the page URL and an empty logo to a fixed icon, so the
         // share card always has text and an image.
         SocialShareControl.share(this, star, new SocialShareInfo(bean.getMeta().getUrl(), bean.getMeta().getTitle(), TextUtils.isEmpty(bean.getMeta().getSummary()) ? bean.getMeta().getUrl() : bean.getMeta().getSummary(), TextUtils.isEmpty(bean.getMeta().getLogo()) ? "https://cdn.example/icon.png" : bean.getMeta().getLogo()));
