@@ -94,8 +94,11 @@ public class MatrixInfoActivity extends BaseActivity implements PullToRefreshBas
             popupShare.showPopupWindow();
         } else if (v.getId() == R.id.tv_Attention) {
             if (MyUtils.getUserInfo(this).isLogin()) {
-                // matrixInfoBean is only set when the code-1 reply arrives, so tapping before the
-                // header loads dereferences null.
+                // matrixInfoBean is only set when the code-1 reply arrives, so taps before the
+                // header loads are ignored.
+                if (matrixInfoBean == null) {
+                    return;
+                }
                 if (matrixInfoBean.isHasAttention()) {
                     httpCent.unAttention(hisUserId, this, 2);
                 } else {
@@ -274,6 +277,9 @@ public class MatrixInfoActivity extends BaseActivity implements PullToRefreshBas
     @Override
     public void share(SHARE_MEDIA platform) {
         super.share(platform);
+        if (matrixInfoBean == null) {
+            return;
+        }
         String text = "";
         // Empty fields fall back to the app name or fixed URLs, so the share info is always filled
         // in. This still needs matrixInfoBean to be loaded.
