@@ -141,11 +141,14 @@ public class ChooseVideoResult extends BaseBackActivity implements View.OnClickL
                     return;
                 }
                 VideoResponse response = JSONObject.parseObject(result, VideoResponse.class);
-                // A non-200 state leaves the popup open with no message, and the screen stays
-                // open.
-                if (response.getState() == 200) {
+                // A missing response or a non-200 state closes the popup with a message, and the
+                // screen stays open.
+                if (response != null && response.getState() == 200) {
                     mToast("上传成功！");
                     finish();
+                } else {
+                    uploadVideo.dismiss();
+                    mToast("上传失败！");
                 }
 
             }
