@@ -56,6 +56,12 @@ public class UploadVideoActivity extends BaseBackActivity implements View.OnClic
     }
 
     @Override
+    protected void onDestroy() {
+        EventBus.getDefault().unregister(this);
+        super.onDestroy();
+    }
+
+    @Override
     public int getLayoutResID() {
         return R.layout.activity_upload_video;
     }
