@@ -214,4 +214,13 @@ public class CommentFragment extends BaseFragment {
 
     }
 
+    @Override
+    public void onDestroy() {
+        if (subscribe != null && !subscribe.isUnsubscribed()) {
+            subscribe.unsubscribe();
+        }
+        EventBus.getDefault().unregister(this);
+        super.onDestroy();
+    }
+
 }
