@@ -70,6 +70,10 @@ public class LiveFragment extends BaseFragment {
         super.onPullUpToRefresh(refreshView);
         // The next page is derived from the last response, e.g. current page 2 gives 3; this needs
         // at least one response to have arrived.
+        if (pageData == null) {
+            MyUtils.closeRefresh(lvLive);
+            return;
+        }
         pageNo = pageData.getPaging().getCurrentPage() + 1;
         if (MyUtils.pageHasNext("暂无更多直播", pageData, 10, lvLive)) {
             findPage(pageNo);
@@ -79,8 +83,8 @@ public class LiveFragment extends BaseFragment {
     @Override
     public void onPullDownToRefresh(PullToRefreshBase refreshView) {
         super.onPullDownToRefresh(refreshView);
-        // Reloads pageNo, which after a pull-up holds the last page requested, not necessarily
-        // page 1.
+        // Reloads the list from page 1.
+        pageNo = 1;
         findPage(pageNo);
     }
 
