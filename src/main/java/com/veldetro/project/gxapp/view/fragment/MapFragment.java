@@ -359,6 +359,12 @@ public class MapFragment extends BaseFragment implements BaiduMap.OnMapLoadedCal
     @Override
     public void onDestroy() {
         super.onDestroy();
+        org.greenrobot.eventbus.EventBus.getDefault().unregister(this);
+        if (null != mLocClient) {
+            mLocClient.unRegisterLocationListener(myListener);
+            mLocClient.stop();
+            mLocClient = null;
+        }
         // Null checks cover teardown before initView has bound the views.
         if (null != mapView)
             mapView.onDestroy();
@@ -407,6 +413,10 @@ public class MapFragment extends BaseFragment implements BaiduMap.OnMapLoadedCal
             // 开启定位图层
             mBaiduMap.setMyLocationEnabled(true);
             // 定位初始化
+            if (null != mLocClient) {
+                mLocClient.unRegisterLocationListener(myListener);
+                mLocClient.stop();
+            }
             mLocClient = new LocationClient(getActivity());
             mLocClient.registerLocationListener(myListener);
             LocationClientOption option = new LocationClientOption();
