@@ -232,8 +232,8 @@ public class MatrixFragment extends BaseFragment implements PullToRefreshBase.On
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(MatrixEventBus event) {
-        // Reloads without resetting page, so the followed-list response appends unless page is
-        // already 1.
+        // Reloads from page 1, so the followed-list response replaces the list.
+        page = 1;
         getData();
     }
 
