@@ -70,6 +70,9 @@ public class PicTextFragment extends BaseFragment {
      */
     private void load(final long time) {
 
+        if (subscribe != null) {
+            mCompositeSubscription.remove(subscribe);
+        }
         subscribe = Observable.timer(time, TimeUnit.SECONDS)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Subscriber<Long>() {
