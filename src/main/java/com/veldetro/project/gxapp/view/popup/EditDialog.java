@@ -108,7 +108,11 @@ public class EditDialog extends Dialog {
                 // and the cursor is moved to the end, e.g. with limit 10 an eleventh character
                 // typed is removed.
                 if (temp.length() > length) {
-                    s.delete(selectionStart - 1, selectionEnd);
+                    if (selectionStart > 0) {
+                        s.delete(selectionStart - 1, selectionEnd);
+                    } else {
+                        s.delete(length, s.length());
+                    }
                     // Setting the text again triggers this watcher once more with the already
                     // shortened text.
                     edit.setText(s);
