@@ -62,6 +62,9 @@ public class UploadVideo extends BasePopupWindow {
                 // the popup is shown again.
                 round_flikerbar.finishLoad();
                 round_flikerbar.reset();
+                if (myClickListener != null) {
+                    myClickListener.delete();
+                }
                 dismiss();
             }
         });
