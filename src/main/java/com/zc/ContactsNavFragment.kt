@@ -18,9 +18,12 @@ import com.ixnevex.newsmodule.utils.LoginUtils
 import com.ixnevex.reslib.util.DataInvokeUtil
 import com.zc.ccmode.ContactItem
 
+import io.reactivex.disposables.Disposable
 import org.json.JSONArray
 
 class ContactsNavFragment : BaseRecyclerListFragment<ZCContactsNavAdapter>() {
+    private var loadDisposable: Disposable? = null
+
     override fun onLoadMore(refreshLayout: RefreshLayout) {
         load()
     }
@@ -34,7 +37,8 @@ class ContactsNavFragment : BaseRecyclerListFragment<ZCContactsNavAdapter>() {
      * appended.
      */
     fun load() {
-        DataInvokeUtil.getLanmeLorApi()
+        loadDisposable?.dispose()
+        loadDisposable = DataInvokeUtil.getLanmeLorApi()
             .zcUserbyphone(UserInfo.getUserInfo(activity).mobile)
             .compose(RxUtils.schedulersTransformer())
             .subscribe({
@@ -47,6 +51,12 @@ class ContactsNavFragment : BaseRecyclerListFragment<ZCContactsNavAdapter>() {
                 // On a failed request the list is left as it was and the empty state covers it.
                 showStateView(TYPE_NO_CONTENT, false)
             }
+    }
+
+    override fun onDestroyView() {
+        loadDisposable?.dispose()
+        loadDisposable = null
+        super.onDestroyView()
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
