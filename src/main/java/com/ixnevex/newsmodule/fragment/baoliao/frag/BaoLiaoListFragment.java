@@ -191,11 +191,11 @@ public class BaoLiaoListFragment extends BaseRecyclerListFragment<BaoLiaoNavList
     @Override
     public void fault(Object exception) {
         // Undoes the increment from the request: a failed first page gives 0 and shows the network
-        // error if an exception was passed; any other failure shows the empty state.
+        // error if an exception was passed, else the empty state. Later-page failures keep the list.
         pageIndex--;
         if (null != exception && pageIndex == 0) {
             showStateView("network", false);
-        } else {
+        } else if (pageIndex == 0) {
             showStateView("noContent", false);
         }
     }
