@@ -330,10 +330,12 @@ public class LiveAlbumListFragment extends
 	}
 
 	protected void refreshBanner() {
-		// Returns early when the banner has no items or the fragment has not been attached yet.
-		if (bannerData.size() == 0 || !attached)
+		// Returns early when the fragment has not been attached yet; no items leave the banner empty.
+		if (!attached)
 			return;
 		banner.cleanAll();
+		if (bannerData.size() == 0)
+			return;
 		for (ArticleItem a : bannerData) {
 			banner.addItem(a.getLogo(),  PayTipsUtilsKt.payTips(a,getActivity(),getActivity().getResources()
 					.getString(R.string.pay_a_pei),
