@@ -206,10 +206,12 @@ public class TableCatalogItemsFragment extends TableCatalogItemsFragmentBase<Cat
         mShowMenuData.addAll(showData);
         // list is never cleared here, so calling this twice appends a second set of fragments.
         // onChange clears it before rebuilding.
+        List<IAdapterTitle> titleList = new ArrayList<>();
         for (int i = 0; mShowMenuData != null && i < mShowMenuData.size(); i++) {
             Fragment viewContentFragment = getViewContentFragment(mShowMenuData.get(i));
             if(viewContentFragment!=null){
                 list.add(viewContentFragment);
+                titleList.add(mShowMenuData.get(i));
             }
         }
 
@@ -219,9 +221,7 @@ public class TableCatalogItemsFragment extends TableCatalogItemsFragmentBase<Cat
             if (list.size() > 0) {
                 setCatalogItemContentList(getChildFragmentManager(), list);
 
-                // 为TabLayout 添加数据( 标题 )
-                List<IAdapterTitle> titleList = new ArrayList<>();
-                titleList.addAll(mShowMenuData);
+                // 为TabLayout 添加数据( 标题 )，只取得到页面的栏目，标题与页面一一对应
                 // titleList is set after setCatalogItemContentList because that call creates or
                 // refreshes contentFragmentAdapter. setupWithViewPager then reads titles from it.
                 contentFragmentAdapter.titleList = titleList;
@@ -436,16 +436,16 @@ public class TableCatalogItemsFragment extends TableCatalogItemsFragmentBase<Cat
 
             //通知内容区域
             list.clear();
+            // 为TabLayout 添加数据( 标题 )，只取得到页面的栏目，标题与页面一一对应
+            List<IAdapterTitle> titleList = new ArrayList<>();
             for(int i = 0 ; i < mShowMenuData.size() ; i++){
                 Fragment viewContentFragment = getViewContentFragment(mShowMenuData.get(i));
                 if(viewContentFragment != null){
                     list.add(viewContentFragment);
+                    titleList.add(mShowMenuData.get(i));
                 }
             }
 
-            // 为TabLayout 添加数据( 标题 )
-            List<IAdapterTitle> titleList = new ArrayList<>();
-            titleList.addAll(mShowMenuData);
             AppThemeTabLayoutStyle.setTabLayoutStyle(getActivity(), mCatalogItemContainer, 0);
             // The adapter is rebuilt before titleList is assigned, and setupWithViewPager must
             // follow both so the tabs pick up the new titles.
