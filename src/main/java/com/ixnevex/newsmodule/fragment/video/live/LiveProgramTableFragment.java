@@ -190,6 +190,7 @@ public class LiveProgramTableFragment extends TableCatalogItemsFragmentBase<Simp
         // contentFragmentAdapter.
         super.setTabLayoutData();
         choooseMiddle();
+        allProgramList.clear();
         int currentTab = 0;
         // Tab i gets week item i. Items beyond the last page are skipped. Without
         // programGetHandle, the map is filled here and then cleared at the end of this method.
