@@ -1,6 +1,7 @@
 package com.ixnevex.appfactory.activity.home;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -368,8 +369,8 @@ public class LaunchedHomeTest {
         NavigateLiveFragment live = (NavigateLiveFragment) home.mSecondNavigateBuffer.get(2);
         assertTrue(shows(home, "City Radio FM live"));
         assertTrue(live.requireView().findViewById(R.id.videoPlayerContainer).isShown());
-        // the player bar shows its Episodes and Guide buttons and still has room for Full (and Cast)
-        assertTrue(shows(home, "Episodes") && shows(home, "Guide"));
+        // the column lists its own guide, so the player bar hides Episodes and Guide; Full (and Cast) fit
+        assertFalse(shows(home, "Episodes") || shows(home, "Guide"));
         View full = live.requireView().findViewById(R.id.full_screen_btn);
         assertTrue(full.getRight() <= ((View) full.getParent()).getWidth());
         screenshot(home, "live_column");
