@@ -86,6 +86,21 @@ public class TipOffFormTest {
     }
 
     @Test
+    public void aFormWithoutALocationBlockStillSends() throws Exception {
+        home.start.server.store().update("catalogues", "id", "41", c -> c.getJSONObject("tipoff_form").remove("location"));
+        Activity screen = LaunchedHomeTest.open(home.start.launch());
+        UserInfo.saveUserInfo("{\"userid\":\"1\",\"token\":\"t1\"}", screen);
+        CMSApi.init();
+        ComponentClickUtils.OpenItemComponent(screen, new ComponentItem(),
+                new JSONObject("{\"title\":\"Tip-off\",\"navigate\":{\"id\":\"41\",\"category\":\"31\"}}"));
+        Activity form = LaunchedHomeTest.open(shadowOf(screen).getNextStartedActivity());
+        ((EditText) form.findViewById(R.id.content)).setText("Pothole on Bridge Street");
+        ((EditText) form.findViewById(R.id.b_name)).setText("Wang");
+        form.findViewById(R.id.fuckSubmit).performClick();
+        assertTrue(DetailTestSupport.await(form::isFinishing));
+    }
+
+    @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     @Config(qualifiers = "w360dp-h640dp-xhdpi")
     public void tipOffsTabListsThePublishedTipOff() throws Exception {
