@@ -387,11 +387,12 @@ public class AudioVodPlayService extends AbsAudioPlayService implements AudioVod
      * @param intent
      */
     protected void onResumeStream(Intent intent) {
-        // After completion the player is not restarted, yet isPlay still becomes true so the
-        // notification shows playing.
+        // A completed item is not restarted here; playing it again needs action 7, which
+        // rebuilds the player.
         if (musicPlayer != null && !isComplete) {
             musicPlayer.start();
         }
+        if (isComplete) return;
         isPlay = true;
         if (currentVodAudio != null) {
             startNotification(currentVodAudio, true);
