@@ -148,6 +148,15 @@ public class DownloadManager {
 
             @Override
             public void Failure(Object failure) {
+                if (mQueue.size() == 0 || mQueue.get(0) != current)
+                    return;
+                mQueue.get(0).setTagId("-2");
+                mDownloadDB.deleteData(mQueue.get(0), "downloading");
+                mDownloadDB.saveData(mQueue.get(0), "downloadcomplete");
+                mQueue.remove(0);
+                if (mOnDownloadProcessListener != null)
+                    mOnDownloadProcessListener.onProcess("-1", 111, 111, null);
+                toDownLoad();
             }
         }, DataInvokeUtil.ServerURL + "api/content/drama-info", new DramaVideoHelper(), params);
     }
