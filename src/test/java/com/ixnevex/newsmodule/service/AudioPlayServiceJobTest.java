@@ -106,4 +106,21 @@ public class AudioPlayServiceJobTest {
         assertTrue(broadcasts().contains("AudioComplete"));
         assertFalse(((AbsAudioPlayService.AudioPlayBinder) service.onBind(new Intent())).isPlay());
     }
+
+    @Test
+    public void onDemandAudioStoppedJustAfterItStartsAtASeekPointStopsCleanly() {
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(EPISODE), new ShadowMediaPlayer.MediaInfo(20_000, 0));
+        ServiceController<AudioVodPlayService> controller = Robolectric.buildService(AudioVodPlayService.class,
+                action(7).putExtra("url", EPISODE).putExtra("data", audio(21, "Episode 1")).putExtra("seek", 5_000L))
+                .create().startCommand(0, 1);
+        AudioVodPlayService service = controller.get();
+        idle(10);
+        assertTrue(service.musicPlayer.isPlaying());
+
+        // the user stops it before the seek to the resume point is made
+        controller.withIntent(action(4)).startCommand(0, 2);
+        idle(1000);
+        assertNull(service.musicPlayer);
+        assertFalse(((AbsAudioPlayService.AudioPlayBinder) service.onBind(new Intent())).isPlay());
+    }
 }
