@@ -140,6 +140,22 @@ public class ImageTextDetailActivityTest {
     }
 
     @Test
+    public void audioAfterOneWithoutAddressGetsItsOwnStream() throws Exception {
+        server.store().update("articles", "id", "117", a -> {
+            a.put("content", "<p>Two takes.</p><appaudio title=\"Intro\" duration=\"60\"></appaudio><appaudio title=\"Rehearsal\" duration=\"120\"></appaudio>");
+            a.put("audio_arr", JSONArray.parseArray("[{},{\"PC\":[{\"title\":\"Standard\",\"url\":\"" + server.baseUrl() + "media/health.mp3\"}]}]"));
+        });
+        ImageTextDetailActivity page = open(117);
+        WebView body = page.findViewById(R.id.mNewsContentView);
+        assertTrue(DetailTestSupport.await(() -> shadowOf(body).getLastLoadDataWithBaseURL() != null));
+        // the second audio tag's bar carries the second tag's title and its own stream
+        ((WebViewInsertHandle) shadowOf(body).getJavascriptInterface("JsAudioCall")).addJSAudioControl(0, 100, 320, 50, "1");
+        ShadowLooper.idleMainLooper();
+        View bar = body.getChildAt(body.getChildCount() - 1);
+        assertEquals("Rehearsal", text(bar, R.id.audio_title));
+    }
+
+    @Test
     public void paidArticleShowsThePayLayerUnpaid() throws Exception {
         ImageTextDetailActivity page = open(112);
         View root = page.getWindow().getDecorView();
