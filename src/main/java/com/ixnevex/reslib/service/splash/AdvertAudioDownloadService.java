@@ -35,6 +35,9 @@ public class AdvertAudioDownloadService extends Service {
 
 			if (url.endsWith(".mp3")) {
 				this.downloadAdvertAudio(url);
+			} else {
+				isDown = false;
+				stopSelf();
 			}
 		}
 
