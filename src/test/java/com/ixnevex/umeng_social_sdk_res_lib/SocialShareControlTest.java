@@ -74,6 +74,32 @@ public class SocialShareControlTest {
     }
 
     @Test
+    public void aListenerThatStopsListeningWhenTheShareEndsLeavesTheOthersTold() {
+        // as the comment share's listener does, it removes itself from inside its callback
+        SocialShareControl.SocialShareListener once = new SocialShareControl.SocialShareListener() {
+            @Override
+            public void shareComplete() {
+                events.add("once complete");
+                SocialShareControl.removeSocialShareListener(this);
+            }
+
+            @Override
+            public void shareError(String type, Throwable throwable) {
+            }
+
+            @Override
+            public void shareCancel(String type) {
+            }
+        };
+        SocialShareControl.addSocialShareListener(once);
+        SocialShareControl.share(activity, SHARE_MEDIA.WEIXIN,
+                new SocialShareInfo("https://news.example/a/1", "A title", "", "https://news.example/a/1.png"));
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals(List.of("complete", "once complete"), events);
+    }
+
+    @Test
     public void aLinkThatIsNotHttpIsRefusedBeforeSharing() {
         SocialShareControl.share(activity, SHARE_MEDIA.QQ,
                 new SocialShareInfo("ftp://news.example/a/1", "A title", "Text", null));
