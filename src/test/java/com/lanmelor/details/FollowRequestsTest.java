@@ -29,6 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import appserver.AppServer;
 
@@ -77,6 +78,19 @@ public class FollowRequestsTest {
      * The tags FollowActivity lists and what its finish sends (the user, the chosen tag names);
      * the screen itself can't open until its layout holds the grid (FOLLOWUPS).
      */
+    @Test
+    public void aFollowWhoseTokenIsRefusedEndsWithTheButtonBack() throws Exception {
+        // the sign-in has since been renewed on another device, so the spider token is refused
+        server.store().update("users", "userid", "1", u -> u.put("token", "tok2"));
+        Intent intent = new Intent(app, MediaAuthorDetailActivity.class).putExtra("author_id", "31");
+        MediaAuthorDetailActivity page = Robolectric.buildActivity(MediaAuthorDetailActivity.class, intent).setup().get();
+        android.view.View follow = page.findViewById(R.id.media_author_attention_main);
+        assertTrue(DetailTestSupport.await(() -> Boolean.FALSE.equals(follow.getTag()) && follow.isEnabled()));
+        follow.performClick();
+        assertTrue(DetailTestSupport.await(() -> follow.isEnabled() && !ShadowDialog.getLatestDialog().isShowing()));
+        assertEquals(Boolean.FALSE, follow.getTag());
+    }
+
     @Test
     public void chosenInterestTagsAreKeptForTheUser() throws Exception {
         List<FollowItem> listed = new CopyOnWriteArrayList<>();
