@@ -307,9 +307,8 @@ fun noLoginUI() {
 }
 
 fun TopBarItem.generateView(context: Context, isMiddle: Boolean = false): View? {
-    // valueOf throws IllegalArgumentException when type is null, empty or not an enum constant
-    // name, so an unknown type fails here instead of reaching the else branch.
-    return when (TopBarControlType.valueOf(type ?: "")) {
+    // A null, empty or unknown type matches no enum constant and reaches the else branch.
+    return when (TopBarControlType.values().find { it.name == type }) {
         TopBarControlType.text -> generateTextView(context)
         TopBarControlType.date -> generateDateView(context)
         TopBarControlType.voiceHelper,
