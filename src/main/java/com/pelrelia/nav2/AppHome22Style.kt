@@ -132,12 +132,11 @@ class AppHome22Style: HomeActivityBase(), LBSChooseListener.LBSCityChoosed, Navi
 
                 if (i == 0) {
                     // Top bar controls are read only from the first navigate entry (i == 0); a
-                    // missing type falls back to TopBarControlType.fuck so valueOf never receives
-                    // null.
-                    containLeftNavigate = navigate?.top_bar?.left?.find { TopBarControlType.navigate == TopBarControlType.valueOf(it?.type ?: TopBarControlType.fuck.value) }
-                    containRightNavigate = navigate?.top_bar?.right?.find { TopBarControlType.navigate == TopBarControlType.valueOf(it?.type ?: TopBarControlType.fuck.value) }
-                    containLeftMember = navigate?.top_bar?.left?.find { TopBarControlType.member == TopBarControlType.valueOf(it?.type ?: TopBarControlType.fuck.value) }
-                    containRightMember = navigate?.top_bar?.right?.find { TopBarControlType.member == TopBarControlType.valueOf(it?.type ?: TopBarControlType.fuck.value) }
+                    // missing or unknown type matches no control.
+                    containLeftNavigate = navigate?.top_bar?.left?.find { TopBarControlType.navigate.name == it?.type }
+                    containRightNavigate = navigate?.top_bar?.right?.find { TopBarControlType.navigate.name == it?.type }
+                    containLeftMember = navigate?.top_bar?.left?.find { TopBarControlType.member.name == it?.type }
+                    containRightMember = navigate?.top_bar?.right?.find { TopBarControlType.member.name == it?.type }
 
                 }
                 i++
