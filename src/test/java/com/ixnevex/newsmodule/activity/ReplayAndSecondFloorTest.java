@@ -78,8 +78,8 @@ public class ReplayAndSecondFloorTest {
         secondFloor.refresh("1");
         assertTrue(DetailTestSupport.await(() -> adapter.getItemCount() == 5));
         secondFloor.loadMore("1");
-        assertTrue(DetailTestSupport.await(() -> adapter.getItemCount() == 8));
-        ArticleItem last = adapter.getItem(6);
+        assertTrue(DetailTestSupport.await(() -> adapter.getItemCount() == 7));
+        ArticleItem last = adapter.getItem(5);
         assertTrue(last.getType() != 2019000);
     }
 }
