@@ -86,6 +86,12 @@ public class LiveRulesTest {
         assertTrue(sent.isEmpty());
         assertTrue(dialog.isAdded());
 
+        // a cleared count sends nothing and leaves the dialog open
+        ((TextView) view.findViewById(R.id.hqyLiveSendGiftNumTxt)).setText("");
+        send.performClick();
+        assertTrue(sent.isEmpty());
+        assertTrue(dialog.isAdded());
+
         ((TextView) view.findViewById(R.id.hqyLiveSendGiftNumTxt)).setText("2");
         send.performClick();
         assertEquals(1, sent.size());
