@@ -12,8 +12,8 @@ import tv.danmaku.ijk.media.player.IjkMediaPlayer;
 
 /**
  * Wraps an IjkMediaPlayer behind IBaseMediaPlayer and forwards prepared, size and completion
- * events to one listener. The underlying player is created lazily by play(String), so calls made
- * before the first play(String) do nothing.
+ * events to one listener. The underlying player is created lazily by play(String), or by play()
+ * and resume() once a stream address is set; other calls made before then do nothing.
  */
 public class IJKPlayerProxy implements IBaseMediaPlayer, IMediaPlayer.OnPreparedListener, IMediaPlayer.OnVideoSizeChangedListener, IMediaPlayer.OnCompletionListener {
     int orginWidth;
@@ -46,12 +46,12 @@ public class IJKPlayerProxy implements IBaseMediaPlayer, IMediaPlayer.OnPrepared
     }
 
     /**
-     * Does nothing until a player exists. If none has started, it reloads the stored address with
-     * autoPlay forced on.
+     * Does nothing until a player or a stored address exists. If none has started, it loads the
+     * stored address with autoPlay forced on.
      */
     @Override
     public void play() {
-        if (ijkMediaPlayer != null) {
+        if (ijkMediaPlayer != null || url != null) {
             if (hasStart) {
                 start();
             } else {
@@ -138,7 +138,7 @@ public class IJKPlayerProxy implements IBaseMediaPlayer, IMediaPlayer.OnPrepared
 
     @Override
     public void resume() {
-        if (ijkMediaPlayer != null) {
+        if (ijkMediaPlayer != null || url != null) {
             if (hasStart) {
                 start();
             } else {
