@@ -256,8 +256,9 @@ public class DubbingRecordingActivity extends BaseBackActivity4NoDetail implemen
 
     @Override
     public void finish() {
-        // Teardown happens here rather than in onDestroy. The download listener is detached and
-        // any recording is stopped before the players are released.
+        // Teardown happens here, so it runs as soon as the activity is finished explicitly. The
+        // download listener is detached and any recording is stopped before the players are
+        // released; onDestroy repeats the player stop.
         if (commentPublishInvoker != null) commentPublishInvoker.destory();
         simpleDialog.dismiss();
         commentPublishInvoker = null;
@@ -274,6 +275,15 @@ public class DubbingRecordingActivity extends BaseBackActivity4NoDetail implemen
         if (recordPlayer != null)
             recordPlayer.stop(true);
         super.finish();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (baseMediaPlayer != null)
+            baseMediaPlayer.stop(true);
+        if (recordPlayer != null)
+            recordPlayer.stop(true);
+        super.onDestroy();
     }
 
     @Override
