@@ -65,6 +65,25 @@ public class StorageAndRulesTest {
         assertTrue(rule.app.getDatabasePath("footprint.db").exists());
     }
 
+    @Test
+    public void aSecondUpgradeStillOpensTheSearchHistory() {
+        MyDBHelper v1 = new MyDBHelper(rule.app, "search.db", null, 1);
+        ContentValues row = new ContentValues();
+        row.put("search_content", "park");
+        v1.getWritableDatabase().insert("search", null, row);
+        v1.close();
+        MyDBHelper v2 = new MyDBHelper(rule.app, "search.db", null, 2);
+        v2.getWritableDatabase();
+        v2.close();
+
+        MyDBHelper v3 = new MyDBHelper(rule.app, "search.db", null, 3);
+        try (Cursor c = v3.getReadableDatabase().query("search", null, null, null, null, null, null)) {
+            assertTrue(c.moveToFirst());
+            assertEquals("park", c.getString(c.getColumnIndexOrThrow("search_content")));
+        }
+        v3.close();
+    }
+
     private static AllMatrixBean account(String name, String header) {
         AllMatrixBean bean = new AllMatrixBean();
         bean.setUserNickName(name);
