@@ -91,4 +91,22 @@ public class AcquisitionManagerTest {
         JSONObject second = new JSONObject(events.get(1).msg.substring(deviceCode.length() + 1));
         assertEquals("Dave", second.getString("nickName"));
     }
+
+    @Test
+    public void onairRecordsClicksSharesAndCollectsWhileNobodyIsLoggedIn() throws Exception {
+        OnairAcquisitionProcessor processor = new OnairAcquisitionProcessor();
+        processor.initialize(app);
+
+        processor.click(null, "app-1", "news.example", "https://news.example/a/9", "Title", "");
+        processor.share(null, "app-1", "news.example", "https://news.example/a/9", "Title", "", "wechat");
+        processor.collect(null, "news.example", "https://news.example/a/9", "Title", "");
+
+        List<ShadowLog.LogItem> events = logs("OnairCollect");
+        assertEquals(3, events.size());
+        String deviceCode = app.getString(R.string.app_name) + "-" + android.os.Build.MODEL + "-"
+                + app.getString(R.string.xinaotesdk_companyId);
+        JSONObject click = new JSONObject(events.get(0).msg.substring(deviceCode.length() + 1));
+        assertEquals("read", click.getString("eventType"));
+        assertEquals("", click.getString("userId"));
+    }
 }
