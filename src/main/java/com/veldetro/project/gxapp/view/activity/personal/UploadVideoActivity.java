@@ -203,9 +203,12 @@ public class UploadVideoActivity extends BaseBackActivity implements View.OnClic
             @Override
             public void onSuccess(String result) {
                 VideoResponse videoResponse = JSONObject.parseObject(result, VideoResponse.class);
-                // Only state 200 is reported; other states and transport errors end silently.
-                if (videoResponse.getState() == 200) {
+                // A missing response or a non-200 state closes the popup with a message.
+                if (videoResponse != null && videoResponse.getState() == 200) {
                     mToast("上传成功！");
+                } else {
+                    uploadVideo.dismiss();
+                    mToast("上传失败！");
                 }
 
             }
