@@ -5,6 +5,8 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
 import android.content.Intent;
+import android.view.KeyEvent;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.veldetro.project.guangxi_new_module.R;
@@ -40,5 +42,23 @@ public class VideoDetailTest {
         assertEquals(rule.server.baseUrl() + "media/park.mp4", player.url);
         player.thumbImageView.performClick();
         assertTrue(player.isPlaying());
+    }
+
+    @Test
+    public void commentOnAnArticleWithoutVideo_isSentAndTheFieldCleared() throws Exception {
+        rule.signIn();
+        Intent intent = new Intent(rule.app, VideoActivity.class).putExtra("", 101);
+        VideoActivity detail = Robolectric.buildActivity(VideoActivity.class, intent).setup().get();
+        TextView title = detail.findViewById(R.id.tv_d_title);
+        GxServerRule.await(() -> title.getText().length() > 0);
+        assertEquals("City opens new riverside park", title.getText().toString());
+
+        EditText field = detail.findViewById(R.id.edt_comment);
+        field.setText("Lovely park");
+        field.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
+        GxServerRule.await(() -> field.getText().length() == 0);
+
+        assertEquals("", field.getText().toString());
+        assertEquals(1, rule.server.store().where("comments", c -> "Lovely park".equals(c.getString("content"))).size());
     }
 }
