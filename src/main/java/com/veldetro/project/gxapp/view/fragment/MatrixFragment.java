@@ -230,6 +230,12 @@ public class MatrixFragment extends BaseFragment implements PullToRefreshBase.On
         super.onDestroyView();
     }
 
+    @Override
+    public void onDestroy() {
+        EventBus.getDefault().unregister(this);
+        super.onDestroy();
+    }
+
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(MatrixEventBus event) {
         // Reloads from page 1, so the followed-list response replaces the list.
