@@ -83,6 +83,7 @@ public class Component22Holder extends ViewHolderBase implements View.OnClickLis
     public void onClick(View v) {
         if (clickOpenTopic == v) {
             ComponentItem componentItem = (ComponentItem) clickOpenTopic.getTag();
+            if (componentItem.orginDataObject == null || componentItem.orginDataObject.optJSONObject("navigate") == null) return;
             Navigate navigate = ComponentClickUtils.parseNavigate(componentItem.orginDataObject.optJSONObject("navigate"));
             Intent intent = new Intent();
             // showSecond is true only when other_field.show_second equals 1. A missing
