@@ -354,6 +354,8 @@ public abstract class BaseFragment extends Fragment {
                 public void failed() {
                     // A failed loading image restores the progress bar only if the view is still
                     // in the loading state. Any other case falls back to the bundled drawable.
+                    // Once onDestroyView has dropped the views there is nothing to update.
+                    if (loadingImage == null) return;
                     if (TYPE_LOADING.equals(type) && currentState.equals(TYPE_LOADING)) {
                         loadingProgress.setVisibility(View.VISIBLE);
                         loadingImage.setVisibility(View.GONE);
@@ -369,6 +371,7 @@ public abstract class BaseFragment extends Fragment {
 
                 @Override
                 public void success(Drawable drawable) {
+                    if (loadingImage == null) return;
                     loadingImage.setImageDrawable(drawable);
                 }
 
