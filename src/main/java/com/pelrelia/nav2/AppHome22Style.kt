@@ -132,12 +132,11 @@ class AppHome22Style: HomeActivityBase(), LBSChooseListener.LBSCityChoosed, Navi
 
                 if (i == 0) {
                     // Top bar controls are read only from the first navigate entry (i == 0); a
-                    // missing type falls back to TopBarControlType.fuck so valueOf never receives
-                    // null.
-                    containLeftNavigate = navigate?.top_bar?.left?.find { TopBarControlType.navigate == TopBarControlType.valueOf(it?.type ?: TopBarControlType.fuck.value) }
-                    containRightNavigate = navigate?.top_bar?.right?.find { TopBarControlType.navigate == TopBarControlType.valueOf(it?.type ?: TopBarControlType.fuck.value) }
-                    containLeftMember = navigate?.top_bar?.left?.find { TopBarControlType.member == TopBarControlType.valueOf(it?.type ?: TopBarControlType.fuck.value) }
-                    containRightMember = navigate?.top_bar?.right?.find { TopBarControlType.member == TopBarControlType.valueOf(it?.type ?: TopBarControlType.fuck.value) }
+                    // missing or unknown type matches no control.
+                    containLeftNavigate = navigate?.top_bar?.left?.find { TopBarControlType.navigate.name == it?.type }
+                    containRightNavigate = navigate?.top_bar?.right?.find { TopBarControlType.navigate.name == it?.type }
+                    containLeftMember = navigate?.top_bar?.left?.find { TopBarControlType.member.name == it?.type }
+                    containRightMember = navigate?.top_bar?.right?.find { TopBarControlType.member.name == it?.type }
 
                 }
                 i++
@@ -235,13 +234,14 @@ class AppHome22Style: HomeActivityBase(), LBSChooseListener.LBSCityChoosed, Navi
 
     override fun lbsCityChoosed(catalogItem: CatalogItem, old: Fragment, sameId: Boolean) {
         val indexId = super.updateTableFrameStyleLBSItem(catalogItem, old, sameId)
-        // This assumes the left menu is a DoubleMenuLeftFragment; when a member entry made it a
-        // NewUserCenterHomeFragment, or it is null, the cast throws.
-        val change = (leftMenu as DoubleMenuLeftFragment).adaptor.getItem(indexId)!!
+        // The navigate menu may sit on either side; when neither side holds a
+        // DoubleMenuLeftFragment there is no menu entry to update.
+        val menu = (leftMenu as? DoubleMenuLeftFragment) ?: (rightMenu as? DoubleMenuLeftFragment) ?: return
+        val change = menu.adaptor.getItem(indexId)!!
         change.name = catalogItem.catname
         change.type = catalogItem.catalog_type
 
-        (leftMenu as DoubleMenuLeftFragment).apply {
+        menu.apply {
             adaptor.notifyDataSetChanged()
         }
     }
