@@ -99,25 +99,11 @@ public class DownloadManager {
                 // An item that cannot be resolved is moved to the completed table with tag -1, and
                 // the queue advances to the next one.
                 if (result.mUrls == null || !result.state) {
-                    mQueue.get(0).setTagId("-1");
-                    mDownloadDB.deleteData(mQueue.get(0), "downloading");
-                    mDownloadDB.saveData(mQueue.get(0), "downloadcomplete");
-                    mQueue.remove(0);
-                    if (mOnDownloadProcessListener != null)
-                        mOnDownloadProcessListener.onProcess("-1", 111, 111, null);
-                    toDownLoad();
+                    retireHead("-1");
                 } else {
                     Log.i("test", "result.mUrls.mp4Address.size():" + result.mUrls.mp4Address.size());
                     if (result.mUrls.mp4Address.size() == 0 || mQueue.size() == 0) {
-                        if (mQueue.size() > 0) {
-                            mQueue.get(0).setTagId("-1");
-                            mDownloadDB.deleteData(mQueue.get(0), "downloading");
-                            mDownloadDB.saveData(mQueue.get(0), "downloadcomplete");
-                            mQueue.remove(0);
-                        }
-                        if (mOnDownloadProcessListener != null)
-                            mOnDownloadProcessListener.onProcess("-1", 111, 111, null);
-                        toDownLoad();
+                        retireHead("-1");
                     } else {
                         // The rate is an index into the url list; with 3 urls and rate 1, 3 > 2
                         // picks index 1, but with rate 2 the else branch picks the last url.
@@ -150,15 +136,20 @@ public class DownloadManager {
             public void Failure(Object failure) {
                 if (mQueue.size() == 0 || mQueue.get(0) != current)
                     return;
-                mQueue.get(0).setTagId("-2");
-                mDownloadDB.deleteData(mQueue.get(0), "downloading");
-                mDownloadDB.saveData(mQueue.get(0), "downloadcomplete");
-                mQueue.remove(0);
-                if (mOnDownloadProcessListener != null)
-                    mOnDownloadProcessListener.onProcess("-1", 111, 111, null);
-                toDownLoad();
+                retireHead("-2");
             }
         }, DataInvokeUtil.ServerURL + "api/content/drama-info", new DramaVideoHelper(), params);
+    }
+
+    /** Moves the head of the queue to the completed table with tagId, and starts the next one. */
+    private void retireHead(String tagId) {
+        mQueue.get(0).setTagId(tagId);
+        mDownloadDB.deleteData(mQueue.get(0), "downloading");
+        mDownloadDB.saveData(mQueue.get(0), "downloadcomplete");
+        mQueue.remove(0);
+        if (mOnDownloadProcessListener != null)
+            mOnDownloadProcessListener.onProcess("-1", 111, 111, null);
+        toDownLoad();
     }
 
     public void addQueue(DownLoad item) {

@@ -110,13 +110,9 @@ public class DownloadService extends Service {
                         dowloadQueue(mQueue.get(0));
                     }
                 } else {
-                    mQueue.get(0).setTagId("-1");
-                    mDownloadDB.deleteData(mQueue.get(0), "downloading");
-                    mDownloadDB.saveData(mQueue.get(0), "downloadcomplete");
                     // An unresolvable item is retired with tagId "-1", and the next item is
                     // started.
-                    mQueue.remove(0);
-                    toDownLoad();
+                    retireHead("-1");
                 }
             }
 
