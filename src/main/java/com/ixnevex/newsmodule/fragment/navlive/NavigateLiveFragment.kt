@@ -212,21 +212,13 @@ class NavigateLiveFragment : HqySBFragment(), DataInvokeCallBack<NavLiveData> {
         }
         //player
         player = findViewById(R.id.videoPlayer) as VideoPlayer?
-        player?.hideButtonBack()
-        player?.isLive = true
-        player?.fullScreenAdd2WindowContentLayer = true
-        player?.setCollectionBtnVisible(false)
-        player?.setNonWifiTipsMainColor(AppFactoryGlobalConfig.getAppServerConfigInfo(activity).mainColor)
+        setUpLivePlayer()
         isAutoPlay = AppConfig(activity).isAutoplay
         if (!isAutoPlay) {
             player?.hideLoadingView()
         }
         player?.setAutoPlay(isAutoPlay)
         player?.centerBigPlay!!.setVisibility(if (!isAutoPlay) android.view.View.VISIBLE else android.view.View.GONE)
-        player?.setControlanthologyEnable(false)
-        player?.setControlProgrammeEnable(false)
-        player?.setShareBtnVisible(false)
-        player?.setControlProgrammeAlarmEnable(false)
         player?.toggleFullScreenEnable(false)
         //view
         programDateList = findViewById(R.id.programDateList) as RecyclerView?
@@ -306,6 +298,19 @@ class NavigateLiveFragment : HqySBFragment(), DataInvokeCallBack<NavLiveData> {
         detailInvoker!!.getArticleById(id, "", catalog?.catid)
     }
 
+    /** The live set-up of the column's player: no back, collect, share, episodes or guide buttons. */
+    private fun setUpLivePlayer() {
+        player?.hideButtonBack()
+        player?.isLive = true
+        player?.fullScreenAdd2WindowContentLayer = true
+        player?.setCollectionBtnVisible(false)
+        player?.setNonWifiTipsMainColor(AppFactoryGlobalConfig.getAppServerConfigInfo(activity).mainColor)
+        player?.setControlanthologyEnable(false)
+        player?.setControlProgrammeEnable(false)
+        player?.setShareBtnVisible(false)
+        player?.setControlProgrammeAlarmEnable(false)
+    }
+
     private fun showErrorView() {
         player?.centerBigPlay!!.visibility = android.view.View.VISIBLE
         player!!.stop()
@@ -324,15 +329,7 @@ class NavigateLiveFragment : HqySBFragment(), DataInvokeCallBack<NavLiveData> {
         player = VideoPlayer(requireContext())
         val layoutParams = FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
         playerContainer.addView(player, layoutParams)
-        player?.hideButtonBack()
-        player?.isLive = true
-        player?.fullScreenAdd2WindowContentLayer = true
-        player?.setCollectionBtnVisible(false)
-        player?.setNonWifiTipsMainColor(AppFactoryGlobalConfig.getAppServerConfigInfo(activity).mainColor)
-        player?.setControlanthologyEnable(false)
-        player?.setControlProgrammeEnable(false)
-        player?.setShareBtnVisible(false)
-        player?.setControlProgrammeAlarmEnable(false)
+        setUpLivePlayer()
         try {
             setVideoPlayerListener()
             // Autoplay is disabled while the media list is built; playVideobj(0) below starts
