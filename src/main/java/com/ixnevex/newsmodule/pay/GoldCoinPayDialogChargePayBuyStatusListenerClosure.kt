@@ -62,20 +62,22 @@ class GoldCoinPayDialogChargePayBuyStatusListenerClosure internal constructor(pr
                             e.printStackTrace()
                         }
                     } else {
-                        dialog.payCalled = false
-                        dialog.clickCharge = false
-                        dialog.findViewById<Button>(R.id.payButton).isClickable = true
-                        payDialog.dismiss()
+                        letChargeAgain()
                     }
                 }, Consumer {
                     Log.w("FUCK", it.toString())
-                    dialog.payCalled = false
-                    dialog.clickCharge = false
-                    dialog.findViewById<Button>(R.id.payButton).isClickable = true
-                    payDialog.dismiss()
+                    letChargeAgain()
                 })
         // Returning true reports the success as handled.
         return true
+    }
+
+    /** The balance could not be read: the pay button takes a new charge. */
+    private fun letChargeAgain() {
+        dialog.payCalled = false
+        dialog.clickCharge = false
+        dialog.findViewById<Button>(R.id.payButton).isClickable = true
+        payDialog.dismiss()
     }
 
     override fun onBuyFail() {
