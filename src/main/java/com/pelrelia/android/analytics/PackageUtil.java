@@ -155,13 +155,7 @@ final class PackageUtil {
             if (packageInfo != null) {
                 // Signatures are read from the archive itself.
                 List<AppSign> signatures = new ArrayList<>(1);
-                if (packageInfo.signatures != null) {
-                    for (Signature signature : packageInfo.signatures) {
-                        byte[] signatureBytes = signature.toByteArray();
-                        signatures.add(new AppSign(CommonUtil.getSignMd5(signatureBytes),
-                                CommonUtil.getSignSHA1(signatureBytes)));
-                    }
-                }
+                addSigns(signatures, packageInfo.signatures);
                 apkInfo = new ApkInfo(appContext, packageInfo, signatures);
             }
             return apkInfo;
@@ -275,17 +269,20 @@ final class PackageUtil {
             PackageInfo packageInfo = appContext.getPackageManager()
                     .getPackageInfo(packageName, PackageManager.GET_SIGNATURES);
 
-            // Throws on a null signatures array, which the catch turns into an empty or partial
-            // list.
-            for (Signature signature : packageInfo.signatures) {
-                byte[] signatureBytes = signature.toByteArray();
-                String md5 = CommonUtil.getSignMd5(signatureBytes);
-                String sha1 = CommonUtil.getSignSHA1(signatureBytes);
-                signatureInfoList.add(new AppSign(md5, sha1));
-            }
+            // A failure part way leaves the signatures read so far.
+            addSigns(signatureInfoList, packageInfo.signatures);
         } catch (Exception e) {
         }
         return signatureInfoList;
+    }
+
+    /** Adds the MD5 and SHA1 of each signature to signs; a null array adds none. */
+    private static void addSigns(List<AppSign> signs, Signature[] signatures) {
+        if (signatures == null) return;
+        for (Signature signature : signatures) {
+            byte[] signatureBytes = signature.toByteArray();
+            signs.add(new AppSign(CommonUtil.getSignMd5(signatureBytes), CommonUtil.getSignSHA1(signatureBytes)));
+        }
     }
 
     /**
