@@ -134,13 +134,20 @@ public class CirclePagesTest {
         }
     }
 
-    @Test
-    public void aCirclesFeedLoadsAndPages() throws Exception {
+    /** Circle 1's feed, opened with its first page (6 posts) listed. */
+    private ActivityController<JHCircleDetailActivity> openCircleFeed() throws InterruptedException {
         Intent intent = new Intent(rule.context, JHCircleDetailActivity.class).putExtra("detail_circle", "1");
         ActivityController<JHCircleDetailActivity> controller = Robolectric.buildActivity(JHCircleDetailActivity.class, intent).setup();
+        ListView feed = controller.get().findViewById(R.id.lv_circle_friend);
+        await(() -> feed.getAdapter() != null && feed.getAdapter().getCount() == 6);
+        return controller;
+    }
+
+    @Test
+    public void aCirclesFeedLoadsAndPages() throws Exception {
+        ActivityController<JHCircleDetailActivity> controller = openCircleFeed();
         JHCircleDetailActivity activity = controller.get();
         ListView feed = activity.findViewById(R.id.lv_circle_friend);
-        await(() -> feed.getAdapter() != null && feed.getAdapter().getCount() == 6);
         await(() -> "City Runners".equals(((TextView) activity.findViewById(R.id.tv_circle_name)).getText().toString()));
 
         page(activity).onBaseLoadMore();
@@ -152,11 +159,9 @@ public class CirclePagesTest {
 
     @Test
     public void signingInAfterPagingReloadsTheFeedFromItsFirstPage() throws Exception {
-        Intent intent = new Intent(rule.context, JHCircleDetailActivity.class).putExtra("detail_circle", "1");
-        ActivityController<JHCircleDetailActivity> controller = Robolectric.buildActivity(JHCircleDetailActivity.class, intent).setup();
+        ActivityController<JHCircleDetailActivity> controller = openCircleFeed();
         JHCircleDetailActivity activity = controller.get();
         ListView feed = activity.findViewById(R.id.lv_circle_friend);
-        await(() -> feed.getAdapter() != null && feed.getAdapter().getCount() == 6);
         page(activity).onBaseLoadMore();
         await(() -> feed.getAdapter().getCount() == 8);
 

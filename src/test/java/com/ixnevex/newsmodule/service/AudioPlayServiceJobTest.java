@@ -82,12 +82,17 @@ public class AudioPlayServiceJobTest {
         assertFalse(((AbsAudioPlayService.AudioPlayBinder) service.onBind(new Intent())).isPlay());
     }
 
-    @Test
-    public void onDemandAudioStartsAtTheSeekPointAndReportsItsEndUnlessLooping() {
+    /** Episode 1 (20 s) started at its 5 s seek point. */
+    static ServiceController<AudioVodPlayService> startEpisodeAtSeekPoint() {
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(EPISODE), new ShadowMediaPlayer.MediaInfo(20_000, 0));
-        ServiceController<AudioVodPlayService> controller = Robolectric.buildService(AudioVodPlayService.class,
+        return Robolectric.buildService(AudioVodPlayService.class,
                 action(7).putExtra("url", EPISODE).putExtra("data", audio(21, "Episode 1")).putExtra("seek", 5_000L))
                 .create().startCommand(0, 1);
+    }
+
+    @Test
+    public void onDemandAudioStartsAtTheSeekPointAndReportsItsEndUnlessLooping() {
+        ServiceController<AudioVodPlayService> controller = startEpisodeAtSeekPoint();
         AudioVodPlayService service = controller.get();
         idle(1000);
         assertTrue(service.musicPlayer.isPlaying());
@@ -109,10 +114,7 @@ public class AudioPlayServiceJobTest {
 
     @Test
     public void onDemandAudioStoppedJustAfterItStartsAtASeekPointStopsCleanly() {
-        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(EPISODE), new ShadowMediaPlayer.MediaInfo(20_000, 0));
-        ServiceController<AudioVodPlayService> controller = Robolectric.buildService(AudioVodPlayService.class,
-                action(7).putExtra("url", EPISODE).putExtra("data", audio(21, "Episode 1")).putExtra("seek", 5_000L))
-                .create().startCommand(0, 1);
+        ServiceController<AudioVodPlayService> controller = startEpisodeAtSeekPoint();
         AudioVodPlayService service = controller.get();
         idle(10);
         assertTrue(service.musicPlayer.isPlaying());
