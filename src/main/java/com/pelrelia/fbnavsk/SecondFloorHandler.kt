@@ -149,7 +149,7 @@ fun HqySBFragment.initSecondFloor(topLayerRefreshLayout: XSmartRefreshLayout) {
     })
     twoLevelHeader.setRefreshHeader(XTwoLevelHeader.SecondFloorHeader(topLayerRefreshLayout.getContext()))
     topLayerRefreshLayout.setRefreshHeader(twoLevelHeader)
-    topLayerRefreshLayout.setOnMultiPurposeListener(SecondFloorHandlerInitSecondFloorClosure2(this
+    topLayerRefreshLayout.setOnMultiPurposeListener(SecondFloorTopLayerListener(this
         ,topLayerRefreshLayout,mToolbar,top_back_ground,secondFloorRefresh,mCurrentRootView,specialEffectDataUtils,secondFloorRecyclerView))
     secondFloorRefresh.get()?.apply {
         setEnableRefresh(false)
@@ -294,14 +294,14 @@ fun HqySBFragment.initSouHuStyle(topLayerRefreshLayout: XSmartRefreshLayout, hea
         if (it is AbsListView){
             // A list view is given its scroll listener through setOnScrollListener, which allows
             // only one listener; a RecyclerView gets one added with addOnScrollListener.
-            it.setOnScrollListener(SecondFloorHandlerInitSouHuStyleClosure3(secondFloorRefresh,refreshContentView))
+            it.setOnScrollListener(SouHuListScrollListener(secondFloorRefresh,refreshContentView))
         }else if (it is RecyclerView){
-            it.addOnScrollListener(SecondFloorHandlerInitSouHuStyleClosure4(secondFloorRefresh))
+            it.addOnScrollListener(SouHuRecyclerScrollListener(secondFloorRefresh))
         }
     }
 
 
-    val setSecondFloorImageHeight = SecondFloorHandlerInitSouHuStyleClosure5(this, secondFloorImage)
+    val setSecondFloorImageHeight = SecondFloorImageHeightSetter(this, secondFloorImage)
 
     fun setSecondFloorImageDefaultHeight() {
         val actionBarHeight =
@@ -365,14 +365,14 @@ fun HqySBFragment.initSouHuStyle(topLayerRefreshLayout: XSmartRefreshLayout, hea
     val twoLevelHeader = TwoLevelHeader(topLayerRefreshLayout.context)
     twoLevelHeader.setFloorRage(1.25f)
     twoLevelHeader.setOnTwoLevelListener(
-        SecondFloorHandlerInitSouHuStyleInlinedApplyLambda1(this,secondFloorRefresh,topLayerRefreshLayout)
+        SecondFloorOpenListener(this,secondFloorRefresh,topLayerRefreshLayout)
     )
 
     val souHuSource = BasicStyleHeader(topLayerRefreshLayout.context)
     souHuSource.setBackgroundColor(Color.TRANSPARENT)
     twoLevelHeader.setRefreshHeader(souHuSource)
     topLayerRefreshLayout.setRefreshHeader(twoLevelHeader)
-    topLayerRefreshLayout.setOnMultiPurposeListener(SecondFloorHandlerInitSouHuStyleClosure8(
+    topLayerRefreshLayout.setOnMultiPurposeListener(SouHuTopLayerListener(
         this,topLayerRefreshLayout,setSecondFloorImageHeight,defaultSecondFloorImageHeight
         , activity?.resources?.getDimensionPixelOffset(R.dimen.out_top_action_bar_height) ?: 0
         ,mToolbar,mCurrentRootView,specialDataUtils,isFloorOpened,secondFloorRefresh))
@@ -391,9 +391,9 @@ fun HqySBFragment.initSouHuStyle(topLayerRefreshLayout: XSmartRefreshLayout, hea
             setRefreshFooter(mFooter)
             // Delayed 2000 ms so both layouts have been measured first, as in the second-floor
             // setup.
-            postDelayed(SecondFloorHandlerInitSouHuStyleInlinedApplyLambda2(it,topLayerRefreshLayout,scrollOffSet,isFloorOpened,twoLevelHeader), 2000)
-            viewTreeObserver.addOnPreDrawListener(SecondFloorHandlerInitSouHuStyleClosure9x2(it))
-            setOnMultiPurposeListener(SecondFloorHandlerInitSouHuStyleInlinedApplyLambda3(it ,topLayerRefreshLayout,scrollOffSet,isFloorOpened,twoLevelHeader))
+            postDelayed(HeaderDragRateTask(it,topLayerRefreshLayout,scrollOffSet,isFloorOpened,twoLevelHeader), 2000)
+            viewTreeObserver.addOnPreDrawListener(FooterDragRatePreDrawListener(it))
+            setOnMultiPurposeListener(SouHuFooterListener(it ,topLayerRefreshLayout,scrollOffSet,isFloorOpened,twoLevelHeader))
         }
     }
 }

@@ -18,7 +18,7 @@ import kotlin.math.min
 /**
  *Description:二楼刷新
  **/
-class SecondFloorHandlerInitSecondFloorClosure2 internal constructor(private val fragment: HqySBFragment,
+class SecondFloorTopLayerListener internal constructor(private val fragment: HqySBFragment,
                                  private val topLayerRefreshLayout: XSmartRefreshLayout,
                                  private val fgToolBar: AtomicReference<HqySbToolBar?>,
                                  private val topBackGround: AtomicReference<ImageView?>,

@@ -5,7 +5,7 @@ import com.pelrelia.nav2.fragment.HqySBFragment
 import com.ixnevex.newsmodule.R
 import java.util.concurrent.atomic.AtomicReference
 
-internal class SecondFloorHandlerInitSouHuStyleClosure5(private val fragment: HqySBFragment,
+internal class SecondFloorImageHeightSetter(private val fragment: HqySBFragment,
                                          private val secondFloorImage: AtomicReference<ImageView?>) : (Int) -> Unit {
     /**
      * Sets the image height to the given height plus the top action bar dimension. The dimension

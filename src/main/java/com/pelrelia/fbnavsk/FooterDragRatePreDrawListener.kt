@@ -3,7 +3,7 @@ package com.pelrelia.fbnavsk
 import android.view.ViewTreeObserver
 import com.pelrelia.view.XSmartRefreshLayout
 
-  class SecondFloorHandlerInitSouHuStyleClosure9x2 internal constructor(private val layout: XSmartRefreshLayout) : ViewTreeObserver.OnPreDrawListener {
+  class FooterDragRatePreDrawListener internal constructor(private val layout: XSmartRefreshLayout) : ViewTreeObserver.OnPreDrawListener {
     /**
      * The listener removes itself first, so the rate is computed only once, on the first draw
      * after layout.

@@ -5,7 +5,7 @@ import com.pelrelia.view.XSmartRefreshLayout
 import java.util.concurrent.atomic.AtomicReference
 import kotlin.math.min
 
-class SecondFloorHandlerInitSouHuStyleClosure4 internal constructor(private val secondFloorRefresh: AtomicReference<XSmartRefreshLayout?>) : RecyclerView.OnScrollListener() {
+class SouHuRecyclerScrollListener internal constructor(private val secondFloorRefresh: AtomicReference<XSmartRefreshLayout?>) : RecyclerView.OnScrollListener() {
     /**
      * dx X轴滚动的距离
      * dy Y轴滚动的距离

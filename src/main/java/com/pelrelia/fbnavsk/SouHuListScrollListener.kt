@@ -6,7 +6,7 @@ import com.pelrelia.view.XSmartRefreshLayout
 import java.util.concurrent.atomic.AtomicReference
 import kotlin.math.min
 
-class SecondFloorHandlerInitSouHuStyleClosure3 internal constructor(private val secondFloorRefresh: AtomicReference<XSmartRefreshLayout?>,
+class SouHuListScrollListener internal constructor(private val secondFloorRefresh: AtomicReference<XSmartRefreshLayout?>,
                           private val refreshContentView: AtomicReference<View?>) : AbsListView.OnScrollListener {
     override fun onScrollStateChanged(view: AbsListView?, scrollState: Int) {
     }

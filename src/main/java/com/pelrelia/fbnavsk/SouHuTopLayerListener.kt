@@ -13,9 +13,9 @@ import com.ixnevex.newsmodule.R
 import java.util.concurrent.atomic.AtomicReference
 import kotlin.math.min
 
-class SecondFloorHandlerInitSouHuStyleClosure8 internal constructor(private val fragment: HqySBFragment,
+class SouHuTopLayerListener internal constructor(private val fragment: HqySBFragment,
                               private val topLayerRefreshLayout: XSmartRefreshLayout,
-                              private val setSecondFloorImageHeight: SecondFloorHandlerInitSouHuStyleClosure5,
+                              private val setSecondFloorImageHeight: SecondFloorImageHeightSetter,
                               private val defaultSecondFloorImageHeight: AtomicReference<Int>,
                               private val outHeight : Int,
                               private val fgToolBar: AtomicReference<HqySbToolBar?>,

@@ -11,7 +11,7 @@ import java.util.concurrent.atomic.AtomicReference
 /**
  *Description:二楼
  **/
-internal class SecondFloorHandlerInitSouHuStyleInlinedApplyLambda1(private val fragment: HqySBFragment,
+internal class SecondFloorOpenListener(private val fragment: HqySBFragment,
                                      private val secondFloorRefresh: AtomicReference<XSmartRefreshLayout?>,
                                      private val topLayerRefreshLayout: XSmartRefreshLayout) : OnTwoLevelListener {
     /**

@@ -4,7 +4,7 @@ import com.pelrelia.view.XSmartRefreshLayout
 import com.scwang.smartrefresh.layout.header.TwoLevelHeader
 import java.util.concurrent.atomic.AtomicReference
 
- internal class SecondFloorHandlerInitSouHuStyleInlinedApplyLambda2(private val layout: XSmartRefreshLayout,
+ internal class HeaderDragRateTask(private val layout: XSmartRefreshLayout,
                                         private val topLayerRefreshLayout: XSmartRefreshLayout,
                                         private val offsetSecondFooter: AtomicReference<Int>,
                                         private val isSecondRefresh: AtomicReference<Boolean>,
