@@ -157,7 +157,7 @@ fun TopBarItem.generateImg(context: Context): View? {
     // The default image shows until Glide's callback replaces it with the logo.
     view.scaleType = ImageView.ScaleType.FIT_XY
     view.setImageDrawable(AppFactoryGlobalConfig.getDefaultImageLoadDrawable())
-    GlideUtils.loadUrl(logo, context, ToolBarIconUtilsGenerateImgClosure(view))
+    GlideUtils.loadUrl(logo, context, ToolBarIconLoadListener(view))
     return view
 }
 
@@ -351,7 +351,7 @@ fun TopBarItem.generateMiddleTabLayout(context: Context): View? {
     val btn = AtomicReference<ImageView?>(expandItem?.findViewById<ImageView>(R.id.expand_Btn))
     btn.get()?.adjustViewBounds = true
 
-    GlideUtils.loadUrl(logo, context, ToolBarIconUtilsGenerateMiddleTabLayoutClosure(btn, context, tabLayout))
+    GlideUtils.loadUrl(logo, context, MiddleTabLogoLoadListener(btn, context, tabLayout))
     expandItem?.visibility = View.GONE
     return expandItem
 }

@@ -5,9 +5,9 @@ import android.view.ViewTreeObserver
 
 import java.util.concurrent.atomic.AtomicReference
 
-class ToolBarIconUtilsGenerateImgSuccessInlinedLetLambda1x1 internal constructor(
+class ToolBarIconPreDrawListener internal constructor(
     private val percent: AtomicReference<Float?>,
-    private val listener: ToolBarIconUtilsGenerateImgClosure,
+    private val listener: ToolBarIconLoadListener,
     val drawable: Drawable
 ) : ViewTreeObserver.OnPreDrawListener {
     override fun onPreDraw(): Boolean {

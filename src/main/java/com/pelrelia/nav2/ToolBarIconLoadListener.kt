@@ -13,7 +13,7 @@ import java.util.concurrent.atomic.AtomicReference
  * Glide load listener that sizes the given ImageView to the drawable's aspect ratio: width =
  * measured height × width/height.
  */
-class ToolBarIconUtilsGenerateImgClosure(val img: ImageView) : GlideUtils.GlideLoadListener {
+class ToolBarIconLoadListener(val img: ImageView) : GlideUtils.GlideLoadListener {
     override fun success() {
     }
 
@@ -36,7 +36,7 @@ class ToolBarIconUtilsGenerateImgClosure(val img: ImageView) : GlideUtils.GlideL
                 restWidth(lp, drawable, percent.get()!!)
             } else {//宽度未能在glide里获取准确值
                 val obs = img.viewTreeObserver
-                obs.addOnPreDrawListener(ToolBarIconUtilsGenerateImgSuccessInlinedLetLambda1x1(percent, this, drawable))
+                obs.addOnPreDrawListener(ToolBarIconPreDrawListener(percent, this, drawable))
             }
         }
     }

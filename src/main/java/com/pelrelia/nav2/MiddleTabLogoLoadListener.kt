@@ -15,9 +15,9 @@ import java.util.concurrent.atomic.AtomicReference
  * Sizes the expand button and its container from a Glide result; both views are read through
  * references that may hold null.
  */
-class ToolBarIconUtilsGenerateMiddleTabLayoutClosure(private val expandBtn: AtomicReference<ImageView?>,
-                                                     private val context: Context,
-                                                     private val expandContainerTaps: AtomicReference<RelativeLayout?>) :
+class MiddleTabLogoLoadListener(private val expandBtn: AtomicReference<ImageView?>,
+                                private val context: Context,
+                                private val expandContainerTaps: AtomicReference<RelativeLayout?>) :
         GlideUtils.SimpleGlidelistener() {
 
     override fun failed() {
