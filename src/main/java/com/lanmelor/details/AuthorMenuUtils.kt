@@ -53,8 +53,8 @@ import net.lucode.hackware.magicindicator.buildins.commonnavigator.model.Positio
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.ColorTransitionPagerTitleView
 
 fun MediaAuthorDetailActivity.getAuthorMenu(){
-    val error: (Throwable) -> Unit = AuthorMenuUtilsGetAuthorMenuErrorClosure
-    val result: (AuthorMenuResult) -> Unit = AuthorMenuUtilsGetAuthorMenuResultClosure(this)
+    val error: (Throwable) -> Unit = AuthorMenuErrorLogger
+    val result: (AuthorMenuResult) -> Unit = AuthorMenuResultHandler(this)
     DataInvokeUtil.getLanmeLorApi().getAuthorMenu(author_id)
             .compose(TransUtils.fastJSonTransform(AuthorMenuResult::class.java))
             .compose(RxUtils.schedulersTransformer())
@@ -66,7 +66,7 @@ fun MediaAuthorDetailActivity.showTabLayoutMenu(result: AuthorMenuResult){
     val topMenu = result.data?.meta?.top_menu
     topMenu?.let {
         val stringList = AtomicReference<MutableList<String>?>(ArrayList())
-        val tabPagerAdapter = AuthorMenuUtilsShowTabLayoutMenuInlinedApplyLambda1(stringList, supportFragmentManager, this)
+        val tabPagerAdapter = AuthorMenuPagerAdapter(stringList, supportFragmentManager, this)
         it.forEach {
             // Type 2 entries get a politics list tab; every other type uses the generic menu item
             // fragment.

@@ -16,7 +16,7 @@ import com.lanmelor.details.been.menu.AuthorMenuResult
  * Builds the tab menu and the bottom menu bar from an author menu result once the request
  * succeeds.
  */
-internal class AuthorMenuUtilsGetAuthorMenuResultClosure(private val activity: MediaAuthorDetailActivity) : (AuthorMenuResult) -> Unit {
+internal class AuthorMenuResultHandler(private val activity: MediaAuthorDetailActivity) : (AuthorMenuResult) -> Unit {
     override fun invoke(result: AuthorMenuResult) {
         // A late result after the activity has finished is dropped so no views are touched.
         if (activity.isFinish)

@@ -13,7 +13,7 @@ import java.util.concurrent.atomic.AtomicReference
  * Pager adapter whose pages are the activity's frags list and whose titles come from the shared
  * title list.
  */
-class AuthorMenuUtilsShowTabLayoutMenuInlinedApplyLambda1 : FragmentPagerAdapter {
+class AuthorMenuPagerAdapter : FragmentPagerAdapter {
 
     private var titleList: AtomicReference<out List<String>?>
     private var activity: MediaAuthorDetailActivity

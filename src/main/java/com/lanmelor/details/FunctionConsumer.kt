@@ -6,7 +6,7 @@ import io.reactivex.functions.Consumer
  * Adapts a Kotlin function to an RxJava Consumer, so the closures above can be passed as subscribe
  * callbacks.
  */
-internal class AuthorMenuUtilsSamIoReactivexFunctionsConsumerClosure0<T>(private val function: Function1<T, Unit>) : Consumer<T> {
+internal class FunctionConsumer<T>(private val function: Function1<T, Unit>) : Consumer<T> {
     override fun accept(t: T) {
         function.invoke(t)
     }
