@@ -676,7 +676,7 @@ open class NeedToAskingPoliticsFragment : HqySBFragment(), View.OnClickListener,
                     }
                 }
                 Log.w("FUCK", "${catid}")
-            }, NeedToAskingPoliticsFragmentGetPoliticsCatidClosure2)
+            }, PoliticsCatidErrorConsumer)
     }
 
 
