@@ -48,7 +48,7 @@ class PoliticsListFragment : RecyclerListFragmentDataFromContentList<ArticleList
             // initView but bound to the row's views.
             if (this@PoliticsListFragment.table != null) {
                 politicsFilter = rootView.findViewById(R.id.politicsFilter)
-                politicsFilter?.setOnClickListener(PoliticsListFragmentTopSearchItemDataInitEventInlinedLetLambda1(this, rootView))
+                politicsFilter?.setOnClickListener(TopSearchFilterClickListener(this, rootView))
                 val kNavigator = CommonNavigator(activity)
                 helper = FragmentContainerHelper(this@PoliticsListFragment.table)
                 kNavigator.adjustMode = true
@@ -59,7 +59,7 @@ class PoliticsListFragment : RecyclerListFragmentDataFromContentList<ArticleList
                 }else{
                     stringArray.removeAt(stringArray.size - 2)
                 }
-                kNavigator.adapter = PoliticsListFragmentTopSearchItemDataInitEventInlinedLetLambda2(stringArray, this, rootView)
+                kNavigator.adapter = TopSearchSortNavigatorAdapter(stringArray, this, rootView)
                 this@PoliticsListFragment.table?.navigator = kNavigator
             }
             if (this@PoliticsListFragment.table != null) {
@@ -305,7 +305,7 @@ class PoliticsListFragment : RecyclerListFragmentDataFromContentList<ArticleList
             }else{
                 stringArray.removeAt(stringArray.size - 2)
             }
-            kNavigator.adapter = PoliticsListFragmentInitViewInlinedLetLambda2(stringArray, this)
+            kNavigator.adapter = PoliticsSortNavigatorAdapter(stringArray, this)
             this.table?.navigator = kNavigator
         }
 

@@ -6,7 +6,7 @@ import com.dralania.activity.PoliticsFilterActivity
 /**
  * 二级标签筛选器图标点击事件
  */
-internal class PoliticsListFragmentTopSearchItemDataInitEventInlinedLetLambda1(
+internal class TopSearchFilterClickListener(
     private val itemData: PoliticsListFragment.TopSearchItemData,
     private val rootView: View
 ) :
