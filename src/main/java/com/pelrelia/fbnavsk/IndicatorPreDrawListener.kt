@@ -11,7 +11,7 @@ import java.lang.reflect.Field
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.CommonNavigator
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.model.PositionData
 
-class IndicatorPreDrawListener(private val navigator: SecondNavInitIndicatorClosure) :
+class IndicatorPreDrawListener(private val navigator: SecondNavCommonNavigator) :
     ViewTreeObserver.OnPreDrawListener {
 
     /**

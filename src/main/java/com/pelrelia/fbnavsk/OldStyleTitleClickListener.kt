@@ -7,7 +7,7 @@ import android.view.View
  *
  *
  */
-class OldStyleTitleClickListener(val adapter: SecondNavInitOldStyleIndicatorClosure,val  index: Int ) : View.OnClickListener {
+class OldStyleTitleClickListener(val adapter: OldStyleIndicatorAdapter,val  index: Int ) : View.OnClickListener {
 
     override fun onClick(view: View?) {
         // Smooth scroll to the tapped page; nothing happens when there is no pager.

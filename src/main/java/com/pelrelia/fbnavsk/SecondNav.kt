@@ -547,12 +547,12 @@ open class SecondNav : HqySBFragment(), ISecondFragment, DataInvokeCallBack<Navi
 
     fun initIndicator() {
         val nav = navigate
-        // An AtomicReference is used so the style flag can be shared with the navigator closure,
+        // An AtomicReference is used so the style flag can be shared with SecondNavCommonNavigator,
         // which is given the same holder.
         val secondIsBar = AtomicReference<Boolean?>(nav != null && nav!!.second_navigate?.style == 2)
         val context: Context = activity!!
 
-        commonNavigator = SecondNavInitIndicatorClosure(this, secondIsBar, context)
+        commonNavigator = SecondNavCommonNavigator(this, secondIsBar, context)
         commonNavigator.setSkimOver(true)
         if (secondIsBar.get() == true) {
             mCatalogItemContainer?.let {  itis ->
@@ -573,12 +573,12 @@ open class SecondNav : HqySBFragment(), ISecondFragment, DataInvokeCallBack<Navi
     }
 
     private fun initRectStyleIndicator() {
-        val mRectCatalogIndicatorAdapter = SecondNavInitRectStyleIndicatorClosure(this)
+        val mRectCatalogIndicatorAdapter = RectStyleIndicatorAdapter(this)
         commonNavigator.adapter = mRectCatalogIndicatorAdapter
     }
 
     private fun initOldStyleIndicator() {
-        val mOldStyleCatalogIndicatorAdapter = SecondNavInitOldStyleIndicatorClosure(this)
+        val mOldStyleCatalogIndicatorAdapter = OldStyleIndicatorAdapter(this)
         commonNavigator.adapter = mOldStyleCatalogIndicatorAdapter
     }
 

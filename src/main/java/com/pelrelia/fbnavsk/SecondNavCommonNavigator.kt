@@ -9,7 +9,7 @@ import net.lucode.hackware.magicindicator.buildins.commonnavigator.CommonNavigat
  *
  *
  */
-class SecondNavInitIndicatorClosure(
+class SecondNavCommonNavigator(
     val secondNav: SecondNav,
     private val condition: AtomicReference<Boolean?>,
     context: Context

@@ -10,7 +10,7 @@ import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerInd
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerTitleView
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.SimplePagerTitleView
 
-class SecondNavInitRectStyleIndicatorClosure(val secondNav: SecondNav) : CommonNavigatorAdapter() {
+class RectStyleIndicatorAdapter(val secondNav: SecondNav) : CommonNavigatorAdapter() {
 
     var colors: Pair<Int, Int>
 
@@ -53,7 +53,7 @@ class SecondNavInitRectStyleIndicatorClosure(val secondNav: SecondNav) : CommonN
             roundRadius = linePagerIndicatorHeight / 2
             yOffset = span
             // Only the normal color is set, so the block uses the same color as unselected text.
-            setColors(this@SecondNavInitRectStyleIndicatorClosure.colors.first)
+            setColors(this@RectStyleIndicatorAdapter.colors.first)
         }
         return indicator
     }

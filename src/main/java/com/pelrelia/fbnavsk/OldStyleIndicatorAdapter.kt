@@ -20,7 +20,7 @@ import net.lucode.hackware.magicindicator.buildins.commonnavigator.indicators.Li
  *
  *
  */
-class SecondNavInitOldStyleIndicatorClosure(val secondNav: SecondNav) : CommonNavigatorAdapter() {
+class OldStyleIndicatorAdapter(val secondNav: SecondNav) : CommonNavigatorAdapter() {
 
     override fun getCount(): Int {
         return secondNav.mDataList.size
