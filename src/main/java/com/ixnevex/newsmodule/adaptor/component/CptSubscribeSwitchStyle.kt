@@ -154,7 +154,7 @@ class CptSubscribeSwitchStyle(itemView: View) :
         thirdHolder.textSwitcher.displayedChild = childIndex
 
         for (index in holders.indices) {
-            holders[index].itemView.setOnClickListener(CptSubscribeSwitchStyleResetAllClosure1x1(holders[index]))
+            holders[index].itemView.setOnClickListener(AuthorDetailClickListener(holders[index]))
         }
     }
 
@@ -165,7 +165,7 @@ class CptSubscribeSwitchStyle(itemView: View) :
 
         // Attaches a listener to the in animation; it must be set after setInAnimation, since
         // inAnimation is the object just created.
-        viewFlipper.inAnimation.setAnimationListener(CptSubscribeSwitchStyleSetInOutClosure(viewFlipper))
+        viewFlipper.inAnimation.setAnimationListener(StopFlippingAnimationListener(viewFlipper))
     }
 
     override fun onClick(v: View) {

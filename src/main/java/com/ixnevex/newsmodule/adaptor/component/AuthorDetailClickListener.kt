@@ -3,7 +3,7 @@ package com.ixnevex.newsmodule.adaptor.component
 import android.view.View
 import com.lanmelor.details.MediaAuthorDetailActivity
 
-internal class CptSubscribeSwitchStyleResetAllClosure1x1(private val holder: CptSwitchItemHolder) : View.OnClickListener {
+internal class AuthorDetailClickListener(private val holder: CptSwitchItemHolder) : View.OnClickListener {
     override fun onClick(view: View) {
         val currentView = holder.itemView
         // Ignores clicks while the item is hidden, e.g. during a flip animation.

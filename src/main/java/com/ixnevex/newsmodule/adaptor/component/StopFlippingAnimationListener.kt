@@ -4,7 +4,7 @@ import android.util.Log
 import android.view.animation.Animation
 import android.widget.ViewFlipper
 
-class CptSubscribeSwitchStyleSetInOutClosure internal constructor(private val viewFlipper: ViewFlipper) : Animation.AnimationListener {
+class StopFlippingAnimationListener internal constructor(private val viewFlipper: ViewFlipper) : Animation.AnimationListener {
     override fun onAnimationStart(animation: Animation?) {}
     /**
      * Stops auto-flipping once the animation ends, so the flipper shows one transition per run.
