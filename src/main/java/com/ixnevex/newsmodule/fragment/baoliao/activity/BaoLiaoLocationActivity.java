@@ -111,8 +111,8 @@ public class BaoLiaoLocationActivity extends BaseBackActivity {
 
     private void initSearchView() {
         searchLayout = findViewById(R.id.location_search_refresh);
-        searchLayout.setOnRefreshListener(BaoLiaoLocationActivityInitSearchViewClosure.INSTANCE);
-        searchLayout.setOnLoadMoreListener(BaoLiaoLocationActivityInitSearchViewClosure2.INSTANCE);
+        searchLayout.setOnRefreshListener(NoOpRefreshListener.INSTANCE);
+        searchLayout.setOnLoadMoreListener(NoOpLoadMoreListener.INSTANCE);
         searchList = findViewById(R.id.location_search_list);
         searchList.setLayoutManager(new LinearLayoutManager(this));
         searchList.setAdapter(new SearchAdapter());
@@ -185,7 +185,7 @@ public class BaoLiaoLocationActivity extends BaseBackActivity {
             name.setText(poi.name);
             address.setText(poi.address);
             check.setVisibility(position == activity.checkPosition ? View.VISIBLE : View.INVISIBLE);
-            itemView.setOnClickListener(new BaoLiaoLocationActivityMyViewHolderSetItemViewClickListenerClosure(this, position));
+            itemView.setOnClickListener(new NearbyPlaceClickListener(this, position));
         }
     }
 
@@ -204,7 +204,7 @@ public class BaoLiaoLocationActivity extends BaseBackActivity {
         void setItemData(PoiInfo poi) {
             name.setText(poi.name);
             address.setText(poi.address);
-            itemView.setOnClickListener(new BaoLiaoLocationActivityMySearchViewHolderSetItemViewClickListenerClosure(this, poi));
+            itemView.setOnClickListener(new SearchResultClickListener(this, poi));
         }
     }
 

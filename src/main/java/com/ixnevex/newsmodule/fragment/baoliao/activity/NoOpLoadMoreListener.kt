@@ -3,7 +3,7 @@ package com.ixnevex.newsmodule.fragment.baoliao.activity
 import com.scwang.smartrefresh.layout.api.RefreshLayout
 import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener
 
-internal object BaoLiaoLocationActivityInitSearchViewClosure2 : OnLoadMoreListener {
+internal object NoOpLoadMoreListener : OnLoadMoreListener {
     /**
      * Load-more is accepted but has no effect in the search view.
      */

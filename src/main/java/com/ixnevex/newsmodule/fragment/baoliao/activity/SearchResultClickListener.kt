@@ -4,7 +4,7 @@ import android.view.View
 
 import com.baidu.mapapi.search.core.PoiInfo
 
-internal class BaoLiaoLocationActivityMySearchViewHolderSetItemViewClickListenerClosure(
+internal class SearchResultClickListener(
     private val holder: BaoLiaoLocationActivity.MySearchViewHolder,
     private val poi: PoiInfo
 ) : View.OnClickListener {

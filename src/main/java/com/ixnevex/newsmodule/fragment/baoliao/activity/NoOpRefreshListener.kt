@@ -3,7 +3,7 @@ package com.ixnevex.newsmodule.fragment.baoliao.activity
 import com.scwang.smartrefresh.layout.api.RefreshLayout
 import com.scwang.smartrefresh.layout.listener.OnRefreshListener
 
-internal object BaoLiaoLocationActivityInitSearchViewClosure : OnRefreshListener {
+internal object NoOpRefreshListener : OnRefreshListener {
     /**
      * Pull-to-refresh is accepted but has no effect in the search view.
      */

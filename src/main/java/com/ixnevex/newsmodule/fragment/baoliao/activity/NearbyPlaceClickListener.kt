@@ -2,7 +2,7 @@ package com.ixnevex.newsmodule.fragment.baoliao.activity
 
 import android.view.View
 
-internal class BaoLiaoLocationActivityMyViewHolderSetItemViewClickListenerClosure(
+internal class NearbyPlaceClickListener(
     private val holder: BaoLiaoLocationActivity.MyViewHolder,
     private val position: Int
 ) : View.OnClickListener {
