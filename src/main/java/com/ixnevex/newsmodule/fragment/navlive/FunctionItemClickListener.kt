@@ -6,6 +6,6 @@ import com.ixnevex.newsmodule.activity.microlive.BaseRecyclerAdapter
  * Adapts a Kotlin function to BaseRecyclerAdapter.ItemClickListener, passing position, enabled
  * flag and adapter through unchanged.
  */
-internal class NavigateLiveFragmentSamComIxnevexNewsmoduleActivityMicroliveBaseRecyclerAdapterItemClickListenerClosure0(private val function : (Int, Boolean, BaseRecyclerAdapter<Any>) -> Unit) : BaseRecyclerAdapter.ItemClickListener {
+internal class FunctionItemClickListener(private val function : (Int, Boolean, BaseRecyclerAdapter<Any>) -> Unit) : BaseRecyclerAdapter.ItemClickListener {
     override fun onItemClick(position : Int, isEnable : Boolean, adapter : BaseRecyclerAdapter<Any>) = function(position, isEnable, adapter)
 }

@@ -5,6 +5,6 @@ import android.view.View
 /**
  * Adapts a Kotlin function to View.OnClickListener by forwarding each click.
  */
-internal class NavigateLiveFragmentSamAndroidViewViewOnClickListenerClosure0(private val function : (View) -> Unit) : View.OnClickListener {
+internal class FunctionClickListener(private val function : (View) -> Unit) : View.OnClickListener {
     override fun onClick(v : View) = function(v)
 }
