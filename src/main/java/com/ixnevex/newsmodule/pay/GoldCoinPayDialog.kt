@@ -231,7 +231,7 @@ companion object {
         // payment.
         payCalled = false
 
-        val buyStatusListener = GoldCoinPayDialogChargePayBuyStatusListenerClosure(this, dialog)
+        val buyStatusListener = ChargeStatusListener(this, dialog)
 
         dialog!!.setOnDismissListener {dialog ->
 
@@ -292,7 +292,7 @@ companion object {
 
 
                 }
-            }, GoldCoinPayDialogShowPayViewClosure2)
+            }, ErrorLogConsumer)
 
         findViewById<TextView>(R.id.fucktitle).text = "支付"
         findViewById<TextView>(R.id.payDescribe).visibility = View.VISIBLE

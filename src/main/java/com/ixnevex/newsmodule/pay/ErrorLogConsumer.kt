@@ -6,7 +6,7 @@ import io.reactivex.functions.Consumer
 /**
  * Shared error handler that only logs the failure and does not change any dialog state.
  */
-object GoldCoinPayDialogShowPayViewClosure2 : Consumer<Throwable> {
+object ErrorLogConsumer : Consumer<Throwable> {
 
     override fun accept(t: Throwable?) {
         Log.w("FUCK", t.toString())

@@ -17,7 +17,7 @@ import io.reactivex.functions.Consumer
  * Handles the outcome of a charge started from the gold-coin pay dialog, then rereads the balance
  * to decide whether the purchase can go on.
  */
-class GoldCoinPayDialogChargePayBuyStatusListenerClosure internal constructor(private val dialog: GoldCoinPayDialog, private val payDialog: PayDialog) : BuyStatusListener {
+class ChargeStatusListener internal constructor(private val dialog: GoldCoinPayDialog, private val payDialog: PayDialog) : BuyStatusListener {
 
     override fun onBuySuccess(): Boolean {
         Log.w("FUCK", "支付成功")
