@@ -158,8 +158,8 @@ class PayDialog(
             holder.icon.setImageResource(mode.icoRes)
             holder.name.text = mode.type
             holder.check.isChecked = mode == dialog.selected
-            holder.itemView.setOnClickListener(PayDialogPayTypeAdapterOnBindViewHolderClosure(this, position))
-            holder.check.setOnClickListener(PayDialogPayTypeAdapterOnBindViewHolderClosure(this, position))
+            holder.itemView.setOnClickListener(PayTypeClickListener(this, position))
+            holder.check.setOnClickListener(PayTypeClickListener(this, position))
         }
     }
 }
