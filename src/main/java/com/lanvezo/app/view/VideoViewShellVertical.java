@@ -124,7 +124,7 @@ public class VideoViewShellVertical extends RelativeLayout
         }
 
         @Override
-        public void onAdClicked(View paramAnonymousView) {
+        public void onAdClicked(View view) {
         }
 
         @Override
@@ -157,7 +157,7 @@ public class VideoViewShellVertical extends RelativeLayout
         }
 
         @Override
-        public void onAdShown(View paramAnonymousView) {
+        public void onAdShown(View view) {
 
             if (((videoView != null) && (videoView.isPlaying())) || (pauseAdState == AD_PauState_Skipped)) {
                 if (pauseAdController != null) {
@@ -168,10 +168,10 @@ public class VideoViewShellVertical extends RelativeLayout
             if (adView != null) {
                 removeView(adView);
             }
-            adView = paramAnonymousView;
-            RelativeLayout.LayoutParams localLayoutParams = new RelativeLayout.LayoutParams(8 * videoView.getContainerWidth() / 10, 8 * videoView.getmContainerHeight() / 10);
-            localLayoutParams.addRule(13, -1);
-            addView(adView, localLayoutParams);
+            adView = view;
+            RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(8 * videoView.getContainerWidth() / 10, 8 * videoView.getmContainerHeight() / 10);
+            layoutParams.addRule(13, -1);
+            addView(adView, layoutParams);
             if (AppConstants.platform == AppConstants.PLATFORM_AD_FULL_WIDTH) {
                 VideoViewShellVertical.this.adjustAdLayout();
             }
@@ -202,7 +202,7 @@ public class VideoViewShellVertical extends RelativeLayout
     };
     MplusSplashAdListener preAdListener = new MplusSplashAdListener() {
         @Override
-        public void onAdClicked(View paramAnonymousView) {
+        public void onAdClicked(View view) {
             VideoViewShellVertical.this.messageHandler.sendEmptyMessage(12);
         }
 
@@ -257,17 +257,17 @@ public class VideoViewShellVertical extends RelativeLayout
         }
 
         @Override
-        public void onAdShown(View paramAnonymousView) {
+        public void onAdShown(View view) {
             VideoViewShellVertical.this.adState = AD_PreState_Showing;
-            VideoViewShellVertical.this.adView = paramAnonymousView;
-            LinearLayout.LayoutParams localLayoutParams = new LinearLayout.LayoutParams(VideoViewShellVertical.this.videoView.getContainerWidth(), VideoViewShellVertical.this.videoView.getmContainerHeight());
-            VideoViewShellVertical.this.addView(VideoViewShellVertical.this.adView, localLayoutParams);
+            VideoViewShellVertical.this.adView = view;
+            LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(VideoViewShellVertical.this.videoView.getContainerWidth(), VideoViewShellVertical.this.videoView.getmContainerHeight());
+            VideoViewShellVertical.this.addView(VideoViewShellVertical.this.adView, layoutParams);
         }
 
         @Override
-        public void onCountdown(int paramAnonymousInt) {
+        public void onCountdown(int seconds) {
             if (VideoViewShellVertical.this.playerListener != null) {
-                VideoViewShellVertical.this.playerListener.onAdCountDown(paramAnonymousInt);
+                VideoViewShellVertical.this.playerListener.onAdCountDown(seconds);
             }
         }
     };
@@ -475,19 +475,19 @@ public class VideoViewShellVertical extends RelativeLayout
     String seekLog = "";
     ProxySessionListener trackListener = new ProxySessionListener() {
         @Override
-        public void onProgress(ProxySession session, float paramAnonymousFloat, long paramAnonymousLong1, long paramAnonymousLong2) {
+        public void onProgress(ProxySession session, float progress, long currentSize, long speed) {
         }
 
         @Override
-        public void onSize(ProxySession session, long var2) {
+        public void onSize(ProxySession session, long size) {
         }
 
         @Override
-        public void onError(ProxySession session, ErrorCode error, String paramAnonymousString) {
+        public void onError(ProxySession session, ErrorCode error, String errorMsg) {
         }
 
         @Override
-        public void onMessage(ProxySession session, String var2) {
+        public void onMessage(ProxySession session, String data) {
         }
     };
     private Integer errorCode = 0;
