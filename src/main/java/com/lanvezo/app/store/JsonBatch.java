@@ -16,25 +16,25 @@ public class JsonBatch
   private String namespace = "";
   private JSONObject groups = new JSONObject();
 
-  public JsonBatch(List<JsonRecord> paramList, String paramString)
+  public JsonBatch(List<JsonRecord> records, String namespace)
   {
-    this.namespace = paramString;
-    int i = paramList.size();
+    this.namespace = namespace;
+    int i = records.size();
     for (int j = 0; j < i; j++)
     {
-      JsonRecord localJsonRecord = paramList.get(j);
+      JsonRecord record = records.get(j);
       // A record whose JSON fails to parse is logged and skipped, so the rest of the batch is
       // still kept.
       try
       {
         // Records are grouped into one JSON array per group key
-        if (this.groups.isNull(localJsonRecord.getGroup()))
-          this.groups.put(localJsonRecord.getGroup(), new JSONArray());
-        this.groups.getJSONArray(localJsonRecord.getGroup()).put(new JSONObject(localJsonRecord.getJson()));
+        if (this.groups.isNull(record.getGroup()))
+          this.groups.put(record.getGroup(), new JSONArray());
+        this.groups.getJSONArray(record.getGroup()).put(new JSONObject(record.getJson()));
       }
-      catch (JSONException localJSONException)
+      catch (JSONException e)
       {
-        DeviceInfo2.log(TAG, localJSONException.getMessage());
+        DeviceInfo2.log(TAG, e.getMessage());
       }
     }
   }
