@@ -92,8 +92,8 @@ public class VoiceHelper extends BaseBackActivity implements EventListener, View
 
 
     @Override
-    protected void onCreate(Bundle paramBundle) {
-        super.onCreate(paramBundle);
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         String userHeadUrl = getIntent().getStringExtra(Intent.ACTION_ATTACH_DATA);
         topUserHead = findViewById(R.id.topUserHead);
         GlideUtils.loadUrl(userHeadUrl, topUserHead, null, ContextCompat.getDrawable(this, R.drawable.voice_helper_avatar), false, true);

@@ -51,13 +51,13 @@ public abstract class BaseAdaptor<E> extends BaseAdapter {
     }
 
     @Override
-    public E getItem(int paramInt) {
+    public E getItem(int position) {
         // Out-of-range or missing data yields null instead of an exception; a negative index is
         // not checked and still reaches get().
         if (mContentListData != null) {
             if (mContentListData.size() > 0) {
-                if (paramInt < mContentListData.size()) {
-                    return mContentListData.get(paramInt);
+                if (position < mContentListData.size()) {
+                    return mContentListData.get(position);
                 }
             }
         }

@@ -83,13 +83,13 @@ public class AlbumAudioActivity extends BaseBackActivity implements
     protected AudioVodBroadcast broadcast;
 
     @Override
-    protected void onCreate(Bundle paramBundle) {
+    protected void onCreate(Bundle savedInstanceState) {
         // Only one audio or video page is tracked at a time, so earlier tasks are cleared before
         // this one is registered.
         VideoAudioActivityRunningTask.clearAllVideoTask();
         VideoAudioActivityRunningTask.clearAllAudioTask();
         VideoAudioActivityRunningTask.AudioActivity.add(this);
-        super.onCreate(paramBundle);
+        super.onCreate(savedInstanceState);
         // Stops any live audio first so that live and on-demand audio never play together.
         this.stopLive();
         Map playMode = AppSharePreference.getSharedData(PlayMode, this);

@@ -23,8 +23,8 @@ public class AlbumItemDetailFragmentActivity extends BaseBackActivity {
 	int type = -1;
 
 	@Override
-	protected void onCreate(Bundle paramBundle) {
-		super.onCreate(paramBundle);
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 		catalogItem = ((CatalogItem) getIntent().getParcelableExtra("data"));
 		navigate = ((CatalogItem) getIntent().getParcelableExtra("catalog"));
 		// Without both extras the page stays empty, and type stays -1, so no navigation-bar style

@@ -16,8 +16,8 @@ import com.ixnevex.reslib.enums.AppFactoryGlobalConfig;
 public class TopicItemDetailFragmentActivity extends BaseBackActivity {
 
 	@Override
-	protected void onCreate(Bundle paramBundle) {
-		super.onCreate(paramBundle);
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 		ArticleItem topic = getIntent().getParcelableExtra("data");
 		CatalogItem catalog = getIntent().getParcelableExtra("catalog");
 		setTitle(topic.getTitle());

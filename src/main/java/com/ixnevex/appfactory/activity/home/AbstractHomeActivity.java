@@ -169,8 +169,8 @@ abstract public class AbstractHomeActivity extends SlidingFragmentActivity4Chang
      * The order is fixed: init() must run before initMenu() because initMenu reads mSliding, and
      * it returns silently when mSliding is still null.
      */
-    protected final void onCreate(Bundle paramBundle) {
-        super.onCreate(paramBundle);
+    protected final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         init();
         initMenu();
         // Broadcast receivers, statistics and update checks start 1.5 s after creation rather than
@@ -492,10 +492,10 @@ abstract public class AbstractHomeActivity extends SlidingFragmentActivity4Chang
         registerReceiver(homeBtnReciver, intentFilter);
     }
 
-    public final boolean onKeyDown(int paramInt, KeyEvent paramKeyEvent) {
+    public final boolean onKeyDown(int keyCode, KeyEvent event) {
         // Back only closes an open menu or starts the double-tap exit while isHigh is false.
         // Otherwise the default key handling applies.
-        if (!isHigh && paramInt == KeyEvent.KEYCODE_BACK) {
+        if (!isHigh && keyCode == KeyEvent.KEYCODE_BACK) {
             if (mSliding.isMenuShowing()) {
                 mSliding.showContent();
             } else {
@@ -506,7 +506,7 @@ abstract public class AbstractHomeActivity extends SlidingFragmentActivity4Chang
             }
             return true;
         }
-        return super.onKeyDown(paramInt, paramKeyEvent);
+        return super.onKeyDown(keyCode, event);
     }
 
     /**
