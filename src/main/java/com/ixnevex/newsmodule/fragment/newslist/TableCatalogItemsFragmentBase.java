@@ -95,9 +95,9 @@ public abstract class             TableCatalogItemsFragmentBase<E extends Parcel
         List<Fragment> lis = new ArrayList<Fragment>();
         List<IAdapterTitle> childs = new ArrayList<>();
         for (int i = 0; navigateItems != null && i < navigateItems.size(); i++) {
-            Fragment localFragment = getViewContentFragment(navigateItems.get(i));
-            if (localFragment != null) {
-                lis.add(localFragment);
+            Fragment fragment = getViewContentFragment(navigateItems.get(i));
+            if (fragment != null) {
+                lis.add(fragment);
                 childs.add(navigateItems.get(i));
             }
         }
@@ -115,9 +115,9 @@ public abstract class             TableCatalogItemsFragmentBase<E extends Parcel
                 mCatalogItemContainer.setupWithViewPager(mContentViewPager);//最后关联起来
 
             }
-        } catch (Exception localException) {
-            localException.printStackTrace();
-            Log.e(TAG, localException.getMessage() + "");
+        } catch (Exception e) {
+            e.printStackTrace();
+            Log.e(TAG, e.getMessage() + "");
         }
     }
 
@@ -253,14 +253,14 @@ public abstract class             TableCatalogItemsFragmentBase<E extends Parcel
     }
 
 
-    protected RadioButtonX createRadioButtonItem(E localJavaBean) {
-        RadioButtonX localRadioButtonX = new RadioButtonX(getActivity());
-        localRadioButtonX.setGravity(Gravity.CENTER);
-        localRadioButtonX.setSingleLine(true);
-        localRadioButtonX.uncheckedDrawable = new ColorDrawable(0x00000000);
-        localRadioButtonX.checkedDrawable = new ColorDrawable(0x00000000);
-        localRadioButtonX.drawableType = 4;
-        return localRadioButtonX;
+    protected RadioButtonX createRadioButtonItem(E item) {
+        RadioButtonX radioButtonX = new RadioButtonX(getActivity());
+        radioButtonX.setGravity(Gravity.CENTER);
+        radioButtonX.setSingleLine(true);
+        radioButtonX.uncheckedDrawable = new ColorDrawable(0x00000000);
+        radioButtonX.checkedDrawable = new ColorDrawable(0x00000000);
+        radioButtonX.drawableType = 4;
+        return radioButtonX;
     }
 
     @Override
