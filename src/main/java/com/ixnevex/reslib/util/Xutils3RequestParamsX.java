@@ -44,7 +44,7 @@ public class Xutils3RequestParamsX extends RequestParams {
         // Body parameters get the common fields and a sign added on every read.
         List bodyParams = super.getBodyParams();
 
-        fckx(bodyParams);
+        addCommonFieldsAndSign(bodyParams);
 
         return bodyParams;
     }
@@ -55,7 +55,7 @@ public class Xutils3RequestParamsX extends RequestParams {
         // Body parameters are merged into the query list before signing, so one sign covers both.
         queryStringParams.addAll(super.getBodyParams());
 
-        fckx(queryStringParams);
+        addCommonFieldsAndSign(queryStringParams);
 
         return queryStringParams;
     }
@@ -64,11 +64,11 @@ public class Xutils3RequestParamsX extends RequestParams {
     /**
      * Adds missing common fields and a sign to the given list, in place.
      */
-    public void fckx(List<KeyValue> paramKeyValue) {
+    public void addCommonFieldsAndSign(List<KeyValue> params) {
         // A LinkedHashMap keeps insertion order, but the sign relies on StringSort ordering, not
         // on this order.
         Map<String, String> bean = new LinkedHashMap<>();
-        Iterator<KeyValue> iterator = paramKeyValue.iterator();
+        Iterator<KeyValue> iterator = params.iterator();
 
         //值为空的参数不参与签名
         while (iterator != null && iterator.hasNext()) {
@@ -82,37 +82,37 @@ public class Xutils3RequestParamsX extends RequestParams {
         //如果没有tenantid，则添加上，并参与签名
         if (!bean.containsKey("tenantid")) {
             bean.put("tenantid", DataInvokeUtil.TenantId);
-            paramKeyValue.add(new KeyValue("tenantid", DataInvokeUtil.TenantId));
+            params.add(new KeyValue("tenantid", DataInvokeUtil.TenantId));
         }
         //如果没有api_version，则添加上，并参与签名
         if (!bean.containsKey("api_version")) {
             bean.put("api_version", DataInvokeUtil.HTTPInterfaceVersion);
-            paramKeyValue.add(new KeyValue("api_version", DataInvokeUtil.HTTPInterfaceVersion));
+            params.add(new KeyValue("api_version", DataInvokeUtil.HTTPInterfaceVersion));
         }
         //如果没有app_version，则添加上，并参与签名
         if (!bean.containsKey("app_version")) {
             bean.put("app_version", DataInvokeUtil.APP_VERSION_CODE);
-            paramKeyValue.add(new KeyValue("app_version", DataInvokeUtil.APP_VERSION_CODE));
+            params.add(new KeyValue("app_version", DataInvokeUtil.APP_VERSION_CODE));
         }
         if (!bean.containsKey("cms_app_id")) {
             bean.put("cms_app_id", DataInvokeUtil.Cms_App_Id);
-            paramKeyValue.add(new KeyValue("cms_app_id", DataInvokeUtil.Cms_App_Id));
+            params.add(new KeyValue("cms_app_id", DataInvokeUtil.Cms_App_Id));
         }
         if (!bean.containsKey("app_id")) {
             bean.put("app_id", DataInvokeUtil.VALUE_App_Id);
-            paramKeyValue.add(new KeyValue("app_id", DataInvokeUtil.VALUE_App_Id));
+            params.add(new KeyValue("app_id", DataInvokeUtil.VALUE_App_Id));
         }
         if (!bean.containsKey("client")) {
             bean.put("client", "android");
-            paramKeyValue.add(new KeyValue("client", "android"));
+            params.add(new KeyValue("client", "android"));
         }
 
         String sort = StringSort.getMapSortKeyValue(StringSort.sortMap(bean));
         String md5 = Md5Encryption.md5((sort + DataInvokeUtil.Sign));
 
         // A sign is always appended here, even when the list already has one.
-        paramKeyValue.add(new KeyValue("sign", md5));
+        params.add(new KeyValue("sign", md5));
 
-        Log.w("FUCK", getUri() + paramKeyValue + "sign:" + md5);
+        Log.w("FUCK", getUri() + params + "sign:" + md5);
     }
 }
