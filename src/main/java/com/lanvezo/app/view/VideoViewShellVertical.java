@@ -170,7 +170,7 @@ public class VideoViewShellVertical extends RelativeLayout
             }
             adView = view;
             RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(8 * videoView.getContainerWidth() / 10, 8 * videoView.getmContainerHeight() / 10);
-            layoutParams.addRule(13, -1);
+            layoutParams.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
             addView(adView, layoutParams);
             if (AppConstants.platform == AppConstants.PLATFORM_AD_FULL_WIDTH) {
                 VideoViewShellVertical.this.adjustAdLayout();
@@ -1506,7 +1506,7 @@ public class VideoViewShellVertical extends RelativeLayout
     {
         int pid = android.os.Process.myPid();
 
-        ActivityManager activityManager = (ActivityManager)context.getSystemService("activity");
+        ActivityManager activityManager = (ActivityManager)context.getSystemService(Context.ACTIVITY_SERVICE);
         for (ActivityManager.RunningAppProcessInfo appProcess : activityManager.getRunningAppProcesses()) {
             if (appProcess.pid == pid) {
                 return appProcess.processName;

@@ -1,5 +1,6 @@
 package com.pelrelia.android.analytics;
 
+import android.Manifest;
 import android.annotation.TargetApi;
 import android.app.Activity;
 import android.app.ActivityManager;
@@ -44,7 +45,7 @@ final class ActivityUtil {
             } catch (Exception e) {
                 HqyLog.e("can not get name", e);
             }
-        } else if (CommonUtil.checkPermissions(ctx, "android.permission.GET_TASKS")) {
+        } else if (CommonUtil.checkPermissions(ctx, Manifest.permission.GET_TASKS)) {
             ActivityManager manager = (ActivityManager) ctx.getSystemService(Activity.ACTIVITY_SERVICE);
             List<ActivityManager.RunningTaskInfo> runningTasks = manager.getRunningTasks(1);
             if (runningTasks != null && !runningTasks.isEmpty()) {
@@ -64,10 +65,10 @@ final class ActivityUtil {
         if (Build.VERSION.SDK_INT < 21) {
             return "";
         }
-        if (!CommonUtil.checkPermissions(ctx, "android.permission.PACKAGE_USAGE_STATS")) {
+        if (!CommonUtil.checkPermissions(ctx, Manifest.permission.PACKAGE_USAGE_STATS)) {
         	return "";
         }
-        UsageStatsManager manager = (UsageStatsManager) ctx.getSystemService("usagestats");
+        UsageStatsManager manager = (UsageStatsManager) ctx.getSystemService(Context.USAGE_STATS_SERVICE);
         long endTime = System.currentTimeMillis();
         long beginTime = endTime - 1000;
         UsageEvents events = manager.queryEvents(beginTime, endTime);

@@ -226,7 +226,7 @@ class HqySbToolBar : Toolbar {
                         //宿主提供侧滑菜单时 点击member打开侧滑
                         if (context is App22MenuInfo) {
                             val intent = Intent()
-                            intent.action = "android.intent.action.SYNC"
+                            intent.action = Intent.ACTION_SYNC
                             val actionMenuInfo = context as App22MenuInfo
                             if (actionMenuInfo.containLeftMember != null) {
                                 intent.action = "OpenLeftMenu"
@@ -288,7 +288,7 @@ class HqySbToolBar : Toolbar {
                     if (value is ImageView && context is App22MenuInfo) {
                         value.setOnClickListener {
                             val intent = Intent()
-                            intent.action = "android.intent.action.SYNC"
+                            intent.action = Intent.ACTION_SYNC
                             val actionMenuInfo = context as App22MenuInfo
                             if (actionMenuInfo.containLeftNavigate != null)
                                 intent.action = "OpenLeftMenu"

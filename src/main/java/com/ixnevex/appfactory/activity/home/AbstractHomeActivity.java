@@ -9,6 +9,7 @@ import android.content.IntentFilter;
 import android.content.SharedPreferences;
 import android.content.res.Configuration;
 import android.graphics.Rect;
+import android.net.ConnectivityManager;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
@@ -790,7 +791,7 @@ abstract public class AbstractHomeActivity extends SlidingFragmentActivity4Chang
                                 ComponentName component = new ComponentName("com.android.settings",
                                         "com.android.settings.WirelessSettings");
                                 intent.setComponent(component);
-                                intent.setAction("android.intent.action.VIEW");
+                                intent.setAction(Intent.ACTION_VIEW);
                             }
                             startActivity(intent);
                         }
@@ -801,7 +802,7 @@ abstract public class AbstractHomeActivity extends SlidingFragmentActivity4Chang
     protected final void initNetStatusBroad() {
         netStatusBroadcast = new NetStatusBroadcast();
         IntentFilter intentFilter = new IntentFilter();
-        intentFilter.addAction("android.net.conn.CONNECTIVITY_CHANGE");
+        intentFilter.addAction(ConnectivityManager.CONNECTIVITY_ACTION);
         intentFilter.addAction("NetStatusCheck");
         registerReceiver(netStatusBroadcast, intentFilter);
         netStatusBroadcast.handle = AbstractHomeActivity.this;

@@ -1677,7 +1677,7 @@ public class ImageTextDetailFragment extends BaseFragment implements DataInvokeC
                             catalogItem = new CatalogItem();
                         }
                         Intent intent = new Intent();
-                        intent.putExtra("android.intent.extra.REFERRER", 1);
+                        intent.putExtra(Intent.EXTRA_REFERRER, 1);
                         NewsItemClickUtils.OpenItemNewsHandle(getActivity(), articleItem.getType(), articleItem, catalogItem, intent, new Object[]{isLoginURL, false, true});
                     }
                     return true;
