@@ -29,6 +29,7 @@ import cn.com.qualezo.sdk.show.api.MplusSplashAd;
 import cn.com.qualezo.sdk.show.api.MplusSplashAdListener;
 import com.lanvezo.app.config.AppConstants;
 import com.lanvezo.app.data.AdIdCache;
+import com.lanvezo.app.data.AdSlotKeys;
 import com.lanvezo.app.data.AdTimeRecord;
 import com.lanvezo.app.data.ReportParams;
 import com.lanvezo.app.login.BestvSdkLogic;
@@ -2114,10 +2115,10 @@ public class VideoViewShell extends RelativeLayout {
 
 			if (AppConstants.versionType == AppConstants.TYPE_G) {
 				pauseAdPlayer = createAdPlayerByContext(appContext,
-						AdIdCache.adIds.get(cn.com.qualezo.sdk.a.d.b.b), userToken);
+						AdIdCache.adIds.get(AdSlotKeys.b), userToken);
 			} else
 				pauseAdPlayer = createAdPlayerByActivity(
-						activity, AdIdCache.adIds.get(cn.com.qualezo.sdk.a.d.b.b), userToken);
+						activity, AdIdCache.adIds.get(AdSlotKeys.b), userToken);
 
 			pauseAdPlayer.start();
 		} else
@@ -2422,10 +2423,10 @@ public class VideoViewShell extends RelativeLayout {
 			String userToken = NetworkClient.getToken();
 			if (AppConstants.versionType == AppConstants.TYPE_G) {
 				preAdPlayer = createPlayerByContext(appContext,
-						AdIdCache.adIds.get(cn.com.qualezo.sdk.a.d.b.a), userToken);
+						AdIdCache.adIds.get(AdSlotKeys.a), userToken);
 			} else
 				preAdPlayer = createPlayerByActivity(activity,
-						AdIdCache.adIds.get(cn.com.qualezo.sdk.a.d.b.a), userToken);
+						AdIdCache.adIds.get(AdSlotKeys.a), userToken);
 
 			preAdPlayer.start();
 		} else {
@@ -3074,10 +3075,10 @@ public class VideoViewShell extends RelativeLayout {
 		Map<String, String> map = new HashMap<String, String>();
 		try {
 			JSONObject obj2 = new JSONObject(json).getJSONObject("data");
-			JSONObject obj3 = obj2.getJSONObject(cn.com.qualezo.sdk.a.d.b.a);
-			JSONObject obj4 = obj2.getJSONObject(cn.com.qualezo.sdk.a.d.b.b);
-			map.put(cn.com.qualezo.sdk.a.d.b.a, obj3.getString(""));
-			map.put(cn.com.qualezo.sdk.a.d.b.b, obj4.getString(""));
+			JSONObject obj3 = obj2.getJSONObject(AdSlotKeys.a);
+			JSONObject obj4 = obj2.getJSONObject(AdSlotKeys.b);
+			map.put(AdSlotKeys.a, obj3.getString(""));
+			map.put(AdSlotKeys.b, obj4.getString(""));
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}

@@ -30,6 +30,7 @@ import cn.com.qualezo.sdk.show.api.MplusSplashAdListener;
 import com.lanvezo.app.cache.AdIdStore;
 import com.lanvezo.app.cache.PlayRecordCache;
 import com.lanvezo.app.config.AppConstants;
+import com.lanvezo.app.data.AdSlotKeys;
 import com.lanvezo.app.login.LoginCredentials;
 import com.lanvezo.app.login.BestvSdkLogic;
 import com.lanvezo.app.login.bean.beanThirdPart;
@@ -1383,10 +1384,10 @@ public class VideoViewShellVertical extends RelativeLayout
         try {
             JSONObject objJson = new JSONObject(jsonStr);
             JSONObject dataJson = objJson.getJSONObject("data");
-            JSONObject preJson = dataJson.getJSONObject(cn.com.qualezo.sdk.a.d.b.a);
-            JSONObject pauseJson = dataJson.getJSONObject(cn.com.qualezo.sdk.a.d.b.b);
-            idMap.put(cn.com.qualezo.sdk.a.d.b.a, preJson.getString(""));
-            idMap.put(cn.com.qualezo.sdk.a.d.b.b, pauseJson.getString(""));
+            JSONObject preJson = dataJson.getJSONObject(AdSlotKeys.a);
+            JSONObject pauseJson = dataJson.getJSONObject(AdSlotKeys.b);
+            idMap.put(AdSlotKeys.a, preJson.getString(""));
+            idMap.put(AdSlotKeys.b, pauseJson.getString(""));
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -1699,9 +1700,9 @@ public class VideoViewShellVertical extends RelativeLayout
         {
             String token = NetworkClient.getToken();
             if (AppConstants.platform == AppConstants.PLATFORM_NO_ACTIVITY) {
-                pauseAdController = createAdControllerFromContext(this.context, AdIdStore.adIdMap.get(cn.com.qualezo.sdk.a.d.b.b), token);
+                pauseAdController = createAdControllerFromContext(this.context, AdIdStore.adIdMap.get(AdSlotKeys.b), token);
             } else {
-                pauseAdController = createAdControllerFromActivity(this.activity, AdIdStore.adIdMap.get(cn.com.qualezo.sdk.a.d.b.b), token);
+                pauseAdController = createAdControllerFromActivity(this.activity, AdIdStore.adIdMap.get(AdSlotKeys.b), token);
             }
             this.pauseAdController.start();
         } else {
@@ -1726,9 +1727,9 @@ public class VideoViewShellVertical extends RelativeLayout
         {
             String token = NetworkClient.getToken();
             if (AppConstants.platform == AppConstants.PLATFORM_NO_ACTIVITY){
-                preAdController  = createPreAdControllerFromContext(this.context, AdIdStore.adIdMap.get(cn.com.qualezo.sdk.a.d.b.a), token);
+                preAdController  = createPreAdControllerFromContext(this.context, AdIdStore.adIdMap.get(AdSlotKeys.a), token);
             }else {
-                preAdController = createPreAdControllerFromActivity(this.activity, AdIdStore.adIdMap.get(cn.com.qualezo.sdk.a.d.b.a), token);
+                preAdController = createPreAdControllerFromActivity(this.activity, AdIdStore.adIdMap.get(AdSlotKeys.a), token);
             }
             preAdController.start();
         } else {
