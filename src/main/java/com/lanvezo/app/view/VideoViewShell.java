@@ -2115,10 +2115,10 @@ public class VideoViewShell extends RelativeLayout {
 
 			if (AppConstants.versionType == AppConstants.TYPE_G) {
 				pauseAdPlayer = createAdPlayerByContext(appContext,
-						AdIdCache.adIds.get(AdSlotKeys.b), userToken);
+						AdIdCache.adIds.get(AdSlotKeys.PAUSE), userToken);
 			} else
 				pauseAdPlayer = createAdPlayerByActivity(
-						activity, AdIdCache.adIds.get(AdSlotKeys.b), userToken);
+						activity, AdIdCache.adIds.get(AdSlotKeys.PAUSE), userToken);
 
 			pauseAdPlayer.start();
 		} else
@@ -2423,10 +2423,10 @@ public class VideoViewShell extends RelativeLayout {
 			String userToken = NetworkClient.getToken();
 			if (AppConstants.versionType == AppConstants.TYPE_G) {
 				preAdPlayer = createPlayerByContext(appContext,
-						AdIdCache.adIds.get(AdSlotKeys.a), userToken);
+						AdIdCache.adIds.get(AdSlotKeys.PRE_ROLL), userToken);
 			} else
 				preAdPlayer = createPlayerByActivity(activity,
-						AdIdCache.adIds.get(AdSlotKeys.a), userToken);
+						AdIdCache.adIds.get(AdSlotKeys.PRE_ROLL), userToken);
 
 			preAdPlayer.start();
 		} else {
@@ -3075,10 +3075,10 @@ public class VideoViewShell extends RelativeLayout {
 		Map<String, String> map = new HashMap<String, String>();
 		try {
 			JSONObject obj2 = new JSONObject(json).getJSONObject("data");
-			JSONObject obj3 = obj2.getJSONObject(AdSlotKeys.a);
-			JSONObject obj4 = obj2.getJSONObject(AdSlotKeys.b);
-			map.put(AdSlotKeys.a, obj3.getString(""));
-			map.put(AdSlotKeys.b, obj4.getString(""));
+			JSONObject obj3 = obj2.getJSONObject(AdSlotKeys.PRE_ROLL);
+			JSONObject obj4 = obj2.getJSONObject(AdSlotKeys.PAUSE);
+			map.put(AdSlotKeys.PRE_ROLL, obj3.getString(""));
+			map.put(AdSlotKeys.PAUSE, obj4.getString(""));
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}

@@ -1384,10 +1384,10 @@ public class VideoViewShellVertical extends RelativeLayout
         try {
             JSONObject objJson = new JSONObject(jsonStr);
             JSONObject dataJson = objJson.getJSONObject("data");
-            JSONObject preJson = dataJson.getJSONObject(AdSlotKeys.a);
-            JSONObject pauseJson = dataJson.getJSONObject(AdSlotKeys.b);
-            idMap.put(AdSlotKeys.a, preJson.getString(""));
-            idMap.put(AdSlotKeys.b, pauseJson.getString(""));
+            JSONObject preJson = dataJson.getJSONObject(AdSlotKeys.PRE_ROLL);
+            JSONObject pauseJson = dataJson.getJSONObject(AdSlotKeys.PAUSE);
+            idMap.put(AdSlotKeys.PRE_ROLL, preJson.getString(""));
+            idMap.put(AdSlotKeys.PAUSE, pauseJson.getString(""));
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -1700,9 +1700,9 @@ public class VideoViewShellVertical extends RelativeLayout
         {
             String token = NetworkClient.getToken();
             if (AppConstants.platform == AppConstants.PLATFORM_NO_ACTIVITY) {
-                pauseAdController = createAdControllerFromContext(this.context, AdIdStore.adIdMap.get(AdSlotKeys.b), token);
+                pauseAdController = createAdControllerFromContext(this.context, AdIdStore.adIdMap.get(AdSlotKeys.PAUSE), token);
             } else {
-                pauseAdController = createAdControllerFromActivity(this.activity, AdIdStore.adIdMap.get(AdSlotKeys.b), token);
+                pauseAdController = createAdControllerFromActivity(this.activity, AdIdStore.adIdMap.get(AdSlotKeys.PAUSE), token);
             }
             this.pauseAdController.start();
         } else {
@@ -1727,9 +1727,9 @@ public class VideoViewShellVertical extends RelativeLayout
         {
             String token = NetworkClient.getToken();
             if (AppConstants.platform == AppConstants.PLATFORM_NO_ACTIVITY){
-                preAdController  = createPreAdControllerFromContext(this.context, AdIdStore.adIdMap.get(AdSlotKeys.a), token);
+                preAdController  = createPreAdControllerFromContext(this.context, AdIdStore.adIdMap.get(AdSlotKeys.PRE_ROLL), token);
             }else {
-                preAdController = createPreAdControllerFromActivity(this.activity, AdIdStore.adIdMap.get(AdSlotKeys.a), token);
+                preAdController = createPreAdControllerFromActivity(this.activity, AdIdStore.adIdMap.get(AdSlotKeys.PRE_ROLL), token);
             }
             preAdController.start();
         } else {
