@@ -2239,7 +2239,7 @@ public class VideoViewShell extends RelativeLayout {
 		}
 
 		@Override
-		public void onAdClicked(View arg0) {
+		public void onAdClicked(View view) {
 
 		}
 
@@ -2290,7 +2290,7 @@ public class VideoViewShell extends RelativeLayout {
 		}
 
 		@Override
-		public void onAdClicked(View arg0) {
+		public void onAdClicked(View view) {
 			handler.sendEmptyMessage(MSG_CLOSE_PRE_AD);
 		}
 
@@ -2335,9 +2335,9 @@ public class VideoViewShell extends RelativeLayout {
 		}
 
 		@Override
-		public void onCountdown(int arg0) {
+		public void onCountdown(int seconds) {
 			if (playerListener != null) {
-				playerListener.onAdCountDown(arg0);
+				playerListener.onAdCountDown(seconds);
 			}
 
 		}
@@ -3074,11 +3074,11 @@ public class VideoViewShell extends RelativeLayout {
 	private Map<String, String> parseAdIds(String json) {
 		Map<String, String> map = new HashMap<String, String>();
 		try {
-			JSONObject obj2 = new JSONObject(json).getJSONObject("data");
-			JSONObject obj3 = obj2.getJSONObject(AdSlotKeys.PRE_ROLL);
-			JSONObject obj4 = obj2.getJSONObject(AdSlotKeys.PAUSE);
-			map.put(AdSlotKeys.PRE_ROLL, obj3.getString(""));
-			map.put(AdSlotKeys.PAUSE, obj4.getString(""));
+			JSONObject dataJson = new JSONObject(json).getJSONObject("data");
+			JSONObject preJson = dataJson.getJSONObject(AdSlotKeys.PRE_ROLL);
+			JSONObject pauseJson = dataJson.getJSONObject(AdSlotKeys.PAUSE);
+			map.put(AdSlotKeys.PRE_ROLL, preJson.getString(""));
+			map.put(AdSlotKeys.PAUSE, pauseJson.getString(""));
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}

@@ -1608,7 +1608,7 @@ public class VideoViewShellVertical extends RelativeLayout
         }
     }
 
-    private void onUrlError(int arg1, String arg2)
+    private void onUrlError(int code, String message)
     {
         if ((stopped) || (context == null))
             return;
@@ -1621,7 +1621,7 @@ public class VideoViewShellVertical extends RelativeLayout
         }
 
         if (this.playerListener != null)
-            this.playerListener.onError(arg1, 0, arg2);
+            this.playerListener.onError(code, 0, message);
     }
 
     private void resumePlayback()
