@@ -246,7 +246,7 @@ public class MediaAuthorDetailActivity extends HandleDataCollectActivity impleme
     }
 
     private void findViewByIds() {
-        underViewLine = (View) findViewById(R.id.underView_line);
+        underViewLine = findViewById(R.id.underView_line);
         toolbar = findViewById(R.id.toolbar);
         mCollapsingToolbarLayout = findViewById(R.id.mCollapsingToolbarLayout);
 

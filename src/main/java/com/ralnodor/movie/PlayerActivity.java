@@ -299,9 +299,9 @@ public class PlayerActivity extends BaseBackActivity implements View.OnClickList
     }
 
     private void initComment() {
-        bottomCommentLayout = (View) findViewById(R.id.bottomCommentLayout);
+        bottomCommentLayout = findViewById(R.id.bottomCommentLayout);
         letmeSay = Utility.findViewById(mRootView, R.id.letmeSay);
-        letmeSaybtn = (View) findViewById(R.id.letmeSaybtn);
+        letmeSaybtn = findViewById(R.id.letmeSaybtn);
         letmeSaybtn.setVisibility(View.GONE);
         likeBadgeView = Utility.findViewById(mRootView, R.id.likeBadgeView);
         if (JiNanTenant.isJiNanQunCheng(this)) {
@@ -472,7 +472,7 @@ public class PlayerActivity extends BaseBackActivity implements View.OnClickList
         collectionVideo = Utility.findViewById(header, R.id.collectionVideo);
         mVideoName = (TextView) header.findViewById(R.id.video_name);
         mVideoDescribe = (TextView) header.findViewById(R.id.tv_video_describe);
-        mThreePoints = (View) header.findViewById(R.id.three_points);
+        mThreePoints = header.findViewById(R.id.three_points);
         mThreePoints.setOnClickListener(this);
         collectionVideo.setOnClickListener(this);
         // The collection icon is set from the local record only for a logged-in user. Otherwise

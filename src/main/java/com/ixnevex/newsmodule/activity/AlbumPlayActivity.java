@@ -184,7 +184,7 @@ public class AlbumPlayActivity extends BaseBackActivity implements
         mBaiduPlayer.setNonWifiTipsMainColor(AppFactoryGlobalConfig.getAppServerConfigInfo(AlbumPlayActivity.this).getMainColor());
         mBaiduPlayer.setDamuEnable(false);
         mBaiduPlayer.stop();
-        backBtn = (View) Utility.findViewById(mRootView, R.id.backBtn);
+        backBtn = Utility.findViewById(mRootView, R.id.backBtn);
         backBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -203,7 +203,7 @@ public abstract class StyleSetActivity extends HandleDataCollectActivity {
     }
 
     private void initShare() {
-        bottomShareView = (View) bottomBarLayout.findViewById(R.id.image_bottom_share);
+        bottomShareView = bottomBarLayout.findViewById(R.id.image_bottom_share);
         bottomShareView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -226,7 +226,7 @@ public abstract class StyleSetActivity extends HandleDataCollectActivity {
     }
 
     private void initBottomBack() {
-        bottomBack = (View) bottomBarLayout.findViewById(R.id.view_bottom_back);
+        bottomBack = bottomBarLayout.findViewById(R.id.view_bottom_back);
         bottomBack.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -265,22 +265,22 @@ public abstract class StyleSetActivity extends HandleDataCollectActivity {
         isShow = newsDetailStyleConfig.getLinkedHashSet().contains("collection_button") && isShow;
         // Looked up again on every call, so this works before orderView has reordered the
         // children.
-        showView(isShow, (View) bottomBarLayout.findViewById(R.id.linear_collect_layout));
+        showView(isShow, bottomBarLayout.findViewById(R.id.linear_collect_layout));
     }
 
     protected void showShareWithConfig(boolean isShow) {
         isShow = newsDetailStyleConfig.getLinkedHashSet().contains("share_button") && isShow;
-        showView(isShow, (View) bottomBarLayout.findViewById(R.id.linear_share_layout));
+        showView(isShow, bottomBarLayout.findViewById(R.id.linear_share_layout));
     }
 
     protected void showCommentButtonWithConfig(boolean isShow) {
         isShow = newsDetailStyleConfig.getLinkedHashSet().contains("comment_button") && isShow;
-        showView(isShow, (View) bottomBarLayout.findViewById(R.id.linear_comment_layout));
+        showView(isShow, bottomBarLayout.findViewById(R.id.linear_comment_layout));
     }
 
     protected void showLikeButtonWithConfig(boolean isShow) {
         isShow = newsDetailStyleConfig.getLinkedHashSet().contains("good_button") && isShow;
-        showView(isShow, (View) bottomBarLayout.findViewById(R.id.linear_like_layout));
+        showView(isShow, bottomBarLayout.findViewById(R.id.linear_like_layout));
     }
 
     protected void showView(boolean isShow, View v) {

@@ -195,7 +195,7 @@ public class DramaPlayActivity extends BaseBackActivity4NoDetail implements View
         mJson = getIntent().getStringExtra("json");
         mDramaDBHelper = new DramaDBHelper(this);
         commentInputView = (CommentInputView) findViewById(R.id.commentInputView);
-        mLoadingView = (View) findViewById(R.id.mLoadingView);
+        mLoadingView = findViewById(R.id.mLoadingView);
         mPianhuaAdapter = new PianhuaAdapter();
         // The tidbit adapter shares mPianhuaData, so later additions show after
         // notifyDataSetChanged.

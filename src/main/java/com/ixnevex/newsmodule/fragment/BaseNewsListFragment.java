@@ -157,7 +157,7 @@ public class BaseNewsListFragment extends HqySBFragment implements ToolBarAction
         attached = false;
         isLoading = false;
         pageNum = 1;
-        loadingView = (View) findViewById(R.id.mLoadingView);
+        loadingView = findViewById(R.id.mLoadingView);
         initStateView();
         mXSmartRefreshLayout = (XSmartRefreshLayout) mRootView.findViewById(R.id.mXSmartRefreshLayout);
         mCatalogContentItemListView = (ListView) Utility.findViewById(mRootView, R.id.mCatalogContentItemListView);

@@ -195,7 +195,7 @@ public class ReplaysAdapter extends BaseAdapter {
             holder.commentUser = (TextView) layout.findViewById(R.id.commentUser);
             holder.header_icon = (ImageView) layout.findViewById(R.id.header_icon);
             holder.likeAction = (ImageView) layout.findViewById(R.id.likeAction);
-            holder.commentMainInfo = (View) Utility.findViewById(layout, R.id.commentMainInfo);
+            holder.commentMainInfo = Utility.findViewById(layout, R.id.commentMainInfo);
 
             layout.setTag(holder);
         } else {

@@ -54,8 +54,8 @@ public class EqualbannerHodler extends BaseViewHolder implements AdapterView.OnI
         equalanner_title = (TextView) Utility.findViewById(rootView, R.id.equalanner_title);
         gongge_im = (ImageView) Utility.findViewById(rootView, R.id.gongge_im);
         equalanner_title_view = (RelativeLayout) Utility.findViewById(rootView, R.id.equalanner_title_view);
-        title_view = (View) Utility.findViewById(rootView, R.id.title_view);
-        title_view_down = (View) Utility.findViewById(rootView, R.id.title_view_down);
+        title_view = Utility.findViewById(rootView, R.id.title_view);
+        title_view_down = Utility.findViewById(rootView, R.id.title_view_down);
 
         // The adapter is built before any data arrives, so percent and col are still zero here;
         // setViewHolderData overwrites both on the adapter before items are shown.

@@ -60,7 +60,7 @@ public class Groupingpalacehodler extends BaseViewHolder
         gongge_upper_tx = (TextView) Utility.findViewById(rootView, R.id.gongge_upper_tx);
 
         gongge_title_view = (RelativeLayout) Utility.findViewById(rootView, R.id.gongge_title_view);
-        title_view = (View) Utility.findViewById(rootView, R.id.title_view);
+        title_view = Utility.findViewById(rootView, R.id.title_view);
 
         gongge_upper_im = (ImageView) Utility.findViewById(rootView, R.id.gongge_upper_im);
         groupingPalaceAtapter = new GroupingPalaceAtapter(rootView.getContext());

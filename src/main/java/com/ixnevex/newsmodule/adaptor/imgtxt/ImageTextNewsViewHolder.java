@@ -23,11 +23,11 @@ public class ImageTextNewsViewHolder extends BaseCollectionStyleHolder {
 	public ImageTextNewsViewHolder(View convertView) {
 		super(convertView);
 
-		defaultImgTxtStyle = (View) convertView.findViewById(R.id.defaultImgTxtStyle);
+		defaultImgTxtStyle = convertView.findViewById(R.id.defaultImgTxtStyle);
 
-		baseImgTxtLayout = (View) convertView.findViewById(R.id.baseImgTxtLayout);
+		baseImgTxtLayout = convertView.findViewById(R.id.baseImgTxtLayout);
 
-		extraImgTxtStyle = (View) convertView.findViewById(R.id.extraImgTxtStyle);
+		extraImgTxtStyle = convertView.findViewById(R.id.extraImgTxtStyle);
 		// The extra-style holder is cached on its view's tag, so a view reused by a new holder
 		// gets the existing holder back instead of a second one.
 		if (extraImgTxtStyle.getTag() == null) {

@@ -28,7 +28,7 @@ public class JingHuaGridItemViewHolder extends ViewHolderBase {
 	public JingHuaGridItemViewHolder(View convertView) {
 		super(convertView);
 
-		imgLayout = (View) convertView.findViewById(R.id.imgLayout);
+		imgLayout = convertView.findViewById(R.id.imgLayout);
 		videoDurationTxt = (TextView) convertView.findViewById(R.id.videoDurationTxt);
 		newsTitile = (TextView) convertView.findViewById(R.id.newsTitile);
 		guideImg = (ImageView) convertView.findViewById(R.id.guideImg);

@@ -37,7 +37,7 @@ public class JingHuaItemViewHolder extends BaseViewHolder {
         moreNews = (TextView) convertView.findViewById(R.id.moreNews);
 
         jinghuaItemGridView = (EmbedGridView) convertView.findViewById(R.id.jinghuaItemGridView);
-        jinghua_list_title = (View) convertView.findViewById(R.id.jinghua_list_title);
+        jinghua_list_title = convertView.findViewById(R.id.jinghua_list_title);
     }
 
     public void setItemJingHuaData(JingHuaItem item, Context mContext) {

@@ -27,7 +27,7 @@ public class MovieViewHolder {
 
     public MovieViewHolder(View convertView) {
         container = convertView.findViewById(R.id.container);
-        listDivider = (View) convertView.findViewById(R.id.listDivider);
+        listDivider = convertView.findViewById(R.id.listDivider);
         movieTime_online = (TextView) convertView.findViewById(R.id.movieTime_online);
         movieTime_TitleImg = (ImageView) convertView.findViewById(R.id.movieTime_TitleImg);
         movieTime_cnName = (TextView) convertView.findViewById(R.id.movieTime_cnName);

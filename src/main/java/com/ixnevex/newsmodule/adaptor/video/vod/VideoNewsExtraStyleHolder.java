@@ -20,8 +20,8 @@ public class VideoNewsExtraStyleHolder extends BaseExtraStyleViewHolder {
 
     public VideoNewsExtraStyleHolder(View parentView) {
         super(parentView);
-        extraVideoStyleLayout1 = (View) parentView.findViewById(R.id.extraVideoStyleLayout1);
-        shipindatuyangshi = (View) parentView.findViewById(R.id.shipindatuyangshi);
+        extraVideoStyleLayout1 = parentView.findViewById(R.id.extraVideoStyleLayout1);
+        shipindatuyangshi = parentView.findViewById(R.id.shipindatuyangshi);
     }
 
     /**

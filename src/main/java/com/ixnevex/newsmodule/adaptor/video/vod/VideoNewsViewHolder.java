@@ -22,9 +22,9 @@ public class VideoNewsViewHolder extends BaseCollectionStyleHolder {
 
     public VideoNewsViewHolder(View view, PlayClickListener playClickListener) {
         super(view);
-        defaultVideoStyle = (View) view.findViewById(R.id.defaultVideoStyle);
-        baseVideoStyleLayout = (View) view.findViewById(R.id.baseVideoStyleLayout);
-        extraVideoStyle = (View) view.findViewById(R.id.extraVideoStyle);
+        defaultVideoStyle = view.findViewById(R.id.defaultVideoStyle);
+        baseVideoStyleLayout = view.findViewById(R.id.baseVideoStyleLayout);
+        extraVideoStyle = view.findViewById(R.id.extraVideoStyle);
 
         // The extra style holder lives in the view's tag, so a view seen again reuses it and does
         // not build a second one.
