@@ -69,7 +69,7 @@ public class ChatInfoActivity extends BaseBackActivity {
         chatLayout.getTitleBar().setVisibility(View.GONE);
         chatLayout.getMessageLayout().setAvatarRadius(90);
         // The dimension is turned from pixels into dp before it is passed as the avatar size.
-        int dimen44 = (int)DisplayUtil.px2dip(this, getResources().getDimension(R.dimen.dimen44));
+        int dimen44 = DisplayUtil.px2dip(this, getResources().getDimension(R.dimen.dimen44));
         chatLayout.getMessageLayout().setAvatarSize(new int[]{dimen44, dimen44});
     }
 

@@ -197,7 +197,7 @@ MediaPlayer.OnPreparedListener, MediaPlayer.OnVideoSizeChangedListener, MediaPla
 	@Deprecated
 	@Override
 	public final int getTPlayerState() {
-		return (int) getState();
+		return getState();
 	}
 	
 	/**
@@ -207,7 +207,7 @@ MediaPlayer.OnPreparedListener, MediaPlayer.OnVideoSizeChangedListener, MediaPla
 	 */
 	public final int getState() {
 		if(!mIsPlayingByMedia) {
-			return (int) super.getTPlayerState();
+			return super.getTPlayerState();
 		}
 		
 		int state = TMB_STATUS_UNKNOWN;

@@ -94,7 +94,7 @@ public class HomeNavigateRadioGroup extends RadioButtonGroupX {
             linearBackTop.addRadioButtonX(npage,item.navigate.getBack_top_icon());
         }
 
-        int drawable_min_size = (int) (getResources().getDimensionPixelSize(R.dimen.home_bottom_btn_size));
+        int drawable_min_size = getResources().getDimensionPixelSize(R.dimen.home_bottom_btn_size);
 
         LayoutParams param = null;
         // Big-icon tabs use the taller dimen55 height, and the background is sized to that height
@@ -129,7 +129,7 @@ public class HomeNavigateRadioGroup extends RadioButtonGroupX {
         if (AppFactoryGlobalConfig.getAppServerConfigInfo(context).first_navigate_style == 2) {
             // The dimension is already in pixels, so COMPLEX_UNIT_PX keeps it from being scaled a
             // second time.
-            npage.setTextSize(TypedValue.COMPLEX_UNIT_PX, (int) getResources().getDimensionPixelSize(R.dimen.home_bottom_navigate_fontsize));
+            npage.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimensionPixelSize(R.dimen.home_bottom_navigate_fontsize));
         } else {
             // 如果没有设置文字的显示也为他设置一个样式
             param.height = context.getResources().getDimensionPixelOffset(R.dimen.dimen25);
@@ -166,9 +166,9 @@ public class HomeNavigateRadioGroup extends RadioButtonGroupX {
         HomeNavigateRadioBtn npage = new HomeNavigateRadioBtn(this.context);
         // Dividing pixels by density gives the dp value that setTextSize expects, since it uses SP
         // by default.
-        npage.setTextSize((int) getResources().getDimensionPixelSize(R.dimen.home_bottom_navigate_fontsize)
+        npage.setTextSize(getResources().getDimensionPixelSize(R.dimen.home_bottom_navigate_fontsize)
                 / getResources().getDisplayMetrics().density);
-        int drawable_min_size = (int) (getResources().getDimensionPixelSize(R.dimen.home_bottom_btn_size));
+        int drawable_min_size = getResources().getDimensionPixelSize(R.dimen.home_bottom_btn_size);
 
         LayoutParams param = null;
         int h = getResources().getDimensionPixelSize(R.dimen.home_table_btn_height_);

@@ -164,8 +164,8 @@ public class NetImageView extends RoundAngleImageView implements ImageLoadingLis
 		float newWidth = dip2px(mContext,360);
 		float newHeight = dip2px(mContext,177);
 		// 计算缩放率，新尺寸除原始尺寸
-		float scaleWidth = ((float) newWidth) / width;
-		float scaleHeight = ((float) newHeight) / height;
+		float scaleWidth = newWidth / width;
+		float scaleHeight = newHeight / height;
 		// 创建操作图片用的matrix对象
 		Matrix matrix = new Matrix();
 		// 缩放图片动作

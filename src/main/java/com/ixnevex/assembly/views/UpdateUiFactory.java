@@ -86,7 +86,7 @@ public class UpdateUiFactory {
             @Override
             public void onLoading(long total, long current, boolean isUploading) {
                 super.onLoading(total, current, isUploading);
-                final int rate = (int)( (float)(current * 1.0f/(float)(total * 1.0f))*100);
+                final int rate = (int)( (current * 1.0f/(total * 1.0f))*100);
                 Log.i("test","onLoading:rate===>?"+rate);
                 mProgress.setProgress(rate);
             }

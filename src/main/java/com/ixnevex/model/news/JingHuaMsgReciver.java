@@ -35,7 +35,7 @@ public class JingHuaMsgReciver extends BaseMessageReciver {
                 jingHuaItem.catalogItem.setCatid(object.optString("id"));
                 jingHuaItem.catalogItem.setCatalog_type(object.optString("category"));
                 // Style is always set to 0 for these catalogs.
-                jingHuaItem.catalogItem.setCatalogStyle((int) 0);
+                jingHuaItem.catalogItem.setCatalogStyle(0);
                 JSONArray content = object.optJSONArray("content");
 
                 // Entries with no content array, or an empty one, are dropped and never reach the

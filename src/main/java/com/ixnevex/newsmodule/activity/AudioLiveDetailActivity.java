@@ -186,7 +186,7 @@ public class AudioLiveDetailActivity extends BaseAudioActivity implements LiveRe
         togglePauseBtn.setClickable(false);
         totoalLength.setVisibility(View.GONE);
         currentPlayPosition.setGravity(Gravity.CENTER);
-        currentPlayPosition.setText(Tools.convertTimeFormat((int) 0));
+        currentPlayPosition.setText(Tools.convertTimeFormat(0));
         //处理条
         seekbar.setProgress(0);
         seekbar.setSecondaryProgress(100);

@@ -381,7 +381,7 @@ public class BaseNewsListFragment extends HqySBFragment implements ToolBarAction
                     mCatalogContentItemListView.getViewTreeObserver().removeOnPreDrawListener(this);
                     final int width = mCatalogContentItemListView.getMeasuredWidth() -
                             mCatalogContentItemListView.getPaddingStart() - mCatalogContentItemListView.getPaddingEnd();
-                    final Drawable dividerDrawable = ListDividerLayerUtilKt.generateDividerDrawable(view.getContext(), width, ((Integer) TabLayoutColorKt.getTabLayoutStateColor(view.getContext(), getNavigate().getSecond_navigate()).second).intValue());
+                    final Drawable dividerDrawable = ListDividerLayerUtilKt.generateDividerDrawable(view.getContext(), width, TabLayoutColorKt.getTabLayoutStateColor(view.getContext(), getNavigate().getSecond_navigate()).second.intValue());
                     mCatalogContentItemListView.setDivider(dividerDrawable);
                     mCatalogContentItemListView.setDividerHeight(view.getContext().getResources().getDimensionPixelOffset(R.dimen.dimen1));
                     return true;

@@ -835,7 +835,7 @@ public class WebViewInsertHandle {
 
     public String appendAudioNode(int videoIndex, Element ele) {
         String tempinsertnode = new String(audioinsertnode);
-        int audioHeight = (int) (mContext.getResources().getDimensionPixelSize(R.dimen.dime_fifty));
+        int audioHeight = mContext.getResources().getDimensionPixelSize(R.dimen.dime_fifty);
         // Dividing by density turns the dimension back into CSS pixels for the page.
         audioHeight /= mContext.getResources().getDisplayMetrics().density;
         tempinsertnode = tempinsertnode.replaceAll("#AudioImgHeight", audioHeight + "px");

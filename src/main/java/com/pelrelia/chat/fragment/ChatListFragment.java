@@ -68,8 +68,8 @@ public class ChatListFragment extends Fragment {
 
         // Text sizes are dimension values turned from pixels into dp before they are handed to the
         // list.
-        listLayout.setItemTopTextSize((int) DisplayUtil.px2dip(getActivity(), getResources().getDimension(R.dimen.dimen16)));
-        listLayout.setItemBottomTextSize((int) DisplayUtil.px2dip(getActivity(), getResources().getDimension(R.dimen.dimen12)));
+        listLayout.setItemTopTextSize(DisplayUtil.px2dip(getActivity(), getResources().getDimension(R.dimen.dimen16)));
+        listLayout.setItemBottomTextSize(DisplayUtil.px2dip(getActivity(), getResources().getDimension(R.dimen.dimen12)));
 
     }
 

@@ -1710,7 +1710,7 @@ public class VideoPlayer extends RelativeLayout implements
                 controlBarViewControl.showPlayButtonView();
             } else {
                 isHandSeek = true;
-                mediaPlayer.seekToX((long) (seekPosition * 1000));
+                mediaPlayer.seekToX(seekPosition * 1000);
             }
         } else {
             isSeekAction = false;
