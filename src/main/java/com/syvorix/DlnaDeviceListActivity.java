@@ -86,7 +86,7 @@ public class DlnaDeviceListActivity extends BaseBackActivity implements SwipeRef
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 // mDlnaManager and mPlayerController are set only in onServiceConnected, so a
                 // click before the service binds would hit null references.
-                Device device = (Device) mDevicesAdapter.getItem(position);
+                Device device = mDevicesAdapter.getItem(position);
                 mDlnaManager.setSelectDevice(device);
                 // The chosen device is selected before the URL is set; nothing here registers
                 // DLNAPlayerActionEventListener, so play() in onSetPlayUrlSuccess runs only if the

@@ -56,13 +56,13 @@ public class SocialLoginControl {
             // Clears a platform's authorisation only when both of its credentials are set, so
             // platforms that are not configured are skipped.
             if (!TextUtils.isEmpty(SocialShareControl.ShareSinaWeiBoAppId) && !TextUtils.isEmpty(SocialShareControl.ShareSinaWeiBoAppKey)) {
-                shareAPI.deleteOauth((Activity) context, SHARE_MEDIA.SINA, null);
+                shareAPI.deleteOauth(context, SHARE_MEDIA.SINA, null);
             }
             if (!TextUtils.isEmpty(SocialShareControl.ShareQQAppId) && !TextUtils.isEmpty(SocialShareControl.ShareQQAppKey)) {
-                shareAPI.deleteOauth((Activity) context, SHARE_MEDIA.QQ, null);
+                shareAPI.deleteOauth(context, SHARE_MEDIA.QQ, null);
             }
             if (!TextUtils.isEmpty(SocialShareControl.ShareWeiXinAppId) && !TextUtils.isEmpty(SocialShareControl.ShareWeiXinAppSecurtiyKey)) {
-                shareAPI.deleteOauth((Activity) context, SHARE_MEDIA.WEIXIN, null);
+                shareAPI.deleteOauth(context, SHARE_MEDIA.WEIXIN, null);
             }
         }
     }

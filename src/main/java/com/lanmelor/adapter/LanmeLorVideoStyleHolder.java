@@ -47,7 +47,7 @@ public class LanmeLorVideoStyleHolder extends RecyclerView.ViewHolder implements
         try {
             // A missing or empty video list leaves source null, so the default drawable is loaded.
             if (listItem.getDynamicContentDto().getDynamicVideoDtoList() != null && listItem.getDynamicContentDto().getDynamicVideoDtoList().size() > 0) {
-                source = ((DynamicVideoDtoList) listItem.getDynamicContentDto().getDynamicVideoDtoList().get(0)).getPoster();
+                source = listItem.getDynamicContentDto().getDynamicVideoDtoList().get(0).getPoster();
             }
         } catch (Exception e) {
             e.printStackTrace();

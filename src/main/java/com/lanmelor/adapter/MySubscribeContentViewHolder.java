@@ -44,7 +44,7 @@ public class MySubscribeContentViewHolder extends BaseSubscribeViewHolder {
         GlideUtils.loadUrl(publicNumber.getUserImage(),imageIcon);
 
         //判断红点,小于查数据库记录的时间就隐藏红点
-        PublicNumber publicNumberDatabase = (PublicNumber) publicNumberDao.queryAll().get(publicNumber.getUserId());
+        PublicNumber publicNumberDatabase = publicNumberDao.queryAll().get(publicNumber.getUserId());
         // The red dot is hidden when there is no new dynamic time, or when the last stored visit
         // is later than it.
         if (0 == publicNumber.getNewDynamicTime() || (null != publicNumberDatabase && publicNumberDatabase.getLastTime() > publicNumber.getNewDynamicTime())) {

@@ -102,9 +102,9 @@ public class ReportDialogFragment extends DialogFragment implements View.OnClick
                     if(!isCriticism){
                         // This callback may arrive after the fragment was added or before.
                         // setReportList copes with both cases.
-                        setReportList(((ReportMeta) result.getData().getMeta()).getNumber());
+                        setReportList(result.getData().getMeta().getNumber());
                     }else{
-                        setReportList(((ReportMeta) result.getData().getMeta()).getTip_off());
+                        setReportList(result.getData().getMeta().getTip_off());
                     }
                 }
             }

@@ -596,9 +596,9 @@ public class DubbingHomeActivity extends BaseBackActivity4NoDetail
 
             // Only the first audio address of a comment is played; rows without audio leave the
             // video playing with sound.
-            if (((NewsCommentItem) verticalDubbingListAdapter.getItem(position)).getAudioAddressArrayList() != null &&
-                    ((NewsCommentItem) verticalDubbingListAdapter.getItem(position)).getAudioAddressArrayList().size() > 0) {
-                String url = ((NewsCommentItem) verticalDubbingListAdapter.getItem(position)).getAudioAddressArrayList().get(0).getUrl();
+            if (verticalDubbingListAdapter.getItem(position).getAudioAddressArrayList() != null &&
+                    verticalDubbingListAdapter.getItem(position).getAudioAddressArrayList().size() > 0) {
+                String url = verticalDubbingListAdapter.getItem(position).getAudioAddressArrayList().get(0).getUrl();
                 playerProxy.setVolume(0);
                 recordPlayer.play(url);
             }
@@ -611,9 +611,9 @@ public class DubbingHomeActivity extends BaseBackActivity4NoDetail
             recordPlayer.stop(true);
         } else {
             dubbingVideoControlHolder.playBtnDefaultHandler();
-            if (((NewsCommentItem) verticalDubbingListAdapter.getItem(position)).getAudioAddressArrayList() != null &&
-                    ((NewsCommentItem) verticalDubbingListAdapter.getItem(position)).getAudioAddressArrayList().size() > 0) {
-                String url = ((NewsCommentItem) verticalDubbingListAdapter.getItem(position)).getAudioAddressArrayList().get(0).getUrl();
+            if (verticalDubbingListAdapter.getItem(position).getAudioAddressArrayList() != null &&
+                    verticalDubbingListAdapter.getItem(position).getAudioAddressArrayList().size() > 0) {
+                String url = verticalDubbingListAdapter.getItem(position).getAudioAddressArrayList().get(0).getUrl();
                 playerProxy.setVolume(0);
                 recordPlayer.play(url);
             }

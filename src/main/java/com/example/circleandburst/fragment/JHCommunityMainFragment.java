@@ -110,7 +110,7 @@ public class JHCommunityMainFragment extends JHABaseFragment {
             // The first image of the post is used. A fixed default image is used when the post has
             // none.
             if (mCurShareBean.getImgList() != null && mCurShareBean.getImgList().size() > 0) {
-                info.imageUrl = (String) mCurShareBean.getImgList().get(0);
+                info.imageUrl = mCurShareBean.getImgList().get(0);
             } else
                 info.imageUrl = "http://avatar.example/default_share.jpg";
 
@@ -170,7 +170,7 @@ public class JHCommunityMainFragment extends JHABaseFragment {
         mGridAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
-                JHCommunityMainHotBean.DataBean.PageRecordsBean item = (JHCommunityMainHotBean.DataBean.PageRecordsBean) mGridAdapter.getItem(position);
+                JHCommunityMainHotBean.DataBean.PageRecordsBean item = mGridAdapter.getItem(position);
                 Bundle bundle = new Bundle();
                 // JHHotDiscussActivity reads the topic id under the key "discuss_hot_id".
                 bundle.putString("discuss_hot_id", item.getCircleHotId());
@@ -278,7 +278,7 @@ public class JHCommunityMainFragment extends JHABaseFragment {
                         mListAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
                             @Override
                             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
-                                JHCommunityMainMyBean.DataBean.PageResultBean.PageRecordsBean item = (JHCommunityMainMyBean.DataBean.PageResultBean.PageRecordsBean) mListAdapter.getItem(position);
+                                JHCommunityMainMyBean.DataBean.PageResultBean.PageRecordsBean item = mListAdapter.getItem(position);
                                 Bundle bundle = new Bundle();
                                 // JHCommunityPostDetailActivity reads the post id under the key
                                 // "hot_post_id".
@@ -292,7 +292,7 @@ public class JHCommunityMainFragment extends JHABaseFragment {
                         mListAdapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
                             @Override
                             public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
-                                JHCommunityMainMyBean.DataBean.PageResultBean.PageRecordsBean item = (JHCommunityMainMyBean.DataBean.PageResultBean.PageRecordsBean) mListAdapter.getItem(position);
+                                JHCommunityMainMyBean.DataBean.PageResultBean.PageRecordsBean item = mListAdapter.getItem(position);
                                 onClickShare(item);
                             }
                         });

@@ -64,12 +64,12 @@ public class DoubleLeftMenuAdaptor extends BaseModuleItemAdaptor {
             // the last row's image.
             mItemIcon.defaultBackGroundColor = 0;
             mItemIcon.setDefaultRes();
-            setDefaultState((ModuleItem) getItem(position), mItemIcon, selectedIndex == position);
+            setDefaultState(getItem(position), mItemIcon, selectedIndex == position);
         } else {
             mItemIcon.setVisibility(View.GONE);
         }
 
-        mItemLable.setText(((ModuleItem) getItem(position)).name);
+        mItemLable.setText(getItem(position).name);
 
         if (selectedIndex == position) {
             // ARGB black with alpha 0x1A, which is about 26/255, or roughly 10% opacity.
@@ -78,7 +78,7 @@ public class DoubleLeftMenuAdaptor extends BaseModuleItemAdaptor {
             // current color.
             try {
                 mItemLable.setTextColor(
-                        Nav2ParserKt.parseSelectedTxtColor(((ModuleItem) getItem(position)).navigate, mContext));
+                        Nav2ParserKt.parseSelectedTxtColor(getItem(position).navigate, mContext));
             } catch (Exception e) {
                 e.getMessage();
             }
@@ -86,7 +86,7 @@ public class DoubleLeftMenuAdaptor extends BaseModuleItemAdaptor {
             convertView.setBackgroundColor(0);
             try {
                 mItemLable.setTextColor(
-                        Nav2ParserKt.parseUnSelectedTxtColor(((ModuleItem) getItem(position)).navigate, mContext));
+                        Nav2ParserKt.parseUnSelectedTxtColor(getItem(position).navigate, mContext));
             } catch (Exception e) {
                 e.getMessage();
             }

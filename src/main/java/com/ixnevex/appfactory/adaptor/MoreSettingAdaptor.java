@@ -35,8 +35,8 @@ public class MoreSettingAdaptor extends BaseModuleItemAdaptor {
         btn.normalTextColorX = mContext.getResources().getColor(R.color.light_black_color);
         btn.drawableType = 2;
         btn.pressDrawable = btn.normalDrawable = mContext.getResources().getDrawable(
-                ((ModuleItem) getItem(position)).imgNormalResId);
-        btn.setText(((ModuleItem) getItem(position)).name);
+                getItem(position).imgNormalResId);
+        btn.setText(getItem(position).name);
         btn.updateEffDrawable();
         return convertView;
     }

@@ -192,11 +192,11 @@ public class HomeNavigateRadioGroup extends RadioButtonGroupX {
             // The item type and the navigate category at the same index both change, so the two
             // stay in step; index must be valid in getNavigates().
             item.type= "13";
-            ((Navigate) AppFactoryGlobalConfig.getAppServerConfigInfo(context).getNavigates().get(index)).setCategory("13");
+            AppFactoryGlobalConfig.getAppServerConfigInfo(context).getNavigates().get(index).setCategory("13");
         } else {
             npage.setText(R.string.more);
             item.type = "more";
-            ((Navigate) AppFactoryGlobalConfig.getAppServerConfigInfo(context).getNavigates().get(index)).setCategory("more");
+            AppFactoryGlobalConfig.getAppServerConfigInfo(context).getNavigates().get(index).setCategory("more");
         }
         npage.updateEffDrawable();
         setPersonalMoreDefaultDrawable(npage);

@@ -309,7 +309,7 @@ public abstract class BaseNavigateFragment extends BaseFragment implements INavi
             String currentnav = catalogItem.getCatid() + catalogItem.getAfpAdCatalog().getPosition_id();
             final String key = NavigateAdUtils.getInstance().getCurrent();
 
-            int hasData = (((IAdResults) result.getData()).getAdResults() == null || ((IAdResults) result.getData()).getAdResults().size() <= 0) ? 0 : 1;
+            int hasData = (result.getData().getAdResults() == null || result.getData().getAdResults().size() <= 0) ? 0 : 1;
             // The dialog shows only when this fragment's key is the current tab and the event's
             // type matches it, and only once per key because of the hasShowed check.
             if (currentnav.equals(key) && key.equals(result.getType())) {

@@ -298,7 +298,7 @@ public abstract class BaseNavigateFragmentBak extends BaseFragment implements IN
             String currentnav = catalogItem.getCatid() + catalogItem.getAfpAdCatalog().getPosition_id();
             final String key = NavigateAdUtils.getInstance().getCurrent();
 
-            int hasData = (((IAdResults) result.getData()).getAdResults() == null || ((IAdResults) result.getData()).getAdResults().size() <= 0) ? 0 : 1;
+            int hasData = (result.getData().getAdResults() == null || result.getData().getAdResults().size() <= 0) ? 0 : 1;
             // The dialog shows only for the current tab's key matching the event type, and once
             // per key.
             if (currentnav.equals(key) && key.equals(result.getType())) {

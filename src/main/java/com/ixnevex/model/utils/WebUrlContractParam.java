@@ -49,7 +49,7 @@ public class WebUrlContractParam {
         } else {
             orginSchemeAndPath = orginUrl;
         }
-        HashMap<String, String> originUrlParms = (HashMap<String, String>) WebViewUtils.getUrlParms(orginUrl);
+        HashMap<String, String> originUrlParms = WebViewUtils.getUrlParms(orginUrl);
         Map<String, String> defaultUser =  WebUrlContractParam.getBaoLiaoUserInfoParam(userInfo);
 
         checkOrginUrlParam(originUrlParms, defaultUser);
@@ -104,7 +104,7 @@ public class WebUrlContractParam {
         temp2.append("spider_member");
         urlParmStr = temp2.toString();
 
-        HashMap<String, String> parms = (HashMap<String, String>) WebViewUtils.getUrlParms(urlParmStr);
+        HashMap<String, String> parms = WebViewUtils.getUrlParms(urlParmStr);
         if (parms.containsKey(ARGS7)) {
             parms.remove(ARGS7);
         }
@@ -134,7 +134,7 @@ public class WebUrlContractParam {
         } else {
             scheme = url;
         }
-        HashMap<String, String> orginParmMap = (HashMap<String, String>) WebViewUtils.getUrlParms(url);
+        HashMap<String, String> orginParmMap = WebViewUtils.getUrlParms(url);
         String param = parseMap2HTTPParam(orginParmMap);
 
         return scheme + "?" + param;
@@ -149,7 +149,7 @@ public class WebUrlContractParam {
         } else {
             schemeAndPath = orginUrl;
         }
-        HashMap<String, String> urlParms = (HashMap<String, String>) WebViewUtils.getUrlParms(orginUrl);
+        HashMap<String, String> urlParms = WebViewUtils.getUrlParms(orginUrl);
 
         return makeMmfSignURL(context, schemeAndPath, urlParms);
     }
@@ -163,7 +163,7 @@ public class WebUrlContractParam {
         } else {
             schemeAndPath = orginUrl;
         }
-        HashMap<String, String> orginParams = (HashMap<String, String>) WebViewUtils.getUrlParms(orginUrl);
+        HashMap<String, String> orginParams = WebViewUtils.getUrlParms(orginUrl);
         if (addParam != null) {
             Set<Map.Entry<String, String>> addSet = addParam.entrySet();
             for (Map.Entry<String, String> entry : addSet) {

@@ -318,8 +318,8 @@ public class AudioVodDetailActivity extends BaseAudioActivity implements AudioVo
                     R.id.audioLineItem);
             // The adapter holds the same list object as audioList. Because success() clears and
             // refills that list in place, this view always reflects the latest related items.
-            PayTipsUtilsKt.payTips((TextView) textView, mContext.getResources().getText(R.string.pay_a_pei),
-                    (ArticleItem) getItem(position), mContext.getResources().getDimensionPixelSize(R.dimen.pay_label_size),
+            PayTipsUtilsKt.payTips(textView, mContext.getResources().getText(R.string.pay_a_pei),
+                    getItem(position), mContext.getResources().getDimensionPixelSize(R.dimen.pay_label_size),
                     mContext.getResources().getDimensionPixelSize(R.dimen.pay_label_bgradius));
 
             // The item currently playing is drawn in the palette colour and every other item in
@@ -497,7 +497,7 @@ public class AudioVodDetailActivity extends BaseAudioActivity implements AudioVo
             }
 
         }
-        ImageButtonX imageButtonX = (ImageButtonX) loopModeBtn;
+        ImageButtonX imageButtonX = loopModeBtn;
         // The pressed and normal images are set to the same drawable, so pressing the button shows
         // no separate pressed image.
         imageButtonX.pressImg = loopModeDra;

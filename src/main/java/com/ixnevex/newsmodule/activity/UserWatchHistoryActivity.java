@@ -159,7 +159,7 @@ public class UserWatchHistoryActivity extends BaseBackActivity {
 
 				@Override
 				public boolean onChildClick(ExpandableListView parent, View v, final int groupPosition, final int childPosition, long id) {
-					ArticleItem childViewModel = (ArticleItem) diffrentDateWatchAdaptor.getChild(groupPosition, childPosition);
+					ArticleItem childViewModel = diffrentDateWatchAdaptor.getChild(groupPosition, childPosition);
 					CatalogItem model = new CatalogItem();
 					// A catalog is built from the item's cid, with the history title as its name,
 					// for opening the item.

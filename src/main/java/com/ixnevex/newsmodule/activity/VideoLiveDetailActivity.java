@@ -999,7 +999,7 @@ public class VideoLiveDetailActivity extends BaseBackActivity implements Adapter
         String httpUrl = "";
         // httpUrl is taken from the first live line when one exists.
         if (videoPlayObj.getMediaItem().size() > 0) {
-            httpUrl = ((VideoPlayObj.VideoLineItem) videoPlayObj.getMediaItem().get(0)).getAddress();
+            httpUrl = videoPlayObj.getMediaItem().get(0).getAddress();
         }
 
         LinkedHashMap<String, List<? extends MediaProgramItem>> daysMap;

@@ -912,7 +912,7 @@ public class VideoLiveDetailActivity4JiNan extends BaseBackActivity implements A
         // through its first key only, so an empty map throws.
         allProgramList = new ArrayList<>();
         if (videoPlayObj.getMediaItem().size() > 0) {
-            ((VideoPlayObj.VideoLineItem) videoPlayObj.getMediaItem().get(0)).getAddress();
+            videoPlayObj.getMediaItem().get(0).getAddress();
         }
         for (int i = 0; i < maps.size(); i++) {
             Iterator<String> iterator = maps.get(i).keySet().iterator();

@@ -66,7 +66,7 @@ public class CollectTool {
                     @Override
                     public void onNext(CollectionStatusMode collectionStatusMode) {
                         if (collectionStatusMode.isState()) {
-                            CollectionStatusMeta meta = (CollectionStatusMeta) collectionStatusMode.getData().getMeta();
+                            CollectionStatusMeta meta = collectionStatusMode.getData().getMeta();
                             callback.onStatus(meta.getId(), meta.getIs_collection() == 1);
                         }
                     }

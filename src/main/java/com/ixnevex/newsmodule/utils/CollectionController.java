@@ -73,8 +73,8 @@ public class CollectionController implements CollectionListener {
                         if (collectionStatusMode.isState()) {
                             // collect_id is needed later by collection() to delete this entry, so
                             // it must be set before the user can toggle.
-                            isCollected = ((CollectionStatusMeta) collectionStatusMode.getData().getMeta()).getIs_collection() == 1;
-                            collect_id = ((CollectionStatusMeta) collectionStatusMode.getData().getMeta()).getId();
+                            isCollected = collectionStatusMode.getData().getMeta().getIs_collection() == 1;
+                            collect_id = collectionStatusMode.getData().getMeta().getId();
                             if (mCollectStatusListener != null) {
                                 mCollectStatusListener.onCollectionStatus(isCollected);
                             }
@@ -171,7 +171,7 @@ public class CollectionController implements CollectionListener {
                                     isCollected = true;
                                     // Stores the new entry's id so that the next toggle can delete
                                     // it.
-                                    collect_id = ((CollectionMeta) collectionMode.getData().getMeta()).getId();
+                                    collect_id = collectionMode.getData().getMeta().getId();
                                     if (mCollectStatusListener != null) {
                                         mCollectStatusListener.onCollectionOk(true, mContext.getString(R.string.collection_success));
                                     }

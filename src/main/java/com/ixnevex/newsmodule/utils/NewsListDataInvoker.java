@@ -260,7 +260,7 @@ public class NewsListDataInvoker extends BaseDataInvoker {
                 // changes stay even if reading the first result fails.
                 articleItem.setLinkNews(false);
                 articleItem.setExtendField(sspAdModel);
-                IAdResultItem iAdResultItem = (IAdResultItem) sspAdModel.getAdResults().get(0);
+                IAdResultItem iAdResultItem = sspAdModel.getAdResults().get(0);
                 articleItem.setUrl(iAdResultItem.getClickJumpUrl());
                 articleItem.setLogo(iAdResultItem.getSrcUrl());
                 articleItem.setTitle(iAdResultItem.getAdTitle());

@@ -539,7 +539,7 @@ public class HqyIMSDK {
             SpannableStringBuilder sbsb = getMsg(msgs, context);
             if (!TextUtils.isEmpty(sbsb)) {
                 try {
-                    res.add((HqyIMMsgEntity) com.alibaba.fastjson.JSONObject.parseObject(sbsb + "", HqyIMMsgEntity.class));
+                    res.add(com.alibaba.fastjson.JSONObject.parseObject(sbsb + "", HqyIMMsgEntity.class));
                 } catch (Exception ignore) {
                 }
             }

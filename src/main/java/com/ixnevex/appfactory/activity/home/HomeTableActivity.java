@@ -30,10 +30,10 @@ public class HomeTableActivity extends HomeActivityBase implements LBSChooseList
             // Icon list entries are optional: index 0 is the normal icon and index 1 the selected
             // one, and a missing entry leaves that icon null.
             if (navigate.getIcon().size()>0) {
-                icon = (String) navigate.getIcon().get(0);
+                icon = navigate.getIcon().get(0);
             }
             if (navigate.getIcon().size()>1) {
-                iconSelected = (String) navigate.getIcon().get(1);
+                iconSelected = navigate.getIcon().get(1);
             }
             // The same pair is passed twice, so both icon slots of the ModuleItem show identical
             // images.

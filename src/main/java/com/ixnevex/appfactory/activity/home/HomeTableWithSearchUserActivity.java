@@ -23,10 +23,10 @@ public class HomeTableWithSearchUserActivity extends HomeActivityBase implements
             String icon=null,iconSelected = null;
             // Index 0 is the normal icon and index 1 the selected one; missing entries stay null.
             if (navigate.getIcon().size()>0) {
-                icon = (String) navigate.getIcon().get(0);
+                icon = navigate.getIcon().get(0);
             }
             if (navigate.getIcon().size()>1) {
-                iconSelected = (String) navigate.getIcon().get(1);
+                iconSelected = navigate.getIcon().get(1);
             }
             moduleItems.add(
                     new ModuleItem(navigate.getName(),

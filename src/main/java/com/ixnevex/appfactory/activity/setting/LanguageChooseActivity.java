@@ -85,7 +85,7 @@ public class LanguageChooseActivity extends BaseBackActivity4NoDetail implements
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        choose = (String) languageListAdapter.getItem(position);
+        choose = languageListAdapter.getItem(position);
         // Compares the tapped code with the system locale case-insensitively. Picking the current
         // language just closes the page.
         String languageLocal = ContextWrapperX.getSystemLocale(getResources().getConfiguration()).toString().toLowerCase();

@@ -206,7 +206,7 @@ public class LoginBySMSActivity extends BaseLoginActivity {
                     final JSONObject data = dataRecive.orginData.getJSONObject("data");
                     // optString returns an empty string when there is no description, and the
                     // fallback below then uses the default success text.
-                    str = (String) data.optString("description");
+                    str = data.optString("description");
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }

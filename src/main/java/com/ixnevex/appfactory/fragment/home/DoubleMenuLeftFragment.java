@@ -91,10 +91,10 @@ public class DoubleMenuLeftFragment extends BaseMenuFragment {
      */
     protected void setGradientBg() {
         try {
-            if ("1".equals(((ModuleItem) adaptor.getItem(adaptor.getSelectedIndex())).navigate.getBottom_background().getType())) {
-                mRootView.setBackgroundColor(Color.parseColor(((ModuleItem) adaptor.getItem(adaptor.getSelectedIndex())).navigate.getBottom_background().getColor()));
+            if ("1".equals(adaptor.getItem(adaptor.getSelectedIndex()).navigate.getBottom_background().getType())) {
+                mRootView.setBackgroundColor(Color.parseColor(adaptor.getItem(adaptor.getSelectedIndex()).navigate.getBottom_background().getColor()));
             } else {
-                GlideUtils.loadUrl(((ModuleItem) adaptor.getItem(adaptor.getSelectedIndex())).navigate.getBottom_background().getImg(), fuckImage);
+                GlideUtils.loadUrl(adaptor.getItem(adaptor.getSelectedIndex()).navigate.getBottom_background().getImg(), fuckImage);
             }
         } catch (Exception e) {
             // With no server config or no colour set, the background is left as it is.

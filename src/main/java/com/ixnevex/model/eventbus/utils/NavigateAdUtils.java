@@ -104,7 +104,7 @@ public class NavigateAdUtils {
             adDialog =null;
         }
         adDialog = new AdDialog(activity);
-        adDialog.setAfpAdvResult((IAdResultItem) ((IAdResults)result.getData()).getAdResults().get(0));
+        adDialog.setAfpAdvResult(result.getData().getAdResults().get(0));
         adDialog.show();
     }
 }

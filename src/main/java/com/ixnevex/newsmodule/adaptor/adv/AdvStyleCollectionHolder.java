@@ -50,15 +50,15 @@ public class AdvStyleCollectionHolder extends BaseStyleViewHolder {
             return;
         }
         // 按第一个广告的类型选择样式
-        if (((IAdResultItem) iAdResults.getAdResults().get(0)).getAdType() == 10001) {
+        if (iAdResults.getAdResults().get(0).getAdType() == 10001) {
             initDefaultStyle();
-            advDefaultStyleHolder.setItemAdvData((IAdResultItem) iAdResults.getAdResults().get(0));
-        } else if (((IAdResultItem) iAdResults.getAdResults().get(0)).getAdType() == 10000) {
+            advDefaultStyleHolder.setItemAdvData(iAdResults.getAdResults().get(0));
+        } else if (iAdResults.getAdResults().get(0).getAdType() == 10000) {
             initSmallImgDes();
-            advSmallImgWithDesHolder.setItemAdvData((IAdResultItem) iAdResults.getAdResults().get(0));
-        } else if (((IAdResultItem) iAdResults.getAdResults().get(0)).getAdType() == 10002) {
+            advSmallImgWithDesHolder.setItemAdvData(iAdResults.getAdResults().get(0));
+        } else if (iAdResults.getAdResults().get(0).getAdType() == 10002) {
             initRowByRow();
-            advRowByRowHolder.setItemAdvData((IAdResultItem) iAdResults.getAdResults().get(0), item);
+            advRowByRowHolder.setItemAdvData(iAdResults.getAdResults().get(0), item);
         }
     }
 

@@ -104,7 +104,7 @@ public class BigImageNoSliceLineHolder extends BaseViewHolder {
             return;
         }
         if (sliceLine.getMeasuredWidth() > 0) {
-            ((ViewGroup.LayoutParams) sliceLine.getLayoutParams()).height = (int) (sliceLine.getMeasuredWidth() / percentSliceLine);
+            sliceLine.getLayoutParams().height = (int) (sliceLine.getMeasuredWidth() / percentSliceLine);
         } else {
             // The width is not known yet, so the height is applied just before the first draw,
             // then the listener removes itself so it runs only once.
@@ -114,7 +114,7 @@ public class BigImageNoSliceLineHolder extends BaseViewHolder {
                         public boolean onPreDraw() {
                             // Remove after the first draw pass.
                             sliceLine.getViewTreeObserver().removeOnPreDrawListener(this);
-                            ((ViewGroup.LayoutParams) sliceLine.getLayoutParams()).height = (int) (sliceLine.getMeasuredWidth() / percentSliceLine);
+                            sliceLine.getLayoutParams().height = (int) (sliceLine.getMeasuredWidth() / percentSliceLine);
                             // requestLayout is needed because changing the height inside the
                             // layout params does not re-layout on its own.
                             sliceLine.requestLayout();

@@ -151,7 +151,7 @@ public class CMSFieldBigImgTag extends BaseCMSStyleTag implements CMSStyleItemHa
 
             // With no image paths, load is skipped and the image keeps whatever it showed before.
             if(item.getCmsCustomStyle().getImgPath().size()>0){
-                String image=(String) item.getCmsCustomStyle().getImgPath().get(0);
+                String image=item.getCmsCustomStyle().getImgPath().get(0);
                 itemIcon.load(image, AppFactoryGlobalConfig.getAppServerConfigInfo(itemView.getContext()).isRound());
             }
         }

@@ -193,7 +193,7 @@ public class ComponentSubscribe17Style extends RecyclerView.ViewHolder implement
 
             // When widget is 999917, the last item is a blank PageRecords, so clicking it opens
             // the detail screen with whatever getUserId returns for an empty record.
-            PageRecords object = (PageRecords) subscribeStyleAdapter.getData().get(childAdapterPosition);
+            PageRecords object = subscribeStyleAdapter.getData().get(childAdapterPosition);
 
             if (object != null) {
                 Intent intent = new Intent(attentionList.getContext(), MediaAuthorDetailActivity.class);

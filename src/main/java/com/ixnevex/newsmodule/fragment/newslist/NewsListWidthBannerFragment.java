@@ -142,7 +142,7 @@ public class NewsListWidthBannerFragment extends BaseNewsListFragment implements
 	protected void addBanner() {
 		banner = new NetImageBannerX(getActivity());
 		int commitColor = Color.parseColor(AppFactoryGlobalConfig.getAppServerConfigInfo(getActivity()).getColor());
-		((NetImageBannerX) banner).currentFocusItemColor = commitColor;
+		banner.currentFocusItemColor = commitColor;
 		banner.defaultLoadBackground = AppFactoryGlobalConfig.getDefaultImagLoadBackground();
 		// Banner height is the screen width times the banner's DefaultDelta ratio.
 		int h = (int) (banner.DefaultDelta * getResources().getDisplayMetrics().widthPixels);

@@ -283,7 +283,7 @@ public class ComponentLiveLookBackView extends BaseComponentRelatedView implemen
             }
           }
         });
-        viewHolder.onBindViewHolder((ArticleItem) getData().get(position));
+        viewHolder.onBindViewHolder(getData().get(position));
       }
     }
   }

@@ -117,7 +117,7 @@ public class ComponentRecommendNewsView extends BaseComponentRelatedView impleme
 
   @Override
   public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
-    ArticleItem articleItem = (ArticleItem) articlesAdapter.getItem(i);
+    ArticleItem articleItem = articlesAdapter.getItem(i);
 
     NewsItemClickUtils
         .OpenItemNewsHandle(getContext(), articleItem.getType(), articleItem,

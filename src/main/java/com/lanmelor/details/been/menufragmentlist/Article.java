@@ -145,7 +145,7 @@ public class Article implements IMenuItemList {
             try {
                 // Any missing level, or an empty imgSize, throws and falls through to the catch,
                 // leaving logo unchanged.
-                JSONObject imgSizeObject = new JSONObject((String) getAppCustomParams().getCustomStyle().getImgSize().get(0));
+                JSONObject imgSizeObject = new JSONObject(getAppCustomParams().getCustomStyle().getImgSize().get(0));
                 if (type == 5) {
                     // optString returns an empty string when the key is absent, and that replaces
                     // logo.

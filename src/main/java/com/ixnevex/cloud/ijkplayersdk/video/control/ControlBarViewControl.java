@@ -1041,9 +1041,9 @@ public class ControlBarViewControl {
             // A position past the end falls back to item 0. This is still fine while the list is
             // non-empty, but an empty list throws.
             if (pos > player.getMediaObjs().size() - 1) {
-                return (MediaVideoObj) player.getMediaObjs().get(0);
+                return player.getMediaObjs().get(0);
             }
-            return (MediaVideoObj) player.getMediaObjs().get(pos);
+            return player.getMediaObjs().get(pos);
         }
 
         @Override
@@ -1414,9 +1414,9 @@ public class ControlBarViewControl {
             // Same fallback as the anthology adapter: an out-of-range position returns item 0, and
             // an empty list throws.
             if (pos > player.getMediaItemList().size() - 1) {
-                return (MediaVideoItem) player.getMediaItemList().get(0);
+                return player.getMediaItemList().get(0);
             }
-            return (MediaVideoItem) player.getMediaItemList().get(pos);
+            return player.getMediaItemList().get(pos);
         }
 
         @Override

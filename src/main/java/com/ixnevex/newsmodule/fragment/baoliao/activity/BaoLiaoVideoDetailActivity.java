@@ -106,7 +106,7 @@ public class BaoLiaoVideoDetailActivity extends BaseBackActivity {
             try {
                 // Only the first entry of the video list is played. It must be a JSON string, and
                 // a parse failure just leaves the player idle.
-                setVideoData(new JSONObject((String) meta.getVideo().get(0)));
+                setVideoData(new JSONObject(meta.getVideo().get(0)));
             }catch (JSONException e){
                 e.printStackTrace();
             }

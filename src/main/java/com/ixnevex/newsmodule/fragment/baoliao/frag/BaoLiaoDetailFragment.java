@@ -254,7 +254,7 @@ public class BaoLiaoDetailFragment extends BaseFragment implements OnItemClickLi
         if (data.getMeta().getVideo() != null && data.getMeta().getVideo().size() > 0) {
 
             try {
-                JSONObject json = new JSONObject((String) data.getMeta().getVideo().get(0));
+                JSONObject json = new JSONObject(data.getMeta().getVideo().get(0));
                 String cover = json.optString("poster");
                 list.add(new ImageGridItem(cover, true));
             } catch (JSONException e) {
@@ -410,7 +410,7 @@ public class BaoLiaoDetailFragment extends BaseFragment implements OnItemClickLi
         if (data.getComponents() != null && data.getComponents().size() > 0) {
             try {
                 for (int i = 0; i < data.getComponents().size(); i++) {
-                    JSONObject json = new JSONObject((String) data.getComponents().get(i));
+                    JSONObject json = new JSONObject(data.getComponents().get(i));
                     ComponentItem componentItem = new ComponentItem();
                     componentItem.parse(json);
                     componentDatas.add(componentItem);

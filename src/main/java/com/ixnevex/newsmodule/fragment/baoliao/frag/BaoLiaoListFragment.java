@@ -57,9 +57,9 @@ public class BaoLiaoListFragment extends BaseRecyclerListFragment<BaoLiaoNavList
         // Auto refresh starts only after the invoker above exists, because onRefresh calls it
         // straight away.
         refreshLayout.autoRefresh(200);
-        ((BaoLiaoNavListAdapter) recyclerAdapter).itemClickListener = this;
-        ((BaoLiaoNavListAdapter) recyclerAdapter).actionSheetListener = this;
-        ((BaoLiaoNavListAdapter) recyclerAdapter).simpleBtmItemClickListener = this;
+        recyclerAdapter.itemClickListener = this;
+        recyclerAdapter.actionSheetListener = this;
+        recyclerAdapter.simpleBtmItemClickListener = this;
 
         recyclerView.addItemDecoration(new LanmeLorAttentionDivider(view.getResources().getDimensionPixelOffset(R.dimen.dimen5), 0xffeeeeee, view.getResources().getDimensionPixelOffset(R.dimen.dimen12)));
 
@@ -145,7 +145,7 @@ public class BaoLiaoListFragment extends BaseRecyclerListFragment<BaoLiaoNavList
         // Page 1 replaces the list: old items are cleared and the component header rows are added
         // again before the articles.
         if (pageIndex == 1) {
-            ((BaoLiaoNavListAdapter) recyclerAdapter).getData().clear();
+            recyclerAdapter.getData().clear();
             try {
                 addComponent(successData.componentItems);
             } catch (Exception ex) {
@@ -161,7 +161,7 @@ public class BaoLiaoListFragment extends BaseRecyclerListFragment<BaoLiaoNavList
                 try {
                     BaoNiaoListItem parsed = JSON.parseObject(item.orginDataObject + "", BaoNiaoListItem.class);
                     if (!blockSet.contains(parsed.getId() + "")) {
-                        ((BaoLiaoNavListAdapter) recyclerAdapter).getData().add(parsed);
+                        recyclerAdapter.getData().add(parsed);
                         added++;
                     }
                 } catch (Exception ex) {
@@ -179,7 +179,7 @@ public class BaoLiaoListFragment extends BaseRecyclerListFragment<BaoLiaoNavList
         }
 
         // The empty state is shown only on page 1 when no article and no component survived.
-        if (pageIndex == 1 && ((BaoLiaoNavListAdapter) recyclerAdapter).getData() != null && ((BaoLiaoNavListAdapter) recyclerAdapter).getData().size() == 0 && successData.componentItems.size() == 0) {
+        if (pageIndex == 1 && recyclerAdapter.getData() != null && recyclerAdapter.getData().size() == 0 && successData.componentItems.size() == 0) {
             showStateView("noContent", false);
         } else {
             closeStateView();
@@ -232,18 +232,18 @@ public class BaoLiaoListFragment extends BaseRecyclerListFragment<BaoLiaoNavList
     public void itemClicked(int pos) {
         if (pos == 0) {
             //屏蔽
-            if (((BaoLiaoNavListAdapter) recyclerAdapter).currentClickMorePosition > -1 && ((BaoLiaoNavListAdapter) recyclerAdapter).currentClickMorePosition < recyclerAdapter.getItemCount()) {
+            if (recyclerAdapter.currentClickMorePosition > -1 && recyclerAdapter.currentClickMorePosition < recyclerAdapter.getItemCount()) {
                 // The id is saved to the block list before the item is removed, so later loads
                 // filter it out as well.
-                String id = ((BaoNiaoListItem) ((BaoLiaoNavListAdapter) recyclerAdapter).getData().get(((BaoLiaoNavListAdapter) recyclerAdapter).currentClickMorePosition)).getId() + "";
+                String id = recyclerAdapter.getData().get(recyclerAdapter.currentClickMorePosition).getId() + "";
                 BaoLiaoBlockListUtils.addUserBlockItem(getActivity(), id);
-                ((BaoLiaoNavListAdapter) recyclerAdapter).getData().remove(((BaoLiaoNavListAdapter) recyclerAdapter).currentClickMorePosition);
+                recyclerAdapter.getData().remove(recyclerAdapter.currentClickMorePosition);
                 recyclerView.notifyDataSetChanged();
             }
         } else if (pos == 1) {
             // Unlike the block branch, this one does not check that currentClickMorePosition is
             // within the list.
-            BaoLiaoItemMoreHandler.showReportDialog(getContext(), recyclerAdapter.getItem(((BaoLiaoNavListAdapter) recyclerAdapter).currentClickMorePosition).getUid(), getChildFragmentManager());
+            BaoLiaoItemMoreHandler.showReportDialog(getContext(), recyclerAdapter.getItem(recyclerAdapter.currentClickMorePosition).getUid(), getChildFragmentManager());
         }
     }
 

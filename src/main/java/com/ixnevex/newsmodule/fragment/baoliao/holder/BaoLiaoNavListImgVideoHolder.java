@@ -106,7 +106,7 @@ public class BaoLiaoNavListImgVideoHolder extends BaoLiaoNavListPureTxtHolder im
         if (itemView.getTag(R.id.tagSaveId) != null) {
             item = (BaoNiaoListItem) itemView.getTag(R.id.tagSaveId);
         }
-        BaoNiaoMedia media = (BaoNiaoMedia) baoliaogridAdapter.getItem(position);
+        BaoNiaoMedia media = baoliaogridAdapter.getItem(position);
         if (media.isVideo) {
             //直接跳转。
             BaoLiaoMeta meta = new BaoLiaoMeta();

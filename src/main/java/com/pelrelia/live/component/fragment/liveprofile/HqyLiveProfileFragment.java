@@ -125,7 +125,7 @@ public class HqyLiveProfileFragment extends BaseFragment<HqyLiveUserInfoControll
     public void OnItemClick(int position, boolean isLongClick, BaseRecyclerAdapter recyclerAdapter) {
         // The click branches on the item's string resource id, so changing strings or item order
         // does not break it.
-        int funName = ((HqyLiveProfileListAdapter.ProfileFunItem) hqyLiveProfileListAdapter.getItem(position)).funName;
+        int funName = hqyLiveProfileListAdapter.getItem(position).funName;
 
         Intent intent = new Intent();
         if (funName == R.string.hqyprofile_myroom) {

@@ -65,7 +65,7 @@ public class HqyLiveActivityToolBar extends Toolbar {
         hqyLiveToolBarRightTitle = (TextView) this.findViewById(R.id.hqyLiveToolBarRightTitle);
         hqyLiveToolBarTitle = (TextView) this.findViewById(R.id.hqyLiveToolBarTitle);
         {
-            ((TextView) hqyLiveToolBarTitle).getPaint().setFakeBoldText(true);
+            hqyLiveToolBarTitle.getPaint().setFakeBoldText(true);
         }
         // Attributes are read only when inflated from XML. A null title or right title from the
         // array clears the text.

@@ -112,7 +112,7 @@ public class GlideUtils2 {
                     listener.success();
                 }
                 if(listener != null){
-                    listener.success((Drawable) resource);
+                    listener.success(resource);
                 }
                 return false;
             }
@@ -192,7 +192,7 @@ public class GlideUtils2 {
                     listener.success();
                 }
                 if(listener != null){
-                    listener.success((Drawable) resource);
+                    listener.success(resource);
                 }
                 return false;
             }
@@ -258,7 +258,7 @@ public class GlideUtils2 {
                     listener.success();
                 }
                 if(listener != null){
-                    listener.success((Drawable) resource);
+                    listener.success(resource);
                 }
                 return false;
             }

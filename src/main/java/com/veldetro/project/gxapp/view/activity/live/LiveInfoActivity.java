@@ -190,7 +190,7 @@ public class LiveInfoActivity extends BaseActivity implements View.OnClickListen
         // 4 like state, 5 like removed, 7 detail used for sharing.
         switch (type) {
             case 1:
-                response = (LiveResponse) JSONObject.parseObject((String) hb, LiveResponse.class);
+                response = JSONObject.parseObject((String) hb, LiveResponse.class);
                 // A response with no meta or an empty lives list leaves the player and tabs unset,
                 // so the tab listener and manager stay null and the page shows nothing below the
                 // video.
@@ -240,7 +240,7 @@ public class LiveInfoActivity extends BaseActivity implements View.OnClickListen
             case 7:
                 // bean stays null until this reply arrives, and share dereferences it, so sharing
                 // depends on this request having returned.
-                bean = (DetailBean) JSONObject.parseObject((String) hb, DetailBean.class);
+                bean = JSONObject.parseObject((String) hb, DetailBean.class);
 
                 break;
         }
