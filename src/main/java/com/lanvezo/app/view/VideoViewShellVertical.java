@@ -325,7 +325,7 @@ public class VideoViewShellVertical extends RelativeLayout
                         sResized = true;
                     }
 
-                    Log.e("VideoViewShellVertical", String.format("mPlayerEventListner.onPrepared(%d,%d,%d), startPosition=%d", new Object[]{Long.valueOf(duration), Integer.valueOf(VideoViewShellVertical.this.videoWidth), Integer.valueOf(VideoViewShellVertical.this.videoHeight), Long.valueOf(VideoViewShellVertical.this.startPosition)}));
+                    Log.e("VideoViewShellVertical", String.format("mPlayerEventListner.onPrepared(%d,%d,%d), startPosition=%d", duration, VideoViewShellVertical.this.videoWidth, VideoViewShellVertical.this.videoHeight, VideoViewShellVertical.this.startPosition));
                     if (playerListener != null) {
                         playerListener.onPrepared(duration, videoWidth, videoHeight);
                     }
@@ -354,7 +354,7 @@ public class VideoViewShellVertical extends RelativeLayout
     private IVideoViewOnErrorListener errorListener = new IVideoViewOnErrorListener() {
         @Override
         public void onError(int what, int extra) {
-            Log.e("VideoViewShellVertical", String.format("onError(%d, %d)", new Object[]{what, extra}));
+            Log.e("VideoViewShellVertical", String.format("onError(%d, %d)", what, extra));
             if (adState == AD_PreState_Preparing) {
                 messageHandler.sendEmptyMessage(7);
                 messageHandler.sendEmptyMessage(6);
@@ -764,7 +764,7 @@ public class VideoViewShellVertical extends RelativeLayout
             for (int i = 0; i < this.cdnTracks.size(); i++) {
                 cdnReportUris.add((cdnTracks.get(i)).url);
                 cdnResults.add("" + (cdnTracks.get(i)).code);
-                Log.e("VideoViewShellVertical", String.format("cdn_tracking[%d]%d:%s", new Object[]{Integer.valueOf(i), Integer.valueOf(cdnTracks.get(i).code), cdnTracks.get(i).url}));
+                Log.e("VideoViewShellVertical", String.format("cdn_tracking[%d]%d:%s", i, cdnTracks.get(i).code, cdnTracks.get(i).url));
             }
         }
         long playTime = VideoTracker.getPlayTime();
@@ -876,7 +876,7 @@ public class VideoViewShellVertical extends RelativeLayout
 
     private void loadLiveUrl(String contentId)
     {
-        Log.e("VideoViewShellVertical", String.format("sdk_task_load_live_url(%s)", new Object[]{contentId}));
+        Log.e("VideoViewShellVertical", String.format("sdk_task_load_live_url(%s)", contentId));
         if (!BestvSdkLogic.getInstance().requestChannelList(contentId, new ChannelListCallback()
         {
             @Override
@@ -945,7 +945,7 @@ public class VideoViewShellVertical extends RelativeLayout
 
     private void loadUrl(String contentId, String contentKey)
     {
-        Log.e("VideoViewShellVertical", String.format("sdk_task_load_url(%s,%s)", new Object[]{contentId, contentKey}));
+        Log.e("VideoViewShellVertical", String.format("sdk_task_load_url(%s,%s)", contentId, contentKey));
         if (!BestvSdkLogic.getInstance().requestRates(contentId, contentKey, new RateListCallback()
         {
             @Override
@@ -989,7 +989,7 @@ public class VideoViewShellVertical extends RelativeLayout
                 if (AppConfig2.proxyEnabled) {
                     VideoViewShellVertical.this.mediaTasks = new ArrayList<ProxySession>();
                     for (int i = 0; i < loginCredentials.size(); i++) {
-                        String sessionKey = String.format("", new Object[]{VideoViewShellVertical.this.contentId, VideoViewShellVertical.this.contentKey, Integer.valueOf(i)});
+                        String sessionKey = String.format("", VideoViewShellVertical.this.contentId, VideoViewShellVertical.this.contentKey, i);
                         ProxySession mediaTask = ProxySessionManager.find(VideoViewShellVertical.this.context, sessionKey);
                         String url = loginCredentials.get(i).name;
                         if (mediaTask == null){
@@ -1056,7 +1056,7 @@ public class VideoViewShellVertical extends RelativeLayout
             sVipPlayback = false;
         }
 
-        Log.e("VideoViewShellVertical", String.format("StartPlay(%s,%s,%d)", new Object[]{contentId, contentKey, Long.valueOf(startPosition)}));
+        Log.e("VideoViewShellVertical", String.format("StartPlay(%s,%s,%d)", contentId, contentKey, startPosition));
         if (!VideoViewShell.IsInitializedComplete()) {
             if (playerListener != null)
                 playerListener.onError(ERROR_NOT_INITIALIZED, 0, "Not Initialized");
@@ -1093,7 +1093,7 @@ public class VideoViewShellVertical extends RelativeLayout
 
     private void loadLivePlaybackUrl(String contentId, String contentKey, String extra)
     {
-        Log.e("VideoViewShellVertical", String.format("sdk_task_load_live_playback_url(%s,%s,%s)", new Object[]{contentId, contentKey, extra}));
+        Log.e("VideoViewShellVertical", String.format("sdk_task_load_live_playback_url(%s,%s,%s)", contentId, contentKey, extra));
         if (!BestvSdkLogic.getInstance().requestProgramRates(contentId, contentKey, extra, new ProgramListCallback()
         {
             @Override
@@ -1192,7 +1192,7 @@ public class VideoViewShellVertical extends RelativeLayout
             for (int i = 0; i < cdnTracks.size(); i++) {
                 cdnReportUris.add((cdnTracks.get(i)).url);
                 cdnResults.add("" + (cdnTracks.get(i)).code);
-                Log.e("VideoViewShellVertical", String.format("cdn_tracking[%d]%d:%s", new Object[]{Integer.valueOf(i), Integer.valueOf(cdnTracks.get(i).code), cdnTracks.get(i).url}));
+                Log.e("VideoViewShellVertical", String.format("cdn_tracking[%d]%d:%s", i, cdnTracks.get(i).code, cdnTracks.get(i).url));
             }
         }
 
@@ -1397,14 +1397,14 @@ public class VideoViewShellVertical extends RelativeLayout
     private void loadCurrentSource()
     {
         if (isLive) {
-            VideoTracker.startSession(String.format("AcmePlayerSDK_live_%s", new Object[]{liveId}));
+            VideoTracker.startSession(String.format("AcmePlayerSDK_live_%s", liveId));
             PlaybackStats.start();
             if (isLivePlayback)
                 loadLivePlaybackUrl(liveId, liveChannel, liveExtra);
             else
                 loadLiveUrl(liveId);
         } else {
-            VideoTracker.startSession(String.format("AcmePlayerSDK_%s_%s", new Object[]{contentId, contentKey}));
+            VideoTracker.startSession(String.format("AcmePlayerSDK_%s_%s", contentId, contentKey));
             PlaybackStats.start();
             loadUrl(contentId, contentKey);
         }
@@ -1800,7 +1800,7 @@ public class VideoViewShellVertical extends RelativeLayout
 
         messageHandler.sendEmptyMessageDelayed(10, 100L);
         resizeDone = true;
-        Log.e("VideoViewShellVertical", String.format("mPlayerEventListner.onPrepared(%d,%d,%d), startPosition=%d", new Object[] { Long.valueOf(duration), Integer.valueOf(videoWidth), Integer.valueOf(videoHeight), Long.valueOf(startPosition) }));
+        Log.e("VideoViewShellVertical", String.format("mPlayerEventListner.onPrepared(%d,%d,%d), startPosition=%d", duration, videoWidth, videoHeight, startPosition));
         if (playerListener != null) {
             playerListener.onPrepared(duration, videoWidth, videoHeight);
         }
@@ -1893,7 +1893,7 @@ public class VideoViewShellVertical extends RelativeLayout
 
     public void RestartPlay(int position)
     {
-        Log.e("VideoViewShellVertical", String.format("RestartPlay(%d)", new Object[]{Integer.valueOf(position)}));
+        Log.e("VideoViewShellVertical", String.format("RestartPlay(%d)", position));
         if ((this.mediaReleased) && (this.errorRetryPending) && (this.contentId != null) && (this.contentId.length() > 0)) {
             this.errorRetryPending = false;
             StartPlay(this.contentId, this.contentKey, position);
@@ -1974,7 +1974,7 @@ public class VideoViewShellVertical extends RelativeLayout
 
     public void StartPlayLive(String contentId)
     {
-        Log.e("VideoViewShellVertical", String.format("StartPlayLive(%s)", new Object[]{contentId}));
+        Log.e("VideoViewShellVertical", String.format("StartPlayLive(%s)", contentId));
         if (!VideoViewShell.IsInitializedComplete()) {
             if (this.playerListener != null)
                 this.playerListener.onError(ERROR_NOT_INITIALIZED, 0, "Not Initialized");
@@ -1998,7 +1998,7 @@ public class VideoViewShellVertical extends RelativeLayout
 
     public void StartPlayLive(String contentId, String contentKey, String extra)
     {
-        Log.e("VideoViewShellVertical", String.format("StartPlayLive(%s,%s,%s)", new Object[]{contentId, contentKey, extra}));
+        Log.e("VideoViewShellVertical", String.format("StartPlayLive(%s,%s,%s)", contentId, contentKey, extra));
 
         if (!VideoViewShell.IsInitializedComplete()) {
             if (this.playerListener != null)
@@ -2194,7 +2194,7 @@ public class VideoViewShellVertical extends RelativeLayout
 
     public void pause()
     {
-        Log.e("VideoViewShellVertical", String.format("pause() buffering=%s", new Object[]{String.valueOf(buffering)}));
+        Log.e("VideoViewShellVertical", String.format("pause() buffering=%s", String.valueOf(buffering)));
         if (pause2()) {
             if ((pauseAdState == AD_PauState_Skipped) || (pauseAdState == AD_PauState_Finished) || (adState == AD_PreState_Skipped) || (adState == AD_PreState_Finished)) {
                 VideoTracker.countStall();
@@ -2377,7 +2377,7 @@ public class VideoViewShellVertical extends RelativeLayout
             return;
         }
         startPosition = position;
-        Log.e("VideoViewShellVertical", String.format("seekTo(%d)", new Object[]{Long.valueOf(position)}));
+        Log.e("VideoViewShellVertical", String.format("seekTo(%d)", position));
         if (adState == AD_PreState_Skipped || adState == AD_PreState_Finished || pauseAdState == AD_PauState_Finished || pauseAdState == AD_PauState_Skipped) {
             long duration = videoView.getDuration();
             // keep the seek target at least 2 s before the end
