@@ -1234,7 +1234,7 @@ public class VideoViewShellVertical extends RelativeLayout
     // Encodes the proxy session report; header entries only on error.
     private String encodeMediaInfo(boolean isErrorHappened)
     {
-        String urlDecoder = "";
+        String encoded = "";
         try {
             if ((AppConfig2.proxyEnabled) && (currentMediaTask != null)) {
                 Map<String, String> map = currentMediaTask.getSessionReport();
@@ -1248,13 +1248,13 @@ public class VideoViewShellVertical extends RelativeLayout
                         jsonObj.put(key, value);
                     }
                 }
-                urlDecoder = URLEncoder.encode(jsonObj.toString(), "UTF-8");
-                return urlDecoder;
+                encoded = URLEncoder.encode(jsonObj.toString(), "UTF-8");
+                return encoded;
             }
         } catch (Exception e) {
             // Empty catch block
         }
-        return urlDecoder;
+        return encoded;
     }
 
     private void onAdCancelled()
