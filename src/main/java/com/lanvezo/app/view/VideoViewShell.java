@@ -7,6 +7,7 @@ import android.content.SharedPreferences;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
 import android.graphics.Color;
+import android.media.MediaPlayer;
 import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Build;
@@ -850,7 +851,7 @@ public class VideoViewShell extends RelativeLayout {
 			if (adState == AD_PreState_Finished
 					|| adState == AD_PreState_Skipped) {
 				switch (what) {
-				case 701: // buffering start
+				case MediaPlayer.MEDIA_INFO_BUFFERING_START: // buffering start
 					if (!isBuffering) {
 						isBuffering = true;
 						if (!isSeeking) {
@@ -866,7 +867,7 @@ public class VideoViewShell extends RelativeLayout {
 							}
 					}
 					break;
-				case 702: // buffering end
+				case MediaPlayer.MEDIA_INFO_BUFFERING_END: // buffering end
 					if (isBuffering) {
 						isBuffering = false;
 						if (isBufferTiming) {

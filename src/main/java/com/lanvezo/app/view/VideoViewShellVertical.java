@@ -5,6 +5,7 @@ import android.app.ActivityManager;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.graphics.Color;
+import android.media.MediaPlayer;
 import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Build;
@@ -370,7 +371,7 @@ public class VideoViewShellVertical extends RelativeLayout
             System.out.println("" + adState);
             if ((adState == AD_PreState_Finished) || (adState == AD_PreState_Skipped)) {
                 switch (what) {
-                    case 701: // buffering start
+                    case MediaPlayer.MEDIA_INFO_BUFFERING_START: // buffering start
                         if (!VideoViewShellVertical.this.buffering) {
 
                             VideoViewShellVertical.this.buffering = true;
@@ -389,7 +390,7 @@ public class VideoViewShellVertical extends RelativeLayout
                             }
                         }
                         break;
-                    case 702: // buffering end
+                    case MediaPlayer.MEDIA_INFO_BUFFERING_END: // buffering end
                         if (buffering) {
 
                             VideoViewShellVertical.this.buffering = false;

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.SurfaceTexture;
 import android.media.AudioManager;
+import android.media.MediaPlayer;
 import android.net.Uri;
 import android.os.Message;
 import android.util.AttributeSet;
@@ -251,7 +252,7 @@ public class XBFXTextureView extends TextureView implements TextureView.SurfaceT
                         handler.sendEmptyMessageDelayed(MESSAGE_POSITION_UPDATE, 300);
                         break;
                     case 701: {
-                        onInfoListener.onInfo(701, 0);
+                        onInfoListener.onInfo(MediaPlayer.MEDIA_INFO_BUFFERING_START, 0);
                     }
                     break;
                 }
@@ -615,7 +616,7 @@ public class XBFXTextureView extends TextureView implements TextureView.SurfaceT
                             handler.sendEmptyMessageDelayed(MESSAGE_POSITION_UPDATE, 300);
                         } else {
                             if (onInfoListener != null) {
-                                onInfoListener.onInfo(702, 0);
+                                onInfoListener.onInfo(MediaPlayer.MEDIA_INFO_BUFFERING_END, 0);
                             }
                         }
                     }
