@@ -259,7 +259,7 @@ public class IJKPlayerProxy implements IBaseMediaPlayer, IMediaPlayer.OnPrepared
      * @param height the height of the video
      */
     @Override
-    public void onVideoSizeChanged(IMediaPlayer imp, int width, int height, int i, int i2) {
+    public void onVideoSizeChanged(IMediaPlayer imp, int width, int height, int sarNum, int sarDen) {
         orginWidth = width;
         orginHeight = height;
         if (iMediaPlayerListener != null)

@@ -224,11 +224,11 @@ public class XBFXTextureView extends TextureView implements TextureView.SurfaceT
 
     XBFXAndroidMediaPlayer.OnErrorListener internalErrorListener = new XBFXAndroidMediaPlayer.OnErrorListener() {
         @Override
-        public boolean onError(int i, int i2) {
-            Log.e(TAG, "mMediaPlayer.onError" + i + "," + i2);
+        public boolean onError(int what, int extra) {
+            Log.e(TAG, "mMediaPlayer.onError" + what + "," + extra);
 
             if (onErrorListener != null) {
-                onErrorListener.onError(i, i2);
+                onErrorListener.onError(what, extra);
             }
             return false;
         }
@@ -236,15 +236,15 @@ public class XBFXTextureView extends TextureView implements TextureView.SurfaceT
 
     XBFXAndroidMediaPlayer.OnInfoListener internalInfoListener = new XBFXAndroidMediaPlayer.OnInfoListener() {
         @Override
-        public boolean onInfo(int i, int i2) {
+        public boolean onInfo(int what, int extra) {
             if (onInfoListener != null) {
-                Log.e(TAG, "mMediaPlayer.onInfo" + i + "," + i2);
+                Log.e(TAG, "mMediaPlayer.onInfo" + what + "," + extra);
 
                 // Codes 3, 4 and 702 start polling the position every 300 ms; the handler reports
                 // 702 to the outer listener only once playback actually moves or is paused, so the
                 // end of buffering is not reported on these codes alone. Code 701 is forwarded at
                 // once, and nothing is dispatched at all when no info listener is set.
-                switch (i) {
+                switch (what) {
                     case 3:
                     case 4:
                     case 702:

@@ -71,16 +71,16 @@ final class HqyWebChromeClient extends WebChromeClient implements Runnable {
     }
 
     @Override
-    public boolean onJsPrompt(WebView webView, String s, String s1, String s2, JsPromptResult jsPromptResult) {
+    public boolean onJsPrompt(WebView webView, String url, String message, String defaultValue, JsPromptResult jsPromptResult) {
         // The boolean results are passed through unchanged, so the wrapper never changes the
         // handling the app chose.
-        return outerClient != null ? outerClient.onJsPrompt(webView, s, s1, s2, jsPromptResult) : super.onJsPrompt(webView, s, s1, s2, jsPromptResult);
+        return outerClient != null ? outerClient.onJsPrompt(webView, url, message, defaultValue, jsPromptResult) : super.onJsPrompt(webView, url, message, defaultValue, jsPromptResult);
     }
 
     @Override
-    public void onReceivedTitle(WebView webView, String s) {
+    public void onReceivedTitle(WebView webView, String title) {
         if (outerClient != null) {
-            outerClient.onReceivedTitle(webView, s);
+            outerClient.onReceivedTitle(webView, title);
         }
     }
 
@@ -92,9 +92,9 @@ final class HqyWebChromeClient extends WebChromeClient implements Runnable {
     }
 
     @Override
-    public void onReceivedTouchIconUrl(WebView webView, String s, boolean b) {
+    public void onReceivedTouchIconUrl(WebView webView, String url, boolean precomposed) {
         if (outerClient != null) {
-            outerClient.onReceivedTouchIconUrl(webView, s, b);
+            outerClient.onReceivedTouchIconUrl(webView, url, precomposed);
         }
     }
 
@@ -121,8 +121,8 @@ final class HqyWebChromeClient extends WebChromeClient implements Runnable {
     }
 
     @Override
-    public boolean onCreateWindow(WebView webView, boolean b, boolean b1, Message resultMsg) {
-        return outerClient != null ? outerClient.onCreateWindow(webView, b, b1, resultMsg) : super.onCreateWindow(webView, b, b1, resultMsg);
+    public boolean onCreateWindow(WebView webView, boolean isDialog, boolean isUserGesture, Message resultMsg) {
+        return outerClient != null ? outerClient.onCreateWindow(webView, isDialog, isUserGesture, resultMsg) : super.onCreateWindow(webView, isDialog, isUserGesture, resultMsg);
     }
 
     @Override
@@ -140,44 +140,44 @@ final class HqyWebChromeClient extends WebChromeClient implements Runnable {
     }
 
     @Override
-    public boolean onJsAlert(WebView webView, String s, String s1, JsResult jsResult) {
-        return outerClient != null ? outerClient.onJsAlert(webView, s, s1, jsResult) : super.onJsAlert(webView, s, s1, jsResult);
+    public boolean onJsAlert(WebView webView, String url, String message, JsResult jsResult) {
+        return outerClient != null ? outerClient.onJsAlert(webView, url, message, jsResult) : super.onJsAlert(webView, url, message, jsResult);
     }
 
     @Override
-    public boolean onJsConfirm(WebView webView, String s, String s1, JsResult jsResult) {
-        return outerClient != null ? outerClient.onJsConfirm(webView, s, s1, jsResult) : super.onJsConfirm(webView, s, s1, jsResult);
+    public boolean onJsConfirm(WebView webView, String url, String message, JsResult jsResult) {
+        return outerClient != null ? outerClient.onJsConfirm(webView, url, message, jsResult) : super.onJsConfirm(webView, url, message, jsResult);
     }
 
 
     @Override
-    public boolean onJsBeforeUnload(WebView webView, String s, String s1, JsResult jsResult) {
-        return outerClient != null ? outerClient.onJsBeforeUnload(webView, s, s1, jsResult) : super.onJsBeforeUnload(webView, s, s1, jsResult);
+    public boolean onJsBeforeUnload(WebView webView, String url, String message, JsResult jsResult) {
+        return outerClient != null ? outerClient.onJsBeforeUnload(webView, url, message, jsResult) : super.onJsBeforeUnload(webView, url, message, jsResult);
     }
 
     @Override
-    public void onExceededDatabaseQuota(String s, String s1, long l, long l1, long l2, WebStorage.QuotaUpdater quotaUpdater) {
+    public void onExceededDatabaseQuota(String url, String databaseIdentifier, long quota, long estimatedDatabaseSize, long totalQuota, WebStorage.QuotaUpdater quotaUpdater) {
         if (outerClient != null) {
-            outerClient.onExceededDatabaseQuota(s, s1, l, l1, l2, quotaUpdater);
+            outerClient.onExceededDatabaseQuota(url, databaseIdentifier, quota, estimatedDatabaseSize, totalQuota, quotaUpdater);
         } else {
-            super.onExceededDatabaseQuota(s, s1, l, l1, l2, quotaUpdater);
+            super.onExceededDatabaseQuota(url, databaseIdentifier, quota, estimatedDatabaseSize, totalQuota, quotaUpdater);
         }
     }
 
     @Override
-    public void onReachedMaxAppCacheSize(long l, long l1, WebStorage.QuotaUpdater quotaUpdater) {
+    public void onReachedMaxAppCacheSize(long requiredStorage, long quota, WebStorage.QuotaUpdater quotaUpdater) {
         if (outerClient != null) {
-            outerClient.onReachedMaxAppCacheSize(l, l1, quotaUpdater);
+            outerClient.onReachedMaxAppCacheSize(requiredStorage, quota, quotaUpdater);
         } else {
-            super.onReachedMaxAppCacheSize(l, l1, quotaUpdater);
+            super.onReachedMaxAppCacheSize(requiredStorage, quota, quotaUpdater);
         }
     }
 
     @Override
-    public void onGeolocationPermissionsShowPrompt(String s, GeolocationPermissions.Callback callback) {
+    public void onGeolocationPermissionsShowPrompt(String origin, GeolocationPermissions.Callback callback) {
         // Without an app client, the geolocation prompt is neither granted nor denied.
         if (outerClient != null) {
-            outerClient.onGeolocationPermissionsShowPrompt(s, callback);
+            outerClient.onGeolocationPermissionsShowPrompt(origin, callback);
         }
     }
 
@@ -214,11 +214,11 @@ final class HqyWebChromeClient extends WebChromeClient implements Runnable {
     }
 
     @Override
-    public void onConsoleMessage(String s, int i, String s1) {
+    public void onConsoleMessage(String message, int lineNumber, String sourceID) {
         if (outerClient != null) {
-            outerClient.onConsoleMessage(s, i, s1);
+            outerClient.onConsoleMessage(message, lineNumber, sourceID);
         } else {
-            super.onConsoleMessage(s, i, s1);
+            super.onConsoleMessage(message, lineNumber, sourceID);
         }
     }
 
