@@ -78,7 +78,7 @@ public class JHBurstMainTwoAdapter extends RecyclerView.Adapter<JHBurstMainTwoAd
         holder.img.setOnClickListener(new View.OnClickListener(){
             
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 if (mOnItemClickListener != null) {
                     // position is fixed at bind time, so after inserts or removals without a
                     // rebind it can point at the wrong item.

@@ -155,7 +155,7 @@ public class UserCommenttItemHolder {
         anonymous.setOnClickListener(new View.OnClickListener() {
 
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 iniDialog(commentItem.getId(), anonymous, context);
             }
         });

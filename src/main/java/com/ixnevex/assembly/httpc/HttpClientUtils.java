@@ -169,12 +169,12 @@ public class HttpClientUtils extends AsyncHttpResponseHandler {
 	 * Empty; real handling is expected in subclasses such as BaseHttpClients.
 	 */
 	@Override
-	public void onFailure(int arg0, Header[] arg1, byte[] arg2, Throwable arg3) {
+	public void onFailure(int statusCode, Header[] headers, byte[] body, Throwable error) {
 
 	}
 
 	@Override
-	public void onSuccess(int arg0, Header[] arg1, byte[] arg2) {
+	public void onSuccess(int statusCode, Header[] headers, byte[] body) {
 
 	}
 }

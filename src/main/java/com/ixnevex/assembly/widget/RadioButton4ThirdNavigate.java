@@ -29,13 +29,13 @@ public class RadioButton4ThirdNavigate extends RadioButtonX {
 		this.mContext = context;
 	}
 
-	public RadioButton4ThirdNavigate(Context context, AttributeSet arg1) {
-		super(context, arg1);
+	public RadioButton4ThirdNavigate(Context context, AttributeSet attrs) {
+		super(context, attrs);
 		this.mContext = context;
 	}
 
-	public RadioButton4ThirdNavigate(Context context, AttributeSet arg1, int arg2) {
-		super(context, arg1, arg2);
+	public RadioButton4ThirdNavigate(Context context, AttributeSet attrs, int defStyleAttr) {
+		super(context, attrs, defStyleAttr);
 		this.mContext = context;
 	}
 

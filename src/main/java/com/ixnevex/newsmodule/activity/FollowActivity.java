@@ -141,7 +141,7 @@ public class FollowActivity extends BaseBackActivity4NoDetail {
 		mButton.setOnClickListener(new View.OnClickListener() {
 
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				finish();
 			}
 		});

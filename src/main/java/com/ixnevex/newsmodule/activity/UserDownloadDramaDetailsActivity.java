@@ -250,7 +250,7 @@ public class UserDownloadDramaDetailsActivity extends BaseBackActivity implement
                         }
 
         @Override
-        public Object getItem(int arg0) {
+        public Object getItem(int position) {
             return null;
         }
 

@@ -225,7 +225,7 @@ public class UserDownloadEditActivity extends BaseBackActivity4NoDetail implemen
                         }
 
         @Override
-        public Object getItem(int arg0) {
+        public Object getItem(int position) {
             return null;
         }
 

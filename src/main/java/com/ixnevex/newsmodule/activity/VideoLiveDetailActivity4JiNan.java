@@ -609,8 +609,8 @@ public class VideoLiveDetailActivity4JiNan extends BaseBackActivity implements A
         });
         mBaiduPlayer.setOnPlayerListener(new VideoPlayerListenerImpl() {
             @Override
-            public void onPrepared(int arg0) {
-                super.onPrepared(arg0);
+            public void onPrepared(int playId) {
+                super.onPrepared(playId);
                 // Full screen is allowed only once a stream is prepared, so the user cannot expand
                 // an empty player.
                 mBaiduPlayer.toggleFullScreenEnable(true);
@@ -620,8 +620,8 @@ public class VideoLiveDetailActivity4JiNan extends BaseBackActivity implements A
              * 全屏动作
              */
             @Override
-            public void ontoggleFullScreen(int arg0, boolean toExpand) {
-                super.ontoggleFullScreen(arg0, toExpand);
+            public void ontoggleFullScreen(int playId, boolean toExpand) {
+                super.ontoggleFullScreen(playId, toExpand);
                 if (toExpand) {
                     mTitileBar.setVisibility(View.GONE);
                 } else {

@@ -86,7 +86,7 @@ public class AudioFloatWinUtils  {
             }
 
             @Override
-            public void onViewAttachedToWindow(View arg0) {
+            public void onViewAttachedToWindow(View v) {
                 topFloatWin.controlFloatImg.setDefaultRes();
                 topFloatWin.controlFloatImg.load(url);
                 topFloatWin.controlFloatImg.removeOnAttachStateChangeListener(this);

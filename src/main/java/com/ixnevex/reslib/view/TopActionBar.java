@@ -251,7 +251,7 @@ public class TopActionBar extends Toolbar implements
 
 				weatherView.setOnClickListener(new OnClickListener() {
 					@Override
-					public void onClick(View arg0) {
+					public void onClick(View v) {
 						Intent intent = new Intent();
 						intent.setAction("OpenWeather");
 						LocalBroadcastManager.getInstance(mContext)

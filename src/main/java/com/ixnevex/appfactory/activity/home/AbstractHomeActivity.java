@@ -565,17 +565,17 @@ abstract public class AbstractHomeActivity extends SlidingFragmentActivity4Chang
     }
 
     @Override
-    public void broadcastRecivehandle(Intent arg0) {
+    public void broadcastRecivehandle(Intent intent) {
         if (mSliding == null) {
             return;
         }
         // Both close actions toggle the one menu when it is showing. The open actions registered
         // for this receiver are not handled here.
-        if ("CloseLeftMenu".equals(arg0.getAction())) {
+        if ("CloseLeftMenu".equals(intent.getAction())) {
             if (mSliding.isMenuShowing()) {
                 mSliding.toggle();
             }
-        } else if ("CloseRightMenu".equals(arg0.getAction())) {
+        } else if ("CloseRightMenu".equals(intent.getAction())) {
             if (mSliding.isMenuShowing()) {
                 mSliding.toggle();
             }
@@ -679,7 +679,7 @@ abstract public class AbstractHomeActivity extends SlidingFragmentActivity4Chang
             }
 
             @Override
-            public void shareError(String schannel, Throwable arg2) {
+            public void shareError(String schannel, Throwable throwable) {
 
             }
         });
@@ -772,8 +772,8 @@ abstract public class AbstractHomeActivity extends SlidingFragmentActivity4Chang
     }
 
     @Override
-    public final void netstatusChange(boolean arg0) {
-        if (arg0 == true) {
+    public final void netstatusChange(boolean ok) {
+        if (ok == true) {
             Utility.dismissAllDialog();
         } else {
             Utility.showMessage(this, getResources().getString(R.string.home_tishi),

@@ -726,7 +726,7 @@ public class AdVideoView {
         }
 
         @Override
-        public boolean onInfo(IMediaPlayer mp, int what, int arg2) {
+        public boolean onInfo(IMediaPlayer mp, int what, int extra) {
             switch (what) {
             case IMediaPlayer.MEDIA_INFO_BUFFERING_START:// 缓冲开始
                 loadingViewControl.showLoadingView();
@@ -743,7 +743,7 @@ public class AdVideoView {
             }
 
             if (adListener != null) {
-                adListener.onAdInfo(isAdStartPostion, what, arg2);
+                adListener.onAdInfo(isAdStartPostion, what, extra);
             }
             return false;
         }

@@ -936,14 +936,14 @@ public class MultiVideoPlayer extends FrameLayout implements TextureView.Surface
     public void setSeekListner() {
         seekbar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
-            public void onStopTrackingTouch(SeekBar arg0) {
+            public void onStopTrackingTouch(SeekBar seekBar) {
                 sendUpMsg();
             }
 
             // While the thumb is held, progress polling stops so updateSeekBar does not move the
             // thumb out from under the finger. Polling restarts when the thumb is released.
             @Override
-            public void onStartTrackingTouch(SeekBar arg0) {
+            public void onStartTrackingTouch(SeekBar seekBar) {
                 removeUpMsg();
             }
 

@@ -273,7 +273,7 @@ public class ReplaysAdapter extends BaseAdapter {
                 View.OnClickListener l = new View.OnClickListener() {
 
                     @Override
-                    public void onClick(View arg0) {
+                    public void onClick(View v) {
 
                         if (pressCommentShowDialog != null) {
                             pressCommentShowDialog.setSelectListen(mOnSelectListener);
@@ -352,8 +352,8 @@ public class ReplaysAdapter extends BaseAdapter {
                 likeAction.setOnClickListener(new View.OnClickListener() {
 
                     @Override
-                    public void onClick(View arg0) {
-                        int tag = (Integer) arg0.getTag();
+                    public void onClick(View v) {
+                        int tag = (Integer) v.getTag();
 
                         if (tag == 0) {
                             getPost(data);

@@ -30,7 +30,7 @@ public class ActivityListFragment extends BaseNewsListFragment {
     }
 
     @Override
-    public void onItemClick(AdapterView<?> arg0, View view, int position, long id) {
+    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         // List positions include header rows, so they are shifted to adapter indices. A tap on a
         // header gives a negative index and is ignored.
         int realPosition = position - mCatalogContentItemListView.getHeaderViewsCount();

@@ -171,17 +171,17 @@ public abstract class             TableCatalogItemsFragmentBase<E extends Parcel
     }
 
     @Override
-    public void onPageScrolled(int arg0, float arg1, int arg2) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
     }
 
     @Override
-    public void onPageScrollStateChanged(int arg0) {
+    public void onPageScrollStateChanged(int state) {
     }
 
     @Override
-    public void onPageSelected(int arg0) {
+    public void onPageSelected(int position) {
         if (contentFragmentAdapter != null) { //to change the child childFragment status
-            choosedIndexNavigate(arg0);
+            choosedIndexNavigate(position);
         }
 
     }
@@ -232,8 +232,8 @@ public abstract class             TableCatalogItemsFragmentBase<E extends Parcel
          * Only the check event changes the selection; unchecking is ignored.
          */
         @Override
-        public synchronized void onCheckedChanged(CompoundButton arg0, boolean arg1) {
-            if (arg1) {
+        public synchronized void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+            if (isChecked) {
                 lastSelectIndex = index;
                 scroll2ChoosedIndex();
             }

@@ -262,8 +262,8 @@ public abstract class BaseComponentRelatedView extends FrameLayout implements Vi
         }
 
         @Override
-        public void fault(Object arg0) {
-            onDataFault(arg0);
+        public void fault(Object error) {
+            onDataFault(error);
         }
 
     }

@@ -120,20 +120,20 @@ public class StatisticService extends Service {
         httpHelper.postData(url, params, new LoadNetworkBack<Object>() {
 
             @Override
-            public void otherData(String arg0) {
-                Log.d(TAG, "result" + arg0);
+            public void otherData(String data) {
+                Log.d(TAG, "result" + data);
             }
 
             @Override
-            public void Suceess(Object arg0) {
-                Log.d(TAG, "result" + arg0);
-                FileUtil.saveData(arg0.toString(), FileUtil.CACHE, "startCountSucc.txt");
+            public void Suceess(Object model) {
+                Log.d(TAG, "result" + model);
+                FileUtil.saveData(model.toString(), FileUtil.CACHE, "startCountSucc.txt");
             }
 
             @Override
-            public void Failure(Object arg0) {
-                Log.d(TAG, "Failure" + arg0);
-                FileUtil.saveData(arg0.toString(), FileUtil.CACHE, "startCountFailed.txt");
+            public void Failure(Object obj) {
+                Log.d(TAG, "Failure" + obj);
+                FileUtil.saveData(obj.toString(), FileUtil.CACHE, "startCountFailed.txt");
             }
         });
     }
@@ -185,17 +185,17 @@ public class StatisticService extends Service {
         httpHelper.postData(url, params, new LoadNetworkBack<Object>() {
 
             @Override
-            public void otherData(String arg0) {
-                Log.d(TAG, "result" + arg0);
+            public void otherData(String data) {
+                Log.d(TAG, "result" + data);
             }
 
             @Override
-            public void Suceess(Object arg0) {
-                Log.d(TAG, "result" + arg0);
-                FileUtil.saveData(arg0.toString(), FileUtil.CACHE, "startActiveSucc.txt");
+            public void Suceess(Object model) {
+                Log.d(TAG, "result" + model);
+                FileUtil.saveData(model.toString(), FileUtil.CACHE, "startActiveSucc.txt");
                 // Success is a substring check, so any reply containing "true" anywhere counts,
                 // and only then is the flag saved.
-                if (String.valueOf("" + arg0).contains("true")) {
+                if (String.valueOf("" + model).contains("true")) {
                     //true, 表示成功，只保存成功了的状态
                     Map<String, Object> map = new HashMap<String, Object>();
                     map.put(FirstOpen, true);
@@ -204,9 +204,9 @@ public class StatisticService extends Service {
             }
 
             @Override
-            public void Failure(Object arg0) {
-                Log.d(TAG, "Failure" + arg0);
-                FileUtil.saveData(arg0.toString(), FileUtil.CACHE, "startActiveFailed.txt");
+            public void Failure(Object obj) {
+                Log.d(TAG, "Failure" + obj);
+                FileUtil.saveData(obj.toString(), FileUtil.CACHE, "startActiveFailed.txt");
             }
         });
     }
@@ -240,21 +240,21 @@ public class StatisticService extends Service {
         httpHelper.postData(url, params, new LoadNetworkBack<Object>() {
 
             @Override
-            public void otherData(String arg0) {
-                Log.d(TAG, "result" + arg0);
+            public void otherData(String data) {
+                Log.d(TAG, "result" + data);
             }
 
             @Override
-            public void Suceess(Object arg0) {
-                Log.d(TAG, "result" + arg0);
-                if (String.valueOf("" + arg0).contains("true")) {
+            public void Suceess(Object model) {
+                Log.d(TAG, "result" + model);
+                if (String.valueOf("" + model).contains("true")) {
                     Log.d(TAG, "提交统计成功");
                 }
             }
 
             @Override
-            public void Failure(Object arg0) {
-                Log.d(TAG, "Failure" + arg0);
+            public void Failure(Object obj) {
+                Log.d(TAG, "Failure" + obj);
             }
         });
     }

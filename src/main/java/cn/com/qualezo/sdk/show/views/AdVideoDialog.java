@@ -357,8 +357,8 @@ public class AdVideoDialog extends Dialog {
 
 
             @Override
-            public void surfaceChanged(SurfaceHolder arg0, int arg1, int arg2,
-                                       int arg3) {
+            public void surfaceChanged(SurfaceHolder holder, int format, int width,
+                                       int height) {
 
             }
 

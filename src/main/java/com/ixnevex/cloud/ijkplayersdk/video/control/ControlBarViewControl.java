@@ -435,7 +435,7 @@ public class ControlBarViewControl {
         btn_damu.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
 
             @Override
-            public void onCheckedChanged(CompoundButton arg0, boolean isChecked) {
+            public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                 danmuischeck = isChecked;
                 if (damuWriteBView == null) {
                     return;
