@@ -837,20 +837,19 @@ public class HttpCent {
      * 获取专题文章详情
      *
      * @param id
-     * @param id2
+     * @param perPage
      * @param requestCode
      * @param dataCallBack
      */
-    public void contentShow(int id, int page, int id2, DataCallBack dataCallBack, int requestCode) {
-        // The perPage value comes from the id2 argument. The id is part of the path and is not
-        // signed.
+    public void contentShow(int id, int page, int perPage, DataCallBack dataCallBack, int requestCode) {
+        // The id is part of the path and is not signed.
         MyRequestParams requestParams = new MyRequestParams(GXConfig.getAppFactoryUrl("api/content/show/" + id));
         SortedMap<Object, Object> map = new TreeMap<>();
         map.put("page", page);
-        map.put("perPage", id2);
+        map.put("perPage", perPage);
         requestParams.setSign(map);
         requestParams.addParameter("page", page);
-        requestParams.addParameter("perPage", id2);
+        requestParams.addParameter("perPage", perPage);
         HandleResponseService.init(context, false).get(requestParams, dataCallBack, requestCode, 1);
     }
 
@@ -899,13 +898,13 @@ public class HttpCent {
      * @param requestCode
      * @param dataCallBack
      */
-    public void getComment(int id, int type, int page, int page2, DataCallBack dataCallBack, int requestCode) {
+    public void getComment(int id, int type, int page, int perPage, DataCallBack dataCallBack, int requestCode) {
         MyRequestParams requestParams = new MyRequestParams(GXConfig.getAppFactoryUrl("api/comment/" + id));
         SortedMap<Object, Object> map = new TreeMap<>();
         // All paging values are turned into strings before both signing and sending.
         map.put("type", type + "");
         map.put("page", page + "");
-        map.put("perPage", page2 + "");
+        map.put("perPage", perPage + "");
         if (null != user) {
             map.put("uid", user.getUserid());
             requestParams.addParameter("uid", user.getUserid());
@@ -913,7 +912,7 @@ public class HttpCent {
         requestParams.setSign(map);
         requestParams.addParameter("type", type + "");
         requestParams.addParameter("page", page + "");
-        requestParams.addParameter("perPage", page2 + "");
+        requestParams.addParameter("perPage", perPage + "");
         HandleResponseService.init(context).get(requestParams, dataCallBack, requestCode, 1);
     }
 
@@ -924,27 +923,26 @@ public class HttpCent {
      * @param name
      * @param headImg
      * @param message
-     * @param id2
-     * @param id
+     * @param itemId
+     * @param requestCode
      * @param dataCallBack
      */
-    public void comment(String userId, String name, String headImg, String message, int id2, DataCallBack dataCallBack, int id) {
+    public void comment(String userId, String name, String headImg, String message, int itemId, DataCallBack dataCallBack, int requestCode) {
         MyRequestParams requestParams = new MyRequestParams(GXConfig.getAppFactoryUrl("api/comment"));
         SortedMap<Object, Object> map = new TreeMap<>();
         map.put("uid", userId);
         map.put("nickname", name);
         map.put("content", message);
-        // The id key carries id2, the id of the item being commented on. The last id argument is
-        // the callback request code.
-        map.put("id", id2);
+        // The id key carries itemId, the id of the item being commented on.
+        map.put("id", itemId);
         map.put("avatar", headImg);
         requestParams.setSign(map);
         requestParams.addParameter("uid", userId);
         requestParams.addParameter("nickname", name);
         requestParams.addParameter("content", message);
-        requestParams.addParameter("id", id2);
+        requestParams.addParameter("id", itemId);
         requestParams.addParameter("avatar", headImg);
-        HandleResponseService.init(context).post(requestParams, dataCallBack, id, 1);
+        HandleResponseService.init(context).post(requestParams, dataCallBack, requestCode, 1);
     }
 
     /**
@@ -954,15 +952,15 @@ public class HttpCent {
      * @param name
      * @param headImg
      * @param message
-     * @param id2
-     * @param id3
-     * @param id4
-     * @param name2
-     * @param headImg2
+     * @param relaId
+     * @param commentId
+     * @param replyUid
+     * @param replyName
+     * @param replyHeadImg
      * @param dataCallBack
-     * @param id
+     * @param requestCode
      */
-    public void reply(String userId, String name, String headImg, String message, int id2, long id3, int id4, String name2, String headImg2, DataCallBack dataCallBack, int id) {
+    public void reply(String userId, String name, String headImg, String message, int relaId, long commentId, int replyUid, String replyName, String replyHeadImg, DataCallBack dataCallBack, int requestCode) {
         MyRequestParams requestParams = new MyRequestParams(GXConfig.getAppFactoryUrl("api/comment/reply"));
         SortedMap<Object, Object> map = new TreeMap<>();
         map.put("uid", userId);
@@ -970,23 +968,23 @@ public class HttpCent {
         map.put("content", message);
         // The reply's target is sent as rela_id, comment_id and reply_uid. comment_id is a long
         // while the others are ints, and the signed map keeps those types.
-        map.put("rela_id", id2);
+        map.put("rela_id", relaId);
         map.put("avatar", headImg);
-        map.put("comment_id", id3);
-        map.put("reply_uid", id4);
-        map.put("reply_nickname", name2);
-        map.put("reply_avatar", headImg2);
+        map.put("comment_id", commentId);
+        map.put("reply_uid", replyUid);
+        map.put("reply_nickname", replyName);
+        map.put("reply_avatar", replyHeadImg);
         requestParams.setSign(map);
         requestParams.addParameter("uid", userId);
         requestParams.addParameter("nickname", name);
         requestParams.addParameter("content", message);
-        requestParams.addParameter("rela_id", id2);
+        requestParams.addParameter("rela_id", relaId);
         requestParams.addParameter("avatar", headImg);
-        requestParams.addParameter("comment_id", id3);
-        requestParams.addParameter("reply_uid", id4);
-        requestParams.addParameter("reply_nickname", name2);
-        requestParams.addParameter("reply_avatar", headImg2);
-        HandleResponseService.init(context).post(requestParams, dataCallBack, id, 1);
+        requestParams.addParameter("comment_id", commentId);
+        requestParams.addParameter("reply_uid", replyUid);
+        requestParams.addParameter("reply_nickname", replyName);
+        requestParams.addParameter("reply_avatar", replyHeadImg);
+        HandleResponseService.init(context).post(requestParams, dataCallBack, requestCode, 1);
     }
 
     /**
@@ -994,14 +992,14 @@ public class HttpCent {
      *
      * @param id
      * @param dataCallBack
-     * @param id2
+     * @param requestCode
      */
-    public void getReplyList(int id, DataCallBack dataCallBack, int id2) {
+    public void getReplyList(int id, DataCallBack dataCallBack, int requestCode) {
         MyRequestParams requestParams = new MyRequestParams(GXConfig.getAppFactoryUrl("api/comment/reply-list/" + id));
         SortedMap<Object, Object> map = new TreeMap<>();
         // The id is part of the path only, so an empty map is signed.
         requestParams.setSign(map);
-        HandleResponseService.init(context).get(requestParams, dataCallBack, id2, 1);
+        HandleResponseService.init(context).get(requestParams, dataCallBack, requestCode, 1);
     }
 
     /**
