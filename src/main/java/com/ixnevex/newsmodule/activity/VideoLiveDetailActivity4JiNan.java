@@ -609,8 +609,8 @@ public class VideoLiveDetailActivity4JiNan extends BaseBackActivity implements A
         });
         mBaiduPlayer.setOnPlayerListener(new VideoPlayerListenerImpl() {
             @Override
-            public void onPrepared(int arg0) {
-                super.onPrepared(arg0);
+            public void onPrepared(int playId) {
+                super.onPrepared(playId);
                 // Full screen is allowed only once a stream is prepared, so the user cannot expand
                 // an empty player.
                 mBaiduPlayer.toggleFullScreenEnable(true);
@@ -620,8 +620,8 @@ public class VideoLiveDetailActivity4JiNan extends BaseBackActivity implements A
              * 全屏动作
              */
             @Override
-            public void ontoggleFullScreen(int arg0, boolean toExpand) {
-                super.ontoggleFullScreen(arg0, toExpand);
+            public void ontoggleFullScreen(int playId, boolean toExpand) {
+                super.ontoggleFullScreen(playId, toExpand);
                 if (toExpand) {
                     mTitileBar.setVisibility(View.GONE);
                 } else {
@@ -912,7 +912,7 @@ public class VideoLiveDetailActivity4JiNan extends BaseBackActivity implements A
         // through its first key only, so an empty map throws.
         allProgramList = new ArrayList<>();
         if (videoPlayObj.getMediaItem().size() > 0) {
-            ((VideoPlayObj.VideoLineItem) videoPlayObj.getMediaItem().get(0)).getAddress();
+            videoPlayObj.getMediaItem().get(0).getAddress();
         }
         for (int i = 0; i < maps.size(); i++) {
             Iterator<String> iterator = maps.get(i).keySet().iterator();

@@ -157,7 +157,7 @@ public class BaseNewsListFragment extends HqySBFragment implements ToolBarAction
         attached = false;
         isLoading = false;
         pageNum = 1;
-        loadingView = (View) findViewById(R.id.mLoadingView);
+        loadingView = findViewById(R.id.mLoadingView);
         initStateView();
         mXSmartRefreshLayout = (XSmartRefreshLayout) mRootView.findViewById(R.id.mXSmartRefreshLayout);
         mCatalogContentItemListView = (ListView) Utility.findViewById(mRootView, R.id.mCatalogContentItemListView);
@@ -381,7 +381,7 @@ public class BaseNewsListFragment extends HqySBFragment implements ToolBarAction
                     mCatalogContentItemListView.getViewTreeObserver().removeOnPreDrawListener(this);
                     final int width = mCatalogContentItemListView.getMeasuredWidth() -
                             mCatalogContentItemListView.getPaddingStart() - mCatalogContentItemListView.getPaddingEnd();
-                    final Drawable dividerDrawable = ListDividerLayerUtilKt.generateDividerDrawable(view.getContext(), width, ((Integer) TabLayoutColorKt.getTabLayoutStateColor(view.getContext(), getNavigate().getSecond_navigate()).second).intValue());
+                    final Drawable dividerDrawable = ListDividerLayerUtilKt.generateDividerDrawable(view.getContext(), width, TabLayoutColorKt.getTabLayoutStateColor(view.getContext(), getNavigate().getSecond_navigate()).second.intValue());
                     mCatalogContentItemListView.setDivider(dividerDrawable);
                     mCatalogContentItemListView.setDividerHeight(view.getContext().getResources().getDimensionPixelOffset(R.dimen.dimen1));
                     return true;

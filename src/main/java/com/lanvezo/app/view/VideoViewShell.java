@@ -7,6 +7,7 @@ import android.content.SharedPreferences;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
 import android.graphics.Color;
+import android.media.MediaPlayer;
 import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Build;
@@ -29,6 +30,7 @@ import cn.com.qualezo.sdk.show.api.MplusSplashAd;
 import cn.com.qualezo.sdk.show.api.MplusSplashAdListener;
 import com.lanvezo.app.config.AppConstants;
 import com.lanvezo.app.data.AdIdCache;
+import com.lanvezo.app.data.AdSlotKeys;
 import com.lanvezo.app.data.AdTimeRecord;
 import com.lanvezo.app.data.ReportParams;
 import com.lanvezo.app.login.BestvSdkLogic;
@@ -849,7 +851,7 @@ public class VideoViewShell extends RelativeLayout {
 			if (adState == AD_PreState_Finished
 					|| adState == AD_PreState_Skipped) {
 				switch (what) {
-				case 701: // buffering start
+				case MediaPlayer.MEDIA_INFO_BUFFERING_START: // buffering start
 					if (!isBuffering) {
 						isBuffering = true;
 						if (!isSeeking) {
@@ -865,7 +867,7 @@ public class VideoViewShell extends RelativeLayout {
 							}
 					}
 					break;
-				case 702: // buffering end
+				case MediaPlayer.MEDIA_INFO_BUFFERING_END: // buffering end
 					if (isBuffering) {
 						isBuffering = false;
 						if (isBufferTiming) {
@@ -2114,10 +2116,10 @@ public class VideoViewShell extends RelativeLayout {
 
 			if (AppConstants.versionType == AppConstants.TYPE_G) {
 				pauseAdPlayer = createAdPlayerByContext(appContext,
-						AdIdCache.adIds.get(cn.com.qualezo.sdk.a.d.b.b), userToken);
+						AdIdCache.adIds.get(AdSlotKeys.PAUSE), userToken);
 			} else
 				pauseAdPlayer = createAdPlayerByActivity(
-						activity, AdIdCache.adIds.get(cn.com.qualezo.sdk.a.d.b.b), userToken);
+						activity, AdIdCache.adIds.get(AdSlotKeys.PAUSE), userToken);
 
 			pauseAdPlayer.start();
 		} else
@@ -2238,7 +2240,7 @@ public class VideoViewShell extends RelativeLayout {
 		}
 
 		@Override
-		public void onAdClicked(View arg0) {
+		public void onAdClicked(View view) {
 
 		}
 
@@ -2289,7 +2291,7 @@ public class VideoViewShell extends RelativeLayout {
 		}
 
 		@Override
-		public void onAdClicked(View arg0) {
+		public void onAdClicked(View view) {
 			handler.sendEmptyMessage(MSG_CLOSE_PRE_AD);
 		}
 
@@ -2334,9 +2336,9 @@ public class VideoViewShell extends RelativeLayout {
 		}
 
 		@Override
-		public void onCountdown(int arg0) {
+		public void onCountdown(int seconds) {
 			if (playerListener != null) {
-				playerListener.onAdCountDown(arg0);
+				playerListener.onAdCountDown(seconds);
 			}
 
 		}
@@ -2422,10 +2424,10 @@ public class VideoViewShell extends RelativeLayout {
 			String userToken = NetworkClient.getToken();
 			if (AppConstants.versionType == AppConstants.TYPE_G) {
 				preAdPlayer = createPlayerByContext(appContext,
-						AdIdCache.adIds.get(cn.com.qualezo.sdk.a.d.b.a), userToken);
+						AdIdCache.adIds.get(AdSlotKeys.PRE_ROLL), userToken);
 			} else
 				preAdPlayer = createPlayerByActivity(activity,
-						AdIdCache.adIds.get(cn.com.qualezo.sdk.a.d.b.a), userToken);
+						AdIdCache.adIds.get(AdSlotKeys.PRE_ROLL), userToken);
 
 			preAdPlayer.start();
 		} else {
@@ -3073,11 +3075,11 @@ public class VideoViewShell extends RelativeLayout {
 	private Map<String, String> parseAdIds(String json) {
 		Map<String, String> map = new HashMap<String, String>();
 		try {
-			JSONObject obj2 = new JSONObject(json).getJSONObject("data");
-			JSONObject obj3 = obj2.getJSONObject(cn.com.qualezo.sdk.a.d.b.a);
-			JSONObject obj4 = obj2.getJSONObject(cn.com.qualezo.sdk.a.d.b.b);
-			map.put(cn.com.qualezo.sdk.a.d.b.a, obj3.getString(""));
-			map.put(cn.com.qualezo.sdk.a.d.b.b, obj4.getString(""));
+			JSONObject dataJson = new JSONObject(json).getJSONObject("data");
+			JSONObject preJson = dataJson.getJSONObject(AdSlotKeys.PRE_ROLL);
+			JSONObject pauseJson = dataJson.getJSONObject(AdSlotKeys.PAUSE);
+			map.put(AdSlotKeys.PRE_ROLL, preJson.getString(""));
+			map.put(AdSlotKeys.PAUSE, pauseJson.getString(""));
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}

@@ -5,6 +5,7 @@ import android.app.ActivityManager;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.graphics.Color;
+import android.media.MediaPlayer;
 import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Build;
@@ -30,6 +31,7 @@ import cn.com.qualezo.sdk.show.api.MplusSplashAdListener;
 import com.lanvezo.app.cache.AdIdStore;
 import com.lanvezo.app.cache.PlayRecordCache;
 import com.lanvezo.app.config.AppConstants;
+import com.lanvezo.app.data.AdSlotKeys;
 import com.lanvezo.app.login.LoginCredentials;
 import com.lanvezo.app.login.BestvSdkLogic;
 import com.lanvezo.app.login.bean.beanThirdPart;
@@ -124,7 +126,7 @@ public class VideoViewShellVertical extends RelativeLayout
         }
 
         @Override
-        public void onAdClicked(View paramAnonymousView) {
+        public void onAdClicked(View view) {
         }
 
         @Override
@@ -157,7 +159,7 @@ public class VideoViewShellVertical extends RelativeLayout
         }
 
         @Override
-        public void onAdShown(View paramAnonymousView) {
+        public void onAdShown(View view) {
 
             if (((videoView != null) && (videoView.isPlaying())) || (pauseAdState == AD_PauState_Skipped)) {
                 if (pauseAdController != null) {
@@ -168,10 +170,10 @@ public class VideoViewShellVertical extends RelativeLayout
             if (adView != null) {
                 removeView(adView);
             }
-            adView = paramAnonymousView;
-            RelativeLayout.LayoutParams localLayoutParams = new RelativeLayout.LayoutParams(8 * videoView.getContainerWidth() / 10, 8 * videoView.getmContainerHeight() / 10);
-            localLayoutParams.addRule(13, -1);
-            addView(adView, localLayoutParams);
+            adView = view;
+            RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(8 * videoView.getContainerWidth() / 10, 8 * videoView.getmContainerHeight() / 10);
+            layoutParams.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
+            addView(adView, layoutParams);
             if (AppConstants.platform == AppConstants.PLATFORM_AD_FULL_WIDTH) {
                 VideoViewShellVertical.this.adjustAdLayout();
             }
@@ -202,7 +204,7 @@ public class VideoViewShellVertical extends RelativeLayout
     };
     MplusSplashAdListener preAdListener = new MplusSplashAdListener() {
         @Override
-        public void onAdClicked(View paramAnonymousView) {
+        public void onAdClicked(View view) {
             VideoViewShellVertical.this.messageHandler.sendEmptyMessage(12);
         }
 
@@ -257,17 +259,17 @@ public class VideoViewShellVertical extends RelativeLayout
         }
 
         @Override
-        public void onAdShown(View paramAnonymousView) {
+        public void onAdShown(View view) {
             VideoViewShellVertical.this.adState = AD_PreState_Showing;
-            VideoViewShellVertical.this.adView = paramAnonymousView;
-            LinearLayout.LayoutParams localLayoutParams = new LinearLayout.LayoutParams(VideoViewShellVertical.this.videoView.getContainerWidth(), VideoViewShellVertical.this.videoView.getmContainerHeight());
-            VideoViewShellVertical.this.addView(VideoViewShellVertical.this.adView, localLayoutParams);
+            VideoViewShellVertical.this.adView = view;
+            LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(VideoViewShellVertical.this.videoView.getContainerWidth(), VideoViewShellVertical.this.videoView.getmContainerHeight());
+            VideoViewShellVertical.this.addView(VideoViewShellVertical.this.adView, layoutParams);
         }
 
         @Override
-        public void onCountdown(int paramAnonymousInt) {
+        public void onCountdown(int seconds) {
             if (VideoViewShellVertical.this.playerListener != null) {
-                VideoViewShellVertical.this.playerListener.onAdCountDown(paramAnonymousInt);
+                VideoViewShellVertical.this.playerListener.onAdCountDown(seconds);
             }
         }
     };
@@ -324,7 +326,7 @@ public class VideoViewShellVertical extends RelativeLayout
                         sResized = true;
                     }
 
-                    Log.e("VideoViewShellVertical", String.format("mPlayerEventListner.onPrepared(%d,%d,%d), startPosition=%d", new Object[]{Long.valueOf(duration), Integer.valueOf(VideoViewShellVertical.this.videoWidth), Integer.valueOf(VideoViewShellVertical.this.videoHeight), Long.valueOf(VideoViewShellVertical.this.startPosition)}));
+                    Log.e("VideoViewShellVertical", String.format("mPlayerEventListner.onPrepared(%d,%d,%d), startPosition=%d", duration, VideoViewShellVertical.this.videoWidth, VideoViewShellVertical.this.videoHeight, VideoViewShellVertical.this.startPosition));
                     if (playerListener != null) {
                         playerListener.onPrepared(duration, videoWidth, videoHeight);
                     }
@@ -353,7 +355,7 @@ public class VideoViewShellVertical extends RelativeLayout
     private IVideoViewOnErrorListener errorListener = new IVideoViewOnErrorListener() {
         @Override
         public void onError(int what, int extra) {
-            Log.e("VideoViewShellVertical", String.format("onError(%d, %d)", new Object[]{what, extra}));
+            Log.e("VideoViewShellVertical", String.format("onError(%d, %d)", what, extra));
             if (adState == AD_PreState_Preparing) {
                 messageHandler.sendEmptyMessage(7);
                 messageHandler.sendEmptyMessage(6);
@@ -369,7 +371,7 @@ public class VideoViewShellVertical extends RelativeLayout
             System.out.println("" + adState);
             if ((adState == AD_PreState_Finished) || (adState == AD_PreState_Skipped)) {
                 switch (what) {
-                    case 701: // buffering start
+                    case MediaPlayer.MEDIA_INFO_BUFFERING_START: // buffering start
                         if (!VideoViewShellVertical.this.buffering) {
 
                             VideoViewShellVertical.this.buffering = true;
@@ -388,7 +390,7 @@ public class VideoViewShellVertical extends RelativeLayout
                             }
                         }
                         break;
-                    case 702: // buffering end
+                    case MediaPlayer.MEDIA_INFO_BUFFERING_END: // buffering end
                         if (buffering) {
 
                             VideoViewShellVertical.this.buffering = false;
@@ -475,19 +477,19 @@ public class VideoViewShellVertical extends RelativeLayout
     String seekLog = "";
     ProxySessionListener trackListener = new ProxySessionListener() {
         @Override
-        public void onProgress(ProxySession session, float paramAnonymousFloat, long paramAnonymousLong1, long paramAnonymousLong2) {
+        public void onProgress(ProxySession session, float progress, long currentSize, long speed) {
         }
 
         @Override
-        public void onSize(ProxySession session, long var2) {
+        public void onSize(ProxySession session, long size) {
         }
 
         @Override
-        public void onError(ProxySession session, ErrorCode error, String paramAnonymousString) {
+        public void onError(ProxySession session, ErrorCode error, String errorMsg) {
         }
 
         @Override
-        public void onMessage(ProxySession session, String var2) {
+        public void onMessage(ProxySession session, String data) {
         }
     };
     private Integer errorCode = 0;
@@ -763,7 +765,7 @@ public class VideoViewShellVertical extends RelativeLayout
             for (int i = 0; i < this.cdnTracks.size(); i++) {
                 cdnReportUris.add((cdnTracks.get(i)).url);
                 cdnResults.add("" + (cdnTracks.get(i)).code);
-                Log.e("VideoViewShellVertical", String.format("cdn_tracking[%d]%d:%s", new Object[]{Integer.valueOf(i), Integer.valueOf(cdnTracks.get(i).code), cdnTracks.get(i).url}));
+                Log.e("VideoViewShellVertical", String.format("cdn_tracking[%d]%d:%s", i, cdnTracks.get(i).code, cdnTracks.get(i).url));
             }
         }
         long playTime = VideoTracker.getPlayTime();
@@ -875,7 +877,7 @@ public class VideoViewShellVertical extends RelativeLayout
 
     private void loadLiveUrl(String contentId)
     {
-        Log.e("VideoViewShellVertical", String.format("sdk_task_load_live_url(%s)", new Object[]{contentId}));
+        Log.e("VideoViewShellVertical", String.format("sdk_task_load_live_url(%s)", contentId));
         if (!BestvSdkLogic.getInstance().requestChannelList(contentId, new ChannelListCallback()
         {
             @Override
@@ -944,7 +946,7 @@ public class VideoViewShellVertical extends RelativeLayout
 
     private void loadUrl(String contentId, String contentKey)
     {
-        Log.e("VideoViewShellVertical", String.format("sdk_task_load_url(%s,%s)", new Object[]{contentId, contentKey}));
+        Log.e("VideoViewShellVertical", String.format("sdk_task_load_url(%s,%s)", contentId, contentKey));
         if (!BestvSdkLogic.getInstance().requestRates(contentId, contentKey, new RateListCallback()
         {
             @Override
@@ -988,7 +990,7 @@ public class VideoViewShellVertical extends RelativeLayout
                 if (AppConfig2.proxyEnabled) {
                     VideoViewShellVertical.this.mediaTasks = new ArrayList<ProxySession>();
                     for (int i = 0; i < loginCredentials.size(); i++) {
-                        String sessionKey = String.format("", new Object[]{VideoViewShellVertical.this.contentId, VideoViewShellVertical.this.contentKey, Integer.valueOf(i)});
+                        String sessionKey = String.format("", VideoViewShellVertical.this.contentId, VideoViewShellVertical.this.contentKey, i);
                         ProxySession mediaTask = ProxySessionManager.find(VideoViewShellVertical.this.context, sessionKey);
                         String url = loginCredentials.get(i).name;
                         if (mediaTask == null){
@@ -1055,7 +1057,7 @@ public class VideoViewShellVertical extends RelativeLayout
             sVipPlayback = false;
         }
 
-        Log.e("VideoViewShellVertical", String.format("StartPlay(%s,%s,%d)", new Object[]{contentId, contentKey, Long.valueOf(startPosition)}));
+        Log.e("VideoViewShellVertical", String.format("StartPlay(%s,%s,%d)", contentId, contentKey, startPosition));
         if (!VideoViewShell.IsInitializedComplete()) {
             if (playerListener != null)
                 playerListener.onError(ERROR_NOT_INITIALIZED, 0, "Not Initialized");
@@ -1092,7 +1094,7 @@ public class VideoViewShellVertical extends RelativeLayout
 
     private void loadLivePlaybackUrl(String contentId, String contentKey, String extra)
     {
-        Log.e("VideoViewShellVertical", String.format("sdk_task_load_live_playback_url(%s,%s,%s)", new Object[]{contentId, contentKey, extra}));
+        Log.e("VideoViewShellVertical", String.format("sdk_task_load_live_playback_url(%s,%s,%s)", contentId, contentKey, extra));
         if (!BestvSdkLogic.getInstance().requestProgramRates(contentId, contentKey, extra, new ProgramListCallback()
         {
             @Override
@@ -1191,7 +1193,7 @@ public class VideoViewShellVertical extends RelativeLayout
             for (int i = 0; i < cdnTracks.size(); i++) {
                 cdnReportUris.add((cdnTracks.get(i)).url);
                 cdnResults.add("" + (cdnTracks.get(i)).code);
-                Log.e("VideoViewShellVertical", String.format("cdn_tracking[%d]%d:%s", new Object[]{Integer.valueOf(i), Integer.valueOf(cdnTracks.get(i).code), cdnTracks.get(i).url}));
+                Log.e("VideoViewShellVertical", String.format("cdn_tracking[%d]%d:%s", i, cdnTracks.get(i).code, cdnTracks.get(i).url));
             }
         }
 
@@ -1233,7 +1235,7 @@ public class VideoViewShellVertical extends RelativeLayout
     // Encodes the proxy session report; header entries only on error.
     private String encodeMediaInfo(boolean isErrorHappened)
     {
-        String urlDecoder = "";
+        String encoded = "";
         try {
             if ((AppConfig2.proxyEnabled) && (currentMediaTask != null)) {
                 Map<String, String> map = currentMediaTask.getSessionReport();
@@ -1247,13 +1249,13 @@ public class VideoViewShellVertical extends RelativeLayout
                         jsonObj.put(key, value);
                     }
                 }
-                urlDecoder = URLEncoder.encode(jsonObj.toString(), "UTF-8");
-                return urlDecoder;
+                encoded = URLEncoder.encode(jsonObj.toString(), "UTF-8");
+                return encoded;
             }
         } catch (Exception e) {
             // Empty catch block
         }
-        return urlDecoder;
+        return encoded;
     }
 
     private void onAdCancelled()
@@ -1383,10 +1385,10 @@ public class VideoViewShellVertical extends RelativeLayout
         try {
             JSONObject objJson = new JSONObject(jsonStr);
             JSONObject dataJson = objJson.getJSONObject("data");
-            JSONObject preJson = dataJson.getJSONObject(cn.com.qualezo.sdk.a.d.b.a);
-            JSONObject pauseJson = dataJson.getJSONObject(cn.com.qualezo.sdk.a.d.b.b);
-            idMap.put(cn.com.qualezo.sdk.a.d.b.a, preJson.getString(""));
-            idMap.put(cn.com.qualezo.sdk.a.d.b.b, pauseJson.getString(""));
+            JSONObject preJson = dataJson.getJSONObject(AdSlotKeys.PRE_ROLL);
+            JSONObject pauseJson = dataJson.getJSONObject(AdSlotKeys.PAUSE);
+            idMap.put(AdSlotKeys.PRE_ROLL, preJson.getString(""));
+            idMap.put(AdSlotKeys.PAUSE, pauseJson.getString(""));
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -1396,14 +1398,14 @@ public class VideoViewShellVertical extends RelativeLayout
     private void loadCurrentSource()
     {
         if (isLive) {
-            VideoTracker.startSession(String.format("AcmePlayerSDK_live_%s", new Object[]{liveId}));
+            VideoTracker.startSession(String.format("AcmePlayerSDK_live_%s", liveId));
             PlaybackStats.start();
             if (isLivePlayback)
                 loadLivePlaybackUrl(liveId, liveChannel, liveExtra);
             else
                 loadLiveUrl(liveId);
         } else {
-            VideoTracker.startSession(String.format("AcmePlayerSDK_%s_%s", new Object[]{contentId, contentKey}));
+            VideoTracker.startSession(String.format("AcmePlayerSDK_%s_%s", contentId, contentKey));
             PlaybackStats.start();
             loadUrl(contentId, contentKey);
         }
@@ -1506,7 +1508,7 @@ public class VideoViewShellVertical extends RelativeLayout
     {
         int pid = android.os.Process.myPid();
 
-        ActivityManager activityManager = (ActivityManager)context.getSystemService("activity");
+        ActivityManager activityManager = (ActivityManager)context.getSystemService(Context.ACTIVITY_SERVICE);
         for (ActivityManager.RunningAppProcessInfo appProcess : activityManager.getRunningAppProcesses()) {
             if (appProcess.pid == pid) {
                 return appProcess.processName;
@@ -1607,7 +1609,7 @@ public class VideoViewShellVertical extends RelativeLayout
         }
     }
 
-    private void onUrlError(int arg1, String arg2)
+    private void onUrlError(int code, String message)
     {
         if ((stopped) || (context == null))
             return;
@@ -1620,7 +1622,7 @@ public class VideoViewShellVertical extends RelativeLayout
         }
 
         if (this.playerListener != null)
-            this.playerListener.onError(arg1, 0, arg2);
+            this.playerListener.onError(code, 0, message);
     }
 
     private void resumePlayback()
@@ -1699,9 +1701,9 @@ public class VideoViewShellVertical extends RelativeLayout
         {
             String token = NetworkClient.getToken();
             if (AppConstants.platform == AppConstants.PLATFORM_NO_ACTIVITY) {
-                pauseAdController = createAdControllerFromContext(this.context, AdIdStore.adIdMap.get(cn.com.qualezo.sdk.a.d.b.b), token);
+                pauseAdController = createAdControllerFromContext(this.context, AdIdStore.adIdMap.get(AdSlotKeys.PAUSE), token);
             } else {
-                pauseAdController = createAdControllerFromActivity(this.activity, AdIdStore.adIdMap.get(cn.com.qualezo.sdk.a.d.b.b), token);
+                pauseAdController = createAdControllerFromActivity(this.activity, AdIdStore.adIdMap.get(AdSlotKeys.PAUSE), token);
             }
             this.pauseAdController.start();
         } else {
@@ -1726,9 +1728,9 @@ public class VideoViewShellVertical extends RelativeLayout
         {
             String token = NetworkClient.getToken();
             if (AppConstants.platform == AppConstants.PLATFORM_NO_ACTIVITY){
-                preAdController  = createPreAdControllerFromContext(this.context, AdIdStore.adIdMap.get(cn.com.qualezo.sdk.a.d.b.a), token);
+                preAdController  = createPreAdControllerFromContext(this.context, AdIdStore.adIdMap.get(AdSlotKeys.PRE_ROLL), token);
             }else {
-                preAdController = createPreAdControllerFromActivity(this.activity, AdIdStore.adIdMap.get(cn.com.qualezo.sdk.a.d.b.a), token);
+                preAdController = createPreAdControllerFromActivity(this.activity, AdIdStore.adIdMap.get(AdSlotKeys.PRE_ROLL), token);
             }
             preAdController.start();
         } else {
@@ -1799,7 +1801,7 @@ public class VideoViewShellVertical extends RelativeLayout
 
         messageHandler.sendEmptyMessageDelayed(10, 100L);
         resizeDone = true;
-        Log.e("VideoViewShellVertical", String.format("mPlayerEventListner.onPrepared(%d,%d,%d), startPosition=%d", new Object[] { Long.valueOf(duration), Integer.valueOf(videoWidth), Integer.valueOf(videoHeight), Long.valueOf(startPosition) }));
+        Log.e("VideoViewShellVertical", String.format("mPlayerEventListner.onPrepared(%d,%d,%d), startPosition=%d", duration, videoWidth, videoHeight, startPosition));
         if (playerListener != null) {
             playerListener.onPrepared(duration, videoWidth, videoHeight);
         }
@@ -1892,7 +1894,7 @@ public class VideoViewShellVertical extends RelativeLayout
 
     public void RestartPlay(int position)
     {
-        Log.e("VideoViewShellVertical", String.format("RestartPlay(%d)", new Object[]{Integer.valueOf(position)}));
+        Log.e("VideoViewShellVertical", String.format("RestartPlay(%d)", position));
         if ((this.mediaReleased) && (this.errorRetryPending) && (this.contentId != null) && (this.contentId.length() > 0)) {
             this.errorRetryPending = false;
             StartPlay(this.contentId, this.contentKey, position);
@@ -1973,7 +1975,7 @@ public class VideoViewShellVertical extends RelativeLayout
 
     public void StartPlayLive(String contentId)
     {
-        Log.e("VideoViewShellVertical", String.format("StartPlayLive(%s)", new Object[]{contentId}));
+        Log.e("VideoViewShellVertical", String.format("StartPlayLive(%s)", contentId));
         if (!VideoViewShell.IsInitializedComplete()) {
             if (this.playerListener != null)
                 this.playerListener.onError(ERROR_NOT_INITIALIZED, 0, "Not Initialized");
@@ -1997,7 +1999,7 @@ public class VideoViewShellVertical extends RelativeLayout
 
     public void StartPlayLive(String contentId, String contentKey, String extra)
     {
-        Log.e("VideoViewShellVertical", String.format("StartPlayLive(%s,%s,%s)", new Object[]{contentId, contentKey, extra}));
+        Log.e("VideoViewShellVertical", String.format("StartPlayLive(%s,%s,%s)", contentId, contentKey, extra));
 
         if (!VideoViewShell.IsInitializedComplete()) {
             if (this.playerListener != null)
@@ -2193,7 +2195,7 @@ public class VideoViewShellVertical extends RelativeLayout
 
     public void pause()
     {
-        Log.e("VideoViewShellVertical", String.format("pause() buffering=%s", new Object[]{String.valueOf(buffering)}));
+        Log.e("VideoViewShellVertical", String.format("pause() buffering=%s", String.valueOf(buffering)));
         if (pause2()) {
             if ((pauseAdState == AD_PauState_Skipped) || (pauseAdState == AD_PauState_Finished) || (adState == AD_PreState_Skipped) || (adState == AD_PreState_Finished)) {
                 VideoTracker.countStall();
@@ -2376,7 +2378,7 @@ public class VideoViewShellVertical extends RelativeLayout
             return;
         }
         startPosition = position;
-        Log.e("VideoViewShellVertical", String.format("seekTo(%d)", new Object[]{Long.valueOf(position)}));
+        Log.e("VideoViewShellVertical", String.format("seekTo(%d)", position));
         if (adState == AD_PreState_Skipped || adState == AD_PreState_Finished || pauseAdState == AD_PauState_Finished || pauseAdState == AD_PauState_Skipped) {
             long duration = videoView.getDuration();
             // keep the seek target at least 2 s before the end

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.SurfaceTexture;
 import android.media.AudioManager;
+import android.media.MediaPlayer;
 import android.net.Uri;
 import android.os.Message;
 import android.util.AttributeSet;
@@ -223,11 +224,11 @@ public class XBFXTextureView extends TextureView implements TextureView.SurfaceT
 
     XBFXAndroidMediaPlayer.OnErrorListener internalErrorListener = new XBFXAndroidMediaPlayer.OnErrorListener() {
         @Override
-        public boolean onError(int i, int i2) {
-            Log.e(TAG, "mMediaPlayer.onError" + i + "," + i2);
+        public boolean onError(int what, int extra) {
+            Log.e(TAG, "mMediaPlayer.onError" + what + "," + extra);
 
             if (onErrorListener != null) {
-                onErrorListener.onError(i, i2);
+                onErrorListener.onError(what, extra);
             }
             return false;
         }
@@ -235,15 +236,15 @@ public class XBFXTextureView extends TextureView implements TextureView.SurfaceT
 
     XBFXAndroidMediaPlayer.OnInfoListener internalInfoListener = new XBFXAndroidMediaPlayer.OnInfoListener() {
         @Override
-        public boolean onInfo(int i, int i2) {
+        public boolean onInfo(int what, int extra) {
             if (onInfoListener != null) {
-                Log.e(TAG, "mMediaPlayer.onInfo" + i + "," + i2);
+                Log.e(TAG, "mMediaPlayer.onInfo" + what + "," + extra);
 
                 // Codes 3, 4 and 702 start polling the position every 300 ms; the handler reports
                 // 702 to the outer listener only once playback actually moves or is paused, so the
                 // end of buffering is not reported on these codes alone. Code 701 is forwarded at
                 // once, and nothing is dispatched at all when no info listener is set.
-                switch (i) {
+                switch (what) {
                     case 3:
                     case 4:
                     case 702:
@@ -251,7 +252,7 @@ public class XBFXTextureView extends TextureView implements TextureView.SurfaceT
                         handler.sendEmptyMessageDelayed(MESSAGE_POSITION_UPDATE, 300);
                         break;
                     case 701: {
-                        onInfoListener.onInfo(701, 0);
+                        onInfoListener.onInfo(MediaPlayer.MEDIA_INFO_BUFFERING_START, 0);
                     }
                     break;
                 }
@@ -615,7 +616,7 @@ public class XBFXTextureView extends TextureView implements TextureView.SurfaceT
                             handler.sendEmptyMessageDelayed(MESSAGE_POSITION_UPDATE, 300);
                         } else {
                             if (onInfoListener != null) {
-                                onInfoListener.onInfo(702, 0);
+                                onInfoListener.onInfo(MediaPlayer.MEDIA_INFO_BUFFERING_END, 0);
                             }
                         }
                     }

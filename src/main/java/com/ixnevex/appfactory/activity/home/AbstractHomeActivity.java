@@ -9,6 +9,7 @@ import android.content.IntentFilter;
 import android.content.SharedPreferences;
 import android.content.res.Configuration;
 import android.graphics.Rect;
+import android.net.ConnectivityManager;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
@@ -169,8 +170,8 @@ abstract public class AbstractHomeActivity extends SlidingFragmentActivity4Chang
      * The order is fixed: init() must run before initMenu() because initMenu reads mSliding, and
      * it returns silently when mSliding is still null.
      */
-    protected final void onCreate(Bundle paramBundle) {
-        super.onCreate(paramBundle);
+    protected final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         init();
         initMenu();
         // Broadcast receivers, statistics and update checks start 1.5 s after creation rather than
@@ -492,10 +493,10 @@ abstract public class AbstractHomeActivity extends SlidingFragmentActivity4Chang
         registerReceiver(homeBtnReciver, intentFilter);
     }
 
-    public final boolean onKeyDown(int paramInt, KeyEvent paramKeyEvent) {
+    public final boolean onKeyDown(int keyCode, KeyEvent event) {
         // Back only closes an open menu or starts the double-tap exit while isHigh is false.
         // Otherwise the default key handling applies.
-        if (!isHigh && paramInt == KeyEvent.KEYCODE_BACK) {
+        if (!isHigh && keyCode == KeyEvent.KEYCODE_BACK) {
             if (mSliding.isMenuShowing()) {
                 mSliding.showContent();
             } else {
@@ -506,7 +507,7 @@ abstract public class AbstractHomeActivity extends SlidingFragmentActivity4Chang
             }
             return true;
         }
-        return super.onKeyDown(paramInt, paramKeyEvent);
+        return super.onKeyDown(keyCode, event);
     }
 
     /**
@@ -564,17 +565,17 @@ abstract public class AbstractHomeActivity extends SlidingFragmentActivity4Chang
     }
 
     @Override
-    public void broadcastRecivehandle(Intent arg0) {
+    public void broadcastRecivehandle(Intent intent) {
         if (mSliding == null) {
             return;
         }
         // Both close actions toggle the one menu when it is showing. The open actions registered
         // for this receiver are not handled here.
-        if ("CloseLeftMenu".equals(arg0.getAction())) {
+        if ("CloseLeftMenu".equals(intent.getAction())) {
             if (mSliding.isMenuShowing()) {
                 mSliding.toggle();
             }
-        } else if ("CloseRightMenu".equals(arg0.getAction())) {
+        } else if ("CloseRightMenu".equals(intent.getAction())) {
             if (mSliding.isMenuShowing()) {
                 mSliding.toggle();
             }
@@ -678,7 +679,7 @@ abstract public class AbstractHomeActivity extends SlidingFragmentActivity4Chang
             }
 
             @Override
-            public void shareError(String schannel, Throwable arg2) {
+            public void shareError(String schannel, Throwable throwable) {
 
             }
         });
@@ -771,8 +772,8 @@ abstract public class AbstractHomeActivity extends SlidingFragmentActivity4Chang
     }
 
     @Override
-    public final void netstatusChange(boolean arg0) {
-        if (arg0 == true) {
+    public final void netstatusChange(boolean ok) {
+        if (ok == true) {
             Utility.dismissAllDialog();
         } else {
             Utility.showMessage(this, getResources().getString(R.string.home_tishi),
@@ -790,7 +791,7 @@ abstract public class AbstractHomeActivity extends SlidingFragmentActivity4Chang
                                 ComponentName component = new ComponentName("com.android.settings",
                                         "com.android.settings.WirelessSettings");
                                 intent.setComponent(component);
-                                intent.setAction("android.intent.action.VIEW");
+                                intent.setAction(Intent.ACTION_VIEW);
                             }
                             startActivity(intent);
                         }
@@ -801,7 +802,7 @@ abstract public class AbstractHomeActivity extends SlidingFragmentActivity4Chang
     protected final void initNetStatusBroad() {
         netStatusBroadcast = new NetStatusBroadcast();
         IntentFilter intentFilter = new IntentFilter();
-        intentFilter.addAction("android.net.conn.CONNECTIVITY_CHANGE");
+        intentFilter.addAction(ConnectivityManager.CONNECTIVITY_ACTION);
         intentFilter.addAction("NetStatusCheck");
         registerReceiver(netStatusBroadcast, intentFilter);
         netStatusBroadcast.handle = AbstractHomeActivity.this;

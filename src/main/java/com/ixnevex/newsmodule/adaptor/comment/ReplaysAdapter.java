@@ -195,7 +195,7 @@ public class ReplaysAdapter extends BaseAdapter {
             holder.commentUser = (TextView) layout.findViewById(R.id.commentUser);
             holder.header_icon = (ImageView) layout.findViewById(R.id.header_icon);
             holder.likeAction = (ImageView) layout.findViewById(R.id.likeAction);
-            holder.commentMainInfo = (View) Utility.findViewById(layout, R.id.commentMainInfo);
+            holder.commentMainInfo = Utility.findViewById(layout, R.id.commentMainInfo);
 
             layout.setTag(holder);
         } else {
@@ -273,7 +273,7 @@ public class ReplaysAdapter extends BaseAdapter {
                 View.OnClickListener l = new View.OnClickListener() {
 
                     @Override
-                    public void onClick(View arg0) {
+                    public void onClick(View v) {
 
                         if (pressCommentShowDialog != null) {
                             pressCommentShowDialog.setSelectListen(mOnSelectListener);
@@ -352,8 +352,8 @@ public class ReplaysAdapter extends BaseAdapter {
                 likeAction.setOnClickListener(new View.OnClickListener() {
 
                     @Override
-                    public void onClick(View arg0) {
-                        int tag = (Integer) arg0.getTag();
+                    public void onClick(View v) {
+                        int tag = (Integer) v.getTag();
 
                         if (tag == 0) {
                             getPost(data);
