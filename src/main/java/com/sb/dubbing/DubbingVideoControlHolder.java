@@ -171,7 +171,7 @@ public class DubbingVideoControlHolder extends RecyclerView.ViewHolder implement
     public Surface surface;
 
     @Override
-    public void onSurfaceTextureAvailable(SurfaceTexture surface, int i, int i1) {
+    public void onSurfaceTextureAvailable(SurfaceTexture surface, int width, int height) {
         // The previous texture and surface are released before they are replaced, so each new
         // availability does not leak the old ones.
         if (surfaceTexture != null) {
@@ -188,7 +188,7 @@ public class DubbingVideoControlHolder extends RecyclerView.ViewHolder implement
     }
 
     @Override
-    public void onSurfaceTextureSizeChanged(SurfaceTexture surface, int i, int i1) {
+    public void onSurfaceTextureSizeChanged(SurfaceTexture surface, int width, int height) {
 
     }
 

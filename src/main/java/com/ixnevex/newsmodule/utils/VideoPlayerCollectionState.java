@@ -32,7 +32,7 @@ public class VideoPlayerCollectionState {
         Context context;
 
         @Override
-        public void onClick(View view, int i, int i1) {
+        public void onClick(View view, int position, int keyCollection) {
             // A listener with unset fields ignores clicks; setCollectionState always fills them
             // in.
             if(refrence==null||articleItem==null||context==null){

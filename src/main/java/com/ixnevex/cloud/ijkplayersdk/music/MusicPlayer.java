@@ -883,8 +883,8 @@ public class MusicPlayer implements PlayerInterface {
         }
 
         @Override
-        public boolean onInfo(IMediaPlayer iMediaPlayer, int i, int i1) {
-            switch (i) {
+        public boolean onInfo(IMediaPlayer iMediaPlayer, int what, int extra) {
+            switch (what) {
                 case IMediaPlayer.MEDIA_INFO_BUFFERING_START:
                     mediaHandle.removeMessages(14);
                     // While buffering, one extra tick is posted after 200 ms so listeners see the

@@ -77,7 +77,7 @@ public class AdVideoPlayListener implements VideoAdListenter {
     }
 
     @Override
-    public void onAdonError(boolean start_ad, int i, int i1) {
+    public void onAdonError(boolean start_ad, int what, int extra) {
         // Hide the loading view first so that it does not stay on screen over whatever plays next.
         player.getLoadingViewControl().hideLoadingView();
         Log.e(TAG, "onAdonError=" + start_ad);
@@ -105,7 +105,7 @@ public class AdVideoPlayListener implements VideoAdListenter {
     }
 
     @Override
-    public void onAdInfo(boolean start_ad, int what, int i1) {
+    public void onAdInfo(boolean start_ad, int what, int extra) {
         Log.e(TAG, "onAdInfo=" + start_ad);
         switch (what) {
             // Pause the progress label while buffering; every other info code is ignored.
