@@ -101,7 +101,7 @@ public class AdParsingTest {
         assertEquals(Arrays.asList("http://t.example/imp", "http://t.example/view"),
                 item.getHeaders().get(TrackEvent.Show.getValue()));
         assertEquals(Arrays.asList("http://t.example/vclick"), item.getHeaders().get(TrackEvent.Click.getValue()));
-        // complete replaces thirdQuartile under VastComplete
+        assertEquals(Arrays.asList("http://t.example/q3"), item.getHeaders().get(TrackEvent.VastThirdQuartile.getValue()));
         assertEquals(Arrays.asList("http://t.example/done"), item.getHeaders().get(TrackEvent.VastComplete.getValue()));
     }
 

@@ -151,10 +151,8 @@ public class VastConverter {
             headers.put(TrackEvent.VastFirstQuartile.getValue(), trackingEvents.get(TrackingEvent.firstQuartile));
         if (!StringUtil.isEmpty(trackingEvents.get(TrackingEvent.midpoint)))
             headers.put(TrackEvent.VastMidpoint.getValue(), trackingEvents.get(TrackingEvent.midpoint));
-        // thirdQuartile is stored under VastComplete, and a non-empty complete list then replaces
-        // it under the same key.
         if (!StringUtil.isEmpty(trackingEvents.get(TrackingEvent.thirdQuartile)))
-            headers.put(TrackEvent.VastComplete.getValue(), trackingEvents.get(TrackingEvent.thirdQuartile));
+            headers.put(TrackEvent.VastThirdQuartile.getValue(), trackingEvents.get(TrackingEvent.thirdQuartile));
         if (!StringUtil.isEmpty(trackingEvents.get(TrackingEvent.complete)))
             headers.put(TrackEvent.VastComplete.getValue(), trackingEvents.get(TrackingEvent.complete));
 
