@@ -263,7 +263,7 @@ public class AdDisplayView extends BaseAdView {
                 }
             }
         });
-        if (material.isPreloaded()) {
+        if (material != null && material.isPreloaded()) {
             webView.getMessageHandler().setCloseView(this);
         }
     }
