@@ -94,10 +94,8 @@ public class ViewDialog extends Dialog {
         return super.onKeyDown(keyCode, event);
     }
 
-    protected ViewDialog() {
-        // A null context is passed to Dialog; a subclass must supply a usable context before the
-        // dialog is shown.
-        super(null);
+    protected ViewDialog(Context context) {
+        super(context);
     }
 
 }
