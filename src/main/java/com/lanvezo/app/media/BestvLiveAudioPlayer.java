@@ -66,10 +66,10 @@ public class BestvLiveAudioPlayer {
      */
     public void StartPlay(String channelId)
     {
-        VideoTracker.startSession(String.format("BestvPlayerSDK_live_%s", channelId));
-        PlaybackStats.begin();
         // Stops any current stream before the new channel is requested.
         stop();
+        VideoTracker.startSession(String.format("BestvPlayerSDK_live_%s", channelId));
+        PlaybackStats.begin();
 
         BestvSdkLogic.getInstance().requestPlayUrl(channelId, new LiveDetailCallback() {
             @Override

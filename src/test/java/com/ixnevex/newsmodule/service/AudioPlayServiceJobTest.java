@@ -11,6 +11,9 @@ import android.content.Intent;
 import android.os.Looper;
 
 import com.ixnevex.model.news.ArticleItem;
+import com.lanvezo.app.media.BestvLiveAudioPlayer;
+import com.lanvezo.app.media.BestvLiveAudioPlayerListener;
+import com.lanvezo.app.stats.PlaybackStats;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -124,5 +127,18 @@ public class AudioPlayServiceJobTest {
         idle(1000);
         assertNull(service.musicPlayer);
         assertFalse(((AbsAudioPlayService.AudioPlayBinder) service.onBind(new Intent())).isPlay());
+    }
+
+    @Test
+    public void aLiveChannelStartedOnTheBestvPlayerIsTimedFromItsStart() {
+        BestvLiveAudioPlayer player = new BestvLiveAudioPlayer(RuntimeEnvironment.getApplication(),
+                new BestvLiveAudioPlayerListener() {
+                    public void onPrepared() {}
+                    public void onCompletion() {}
+                    public void onError(int error, int msg) {}
+                });
+        player.StartPlay("news-fm");
+        idle(5_000);
+        assertEquals(5, PlaybackStats.watchedSeconds());
     }
 }
