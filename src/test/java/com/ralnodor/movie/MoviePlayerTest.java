@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.widget.TextView;
 
@@ -24,6 +25,13 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
+
+import java.lang.reflect.Field;
+import java.lang.reflect.Method;
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
+import java.util.concurrent.CountDownLatch;
 
 import appserver.AppServer;
 
@@ -108,5 +116,36 @@ public class MoviePlayerTest {
     public void aFilmWithoutPlayerParametersCannotPlay() throws Exception {
         open(902, "Old reel", null);
         assertEquals("无可播放参数", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void aCdnCheckAnsweredAfterTheShellIsResetLeavesNoAddressToPlay() throws Exception {
+        CountDownLatch answer = new CountDownLatch(1);
+        try (ServerSocket cdn = new ServerSocket(0, 1, InetAddress.getByName("127.0.0.1"))) {
+            new Thread(() -> {
+                try (Socket s = cdn.accept()) {
+                    answer.await();
+                    s.getOutputStream().write("HTTP/1.1 200 OK\r\nContent-Length: 7\r\nConnection: close\r\n\r\n#EXTM3U".getBytes());
+                } catch (Exception e) {
+                }
+            }).start();
+            VideoViewShell shell = new VideoViewShell(Robolectric.buildActivity(Activity.class).setup().get());
+            // the check of the film's address (the licence stand-in refuses the device, so it is
+            // started directly), still waiting for the CDN when the user leaves the film
+            Method checkTracks = VideoViewShell.class.getDeclaredMethod("checkTracks", String.class, long.class);
+            checkTracks.setAccessible(true);
+            checkTracks.invoke(shell, "http://127.0.0.1:" + cdn.getLocalPort() + "/film.m3u8", 0L);
+            shell.reset();
+            answer.countDown();
+            long end = System.currentTimeMillis() + 10000;
+            while (!logged("VideoViewShell", "already reset") && System.currentTimeMillis() < end) {
+                ShadowLooper.idleMainLooper();
+                Thread.sleep(20);
+            }
+            assertTrue(logged("VideoViewShell", "already reset"));
+            Field currentUrl = VideoViewShell.class.getDeclaredField("currentUrl");
+            currentUrl.setAccessible(true);
+            assertEquals("", currentUrl.get(shell));
+        }
     }
 }

@@ -1200,7 +1200,11 @@ public class VideoViewShell extends RelativeLayout {
 			if (info != null) {
 				VideoReport.reportPrepare(url, info.bitrate);
 			}
+			final String session = sessionId;
 			new AsyncTask<Void, Void, Boolean>() {
+				// 后台结果，在主线程中才写入currentUrl和cdnTracking
+				String trackUrl;
+				List<HttpResponse> trackResults;
 
 				@Override
 				protected Boolean doInBackground(Void... params) {
@@ -1214,7 +1218,7 @@ public class VideoViewShell extends RelativeLayout {
 								+ track.statusCode + "]");
 						if (track.statusCode != 200)
 							continue;
-						currentUrl = track.url;
+						trackUrl = track.url;
 						M3u8Parser.Playlist playlist = M3u8Parser.parse(
 								new ByteArrayInputStream(track.body.getBytes()),
 								track.url);
@@ -1229,23 +1233,29 @@ public class VideoViewShell extends RelativeLayout {
 									minBandwidth = bandwidth;
 								}
 							}
-							currentUrl = playlist.streams.get(minIndex).url;
+							trackUrl = playlist.streams.get(minIndex).url;
 						}
 						found = true;
 						break;
 					}
-					cdnTracking = tracks;
+					trackResults = tracks;
 					return found;
 				}
 
 				@Override
 				protected void onPostExecute(Boolean result) {
+					// 已开始播放其他视频，丢弃旧的结果
+					if (!session.equals(sessionId))
+						return;
 					isFetchingTracks = false;
 					try {
 						if (adState == AD_PreState_None) {
 							Log.e("VideoViewShell", "already reset");
 							return;
 						}
+						if (trackUrl != null)
+							currentUrl = trackUrl;
+						cdnTracking = trackResults;
 						if (result) {
 							boolean reported = false;
 							for (int i = 0; i < cdnTracking.size(); i++) {
@@ -2632,6 +2642,7 @@ public class VideoViewShell extends RelativeLayout {
 		release_proxy();
 
 		isStopped = true;
+		isFetchingTracks = false;
 
 		System.gc();
 		Runtime.getRuntime().gc();
