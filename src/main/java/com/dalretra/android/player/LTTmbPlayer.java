@@ -14,6 +14,7 @@ import com.xbfxmedia.player.LTMediaPlayer;
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
 
 /**
  * Adapts an LTMediaPlayer to the TMPCPlayer API. There are two modes. The async mode uses one
@@ -139,12 +140,9 @@ public class LTTmbPlayer extends TMPCPlayer implements MediaPlayer.OnInfoListene
         @Override
         public void onCompletion(IMediaPlayer iMediaPlayer) {
             Log.i(TAG, "Completion");
-            // Writes to the shared async instance, not to the enclosing object, and passes that
-            // instance to the listener. This is equivalent only while the listener belongs to
-            // TmbPlayerObj.
-            TmbPlayerObj.mCurrentStatus = TMB_STATUS_COMPLETED;
+            LTTmbPlayer.this.mCurrentStatus = TMB_STATUS_COMPLETED;
             if (mOnCompletionListener != null)
-                mOnCompletionListener.onCompletion(TmbPlayerObj);
+                mOnCompletionListener.onCompletion(LTTmbPlayer.this);
         }
     };
 
@@ -449,15 +447,16 @@ public class LTTmbPlayer extends TMPCPlayer implements MediaPlayer.OnInfoListene
                 syncPlay();
                 changeInsideStatus(TMB_STATUS_STARTED);
             } else {
-                // The background thread sets the head's media player to null and marks it
-                // prepared. It then posts MSG_SYNC_CREATED to the head's handler, which registers
-                // listeners and calls syncPlay on the handler's thread.
+                // The background thread gives the head a media player prepared on its url (null
+                // if the url cannot be played) and marks it prepared. It then posts
+                // MSG_SYNC_CREATED to the head's handler, which registers listeners and calls
+                // syncPlay on the handler's thread.
                 new Thread() {
                     @Override
                     public void run() {
                         if (TmbPlayerObjs != null && TmbPlayerObjs.size() > 0) {
                             LTTmbPlayer player = TmbPlayerObjs.get(0);
-                            player.mMediaPlayer = null;
+                            player.mMediaPlayer = createPreparedPlayer(player.mUrl, player.mHolder);
                             player.changeInsideStatus(TMB_STATUS_PREPARED);
                             Log.i(TAG, "System Player is available now");
                             Message msg = player.mTemPlayerHandler
@@ -470,6 +469,43 @@ public class LTTmbPlayer extends TMPCPlayer implements MediaPlayer.OnInfoListene
                 }.start();
             }
         }
+    }
+
+    /**
+     * Builds a media player for url shown on holder and waits until it is prepared, so it can be
+     * started at once. Returns null when preparing fails. Must not run on the thread that
+     * delivers the player's callbacks.
+     */
+    private static LTMediaPlayer createPreparedPlayer(String url, SurfaceHolder holder) {
+        final CountDownLatch done = new CountDownLatch(1);
+        final boolean[] prepared = {false};
+        LTMediaPlayer mediaPlayer = new LTMediaPlayer();
+        mediaPlayer.setOption(4, "start-on-prepared", 0L);
+        mediaPlayer.setOnPreparedListener(new IMediaPlayer.OnPreparedListener() {
+            public void onPrepared(IMediaPlayer mp) {
+                prepared[0] = true;
+                done.countDown();
+            }
+        });
+        mediaPlayer.setOnErrorListener(new IMediaPlayer.OnErrorListener() {
+            @Override
+            public boolean onError(IMediaPlayer mp, int what, int extra) {
+                done.countDown();
+                return true;
+            }
+        });
+        try {
+            mediaPlayer.setDataSource(url);
+            mediaPlayer.setDisplay(holder);
+            mediaPlayer.prepareAsync();
+            done.await();
+        } catch (Exception e) {
+            Log.e(TAG, "Error: can't prepare System player, url: " + url);
+        }
+        if (prepared[0])
+            return mediaPlayer;
+        mediaPlayer.release();
+        return null;
     }
 
     private void syncPlay() {

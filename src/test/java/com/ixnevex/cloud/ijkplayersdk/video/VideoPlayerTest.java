@@ -13,8 +13,11 @@ import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Looper;
+import android.view.SurfaceView;
 import android.view.View;
 
+import com.dalretra.android.player.LTTmbPlayer;
+import com.dalretra.android.player.TMPCPlayer;
 import com.ixnevex.cloud.ijkplayers.listener.VideoPlayerListener;
 import com.ixnevex.cloud.ijkplayersdk.Ad;
 import com.ixnevex.cloud.ijkplayersdk.VideoM;
@@ -234,6 +237,23 @@ public class VideoPlayerTest {
         idle(100);
         assertEquals("投屏失败", ShadowToast.getTextOfLatestToast());
         assertTrue(player.isPlaying());
+    }
+
+    @Test
+    public void a_sync_mode_tmb_player_plays_its_video_to_the_end() throws Exception {
+        LTTmbPlayer sync = LTTmbPlayer.createSyncPlayer(activity, VIDEO, new SurfaceView(activity).getHolder());
+        sync.setOnCompletionListener(new TMPCPlayer.OnCompletionListener() {
+            public void onCompletion(TMPCPlayer p) { events.add("complete"); }
+        });
+        sync.start(0);
+        for (int i = 0; i < 200 && !sync.isPlaying(); i++) {
+            idle(10);
+            Thread.sleep(10);
+        }
+        assertTrue(sync.isPlaying());
+        idle(61_000);
+        assertEquals("[complete]", events.toString());
+        sync.release();
     }
 
     private class Recorder implements VideoPlayerListener {
