@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Parcel;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
@@ -112,6 +113,25 @@ public class PoliticsRowsTest {
         assertEquals("待审核", inList.getStatus().getText().toString());
         assertEquals(View.GONE, inList.getPolitics_object().getVisibility());
         assertEquals(View.VISIBLE, inList.getNormal_politicslist().getVisibility());
+    }
+
+    /** A question with a video, sent to another screen through a Parcel, still shows its video. */
+    @Test
+    public void aQuestionsVideoSurvivesAParcel() {
+        PoliticsListItem sent = JSON.parseObject("{\"id\":4,\"title\":\"Flooded underpass\",\"videoCount\":1,"
+                + "\"url\":\"http://127.0.0.1/q/4\",\"interactioninfoVideoList\":[{\"id\":\"7\",\"logo\":\"http://127.0.0.1/v.jpg\","
+                + "\"contentInfoBean\":[{\"formats\":[{\"url\":\"http://127.0.0.1/v.m3u8\"}]}]}]}", PoliticsListItem.class);
+        Parcel parcel = Parcel.obtain();
+        sent.writeToParcel(parcel, 0);
+        parcel.setDataPosition(0);
+        PoliticsListItem got = PoliticsListItem.CREATOR.createFromParcel(parcel);
+        parcel.recycle();
+        assertEquals(2, got.getContentType());
+        assertEquals(got.getMediaCount(), got.getAlbumUrls().size());
+        assertEquals(Integer.valueOf(1), got.getAlbumUrls().get(0).getMediaType());
+        assertEquals("http://127.0.0.1/v.jpg", got.getAlbumUrls().get(0).getLogo());
+        assertEquals(1, got.getAlbumUrls().get(0).getRichData().getContentInfoBean().get(0).getFormats().size());
+        assertEquals("http://127.0.0.1/q/4", got.getShareUrl());
     }
 
     /** Taps the list row that shows the text; returns the screen it starts. */

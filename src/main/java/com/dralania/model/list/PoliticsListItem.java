@@ -3,6 +3,7 @@ package com.dralania.model.list;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import com.alibaba.fastjson.JSON;
 import com.dralania.model.IPoliticsDetail;
 import com.dralania.model.IPoliticsListItem;
 import com.dralania.model.IPoliticsMedia;
@@ -130,9 +131,10 @@ public class PoliticsListItem implements IPoliticsListItem, IPoliticsMedia, IPol
         modifyTime = in.readString();
         commentNumber = in.readInt();
         pressNumber = in.readInt();
-        // Only the image URL list is carried. Reply, task, video, audio and process lists come
-        // back null after unparcelling.
+        // The image URL list and the video list (as JSON) are carried. Reply, task, audio and
+        // process lists come back null after unparcelling.
         interactioninfoImageList = in.createStringArrayList();
+        interactioninfoVideoList = JSON.parseArray(in.readString(), MediaItem.class);
         imageCount = in.readInt();
         videoCount = in.readInt();
         audioCount = in.readInt();
@@ -195,6 +197,7 @@ public class PoliticsListItem implements IPoliticsListItem, IPoliticsMedia, IPol
         dest.writeInt(commentNumber);
         dest.writeInt(pressNumber);
         dest.writeStringList(interactioninfoImageList);
+        dest.writeString(JSON.toJSONString(interactioninfoVideoList));
         dest.writeInt(imageCount);
         dest.writeInt(videoCount);
         dest.writeInt(audioCount);
