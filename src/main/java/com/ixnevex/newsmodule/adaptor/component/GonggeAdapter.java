@@ -29,18 +29,17 @@ public class GonggeAdapter extends BaseAdaptor<ArticleItem> {
             convertView = LayoutInflater.from(mContext).inflate(R.layout.item_assembly_gongge, parent, false);
             viewhoder.assgonggeimage = (ImageView) convertView.findViewById(R.id.assgonggeimage);
 
-            // Icon and label are only bound when a new view is inflated; a recycled convertView
-            // keeps the content of the item it was first built for.
-            ImageLoader.getInstance().displayImage(mContentListData.get(position).getIcon(), viewhoder.assgonggeimage);
-
             viewhoder.assgonggetext = (TextView) convertView.findViewById(R.id.assgonggetext);
-            // The label is filled through payTips with the item, the pay tag text and the tag's
-            // size and corner radius, not by setting the text directly.
-            PayTipsUtilsKt.payTips(viewhoder.assgonggetext, mContext.getResources().getText(R.string.pay_a_pei), mContentListData.get(position), mContext.getResources().getDimensionPixelSize(R.dimen.pay_label_size), mContext.getResources().getDimensionPixelSize(R.dimen.pay_label_bgradius));
             convertView.setTag(viewhoder);
         } else {
             viewhoder = (Viewhoder) convertView.getTag();
         }
+        // Icon and label are bound on every call, so a recycled convertView shows this position's
+        // item.
+        ImageLoader.getInstance().displayImage(mContentListData.get(position).getIcon(), viewhoder.assgonggeimage);
+        // The label is filled through payTips with the item, the pay tag text and the tag's
+        // size and corner radius, not by setting the text directly.
+        PayTipsUtilsKt.payTips(viewhoder.assgonggetext, mContext.getResources().getText(R.string.pay_a_pei), mContentListData.get(position), mContext.getResources().getDimensionPixelSize(R.dimen.pay_label_size), mContext.getResources().getDimensionPixelSize(R.dimen.pay_label_bgradius));
 
         return convertView;
     }
