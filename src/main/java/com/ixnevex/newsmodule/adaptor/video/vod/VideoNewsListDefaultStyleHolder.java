@@ -62,9 +62,7 @@ public class VideoNewsListDefaultStyleHolder extends NewsListViewBaseStyleHolder
             newsDescription.setVisibility(View.GONE);
         }
 
-        // This runs after the style switch, so the type label is always visible in the end, even
-        // for styles 3 and 4.
-        newsTypeLabel.setVisibility(View.VISIBLE);
+        // A list tag other than the default shows the type label, even where styles 3 and 4 hid it.
         if (articleItem.getCustomColumns() != null){
             if (articleItem.getCustomColumns().getListTag() != null && !TextUtils.isEmpty(articleItem.getCustomColumns().getListTag())
                     && !articleItem.getCustomColumns().getListTag().equals(newsTypeLabel.getResources().getString(R.string.default_tag))){
