@@ -24,11 +24,12 @@ public class HorzionalRecyclerView extends RecyclerView {
     }
 
     /**
-     * The manager is built and oriented but never set on this view here.
+     * Every constructor gives this view a horizontal linear layout manager.
      */
     private void initLayoutManager() {
         LinearLayoutManager linearLayoutManager=new LinearLayoutManager(getContext());
         linearLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
+        setLayoutManager(linearLayoutManager);
     }
 
     int lastHeight=0;
