@@ -75,6 +75,9 @@ public class MicroLiveListAdapter extends BaseNewsListStyleItemAdaptor {
             //如果cms自定义样式存在 不会显示默认的样式
             holder.baseImgTxtLayout.setVisibility(View.GONE);
         } else {
+            // A CMS style hides every sibling of its block, so the default styles' container is
+            // shown again here for a row reused from a CMS-styled item.
+            ((View) holder.baseImgTxtLayout.getParent()).setVisibility(View.VISIBLE);
             if (isMicroLiveList) {
                 //直播列表样式
                 if (holder.microLiveListLayout instanceof ViewStub) {
