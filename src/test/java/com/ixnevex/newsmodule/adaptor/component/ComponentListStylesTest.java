@@ -13,20 +13,27 @@ import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.ixnevex.model.component.ComponentItem;
 import com.ixnevex.model.news.ArticleItem;
 import com.ixnevex.model.news.CMSFieldStyle;
+import com.ixnevex.model.news.CatalogItem;
 import com.ixnevex.newsmodule.R;
+import com.ixnevex.newsmodule.adaptor.NewsListItemStyleAdaptor;
 import com.ixnevex.newsmodule.adaptor.video.vod.VideoNewsListItemStyleAdaptor;
+import com.ixnevex.newsmodule.view.HorzionalRecyclerView;
 import com.ixnevex.reslib.enums.AppFactoryGlobalConfig;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 
 import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
@@ -162,5 +169,99 @@ public class ComponentListStylesTest {
         assertSame(row, adaptor.getView(1, row, parent));
         row.findViewById(R.id.itemIcon).performClick();
         assertTrue(played.isEmpty());
+    }
+
+    static ArticleItem article(int type, String title) {
+        ArticleItem item = new ArticleItem();
+        item.setType(type);
+        item.setTitle(title);
+        return item;
+    }
+
+    /** Whether the view and every parent up to the row are visible. */
+    static boolean shownIn(View row, View view) {
+        for (View v = view; v != row; v = (View) v.getParent()) {
+            if (v.getVisibility() != View.VISIBLE) return false;
+        }
+        return true;
+    }
+
+    /** A grid cell reused for another position shows that position's label. */
+    @Test
+    public void aRecycledGridCellShowsItsOwnLabel() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        ImageLoader.getInstance().init(ImageLoaderConfiguration.createDefault(activity));
+        GonggeAdapter adaptor = new GonggeAdapter(activity);
+        adaptor.setListContentData(Arrays.asList(article(1, "Weather"), article(1, "Traffic")));
+        FrameLayout parent = new FrameLayout(activity);
+        View cell = adaptor.getView(1, adaptor.getView(0, null, parent), parent);
+        assertEquals("Traffic", ((TextView) cell.findViewById(R.id.assgonggetext)).getText().toString());
+    }
+
+    /** A horizontal list lays its items out side by side. */
+    @Test
+    public void aHorizontalListLaysItsItemsOutInARow() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        HorzionalRecyclerView list = new HorzionalRecyclerView(activity);
+        list.setAdapter(new RecyclerView.Adapter<RecyclerView.ViewHolder>() {
+            @Override
+            public RecyclerView.ViewHolder onCreateViewHolder(android.view.ViewGroup parent, int viewType) {
+                TextView cell = new TextView(parent.getContext());
+                cell.setLayoutParams(new RecyclerView.LayoutParams(200, 100));
+                return new RecyclerView.ViewHolder(cell) {
+                };
+            }
+
+            @Override
+            public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+            }
+
+            @Override
+            public int getItemCount() {
+                return 3;
+            }
+        });
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(300, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 300);
+        assertEquals(3, list.getChildCount());
+        assertEquals(200, list.getChildAt(1).getLeft());
+    }
+
+    /** A micro-live row reused from an item of a CMS style shows the next item in the default style again. */
+    @Test
+    public void microLiveRowReusedAfterACmsStyleShowsItsItem() throws Exception {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        CMSFieldStyle onlyTitle = new CMSFieldStyle();
+        onlyTitle.type = 3;
+        ArticleItem styled = article(15, "Live: the marathon");
+        styled.setCmsCustomStyle(onlyTitle);
+        NewsListItemStyleAdaptor adaptor = new NewsListItemStyleAdaptor(activity, new CatalogItem());
+        adaptor.setListContentData(Arrays.asList(styled, article(15, "Live: the bridge opening")));
+        FrameLayout parent = new FrameLayout(activity);
+        AppFactoryGlobalConfig.initServerConfig(new JSONObject("{\"content_list_micro_live\":1}"), false, activity);
+        try {
+            View row = adaptor.getView(0, null, parent);
+            assertSame(row, adaptor.getView(1, row, parent));
+            TextView title = row.findViewById(R.id.newsTitile);
+            assertEquals("Live: the bridge opening", title.getText().toString());
+            assertTrue(shownIn(row, title));
+        } finally {
+            AppFactoryGlobalConfig.initServerConfig(new JSONObject(), false, RuntimeEnvironment.getApplication());
+        }
+    }
+
+    /** Video list styles 3 and 4 show no type label on a video without a list tag. */
+    @Test
+    public void videoListStyleThreeHidesTheTypeLabel() throws Exception {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        VideoNewsListItemStyleAdaptor adaptor = new VideoNewsListItemStyleAdaptor(activity);
+        adaptor.setListContentData(Arrays.asList(article(5, "Video: the harbour at dawn")));
+        AppFactoryGlobalConfig.initServerConfig(new JSONObject("{\"content_list_video\":\"3\"}"), false, activity);
+        try {
+            View row = adaptor.getView(0, null, new FrameLayout(activity));
+            assertEquals(View.GONE, row.findViewById(R.id.newsTypeLabel).getVisibility());
+        } finally {
+            AppFactoryGlobalConfig.initServerConfig(new JSONObject(), false, RuntimeEnvironment.getApplication());
+        }
     }
 }
