@@ -371,8 +371,9 @@ public class BaoLiaoDetailFragment extends BaseFragment implements OnItemClickLi
             try {
 
                 // Collects only the image items. Because the video tile comes first, the clicked
-                // position is shifted by one relative to this array whenever a video exists.
+                // position is taken back by one to index this array whenever a video exists.
                 List<ImageGridItem> gridItemList = adapter.getData();
+                final int imageIndex = gridItemList.get(0).isVideo() ? position - 1 : position;
                 JSONArray jsonArray = new JSONArray();
                 for (int i = 0; i < gridItemList.size(); i++) {
                     if (!gridItemList.get(i).isVideo()) {
@@ -393,7 +394,7 @@ public class BaoLiaoDetailFragment extends BaseFragment implements OnItemClickLi
                 getActivity().runOnUiThread(new Runnable() {
                     public void run() {
                         if (getActivity() != null)
-                            NewsItemClickUtils.OpenItemNewsHandle(getActivity(), 2, imgArticle, new CatalogItem(), position, true);
+                            NewsItemClickUtils.OpenItemNewsHandle(getActivity(), 2, imgArticle, new CatalogItem(), imageIndex, true);
                     }
                 });
             } catch (JSONException e) {

@@ -2,11 +2,16 @@ package com.ixnevex.newsmodule.fragment.baoliao.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.alibaba.fastjson.JSONArray;
 
 import com.ixnevex.newsmodule.DetailTestSupport;
 import com.ixnevex.newsmodule.R;
@@ -58,5 +63,26 @@ public class BaoLiaoDetailActivityTest {
         assertEquals("Reader Wang", text(root, R.id.nickName));
         assertEquals("East Gate crossing", text(root, R.id.location));
         assertTrue(text(root, R.id.mReplyText).contains("repair booked for Friday"));
+    }
+
+    @Test
+    public void imageTileAfterTheVideoOpensThatImage() throws Exception {
+        // a video and two images: the grid shows the video tile first, then the two images
+        server.store().update("tipoffs", "id", "1", t -> {
+            JSONArray images = t.getJSONArray("images");
+            images.add(images.getString(0));
+            t.put("video", images.getString(0).replace(".png", ".mp4"));
+        });
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), BaoLiaoDetailActivity.class);
+        intent.putExtra("id", 1L);
+        intent.putExtra("status", "2");
+        BaoLiaoDetailActivity page = Robolectric.buildActivity(BaoLiaoDetailActivity.class, intent).setup().get();
+        RecyclerView grid = page.findViewById(R.id.mRecyclerView);
+        assertTrue(DetailTestSupport.await(() -> grid.getChildCount() == 3));
+
+        grid.getChildAt(2).performClick();
+        // the viewer gets the two images and opens on the second
+        Intent viewer = shadowOf(page).getNextStartedActivity();
+        assertEquals(1, viewer.getIntExtra("index", -1));
     }
 }
