@@ -174,12 +174,14 @@ public class TableCatalogItemsFragment extends TableCatalogItemsFragmentBase<Cat
         setTopCatalogElementChilds();
 
         // The 500 ms delay runs initTableView and setTabLayoutData after getArgs and setListener.
-        // If the view is destroyed first, this still runs against the detached views.
+        // If the fragment has left its activity by then, it does nothing; if only the view is
+        // destroyed, this still runs against the detached views.
         // loadingLayout is only found inside initTableView, so that call must come before the
         // hide.
         mRootView.postDelayed(new Runnable() {
             @Override
             public void run() {
+                if (getActivity() == null) return;
                 initTableView(); // 选台后,更新UI
 
                 setTabLayoutData(); // 给TableLayout重新赋值
