@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.widget.EditText;
 import android.widget.RadioButton;
 
@@ -18,6 +19,7 @@ import com.ixnevex.newsmodule.fragment.baoliao.api.CMSApi;
 import com.ixnevex.newsmodule.fragment.baoliao.model.mine.BaoLiaoListModel;
 import com.ixnevex.newsmodule.utils.ComponentClickUtils;
 import com.ixnevex.reslib.util.DataInvokeUtil;
+import com.luck.picture.lib.PictureSelectorActivity;
 import com.pelrelia.app.user.model.UserInfo;
 
 import org.json.JSONObject;
@@ -28,6 +30,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
@@ -98,6 +101,21 @@ public class TipOffFormTest {
         ((EditText) form.findViewById(R.id.b_name)).setText("Wang");
         form.findViewById(R.id.fuckSubmit).performClick();
         assertTrue(DetailTestSupport.await(form::isFinishing));
+    }
+
+    @Test
+    public void addingAPictureOpensTheGalleryOnceTheCameraIsAllowed() throws Exception {
+        Activity screen = LaunchedHomeTest.open(home.start.launch());
+        ComponentClickUtils.OpenItemComponent(screen, new ComponentItem(),
+                new JSONObject("{\"title\":\"Tip-off\",\"navigate\":{\"id\":\"41\",\"category\":\"31\"}}"));
+        Activity form = LaunchedHomeTest.open(shadowOf(screen).getNextStartedActivity());
+        form.findViewById(R.id.addImage).performClick();
+        // the user allows the camera and the microphone
+        ShadowActivity.PermissionsRequest asked = shadowOf(form).getLastRequestedPermission();
+        form.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions,
+                new int[]{PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_GRANTED});
+        Intent gallery = shadowOf(form).getNextStartedActivity();
+        assertEquals(PictureSelectorActivity.class.getName(), gallery.getComponent().getClassName());
     }
 
     @Test
