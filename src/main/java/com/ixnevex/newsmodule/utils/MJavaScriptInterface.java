@@ -3,6 +3,9 @@ package com.ixnevex.newsmodule.utils;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
+import android.os.Handler;
+import android.os.Looper;
 import android.text.TextUtils;
 import android.util.Log;
 import android.webkit.JavascriptInterface;
@@ -39,6 +42,8 @@ import java.util.HashMap;
 import java.util.Iterator;
 import java.util.LinkedHashMap;
 import java.util.Map;
+import java.util.concurrent.Callable;
+import java.util.concurrent.FutureTask;
 
 import org.greenrobot.eventbus.EventBus;
 import org.json.JSONException;
@@ -53,6 +58,41 @@ public class MJavaScriptInterface implements WebBrowser.IActivityOnResult4Js {
         super();
         this.mContext = context;
         this.webBrowser = browser;
+    }
+
+    /**
+     * Whether the page the browser shows comes from one of the app's own hosts: the API server
+     * (DataInvokeUtil.ServerURL) and the hosts of the server config (cms, cms_api, vms, spider,
+     * morefun2). Only such a page gets a signature with the app's secret or the user's, device's
+     * and location data; a page from elsewhere (a link followed out of the app's page) gets an
+     * empty answer. Bridge calls come on the JavaBridge thread, so the browser is read on the main
+     * thread.
+     */
+    protected boolean isOwnPage() {
+        FutureTask<Boolean> check = new FutureTask<>(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                String url = webBrowser.getUrl();
+                String host = url == null ? null : Uri.parse(url).getHost();
+                AppFactoryGlobalConfig.ServerAppConfigInfo config = AppFactoryGlobalConfig.getAppServerConfigInfo(mContext);
+                for (String own : new String[]{DataInvokeUtil.ServerURL, config.cms, config.cms_api, config.vms, config.spider, config.morefun2}) {
+                    if (host != null && host.equalsIgnoreCase(Uri.parse(own).getHost())) {
+                        return true;
+                    }
+                }
+                return false;
+            }
+        });
+        if (Looper.myLooper() == Looper.getMainLooper()) {
+            check.run();
+        } else {
+            new Handler(Looper.getMainLooper()).post(check);
+        }
+        try {
+            return check.get();
+        } catch (Exception e) {
+            return false;
+        }
     }
 
     @JavascriptInterface
@@ -70,6 +110,7 @@ public class MJavaScriptInterface implements WebBrowser.IActivityOnResult4Js {
 
     @JavascriptInterface
     public String mfsign(String jsonParam) {
+        if (!isOwnPage()) return "";
         try {
             JSONObject mfJson = new JSONObject(jsonParam);
 
@@ -96,6 +137,7 @@ public class MJavaScriptInterface implements WebBrowser.IActivityOnResult4Js {
 
     @JavascriptInterface
     public String getDeviceInfo() {
+        if (!isOwnPage()) return "";
         JSONObject json = new JSONObject();
         try {
             DeviceInfo.Device4SeverInfo deviceInfo = DeviceInfo.getDeviceInfo(mContext).getDeviceInfo4Server();
@@ -118,6 +160,7 @@ public class MJavaScriptInterface implements WebBrowser.IActivityOnResult4Js {
 
     @JavascriptInterface
     public String morefunObjcGetUserInfo(boolean autoLogin) {
+        if (!isOwnPage()) return "";
         boolean isLogin = UserInfo.isLogin(mContext);
         DeviceInfo.Device4SeverInfo deviceInfo = DeviceInfo.getDeviceInfo(mContext).getDeviceInfo4Server();
 
@@ -178,6 +221,7 @@ public class MJavaScriptInterface implements WebBrowser.IActivityOnResult4Js {
 
     @JavascriptInterface
     public String getUserInfo() throws JSONException {
+        if (!isOwnPage()) return "";
         return "" + getUserInfo(mContext);
     }
 
@@ -249,6 +293,7 @@ public class MJavaScriptInterface implements WebBrowser.IActivityOnResult4Js {
 
     @JavascriptInterface
     public void getLocation() {
+        if (!isOwnPage()) return;
         if (TextUtils.isEmpty(AppFactoryGlobalConfig.latitude) || TextUtils.isEmpty(AppFactoryGlobalConfig.longitude) || AppFactoryGlobalConfig.locationAddress == null) {
 
             final BaiduLocationUtils baiduLocationUtils = new BaiduLocationUtils();
