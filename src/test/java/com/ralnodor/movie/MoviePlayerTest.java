@@ -6,6 +6,8 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.SurfaceTexture;
+import android.net.Uri;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
@@ -14,6 +16,7 @@ import com.ixnevex.newsmodule.R;
 import com.ixnevex.reslib.util.DataInvokeUtil;
 import com.lanvezo.app.network.NetworkClient;
 import com.lanvezo.app.view.VideoViewShell;
+import com.lanvezo.app.view.XBFXTextureView;
 
 import org.junit.After;
 import org.junit.Before;
@@ -24,6 +27,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
@@ -147,5 +152,22 @@ public class MoviePlayerTest {
             currentUrl.setAccessible(true);
             assertEquals("", currentUrl.get(shell));
         }
+    }
+
+    @Test
+    public void aTextureVideoViewTakesItsSurfaceAndPlaysAFileSetAfterAStreamAddress() throws Exception {
+        String stream = "http://127.0.0.1/news.m3u8";
+        String file = "/sdcard/clip.mp4";
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(stream), new ShadowMediaPlayer.MediaInfo(5000, 0));
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(file), new ShadowMediaPlayer.MediaInfo(7000, 0));
+        XBFXTextureView view = new XBFXTextureView(Robolectric.buildActivity(Activity.class).setup().get());
+        long[] prepared = {0};
+        view.setOnPreparedListener((duration, width, height) -> prepared[0] = duration);
+        // what the framework does once the view's surface is ready
+        view.getSurfaceTextureListener().onSurfaceTextureAvailable(new SurfaceTexture(0), 320, 180);
+        view.setVideoURI(Uri.parse(stream), null);
+        view.setVideoFilePath(file);
+        ShadowLooper.idleMainLooper();
+        assertEquals(7000, prepared[0]);
     }
 }

@@ -76,6 +76,7 @@ public class XBFXTextureView extends TextureView implements TextureView.SurfaceT
     private void initVideoView(Context context) {
         Log.e(TAG, "initVideoView");
         appContext = context;
+        setSurfaceTextureListener(this);
     }
 
     private void openVideo() {
@@ -488,7 +489,8 @@ public class XBFXTextureView extends TextureView implements TextureView.SurfaceT
     @Override
     public void setVideoFilePath(String filePath, long startPos) {
         videoPath = filePath;
-        // Headers are cleared here, so any that were set with a URI are not sent for a file path.
+        // The URI and its headers are cleared here, so an earlier setVideoURI does not win over the file path.
+        videoUri = null;
         videoHeaders = null;
         pendingSeekPosition = startPos;
         openVideo();
