@@ -16,6 +16,7 @@ import com.ixnevex.newsmodule.R;
 import com.ixnevex.reslib.util.DataInvokeUtil;
 import com.lanvezo.app.network.NetworkClient;
 import com.lanvezo.app.view.VideoViewShell;
+import com.lanvezo.app.view.VideoViewShellVertical;
 import com.lanvezo.app.view.XBFXTextureView;
 
 import org.junit.After;
@@ -169,5 +170,12 @@ public class MoviePlayerTest {
         view.setVideoFilePath(file);
         ShadowLooper.idleMainLooper();
         assertEquals(7000, prepared[0]);
+    }
+
+    @Test
+    public void aVerticalShellInflatedFromLayoutHasOneVideoContainer() {
+        VideoViewShellVertical shell = new VideoViewShellVertical(Robolectric.buildActivity(Activity.class).setup().get(),
+                Robolectric.buildAttributeSet().build());
+        assertEquals(1, shell.getChildCount());
     }
 }

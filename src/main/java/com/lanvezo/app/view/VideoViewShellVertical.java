@@ -670,7 +670,7 @@ public class VideoViewShellVertical extends RelativeLayout
 
     public VideoViewShellVertical(Context context, AttributeSet attrs)
     {
-        this(context, attrs, 0);
+        super(context, attrs);
         this.setBackgroundColor(Color.BLACK);
         init(context);
     }
