@@ -178,4 +178,38 @@ public class MoviePlayerTest {
                 Robolectric.buildAttributeSet().build());
         assertEquals(1, shell.getChildCount());
     }
+
+    @Test
+    public void aVerticalShellResetDuringACdnCheckStartsTheNextCheckAndKeepsNoOldAddress() throws Exception {
+        CountDownLatch answer = new CountDownLatch(1);
+        InetAddress local = InetAddress.getByName("127.0.0.1");
+        try (ServerSocket cdn = new ServerSocket(0, 1, local); ServerSocket nextCdn = new ServerSocket(0, 1, local)) {
+            new Thread(() -> {
+                try (Socket s = cdn.accept()) {
+                    answer.await();
+                    s.getOutputStream().write("HTTP/1.1 200 OK\r\nContent-Length: 7\r\nConnection: close\r\n\r\n#EXTM3U".getBytes());
+                } catch (Exception e) {
+                }
+            }).start();
+            VideoViewShellVertical shell = new VideoViewShellVertical(Robolectric.buildActivity(Activity.class).setup().get());
+            Method loadTrackAndPlay = VideoViewShellVertical.class.getDeclaredMethod("loadTrackAndPlay", String.class, long.class);
+            loadTrackAndPlay.setAccessible(true);
+            // the first film's check waits for its CDN while the shell is reset for another film
+            loadTrackAndPlay.invoke(shell, "http://127.0.0.1:" + cdn.getLocalPort() + "/film.m3u8", 0L);
+            shell.reset();
+            loadTrackAndPlay.invoke(shell, "http://127.0.0.1:" + nextCdn.getLocalPort() + "/next.m3u8", 0L);
+            nextCdn.setSoTimeout(10000);
+            nextCdn.accept().close();
+            answer.countDown();
+            long end = System.currentTimeMillis() + 10000;
+            while (ShadowLog.getLogsForTag("VideoViewShellVertical").stream().filter(item -> "already reset".equals(item.msg)).count() < 2
+                    && System.currentTimeMillis() < end) {
+                ShadowLooper.idleMainLooper();
+                Thread.sleep(20);
+            }
+            Field currentUrl = VideoViewShellVertical.class.getDeclaredField("currentUrl");
+            currentUrl.setAccessible(true);
+            assertEquals("", currentUrl.get(shell));
+        }
+    }
 }

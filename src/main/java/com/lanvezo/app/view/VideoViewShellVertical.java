@@ -1292,8 +1292,13 @@ public class VideoViewShellVertical extends RelativeLayout
             if (rate != null) {
                 VideoReport.reportPrepare(url, rate.bitrate);
             }
+            final String session = sessionId;
             new AsyncTask()
             {
+                // results from the background; currentUrl and cdnTracks are set from them on the main thread
+                String trackUrl;
+                List<HttpResponse> trackResults;
+
                 protected Boolean loadTracks(Object... params)
                 {
                     List<HttpResponse> resList = HttpClient.traceRedirects(url, headers);
@@ -1303,7 +1308,7 @@ public class VideoViewShellVertical extends RelativeLayout
                     for (int i = 0; i < resList.size(); i++) {
                         System.out.println("track  : [" + i + "]  [" + resList.get(i).code + "]");
                         if ((resList.get(i)).code == 200) {
-                            currentUrl = (resList.get(i)).url;
+                            trackUrl = (resList.get(i)).url;
                             M3u8Parser.Playlist hp = M3u8Parser.parse(new ByteArrayInputStream((resList.get(i)).content.getBytes()), (resList.get(i)).url);
                             if ((hp.type == M3u8Parser.PlaylistType.M3U8_TYPE_PRIME) && (hp.variants.size() > 0)) {
                                 int minIndex = 0;
@@ -1315,18 +1320,21 @@ public class VideoViewShellVertical extends RelativeLayout
                                         minIndex = i1;
                                     }
                                 }
-                                currentUrl = hp.variants.get(minIndex).url;
+                                trackUrl = hp.variants.get(minIndex).url;
                             }
                             isCDNTracked = true;
                             break;
                         }
                     }
-                    cdnTracks = resList;
+                    trackResults = resList;
                     return isCDNTracked;
                 }
 
                 protected void onTracksLoaded(Boolean result)
                 {
+                    // another video was started since; its own check decides what plays
+                    if (!session.equals(sessionId))
+                        return;
                     trackLoading = false;
 
                     try {
@@ -1334,6 +1342,9 @@ public class VideoViewShellVertical extends RelativeLayout
                             Log.e("VideoViewShellVertical", "already reset");
                             return;
                         }
+                        if (trackUrl != null)
+                            currentUrl = trackUrl;
+                        cdnTracks = trackResults;
                         if (result.booleanValue()) {
                             boolean isErrorPage = false;
                             for (int i = 0; i < cdnTracks.size(); i++) {
@@ -2448,6 +2459,7 @@ public class VideoViewShellVertical extends RelativeLayout
         }
         release_proxy();
         stopped = true;
+        trackLoading = false;
     }
 
 }
