@@ -45,6 +45,25 @@ public class PlayerAdActivity extends Activity {
 
     }
 
+    @Override
+    protected void onPause() {
+        player.pause();
+        super.onPause();
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        player.resume();
+    }
+
+    @Override
+    protected void onDestroy() {
+        // Releases the stream's player when the screen goes away.
+        player.stop();
+        super.onDestroy();
+    }
+
     private void init() {
         player = (VideoPlayer) findViewById(R.id.videoPlayer);
 

@@ -2,6 +2,7 @@ package com.ixnevex.cloud.ijkplayersdk.video;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -20,6 +21,7 @@ import com.dalretra.android.player.LTTmbPlayer;
 import com.dalretra.android.player.TMPCPlayer;
 import com.ixnevex.cloud.ijkplayers.listener.VideoPlayerListener;
 import com.ixnevex.cloud.ijkplayersdk.Ad;
+import com.ixnevex.cloud.ijkplayersdk.PlayerAdActivity;
 import com.ixnevex.cloud.ijkplayersdk.VideoM;
 import com.ixnevex.cloud.ijkplayersdk.VideoObj;
 import com.ixnevex.cloud.ijkplayersdk.obj.MediaVideoItem;
@@ -44,6 +46,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowNetworkInfo;
@@ -254,6 +257,27 @@ public class VideoPlayerTest {
         idle(61_000);
         assertEquals("[complete]", events.toString());
         sync.release();
+    }
+
+    @Test
+    public void the_ad_player_screen_pauses_resumes_and_releases_its_stream() {
+        onWifi();
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("http://stream.media.example/466_1441173247_web.m3u8"),
+                new ShadowMediaPlayer.MediaInfo(60_000, 0));
+        ActivityController<PlayerAdActivity> screen = Robolectric.buildActivity(PlayerAdActivity.class).setup();
+        VideoPlayer adScreenPlayer = screen.get().findViewById(com.ixnevex.cloud.ijkplayer.R.id.videoPlayer);
+        idle(500);
+        assertTrue(adScreenPlayer.isPlaying());
+
+        screen.pause();
+        idle(100);
+        assertFalse(adScreenPlayer.isPlaying());
+        screen.resume();
+        idle(100);
+        assertTrue(adScreenPlayer.isPlaying());
+
+        screen.pause().stop().destroy();
+        assertNull(adScreenPlayer.mediaPlayer);
     }
 
     private class Recorder implements VideoPlayerListener {
