@@ -447,10 +447,11 @@ public class LTTmbPlayer extends TMPCPlayer implements MediaPlayer.OnInfoListene
                 syncPlay();
                 changeInsideStatus(TMB_STATUS_STARTED);
             } else {
-                // The background thread gives the head a media player prepared on its url (null
-                // if the url cannot be played) and marks it prepared. It then posts
-                // MSG_SYNC_CREATED to the head's handler, which registers listeners and calls
-                // syncPlay on the handler's thread.
+                // The head stays preparing while the background thread gives it a media player
+                // prepared on its url (null if the url cannot be played) and marks it prepared. It
+                // then posts MSG_SYNC_CREATED to the head's handler, which registers listeners and
+                // calls syncPlay on the handler's thread.
+                changeInsideStatus(TMB_STATUS_PREPARING);
                 new Thread() {
                     @Override
                     public void run() {
@@ -566,9 +567,9 @@ public class LTTmbPlayer extends TMPCPlayer implements MediaPlayer.OnInfoListene
 
     /**
      * Async: frees the native player and clears the shared instance, so the next createPlayer
-     * builds a fresh one. Sync: frees the player and removes it from the task list. If the player
-     * is still null, the release is retried through the handler 20 ms later until the media player
-     * exists.
+     * builds a fresh one. Sync: frees the player, if any, and removes it from the task list. While
+     * the media player is still being prepared, the release is retried through the handler 20 ms
+     * later until preparing has ended.
      */
     public final void release() {
         if (mIsAsynMode) {
@@ -588,8 +589,8 @@ public class LTTmbPlayer extends TMPCPlayer implements MediaPlayer.OnInfoListene
                         Log.e(TAG, "Error: task size is 1 and curent task isn't equal it");
                         break;
                     }
-                    if (mMediaPlayer != null) {
-                        mMediaPlayer.release();
+                    if (mMediaPlayer != null || mCurrentStatus != TMB_STATUS_PREPARING) {
+                        if (mMediaPlayer != null) mMediaPlayer.release();
                         mMediaPlayer = null;
                         TmbPlayerObjs.remove(0);
                         Log.i(TAG, "-------------- TmbPlayer is closed -----------------------");
@@ -602,8 +603,8 @@ public class LTTmbPlayer extends TMPCPlayer implements MediaPlayer.OnInfoListene
                     // Releasing the head while a second player waits promotes that player to index
                     // 0 and starts it with start(0). A failure there is only logged.
                     if (this == TmbPlayerObjs.get(0)) {
-                        if (mMediaPlayer != null) {
-                            mMediaPlayer.release();
+                        if (mMediaPlayer != null || mCurrentStatus != TMB_STATUS_PREPARING) {
+                            if (mMediaPlayer != null) mMediaPlayer.release();
                             mMediaPlayer = null;
                             TmbPlayerObjs.remove(0);
                             LTTmbPlayer player = TmbPlayerObjs.get(0);

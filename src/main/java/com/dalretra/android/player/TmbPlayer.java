@@ -373,6 +373,8 @@ MediaPlayer.OnPreparedListener, MediaPlayer.OnVideoSizeChangedListener, MediaPla
 				// MediaPlayer.create prepares before it returns, so it runs on a new thread.
 				// Listener registration and start are posted back to the handler's thread through
 				// MSG_SYNC_CREATED. The thread acts on whatever task is at index 0 when it runs.
+				// The task stays preparing until the thread is done, null MediaPlayer or not.
+				changeInsideStatus(TMB_STATUS_PREPARING);
 				new Thread(){
 
 					@Override
@@ -533,8 +535,8 @@ MediaPlayer.OnPreparedListener, MediaPlayer.OnVideoSizeChangedListener, MediaPla
 			switch (taskSize) {
 			case 2:
 				if(this == TmbPlayerObjs.get(0)) {
-					if(mMediaPlayer != null) {
-						mMediaPlayer.release();
+					if(mMediaPlayer != null || mInsideStatus != TMB_STATUS_PREPARING) {
+						if(mMediaPlayer != null) mMediaPlayer.release();
 						mMediaPlayer = null;
 						// Once the head is removed, the waiting task moves to index 0 and is
 						// started from 0.
@@ -562,8 +564,8 @@ MediaPlayer.OnPreparedListener, MediaPlayer.OnVideoSizeChangedListener, MediaPla
 			
 			case 1:
 				if(this == TmbPlayerObjs.get(0)) {
-					if(mMediaPlayer != null) {
-						mMediaPlayer.release();
+					if(mMediaPlayer != null || mInsideStatus != TMB_STATUS_PREPARING) {
+						if(mMediaPlayer != null) mMediaPlayer.release();
 						mMediaPlayer = null;
 						TmbPlayerObjs.remove(0);
 						Log.i(TAG, "-------------- TmbPlayer is closed -----------------------");

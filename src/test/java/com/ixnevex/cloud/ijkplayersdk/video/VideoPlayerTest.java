@@ -19,6 +19,7 @@ import android.view.View;
 
 import com.dalretra.android.player.LTTmbPlayer;
 import com.dalretra.android.player.TMPCPlayer;
+import com.dalretra.android.player.TmbPlayer;
 import com.ixnevex.cloud.ijkplayers.listener.VideoPlayerListener;
 import com.ixnevex.cloud.ijkplayersdk.Ad;
 import com.ixnevex.cloud.ijkplayersdk.PlayerAdActivity;
@@ -257,6 +258,30 @@ public class VideoPlayerTest {
         idle(61_000);
         assertEquals("[complete]", events.toString());
         sync.release();
+    }
+
+    @Test
+    public void a_released_sync_tmb_player_that_could_not_play_lets_the_next_one_play() throws Exception {
+        // the url can't be played, so the first player never gets a media player
+        String missing = "http://127.0.0.1/vod/missing.mp4";
+        LTTmbPlayer broken = LTTmbPlayer.createSyncPlayer(activity, missing, new SurfaceView(activity).getHolder());
+        broken.start(0);
+        broken.release();
+        LTTmbPlayer next = LTTmbPlayer.createSyncPlayer(activity, VIDEO, new SurfaceView(activity).getHolder());
+        next.start(0);
+        TmbPlayer tmbBroken = TmbPlayer.createSyncPlayer(activity, missing, new SurfaceView(activity).getHolder());
+        tmbBroken.start(0);
+        tmbBroken.release();
+        TmbPlayer tmbNext = TmbPlayer.createSyncPlayer(activity, VIDEO, new SurfaceView(activity).getHolder());
+        tmbNext.start(0);
+        for (int i = 0; i < 200 && !(next.isPlaying() && tmbNext.isPlaying()); i++) {
+            idle(10);
+            Thread.sleep(10);
+        }
+        assertTrue(next.isPlaying());
+        assertTrue(tmbNext.isPlaying());
+        next.release();
+        tmbNext.release();
     }
 
     @Test
