@@ -72,7 +72,7 @@ public class LTTmbPlayer extends TMPCPlayer implements MediaPlayer.OnInfoListene
     private int mSeekPos = 0;
     /**
      * -2 means the duration has not been read yet. getDuration caches any value of -1 or more and
-     * never queries again, so a reading taken in a later status cannot refresh it.
+     * does not query again until reset() clears it for the next media.
      */
     private int mDuration = -2; // media duration
 
@@ -160,7 +160,7 @@ public class LTTmbPlayer extends TMPCPlayer implements MediaPlayer.OnInfoListene
 
     /**
      * Returns the single async player, creating it on first use. Later calls reset the existing
-     * instance and reload the url stored at creation. Missing arguments are logged but do not stop
+     * instance and load the url given. Missing arguments are logged but do not stop
      * creation. Returns null if setting the data source throws.
      */
     public static LTTmbPlayer createPlayer_2(String package_name, String url, byte buffer_mode, String extra_params,
@@ -172,17 +172,16 @@ public class LTTmbPlayer extends TMPCPlayer implements MediaPlayer.OnInfoListene
             Log.e(TAG, error);
         }
 
-        // On reuse, the package name and url already stored are kept; the arguments given here do
-        // not replace them.
+        // On reuse, the package name and url given here replace the stored ones.
         if (TmbPlayerObj == null) {
             TmbPlayerObj = new LTTmbPlayer(true);
-            TmbPlayerObj.mPackageName = package_name;
-            TmbPlayerObj.mUrl = url;
         } else {
             // reset() returns the player to idle and clears mIsPrepared, so the next start()
             // prepares again.
             TmbPlayerObj.reset();
         }
+        TmbPlayerObj.mPackageName = package_name;
+        TmbPlayerObj.mUrl = url;
 
         try {
             if (TmbPlayerObj.mUrl != null)
@@ -555,6 +554,7 @@ public class LTTmbPlayer extends TMPCPlayer implements MediaPlayer.OnInfoListene
         mMediaPlayer.reset();
         changeInsideStatus(TMB_STATUS_IDLE);
         mIsPrepared = false;
+        mDuration = -2;
     }
 
     public void StartRecord(String path, int format) {

@@ -116,11 +116,11 @@ MediaPlayer.OnPreparedListener, MediaPlayer.OnVideoSizeChangedListener, MediaPla
 		// Keep the mediaPlayer is single
 		if (null == TmbPlayerObj) {
 			TmbPlayerObj = new TmbPlayer(true);
-			TmbPlayerObj.mPackageName = packageName;
-			TmbPlayerObj.mUrl = url;
 		} else {
 			TmbPlayerObj.reset();
 		}
+		TmbPlayerObj.mPackageName = packageName;
+		TmbPlayerObj.mUrl = url;
 		try{
 			TmbPlayerObj.setDataSource(TmbPlayerObj.mUrl);
 		}catch (Exception e){

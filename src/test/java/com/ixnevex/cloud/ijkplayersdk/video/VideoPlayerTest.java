@@ -285,6 +285,33 @@ public class VideoPlayerTest {
     }
 
     @Test
+    public void a_second_tmb_player_made_with_another_url_plays_that_url() throws Exception {
+        TMPCPlayer first = TmbPlayer.createPlayer("com.example.news", VIDEO, (byte) 0, null, 0, null,
+                new SurfaceView(activity).getHolder());
+        first.start();
+        idle(500);
+        assertEquals(60_000, first.getDuration());
+        TMPCPlayer second = TmbPlayer.createPlayer("com.example.news", NEXT_VIDEO, (byte) 0, null, 0, null,
+                new SurfaceView(activity).getHolder());
+        second.start();
+        idle(500);
+        assertEquals(90_000, second.getDuration());
+        second.release();
+
+        TMPCPlayer lt = LTTmbPlayer.createPlayer("com.example.news", VIDEO, (byte) 0, null, 0, null,
+                new SurfaceView(activity).getHolder());
+        lt.start();
+        idle(500);
+        assertEquals(60_000, lt.getDuration());
+        lt = LTTmbPlayer.createPlayer("com.example.news", NEXT_VIDEO, (byte) 0, null, 0, null,
+                new SurfaceView(activity).getHolder());
+        lt.start();
+        idle(500);
+        assertEquals(90_000, lt.getDuration());
+        lt.release();
+    }
+
+    @Test
     public void the_ad_player_screen_pauses_resumes_and_releases_its_stream() {
         onWifi();
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("http://stream.media.example/466_1441173247_web.m3u8"),
