@@ -1,5 +1,6 @@
 package cn.com.qualezo.sdk;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
@@ -7,11 +8,21 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
 import android.widget.RelativeLayout;
 
+import cn.com.qualezo.sdk.show.bridge.JsBridge;
+import cn.com.qualezo.sdk.show.bridge.MraidListener;
 import cn.com.qualezo.sdk.show.message.MessageDispatcher;
 import cn.com.qualezo.sdk.show.views.AdDisplayView;
 import cn.com.qualezo.sdk.show.views.ViewDialog;
+import cn.com.qualezo.sdk.types.TrackEvent;
+
+import java.lang.reflect.Proxy;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -44,5 +55,21 @@ public class AdViewsTest {
         dialog.dismiss();
         ShadowLooper.idleMainLooper();
         assertFalse(dialog.isShowing());
+    }
+
+    @Test
+    public void pageScriptEventCodeReachesTheListener() throws Exception {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        JsBridge bridge = new JsBridge(new Handler(Looper.getMainLooper()), activity);
+        final List<Object> events = new ArrayList<>();
+        bridge.setListener((MraidListener) Proxy.newProxyInstance(
+                getClass().getClassLoader(), new Class<?>[] {MraidListener.class},
+                (proxy, method, args) -> {
+                    if (method.getName().equals("onEventType")) events.add(args[0]);
+                    return null;
+                }));
+        // a page script can pass only strings and numbers; the web view passes the event code as a String
+        JsBridge.class.getMethod("actevt", String.class).invoke(bridge, "2");
+        assertEquals(Collections.singletonList(TrackEvent.Click), events);
     }
 }

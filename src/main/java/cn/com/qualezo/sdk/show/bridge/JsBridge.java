@@ -156,10 +156,14 @@ public final class JsBridge {
     
     
     @JavascriptInterface
-    public void actevt(TrackEvent event) {  
+    public void actevt(String event) {  
         Logger.debug("js actevt");
-        if (listener != null) {
-            listener.onEventType(event);
+        try {
+            if (listener != null) {
+                listener.onEventType(TrackEvent.fromValue(Integer.parseInt(event)));
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
         }
     }
     
