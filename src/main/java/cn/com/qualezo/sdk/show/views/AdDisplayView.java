@@ -448,7 +448,7 @@ public class AdDisplayView extends BaseAdView {
                 if (!StringUtil.isEmpty(adEntity.getAds())) {
                     MessageDispatcher.sendTrack(adEventListener, TrackEvent.CustomClose.getValue(), adEntity.getAds().indexOf(adPod), adPod.getItems().indexOf(material));
                     if (controllerListener != null) {
-                        controllerListener.onResume();
+                        controllerListener.onFinish();
                     }
                     removeFromParent(v);
                 } else {
