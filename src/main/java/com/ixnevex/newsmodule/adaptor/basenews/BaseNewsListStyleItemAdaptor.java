@@ -129,6 +129,9 @@ public class BaseNewsListStyleItemAdaptor extends NewsListItemBaseAdaptor<Articl
             case 999921://订阅开关
                 layoutRes = R.layout.cpt_sub_switch_style;
                 break;
+            case 999922:
+                layoutRes = R.layout.component_type22;
+                break;
             // A generic component's layout depends on its widget, so orginDataObject is parsed
             // again on every call. This result is not cached.
             case 10086://配件通用
@@ -564,6 +567,7 @@ public class BaseNewsListStyleItemAdaptor extends NewsListItemBaseAdaptor<Articl
             case 999916:
             case 99999:
             case 999910:
+            case 999922:
             case 999923:
                 mIscomponent = true;//配件
                 break;

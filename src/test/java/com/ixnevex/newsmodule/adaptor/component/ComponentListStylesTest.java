@@ -22,6 +22,7 @@ import com.ixnevex.model.news.CMSFieldStyle;
 import com.ixnevex.model.news.CatalogItem;
 import com.ixnevex.newsmodule.R;
 import com.ixnevex.newsmodule.adaptor.NewsListItemStyleAdaptor;
+import com.ixnevex.newsmodule.adaptor.basenews.BaseNewsListStyleItemAdaptor;
 import com.ixnevex.newsmodule.adaptor.video.vod.VideoNewsListItemStyleAdaptor;
 import com.ixnevex.newsmodule.view.HorzionalRecyclerView;
 import com.ixnevex.reslib.enums.AppFactoryGlobalConfig;
@@ -264,4 +265,16 @@ public class ComponentListStylesTest {
             AppFactoryGlobalConfig.initServerConfig(new JSONObject(), false, RuntimeEnvironment.getApplication());
         }
     }
+
+    /** A topic strip in a news list gets its own row kind and is shown in the strip layout. */
+    @Test
+    public void topicStripInANewsListGetsItsOwnRow() throws Exception {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        ArticleItem strip = article(999922, "Topics");
+        BaseNewsListStyleItemAdaptor adaptor = new BaseNewsListStyleItemAdaptor(activity);
+        adaptor.setListContentData(Arrays.asList(article(1, "Rain tomorrow"), strip));
+        assertNotEquals(adaptor.getItemViewType(0), adaptor.getItemViewType(1));
+        assertEquals(R.layout.component_type22, adaptor.getLayoutResID(strip));
+    }
+
 }
