@@ -79,12 +79,14 @@ public class ChooseTableNavigateComponentAdaptor extends RecyclerView.Adapter<Ch
     public void onBindViewHolder(ComponentHolder holder, int position) {
         final ArticleItem articleItem = data.valueAt(position);
         holder.setItemData(articleItem);
-        // A click listener is attached only once per recycled view. It keeps the articleItem from
-        // the first bind, not the one at the current position.
+        holder.itemView.setTag(articleItem);
+        // A click listener is attached only once per recycled view. It reads the item bound last
+        // from the view's tag, not the one from the first bind.
         if (holder.itemView.hasOnClickListeners() == false) {
             holder.itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
+                    ArticleItem articleItem = (ArticleItem) v.getTag();
                     if (articleItem.orginDataObject.has("navigate")) {
                         CatalogItem catalogItem = new CatalogItem();
                         JSONObject navigate = articleItem.orginDataObject.optJSONObject("navigate");

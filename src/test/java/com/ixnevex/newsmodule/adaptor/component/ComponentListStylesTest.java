@@ -9,6 +9,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
+import android.util.SparseArray;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.TextView;
@@ -16,6 +17,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
+import com.ixnevex.assembly.views.NetImageViewX;
 import com.ixnevex.model.component.ComponentItem;
 import com.ixnevex.model.news.ArticleItem;
 import com.ixnevex.model.news.CMSFieldStyle;
@@ -277,4 +279,37 @@ public class ComponentListStylesTest {
         assertEquals(R.layout.component_type22, adaptor.getLayoutResID(strip));
     }
 
+    /** A choice cell reused for another position acts on that position's item when tapped. */
+    @Test
+    public void aRecycledChoiceCellTapsItsOwnItem() throws Exception {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        List<String> tapped = new ArrayList<>();
+        SparseArray<ArticleItem> items = new SparseArray<>();
+        for (String title : new String[]{"Weather", "Traffic"}) {
+            items.put(items.size(), ArticleItem.parse(new JSONObject("{\"id\":1,\"title\":\"" + title + "\"}") {
+                @Override
+                public boolean has(String name) {
+                    tapped.add(title);
+                    return super.has(name);
+                }
+            }));
+        }
+        ChooseTableNavigateComponentAdaptor adaptor = new ChooseTableNavigateComponentAdaptor();
+        adaptor.setComponentItem(component("{\"widget\":999912,\"title\":\"Services\"}"));
+        adaptor.setData(items);
+        // The cell is built from the two views the holder looks up.
+        FrameLayout row = new FrameLayout(activity);
+        NetImageViewX logo = new NetImageViewX(activity);
+        logo.setId(R.id.imageLogo);
+        TextView label = new TextView(activity);
+        label.setId(R.id.itemDes);
+        row.addView(logo);
+        row.addView(label);
+        ChooseTableNavigateComponentAdaptor.ComponentHolder cell = adaptor.new ComponentHolder(row);
+        adaptor.onBindViewHolder(cell, 0);
+        adaptor.onBindViewHolder(cell, 1);
+        tapped.clear();
+        cell.itemView.performClick();
+        assertEquals(Arrays.asList("Traffic"), tapped);
+    }
 }
