@@ -114,11 +114,16 @@ public class MicroLiveDetailItemBaseViewHolder extends RecyclerView.ViewHolder {
 
 
 
+    private ViewTreeObserver.OnPreDrawListener subLayoutSizer;
+
     // Keeps the sub layout at a fixed aspect ratio of its measured width
     protected final void setSubLayoutSize() {
-        // A listener is added on every call and never removed, so rebinding the same holder stacks
-        // them; each one redoes the same work on every draw.
-        subLayout.getViewTreeObserver().addOnPreDrawListener(new ViewTreeObserver.OnPreDrawListener() {
+        // The listener is added once per holder; it reads the current row's views on every draw, so
+        // rebinding the holder needs no new one.
+        if (subLayoutSizer != null) {
+            return;
+        }
+        subLayout.getViewTreeObserver().addOnPreDrawListener(subLayoutSizer = new ViewTreeObserver.OnPreDrawListener() {
             @Override
             public boolean onPreDraw() {
                 if (subLayout.getVisibility() == View.GONE) {
