@@ -44,11 +44,11 @@ public class SBRecyclerView extends RecyclerView {
             return super.canScrollVertically(direction);
         }else{
             // Negative direction means upward. Scrolling up is reported only when RecyclerView
-            // allows it and the first child is scrolled above the top, so a first child exactly at
-            // 0 stops the pull upward.
+            // allows it and the first child is scrolled above the top or has rows before it, so
+            // only the list's first row exactly at 0 stops the pull upward.
             if (direction < 1) {
                 boolean original = super.canScrollVertically(direction);
-                return original && (getChildAt(0) == null || getChildAt(0).getTop() < 0);
+                return original && (getChildAt(0) == null || getChildAt(0).getTop() < 0 || getChildLayoutPosition(getChildAt(0)) > 0);
             } else {
                 //最后一排可见view
                 View childAt = null;

@@ -1,15 +1,22 @@
 package com.ixnevex.newsmodule.utils;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.ixnevex.model.interfaces.DataInvokeCallBack;
 import com.ixnevex.model.news.ArticleItem;
 import com.ixnevex.model.news.ArticleListData;
 import com.ixnevex.model.news.TopicDetailDataReciver;
+import com.ixnevex.model.view.SBRecyclerView;
 import com.ixnevex.reslib.util.DataInvokeUtil;
 
 import org.junit.After;
@@ -117,5 +124,41 @@ public class NewsListJobTest {
         // NavigateLiveFragment picks today's day by this form
         assertEquals(new java.text.SimpleDateFormat("yyyyMMdd").format(new java.util.Date()), week.get(3).getDate());
         assertEquals(new java.text.SimpleDateFormat("MM-dd").format(new java.util.Date()), week.get(3).getSummary());
+    }
+
+    /** A list scrolled so a later row's top sits exactly at the top can still scroll up; the first row there cannot. */
+    @Test
+    public void listWithRowsAboveCanScrollUp() {
+        SBRecyclerView list = new SBRecyclerView(RuntimeEnvironment.getApplication());
+        LinearLayoutManager rows = new LinearLayoutManager(RuntimeEnvironment.getApplication());
+        list.setLayoutManager(rows);
+        list.setAdapter(new RecyclerView.Adapter<RecyclerView.ViewHolder>() {
+            @Override
+            public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+                View row = new View(parent.getContext());
+                row.setLayoutParams(new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 100));
+                return new RecyclerView.ViewHolder(row) { };
+            }
+
+            @Override
+            public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) { }
+
+            @Override
+            public int getItemCount() {
+                return 50;
+            }
+        });
+        rows.scrollToPositionWithOffset(5, 0);
+        lay(list);
+        assertTrue(list.canScrollVertically(-1));
+        rows.scrollToPositionWithOffset(0, 0);
+        lay(list);
+        assertFalse(list.canScrollVertically(-1));
+    }
+
+    private static void lay(View list) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(360, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 360, 1000);
     }
 }
