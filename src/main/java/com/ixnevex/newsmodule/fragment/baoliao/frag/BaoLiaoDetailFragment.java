@@ -100,6 +100,7 @@ public class BaoLiaoDetailFragment extends BaseFragment implements OnItemClickLi
 
     public Consumer<Pair<Integer, BaoLiaoMeta>> consumer;
     int status;
+    private final BaseController detailController = new BaseController();
 
     public BaoLiaoDetailFragment() {
         super();
@@ -177,6 +178,8 @@ public class BaoLiaoDetailFragment extends BaseFragment implements OnItemClickLi
     public void onDestroy() {
 
         super.onDestroy();
+        // Ends a detail request still running so its answer no longer reaches this fragment.
+        detailController.destory();
         if (newsLikePresenter != null) {
             // Releases the presenter's data invoker. It is skipped if initView never ran.
             newsLikePresenter.addLikeDataInvoke.destory();
@@ -188,7 +191,7 @@ public class BaoLiaoDetailFragment extends BaseFragment implements OnItemClickLi
         DataInvokeUtil.getLanmeLorApi().getTipOffDetail(id + "")
                 .compose(TransUtils.fastJSonTransform(BaoLiaoDetailModel.class))
                 .compose(RxUtils.schedulersTransformer())
-                .subscribe(new BaseController().new BaseObserver<BaoLiaoDetailModel>() {
+                .subscribe(detailController.new BaseObserver<BaoLiaoDetailModel>() {
                     @Override
                     public void onNext(BaoLiaoDetailModel dataModule) {
                         // The state flag, the data and the meta must all be present. Anything else

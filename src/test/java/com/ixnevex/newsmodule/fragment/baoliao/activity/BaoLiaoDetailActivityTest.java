@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
@@ -23,9 +24,16 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
+
 import appserver.AppServer;
+import io.reactivex.plugins.RxJavaPlugins;
 
 /** A published tip-off opens with its catalogue and title, text, sender, place and the newsroom's reply. */
 @RunWith(RobolectricTestRunner.class)
@@ -84,5 +92,40 @@ public class BaoLiaoDetailActivityTest {
         // the viewer gets the two images and opens on the second
         Intent viewer = shadowOf(page).getNextStartedActivity();
         assertEquals(1, viewer.getIntExtra("index", -1));
+    }
+
+    @Test
+    public void leavingBeforeTheTipOffArrivesIsQuiet() throws Exception {
+        // the detail is held back until the user has left the page
+        CountDownLatch left = new CountDownLatch(1);
+        CountDownLatch answered = new CountDownLatch(1);
+        AppServer.Handler detail = server.route("api/revelation");
+        server.route("api/revelation", r -> {
+            left.await(10, TimeUnit.SECONDS);
+            try {
+                return detail.handle(r);
+            } finally {
+                answered.countDown();
+            }
+        });
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), BaoLiaoDetailActivity.class);
+        intent.putExtra("id", 1L);
+        intent.putExtra("status", "2");
+        ActivityController<BaoLiaoDetailActivity> page = Robolectric.buildActivity(BaoLiaoDetailActivity.class, intent).setup();
+        page.pause().stop().destroy();
+        left.countDown();
+        assertTrue(answered.await(10, TimeUnit.SECONDS));
+        // the answer is read and handed to the main thread: nothing fails on the page that is gone
+        List<Throwable> failures = new ArrayList<>();
+        RxJavaPlugins.setErrorHandler(failures::add);
+        try {
+            for (int i = 0; i < 100; i++) {
+                shadowOf(Looper.getMainLooper()).idle();
+                Thread.sleep(10);
+            }
+        } finally {
+            RxJavaPlugins.setErrorHandler(null);
+        }
+        assertEquals("[]", failures.toString());
     }
 }
