@@ -7,15 +7,20 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.view.LayoutInflater;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.RadioButton;
+import android.widget.TextView;
 
+import com.ixnevex.model.baoliao.list.list.BaoNiaoListItem;
 import com.ixnevex.model.component.ComponentItem;
 import com.ixnevex.newsmodule.DetailTestSupport;
 import com.ixnevex.newsmodule.R;
 import com.ixnevex.newsmodule.fragment.baoliao.TransUtils;
 import com.ixnevex.newsmodule.fragment.baoliao.activity.BaoLiaoActivity;
 import com.ixnevex.newsmodule.fragment.baoliao.api.CMSApi;
+import com.ixnevex.newsmodule.fragment.baoliao.holder.BaoLiaoNavListPureTxtHolder;
 import com.ixnevex.newsmodule.fragment.baoliao.model.mine.BaoLiaoListModel;
 import com.ixnevex.newsmodule.utils.ComponentClickUtils;
 import com.ixnevex.reslib.util.DataInvokeUtil;
@@ -27,7 +32,9 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
@@ -116,6 +123,30 @@ public class TipOffFormTest {
                 new int[]{PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_GRANTED});
         Intent gallery = shadowOf(form).getNextStartedActivity();
         assertEquals(PictureSelectorActivity.class.getName(), gallery.getComponent().getClassName());
+    }
+
+    @Test
+    public void aTurnedFormStillHoldsOneForm() throws Exception {
+        Activity screen = LaunchedHomeTest.open(home.start.launch());
+        ComponentClickUtils.OpenItemComponent(screen, new ComponentItem(),
+                new JSONObject("{\"title\":\"Tip-off\",\"navigate\":{\"id\":\"41\",\"category\":\"31\"}}"));
+        ActivityController<BaoLiaoActivity> form = Robolectric.buildActivity(BaoLiaoActivity.class,
+                shadowOf(screen).getNextStartedActivity()).setup();
+        // the screen is turned: the form comes back from its saved state
+        form.recreate();
+        ShadowLooper.idleMainLooper();
+        assertEquals(1, form.get().getSupportFragmentManager().getFragments().size());
+    }
+
+    @Test
+    public void tipOffRowShowsItsCommentCount() throws Exception {
+        Activity screen = LaunchedHomeTest.open(home.start.launch());
+        View row = LayoutInflater.from(screen).inflate(R.layout.baoniao_navlist_purtextitem, null);
+        BaoNiaoListItem tipOff = new BaoNiaoListItem();
+        tipOff.setHitCount(120);
+        tipOff.setCommentCount(3);
+        new BaoLiaoNavListPureTxtHolder(row).updateData(tipOff);
+        assertEquals("3", ((TextView) row.findViewById(R.id.baoniaodianpinglunshu)).getText().toString());
     }
 
     @Test

@@ -63,13 +63,17 @@ public class BaoLiaoActivity extends BaseBackActivity {
             mTitlebar_name.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimensionPixelSize(R.dimen.dimen20sp));
         }
         FragmentManager manager = getSupportFragmentManager();
-        FragmentTransaction trans = manager.beginTransaction();
-        fragment = new BaoLiaoFragment();
-        fragment.setArguments(getIntent().getExtras());
-        trans.add(R.id.baoliao_container, fragment);
-        // Committed synchronously so that fragment is attached before any moreClicked call can
-        // reach it.
-        trans.commitNowAllowingStateLoss();
+        // A recreated activity keeps the fragment restored from its saved state.
+        fragment = (BaoLiaoFragment) manager.findFragmentById(R.id.baoliao_container);
+        if (fragment == null) {
+            FragmentTransaction trans = manager.beginTransaction();
+            fragment = new BaoLiaoFragment();
+            fragment.setArguments(getIntent().getExtras());
+            trans.add(R.id.baoliao_container, fragment);
+            // Committed synchronously so that fragment is attached before any moreClicked call can
+            // reach it.
+            trans.commitNowAllowingStateLoss();
+        }
 
     }
 

@@ -73,7 +73,7 @@ public class BaoLiaoNavListPureTxtHolder extends RecyclerView.ViewHolder impleme
             baoniaoCategroy.setVisibility(View.VISIBLE);
         }
         baoniaodianzanshu.setText("" + entity.getFavorCount());
-        baoniaodianpinglunshu.setText("" + entity.getHitCount());
+        baoniaodianpinglunshu.setText("" + entity.getCommentCount());
     }
 
     @Override
