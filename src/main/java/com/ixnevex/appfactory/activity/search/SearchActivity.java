@@ -751,12 +751,13 @@ public class SearchActivity extends BaseBackActivity implements DataInvokeCallBa
 
     @Override
     public void resultData(SearchMsgReciver reciver, SearchAppResult searchAppResult) {
-        // Any search reply hides the pre-search content.
+        // Any search reply hides the pre-search content and the no-data view of an earlier reply.
         hotWordRecyclerView.setVisibility(View.GONE);
+        hiddenNoDataContent();
         if (reciver != null) {
             success(reciver);
             // An empty page-1 reply switches to the no-data view. The refresh layout is hidden
-            // until hiddenNoDataContent is called.
+            // until the next reply.
             if (mSIRAdaptor.getItemCount() == 0) {
                 showNoDataContent();
             }
@@ -770,7 +771,6 @@ public class SearchActivity extends BaseBackActivity implements DataInvokeCallBa
             tabLayout.setVisibility(View.VISIBLE);
             showSearchResultView();
             hiddeSearchNoneView();
-            hiddenNoDataContent();
         }
     }
 

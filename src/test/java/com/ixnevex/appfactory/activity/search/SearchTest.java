@@ -72,6 +72,23 @@ public class SearchTest {
         assertEquals("park", ((TextView) history.getChildAt(0)).getText().toString());
     }
 
+    /** A keyword nothing matches shows the no-result message; a later keyword with matches hides it again. */
+    @Test
+    public void aKeywordWithNoMatchShowsTheNoResultMessage() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SearchActivity.class)
+                .putExtra(Intent.ACTION_ATTACH_DATA, "qqzzxx");
+        SearchActivity activity = Robolectric.buildActivity(SearchActivity.class, intent).setup().get();
+        View noData = activity.findViewById(R.id.search_no_data);
+        await(() -> activity.findViewById(R.id.ll_search_result).getVisibility() == View.VISIBLE);
+        assertEquals(View.VISIBLE, noData.getVisibility());
+
+        activity.search("park");
+        RecyclerView results = activity.findViewById(R.id.recyclerViewResult);
+        await(() -> results.getAdapter().getItemCount() >= 2);
+        assertEquals(View.GONE, noData.getVisibility());
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.refreshLayout).getVisibility());
+    }
+
     /** Before a query the page shows the hot words (the most read articles' keywords) and the hot articles. */
     @Test
     public void searchPageShowsHotWordsAndArticles() throws Exception {
