@@ -214,11 +214,10 @@ public class RadioButtonX extends RadioButton {
     }
 
     public void setTint(@ColorInt int checkedColor) {
-        // Only the checked state gets a color; for unchecked states the tint list falls back to
-        // its default color.
-        ColorStateList list = new ColorStateList(new int[][]{STATE_CHECKED}, new int[]{checkedColor});
-        this.effDrawable = Utility.tintDrawable(list, effDrawable);
-        invalidateDrawable();
+        // Only the checked state gets a color: the checked icon is tinted and the unchecked icon
+        // is left as it is.
+        checkedDrawable = Utility.tintDrawable(checkedColor, checkedDrawable);
+        updateEffDrawable();
     }
 
     public void setOnCheckedChangeWidgetListener(@Nullable CompoundButton.OnCheckedChangeListener radioGroupListener) {

@@ -13,6 +13,9 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -36,6 +39,7 @@ import com.ixnevex.appfactory.R;
 import com.ixnevex.appfactory.activity.sign.LoginByPasswordActivity;
 import com.ixnevex.appfactory.dexapplication.PushMessageService;
 import com.ixnevex.assembly.util.FileUtil;
+import com.ixnevex.assembly.views.RadioButtonX;
 import com.ixnevex.assembly.views.UpdateDialog;
 import com.ixnevex.interactsdk.utils.InteractTAG;
 import com.ixnevex.newsmodule.DetailTestSupport;
@@ -374,6 +378,31 @@ public class LaunchedHomeTest {
         View full = live.requireView().findViewById(R.id.full_screen_btn);
         assertTrue(full.getRight() <= ((View) full.getParent()).getWidth());
         screenshot(home, "live_column");
+    }
+
+    /** The colour a navigation button's icon is drawn in, in the button's present state. */
+    static int iconColour(RadioButtonX button) {
+        Drawable icon = button.getButtonDrawable();
+        Bitmap picture = Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888);
+        icon.setBounds(0, 0, 4, 4);
+        icon.draw(new Canvas(picture));
+        return picture.getPixel(1, 1);
+    }
+
+    /** A navigation button tinted with one colour: its checked icon takes the colour, its unchecked icon stays as drawn. */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void oneColourTintColoursOnlyTheCheckedIcon() {
+        RadioButtonX button = new RadioButtonX(start.app);
+        Bitmap red = Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888);
+        red.eraseColor(Color.RED);
+        button.checkedDrawable = new BitmapDrawable(start.app.getResources(), red);
+        button.uncheckedDrawable = new BitmapDrawable(start.app.getResources(), red.copy(Bitmap.Config.ARGB_8888, false));
+        button.updateEffDrawable();
+        button.setTint(Color.BLUE);
+        assertEquals(Color.RED, iconColour(button));
+        button.setChecked(true);
+        assertEquals(Color.BLUE, iconColour(button));
     }
 
     /** The Home column (special_effect 2): a long pull opens its second floor, its icon layer closes it. */
