@@ -21,16 +21,17 @@ public class HotspotManager {
     private Context context;
 
     /**
-     * Pushes each hotspot to native and loads its normal image as state 0 and its selected image
-     * as state 1, but only for drawable IDs above 0.
+     * Pushes each hotspot to native and loads its normal image (its file path, else its normal
+     * drawable ID) as state 0 and its selected image as state 1, the latter only for drawable IDs
+     * above 0.
      */
     private void addHotspotsToNative(List list) {
         if (list != null && list.size() > 0) {
             for (UVHotspot hot : ((List<UVHotspot>) list)) {
                 JniRenbeLorLib.addHotspot(hot);
                 //加载热点默认样式
-                if (hot.getNormaldrawID() > 0)
-                    loadDrawable(hot.getID(), null, hot.getNormaldrawID(), hot.getType(), 0);
+                if (hot.getNormaldrawID() > 0 || hot.getPath() != null)
+                    loadDrawable(hot.getID(), hot.getPath(), hot.getNormaldrawID(), hot.getType(), 0);
 
                 //加载热点选中样式
                 if (hot.getSelectedDrawID() > 0)

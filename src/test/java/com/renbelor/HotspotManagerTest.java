@@ -4,9 +4,13 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.graphics.Bitmap;
+
 import com.renbelor.jniutovr.JniRenbeLorLib;
 import com.renbelor.player.UVHotspot;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.util.Arrays;
 
 import org.junit.Before;
@@ -45,5 +49,23 @@ public class HotspotManagerTest {
         assertTrue("a lasting hotspot is not removed", JniRenbeLorLib.isHotspotShown("guide"));
         manager.setHotspotVisible("guide", false);
         assertFalse(JniRenbeLorLib.isHotspotShown("guide"));
+    }
+
+    /** A hotspot whose image was set from a file keeps that image when the renderer is resynced. */
+    @Test
+    public void resyncKeepsAnImageSetFromAFile() throws Exception {
+        File png = File.createTempFile("spot", ".png");
+        try (FileOutputStream out = new FileOutputStream(png)) {
+            Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        manager.addHotspot(new UVHotspot("door", 1));
+        manager.updateHotspotDrawable("door", png.getPath(), 0, 1, 0);
+        assertFalse(manager.isCacheEmpty());
+
+        // the renderer lost its hotspots: they are pushed again, with their images
+        JniRenbeLorLib.releaseHotspot();
+        manager.syncNativeHotspots();
+        assertTrue(JniRenbeLorLib.isHotspotShown("door"));
+        assertFalse(manager.isCacheEmpty());
     }
 }
