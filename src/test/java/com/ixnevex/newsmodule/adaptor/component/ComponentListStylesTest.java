@@ -273,10 +273,13 @@ public class ComponentListStylesTest {
     public void topicStripInANewsListGetsItsOwnRow() throws Exception {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         ArticleItem strip = article(999922, "Topics");
+        strip.setSubgroup("{\"widget\":999922,\"title\":\"Topics\",\"title_type\":1,\"element\":[{\"id\":7,\"title\":\"Harbour week\",\"type\":1}]}");
         BaseNewsListStyleItemAdaptor adaptor = new BaseNewsListStyleItemAdaptor(activity);
         adaptor.setListContentData(Arrays.asList(article(1, "Rain tomorrow"), strip));
         assertNotEquals(adaptor.getItemViewType(0), adaptor.getItemViewType(1));
-        assertEquals(R.layout.component_type22, adaptor.getLayoutResID(strip));
+        View row = adaptor.getView(1, null, new FrameLayout(activity));
+        assertEquals("Topics", ((TextView) row.findViewById(R.id.topicTitle)).getText().toString());
+        assertEquals(1, ((RecyclerView) row.findViewById(R.id.topicHorizonalList)).getAdapter().getItemCount());
     }
 
     /** A choice cell reused for another position acts on that position's item when tapped. */
