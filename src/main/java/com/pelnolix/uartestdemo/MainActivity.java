@@ -22,7 +22,7 @@ public class MainActivity extends AppCompatActivity {
         NewsAgent.setDebugMode(true);
         // Share and detail-page handlers are registered before the recommendation fragment is
         // created under the name "默认推荐".
-        NewsAgent.setShowShare(new WebShare(), "详情页面");
+        NewsAgent.setShowShare(new WebShare(this), "详情页面");
         NewsAgent.setContentViewActivity(new WebViewContentActivity(), "详情页面");
         NewsAgent.createDefaultRecomFragment("默认推荐", "testAndroid", "详情页面");
         NewsAgent.getDefaultRecomFragment("默认推荐");

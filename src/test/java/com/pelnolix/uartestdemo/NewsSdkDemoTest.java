@@ -4,13 +4,16 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.widget.ImageView;
 
 import com.ixnevex.appfactory.activity.home.LaunchedHomeTest;
 import com.ixnevex.newsmodule.DetailTestSupport;
+import com.ixnevex.umeng_social_sdk_res_lib.SocialShareControl;
 import com.stonesun.newssdk.NewsAgent;
 import com.stonesun.newssdk.activity.ContentViewActivity;
 import com.stonesun.newssdk.fragment.NewsAFragment;
@@ -23,6 +26,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import appserver.AppServer;
 
@@ -66,5 +72,36 @@ public class NewsSdkDemoTest {
                 && title.getRight() <= page.findViewById(R.id.mTitlebar_MoreContainer).getLeft());
         page.findViewById(R.id.mTop_back).performClick();
         assertTrue(page.isFinishing());
+    }
+
+    @Test
+    public void sharingAnArticleFromTheDetailPageReachesThePlatform() {
+        MainActivity demo = Robolectric.buildActivity(MainActivity.class).setup().get();
+        SocialShareControl.initAppKey(demo);
+        List<String> events = new ArrayList<>();
+        SocialShareControl.SocialShareListener listener = new SocialShareControl.SocialShareListener() {
+            @Override
+            public void shareComplete() {
+                events.add("complete");
+            }
+
+            @Override
+            public void shareError(String type, Throwable throwable) {
+                events.add("error " + type);
+            }
+
+            @Override
+            public void shareCancel(String type) {
+                events.add("cancel " + type);
+            }
+        };
+        SocialShareControl.addSocialShareListener(listener);
+        try {
+            NewsAgent.getShowShare("详情页面").showShare("{\"shareType\":\"QQ\",\"uri\":\"https://news.example/a/1\",\"tt\":\"Spring fair opens\",\"text\":\"\",\"img\":\"\"}", demo);
+            shadowOf(Looper.getMainLooper()).idle();
+            assertEquals(List.of("complete"), events);
+        } finally {
+            SocialShareControl.removeSocialShareListener(listener);
+        }
     }
 }
