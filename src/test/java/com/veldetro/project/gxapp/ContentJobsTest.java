@@ -11,6 +11,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.widget.ListAdapter;
+import android.webkit.WebView;
 import android.widget.ListView;
 
 import androidx.fragment.app.FragmentActivity;
@@ -24,6 +25,7 @@ import com.veldetro.project.gxapp.model.beans.DetailBean;
 import com.veldetro.project.gxapp.model.beans.NavigateBean;
 import com.veldetro.project.gxapp.view.activity.live.LiveInfoActivity;
 import com.veldetro.project.gxapp.view.fragment.LiveFragment;
+import com.veldetro.project.gxapp.view.fragment.SelectedFragment;
 
 import android.os.Bundle;
 
@@ -114,5 +116,23 @@ public class ContentJobsTest {
         assertEquals(bytes.length, answer.getIntValue("size"));
         String name = answer.getString("url").substring("files/".length());
         assertArrayEquals(bytes, rule.server.store().file(name));
+    }
+
+    @Test
+    public void selectedContentIsShownWithoutItsScripts() throws Exception {
+        rule.server.store().update("articles", "id", "105", a -> a.put("content",
+                "<p>Two years in four minutes.</p><script type=\"text/javascript\" src=\"https://player.example/createPlayer.js\"></script>"));
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).create().start().get();
+        SelectedFragment fragment = new SelectedFragment();
+        Bundle args = new Bundle();
+        args.putInt("", 105);
+        fragment.setArguments(args);
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+
+        WebView webView = fragment.getView().findViewById(R.id.webView);
+        GxServerRule.await(() -> shadowOf(webView).getLastLoadDataWithBaseURL() != null);
+        String shown = shadowOf(webView).getLastLoadDataWithBaseURL().data;
+        assertTrue(shown, shown.contains("Two years in four minutes."));
+        assertFalse(shown, shown.contains("player.example"));
     }
 }

@@ -2,6 +2,7 @@ package com.veldetro.project.gxapp.view.fragment;
 
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.graphics.Color;
 import android.view.View;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
@@ -75,7 +76,7 @@ public class SelectedFragment extends BaseFragment {
                         break;
                 }
                 // A transparent background lets the layout behind the WebView show through.
-                webView.getBackground().setAlpha(0);
+                webView.setBackgroundColor(Color.TRANSPARENT);
                 DetailBean bean = JSONObject.parseObject((String) o, DetailBean.class);
 
                 // Removes every match of REGEX_SCRIPT, ignoring case, from the body before it is
@@ -140,5 +141,5 @@ public class SelectedFragment extends BaseFragment {
     }
 
 
-    private static final String REGEX_SCRIPT = "<script[^>]+src\\\\s*=\\\\s*['\\\"]([^'\\\"]+)['\\\"][^>]*>";
+    private static final String REGEX_SCRIPT = "<script[^>]+src\\s*=\\s*['\"]([^'\"]+)['\"][^>]*>";
 }
