@@ -1,6 +1,7 @@
 package com.ixnevex.model.utils;
 
 import android.content.Context;
+import android.net.Uri;
 import android.text.TextUtils;
 
 import com.pelrelia.app.user.model.UserInfo;
@@ -51,9 +52,16 @@ public class WebUrlContractParam {
         }
         HashMap<String, String> originUrlParms = WebViewUtils.getUrlParms(orginUrl);
         Map<String, String> defaultUser =  WebUrlContractParam.getBaoLiaoUserInfoParam(userInfo);
+        // The user's values go into the query percent-encoded, so an "&", "#" or "+" in a nickname
+        // or avatar address stays inside its value; they are signed below as they are, as the page
+        // reads them once decoded.
+        Map<String, String> encodedUser = new LinkedHashMap<>();
+        for (Map.Entry<String, String> entry : defaultUser.entrySet()) {
+            encodedUser.put(entry.getKey(), Uri.encode(entry.getValue(), ":/"));
+        }
 
         checkOrginUrlParam(originUrlParms, defaultUser);
-        String originUrlParamStr = "".concat(parseMap2HTTPParam(originUrlParms)).concat("&").concat(parseMap2HTTPParam(defaultUser));
+        String originUrlParamStr = "".concat(parseMap2HTTPParam(originUrlParms)).concat("&").concat(parseMap2HTTPParam(encodedUser));
 
         String sbTenant;
         if (originUrlParms == null || originUrlParms.isEmpty() || !originUrlParms.containsKey(ARGS13)) {
@@ -108,6 +116,7 @@ public class WebUrlContractParam {
         if (parms.containsKey(ARGS7)) {
             parms.remove(ARGS7);
         }
+        parms.putAll(defaultUser);
         String mfSign = StringSort.MD5Convert(StringSort.getMapSortKeyAndValue(parms) + "&" + AppFactoryGlobalConfig.ServerAppConfigInfo.OtherConfig.morefun_secret).toUpperCase();
 
         StringBuilder temp3 = new StringBuilder();

@@ -5,12 +5,16 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.net.Uri;
 import android.webkit.WebView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.ixnevex.appfactory.R;
+import com.ixnevex.assembly.util.StringSort;
+import com.ixnevex.model.utils.WebUrlContractParam;
 import com.ixnevex.newsmodule.DetailTestSupport;
 import com.ixnevex.newsmodule.utils.MJavaScriptInterface;
+import com.ixnevex.reslib.enums.AppFactoryGlobalConfig;
 import com.pelrelia.app.user.model.UserInfo;
 
 import org.junit.After;
@@ -18,6 +22,9 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+
+import java.util.HashMap;
+import java.util.Map;
 
 /**
  * From the launcher on the stand-in's data, a link column shows its page from the app's server; the
@@ -56,5 +63,24 @@ public class WebPageJobTest {
         assertEquals("http://events.example/sign-up.html", page.getUrl());
         assertEquals("", bridge.mfsign("{\"id\":\"1\"}"));
         assertEquals("", bridge.getUserInfo());
+    }
+
+    @Test
+    public void signedPageAddressCarriesTheUsersNicknameAndAvatarWhole() throws Exception {
+        StartTest start = columns.launched.start;
+        UserInfo.saveUserInfo(new org.json.JSONObject().put("userid", "1").put("token", "t1").put("nickname", "Tom & Jerry #1")
+                .put("avatar", "http://cdn.example/a.png?size=2&v=3"), start.app);
+        Uri page = Uri.parse(WebUrlContractParam.getContractUserInfoUrl(UserInfo.getUserInfo(start.app), "http://pages.example/events.html?id=7", start.app));
+        assertEquals("Tom & Jerry #1", page.getQueryParameter("nickname"));
+        assertEquals("http://cdn.example/a.png?size=2&v=3", page.getQueryParameter("avatar"));
+        assertEquals("7", page.getQueryParameter("id"));
+
+        // the page's server signs what it reads: every parameter but mfSign, decoded
+        Map<String, String> read = new HashMap<>();
+        for (String name : page.getQueryParameterNames()) {
+            if (!"mfSign".equals(name)) read.put(name, page.getQueryParameter(name));
+        }
+        assertEquals(StringSort.MD5Convert(StringSort.getMapSortKeyAndValue(read) + "&"
+                + AppFactoryGlobalConfig.ServerAppConfigInfo.OtherConfig.morefun_secret).toUpperCase(), page.getQueryParameter("mfSign"));
     }
 }
