@@ -6,6 +6,8 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.SurfaceTexture;
+import android.net.Uri;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
@@ -14,6 +16,8 @@ import com.ixnevex.newsmodule.R;
 import com.ixnevex.reslib.util.DataInvokeUtil;
 import com.lanvezo.app.network.NetworkClient;
 import com.lanvezo.app.view.VideoViewShell;
+import com.lanvezo.app.view.VideoViewShellVertical;
+import com.lanvezo.app.view.XBFXTextureView;
 
 import org.junit.After;
 import org.junit.Before;
@@ -24,6 +28,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
@@ -144,6 +150,64 @@ public class MoviePlayerTest {
             }
             assertTrue(logged("VideoViewShell", "already reset"));
             Field currentUrl = VideoViewShell.class.getDeclaredField("currentUrl");
+            currentUrl.setAccessible(true);
+            assertEquals("", currentUrl.get(shell));
+        }
+    }
+
+    @Test
+    public void aTextureVideoViewTakesItsSurfaceAndPlaysAFileSetAfterAStreamAddress() throws Exception {
+        String stream = "http://127.0.0.1/news.m3u8";
+        String file = "/sdcard/clip.mp4";
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(stream), new ShadowMediaPlayer.MediaInfo(5000, 0));
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(file), new ShadowMediaPlayer.MediaInfo(7000, 0));
+        XBFXTextureView view = new XBFXTextureView(Robolectric.buildActivity(Activity.class).setup().get());
+        long[] prepared = {0};
+        view.setOnPreparedListener((duration, width, height) -> prepared[0] = duration);
+        // what the framework does once the view's surface is ready
+        view.getSurfaceTextureListener().onSurfaceTextureAvailable(new SurfaceTexture(0), 320, 180);
+        view.setVideoURI(Uri.parse(stream), null);
+        view.setVideoFilePath(file);
+        ShadowLooper.idleMainLooper();
+        assertEquals(7000, prepared[0]);
+    }
+
+    @Test
+    public void aVerticalShellInflatedFromLayoutHasOneVideoContainer() {
+        VideoViewShellVertical shell = new VideoViewShellVertical(Robolectric.buildActivity(Activity.class).setup().get(),
+                Robolectric.buildAttributeSet().build());
+        assertEquals(1, shell.getChildCount());
+    }
+
+    @Test
+    public void aVerticalShellResetDuringACdnCheckStartsTheNextCheckAndKeepsNoOldAddress() throws Exception {
+        CountDownLatch answer = new CountDownLatch(1);
+        InetAddress local = InetAddress.getByName("127.0.0.1");
+        try (ServerSocket cdn = new ServerSocket(0, 1, local); ServerSocket nextCdn = new ServerSocket(0, 1, local)) {
+            new Thread(() -> {
+                try (Socket s = cdn.accept()) {
+                    answer.await();
+                    s.getOutputStream().write("HTTP/1.1 200 OK\r\nContent-Length: 7\r\nConnection: close\r\n\r\n#EXTM3U".getBytes());
+                } catch (Exception e) {
+                }
+            }).start();
+            VideoViewShellVertical shell = new VideoViewShellVertical(Robolectric.buildActivity(Activity.class).setup().get());
+            Method loadTrackAndPlay = VideoViewShellVertical.class.getDeclaredMethod("loadTrackAndPlay", String.class, long.class);
+            loadTrackAndPlay.setAccessible(true);
+            // the first film's check waits for its CDN while the shell is reset for another film
+            loadTrackAndPlay.invoke(shell, "http://127.0.0.1:" + cdn.getLocalPort() + "/film.m3u8", 0L);
+            shell.reset();
+            loadTrackAndPlay.invoke(shell, "http://127.0.0.1:" + nextCdn.getLocalPort() + "/next.m3u8", 0L);
+            nextCdn.setSoTimeout(10000);
+            nextCdn.accept().close();
+            answer.countDown();
+            long end = System.currentTimeMillis() + 10000;
+            while (ShadowLog.getLogsForTag("VideoViewShellVertical").stream().filter(item -> "already reset".equals(item.msg)).count() < 2
+                    && System.currentTimeMillis() < end) {
+                ShadowLooper.idleMainLooper();
+                Thread.sleep(20);
+            }
+            Field currentUrl = VideoViewShellVertical.class.getDeclaredField("currentUrl");
             currentUrl.setAccessible(true);
             assertEquals("", currentUrl.get(shell));
         }

@@ -2,6 +2,7 @@ package com.ixnevex.cloud.ijkplayersdk.video;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -18,8 +19,10 @@ import android.view.View;
 
 import com.dalretra.android.player.LTTmbPlayer;
 import com.dalretra.android.player.TMPCPlayer;
+import com.dalretra.android.player.TmbPlayer;
 import com.ixnevex.cloud.ijkplayers.listener.VideoPlayerListener;
 import com.ixnevex.cloud.ijkplayersdk.Ad;
+import com.ixnevex.cloud.ijkplayersdk.PlayerAdActivity;
 import com.ixnevex.cloud.ijkplayersdk.VideoM;
 import com.ixnevex.cloud.ijkplayersdk.VideoObj;
 import com.ixnevex.cloud.ijkplayersdk.obj.MediaVideoItem;
@@ -44,6 +47,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowNetworkInfo;
@@ -254,6 +258,78 @@ public class VideoPlayerTest {
         idle(61_000);
         assertEquals("[complete]", events.toString());
         sync.release();
+    }
+
+    @Test
+    public void a_released_sync_tmb_player_that_could_not_play_lets_the_next_one_play() throws Exception {
+        // the url can't be played, so the first player never gets a media player
+        String missing = "http://127.0.0.1/vod/missing.mp4";
+        LTTmbPlayer broken = LTTmbPlayer.createSyncPlayer(activity, missing, new SurfaceView(activity).getHolder());
+        broken.start(0);
+        broken.release();
+        LTTmbPlayer next = LTTmbPlayer.createSyncPlayer(activity, VIDEO, new SurfaceView(activity).getHolder());
+        next.start(0);
+        TmbPlayer tmbBroken = TmbPlayer.createSyncPlayer(activity, missing, new SurfaceView(activity).getHolder());
+        tmbBroken.start(0);
+        tmbBroken.release();
+        TmbPlayer tmbNext = TmbPlayer.createSyncPlayer(activity, VIDEO, new SurfaceView(activity).getHolder());
+        tmbNext.start(0);
+        for (int i = 0; i < 200 && !(next.isPlaying() && tmbNext.isPlaying()); i++) {
+            idle(10);
+            Thread.sleep(10);
+        }
+        assertTrue(next.isPlaying());
+        assertTrue(tmbNext.isPlaying());
+        next.release();
+        tmbNext.release();
+    }
+
+    @Test
+    public void a_second_tmb_player_made_with_another_url_plays_that_url() throws Exception {
+        TMPCPlayer first = TmbPlayer.createPlayer("com.example.news", VIDEO, (byte) 0, null, 0, null,
+                new SurfaceView(activity).getHolder());
+        first.start();
+        idle(500);
+        assertEquals(60_000, first.getDuration());
+        TMPCPlayer second = TmbPlayer.createPlayer("com.example.news", NEXT_VIDEO, (byte) 0, null, 0, null,
+                new SurfaceView(activity).getHolder());
+        second.start();
+        idle(500);
+        assertEquals(90_000, second.getDuration());
+        second.release();
+
+        TMPCPlayer lt = LTTmbPlayer.createPlayer("com.example.news", VIDEO, (byte) 0, null, 0, null,
+                new SurfaceView(activity).getHolder());
+        lt.start();
+        idle(500);
+        assertEquals(60_000, lt.getDuration());
+        lt = LTTmbPlayer.createPlayer("com.example.news", NEXT_VIDEO, (byte) 0, null, 0, null,
+                new SurfaceView(activity).getHolder());
+        lt.start();
+        idle(500);
+        assertEquals(90_000, lt.getDuration());
+        lt.release();
+    }
+
+    @Test
+    public void the_ad_player_screen_pauses_resumes_and_releases_its_stream() {
+        onWifi();
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("http://stream.media.example/466_1441173247_web.m3u8"),
+                new ShadowMediaPlayer.MediaInfo(60_000, 0));
+        ActivityController<PlayerAdActivity> screen = Robolectric.buildActivity(PlayerAdActivity.class).setup();
+        VideoPlayer adScreenPlayer = screen.get().findViewById(com.ixnevex.cloud.ijkplayer.R.id.videoPlayer);
+        idle(500);
+        assertTrue(adScreenPlayer.isPlaying());
+
+        screen.pause();
+        idle(100);
+        assertFalse(adScreenPlayer.isPlaying());
+        screen.resume();
+        idle(100);
+        assertTrue(adScreenPlayer.isPlaying());
+
+        screen.pause().stop().destroy();
+        assertNull(adScreenPlayer.mediaPlayer);
     }
 
     private class Recorder implements VideoPlayerListener {

@@ -9,6 +9,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
+import android.util.SparseArray;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.TextView;
@@ -16,12 +17,14 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
+import com.ixnevex.assembly.views.NetImageViewX;
 import com.ixnevex.model.component.ComponentItem;
 import com.ixnevex.model.news.ArticleItem;
 import com.ixnevex.model.news.CMSFieldStyle;
 import com.ixnevex.model.news.CatalogItem;
 import com.ixnevex.newsmodule.R;
 import com.ixnevex.newsmodule.adaptor.NewsListItemStyleAdaptor;
+import com.ixnevex.newsmodule.adaptor.basenews.BaseNewsListStyleItemAdaptor;
 import com.ixnevex.newsmodule.adaptor.video.vod.VideoNewsListItemStyleAdaptor;
 import com.ixnevex.newsmodule.view.HorzionalRecyclerView;
 import com.ixnevex.reslib.enums.AppFactoryGlobalConfig;
@@ -263,5 +266,53 @@ public class ComponentListStylesTest {
         } finally {
             AppFactoryGlobalConfig.initServerConfig(new JSONObject(), false, RuntimeEnvironment.getApplication());
         }
+    }
+
+    /** A topic strip in a news list gets its own row kind and is shown in the strip layout. */
+    @Test
+    public void topicStripInANewsListGetsItsOwnRow() throws Exception {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        ArticleItem strip = article(999922, "Topics");
+        strip.setSubgroup("{\"widget\":999922,\"title\":\"Topics\",\"title_type\":1,\"element\":[{\"id\":7,\"title\":\"Harbour week\",\"type\":1}]}");
+        BaseNewsListStyleItemAdaptor adaptor = new BaseNewsListStyleItemAdaptor(activity);
+        adaptor.setListContentData(Arrays.asList(article(1, "Rain tomorrow"), strip));
+        assertNotEquals(adaptor.getItemViewType(0), adaptor.getItemViewType(1));
+        View row = adaptor.getView(1, null, new FrameLayout(activity));
+        assertEquals("Topics", ((TextView) row.findViewById(R.id.topicTitle)).getText().toString());
+        assertEquals(1, ((RecyclerView) row.findViewById(R.id.topicHorizonalList)).getAdapter().getItemCount());
+    }
+
+    /** A choice cell reused for another position acts on that position's item when tapped. */
+    @Test
+    public void aRecycledChoiceCellTapsItsOwnItem() throws Exception {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        List<String> tapped = new ArrayList<>();
+        SparseArray<ArticleItem> items = new SparseArray<>();
+        for (String title : new String[]{"Weather", "Traffic"}) {
+            items.put(items.size(), ArticleItem.parse(new JSONObject("{\"id\":1,\"title\":\"" + title + "\"}") {
+                @Override
+                public boolean has(String name) {
+                    tapped.add(title);
+                    return super.has(name);
+                }
+            }));
+        }
+        ChooseTableNavigateComponentAdaptor adaptor = new ChooseTableNavigateComponentAdaptor();
+        adaptor.setComponentItem(component("{\"widget\":999912,\"title\":\"Services\"}"));
+        adaptor.setData(items);
+        // The cell is built from the two views the holder looks up.
+        FrameLayout row = new FrameLayout(activity);
+        NetImageViewX logo = new NetImageViewX(activity);
+        logo.setId(R.id.imageLogo);
+        TextView label = new TextView(activity);
+        label.setId(R.id.itemDes);
+        row.addView(logo);
+        row.addView(label);
+        ChooseTableNavigateComponentAdaptor.ComponentHolder cell = adaptor.new ComponentHolder(row);
+        adaptor.onBindViewHolder(cell, 0);
+        adaptor.onBindViewHolder(cell, 1);
+        tapped.clear();
+        cell.itemView.performClick();
+        assertEquals(Arrays.asList("Traffic"), tapped);
     }
 }
