@@ -33,6 +33,7 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
@@ -118,18 +119,16 @@ public class ContentJobsTest {
         assertArrayEquals(bytes, rule.server.store().file(name));
     }
 
+    /** A live room opens on its intro tab, which shows the article's body without its script tags. */
     @Test
     public void selectedContentIsShownWithoutItsScripts() throws Exception {
-        rule.server.store().update("articles", "id", "105", a -> a.put("content",
+        rule.server.store().update("articles", "id", "106", a -> a.put("content",
                 "<p>Two years in four minutes.</p><script type=\"text/javascript\" src=\"https://player.example/createPlayer.js\"></script>"));
-        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).create().start().get();
-        SelectedFragment fragment = new SelectedFragment();
-        Bundle args = new Bundle();
-        args.putInt("", 105);
-        fragment.setArguments(args);
-        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
-
-        WebView webView = fragment.getView().findViewById(R.id.webView);
+        Intent opened = new Intent(RuntimeEnvironment.getApplication(), LiveInfoActivity.class).putExtra("", 106);
+        LiveInfoActivity room = Robolectric.buildActivity(LiveInfoActivity.class, opened).create().start().resume().get();
+        GxServerRule.await(() -> room.getSupportFragmentManager().findFragmentById(R.id.money_frame) instanceof SelectedFragment
+                && room.getSupportFragmentManager().findFragmentById(R.id.money_frame).getView() != null);
+        WebView webView = room.getSupportFragmentManager().findFragmentById(R.id.money_frame).getView().findViewById(R.id.webView);
         GxServerRule.await(() -> shadowOf(webView).getLastLoadDataWithBaseURL() != null);
         String shown = shadowOf(webView).getLastLoadDataWithBaseURL().data;
         assertTrue(shown, shown.contains("Two years in four minutes."));
