@@ -33,8 +33,10 @@ import java.util.List;
 public class SocialShareControlTest {
 
     private Activity activity;
-    private final List<String> events = new ArrayList<>();
-    private final SocialShareControl.SocialShareListener listener = new SocialShareControl.SocialShareListener() {
+    /** A share listener that writes down each outcome, in order. */
+    public static class Recorder implements SocialShareControl.SocialShareListener {
+        public final List<String> events = new ArrayList<>();
+
         @Override
         public void shareComplete() {
             events.add("complete");
@@ -49,7 +51,10 @@ public class SocialShareControlTest {
         public void shareCancel(String type) {
             events.add("cancel " + type);
         }
-    };
+    }
+
+    private final Recorder listener = new Recorder();
+    private final List<String> events = listener.events;
 
     @Before
     public void setUp() {

@@ -14,6 +14,7 @@ import android.widget.ImageView;
 import com.ixnevex.appfactory.activity.home.LaunchedHomeTest;
 import com.ixnevex.newsmodule.DetailTestSupport;
 import com.ixnevex.umeng_social_sdk_res_lib.SocialShareControl;
+import com.ixnevex.umeng_social_sdk_res_lib.SocialShareControlTest;
 import com.stonesun.newssdk.NewsAgent;
 import com.stonesun.newssdk.activity.ContentViewActivity;
 import com.stonesun.newssdk.fragment.NewsAFragment;
@@ -27,7 +28,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
-import java.util.ArrayList;
 import java.util.List;
 
 import appserver.AppServer;
@@ -78,28 +78,12 @@ public class NewsSdkDemoTest {
     public void sharingAnArticleFromTheDetailPageReachesThePlatform() {
         MainActivity demo = Robolectric.buildActivity(MainActivity.class).setup().get();
         SocialShareControl.initAppKey(demo);
-        List<String> events = new ArrayList<>();
-        SocialShareControl.SocialShareListener listener = new SocialShareControl.SocialShareListener() {
-            @Override
-            public void shareComplete() {
-                events.add("complete");
-            }
-
-            @Override
-            public void shareError(String type, Throwable throwable) {
-                events.add("error " + type);
-            }
-
-            @Override
-            public void shareCancel(String type) {
-                events.add("cancel " + type);
-            }
-        };
+        SocialShareControlTest.Recorder listener = new SocialShareControlTest.Recorder();
         SocialShareControl.addSocialShareListener(listener);
         try {
             NewsAgent.getShowShare("详情页面").showShare("{\"shareType\":\"QQ\",\"uri\":\"https://news.example/a/1\",\"tt\":\"Spring fair opens\",\"text\":\"\",\"img\":\"\"}", demo);
             shadowOf(Looper.getMainLooper()).idle();
-            assertEquals(List.of("complete"), events);
+            assertEquals(List.of("complete"), listener.events);
         } finally {
             SocialShareControl.removeSocialShareListener(listener);
         }

@@ -124,17 +124,22 @@ public class MoviePlayerTest {
         assertEquals("无可播放参数", ShadowToast.getTextOfLatestToast());
     }
 
+    /** A CDN on this socket that answers a playlist head once answer is counted down. */
+    static void answerWhenReleased(ServerSocket cdn, CountDownLatch answer) {
+        new Thread(() -> {
+            try (Socket s = cdn.accept()) {
+                answer.await();
+                s.getOutputStream().write("HTTP/1.1 200 OK\r\nContent-Length: 7\r\nConnection: close\r\n\r\n#EXTM3U".getBytes());
+            } catch (Exception e) {
+            }
+        }).start();
+    }
+
     @Test
     public void aCdnCheckAnsweredAfterTheShellIsResetLeavesNoAddressToPlay() throws Exception {
         CountDownLatch answer = new CountDownLatch(1);
         try (ServerSocket cdn = new ServerSocket(0, 1, InetAddress.getByName("127.0.0.1"))) {
-            new Thread(() -> {
-                try (Socket s = cdn.accept()) {
-                    answer.await();
-                    s.getOutputStream().write("HTTP/1.1 200 OK\r\nContent-Length: 7\r\nConnection: close\r\n\r\n#EXTM3U".getBytes());
-                } catch (Exception e) {
-                }
-            }).start();
+            answerWhenReleased(cdn, answer);
             VideoViewShell shell = new VideoViewShell(Robolectric.buildActivity(Activity.class).setup().get());
             // the check of the film's address (the licence stand-in refuses the device, so it is
             // started directly), still waiting for the CDN when the user leaves the film
@@ -184,13 +189,7 @@ public class MoviePlayerTest {
         CountDownLatch answer = new CountDownLatch(1);
         InetAddress local = InetAddress.getByName("127.0.0.1");
         try (ServerSocket cdn = new ServerSocket(0, 1, local); ServerSocket nextCdn = new ServerSocket(0, 1, local)) {
-            new Thread(() -> {
-                try (Socket s = cdn.accept()) {
-                    answer.await();
-                    s.getOutputStream().write("HTTP/1.1 200 OK\r\nContent-Length: 7\r\nConnection: close\r\n\r\n#EXTM3U".getBytes());
-                } catch (Exception e) {
-                }
-            }).start();
+            answerWhenReleased(cdn, answer);
             VideoViewShellVertical shell = new VideoViewShellVertical(Robolectric.buildActivity(Activity.class).setup().get());
             Method loadTrackAndPlay = VideoViewShellVertical.class.getDeclaredMethod("loadTrackAndPlay", String.class, long.class);
             loadTrackAndPlay.setAccessible(true);
