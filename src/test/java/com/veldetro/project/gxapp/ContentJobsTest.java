@@ -9,8 +9,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.content.Context;
 import android.content.Intent;
 import android.widget.ListAdapter;
+import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.widget.ListView;
 
@@ -124,14 +126,27 @@ public class ContentJobsTest {
     public void selectedContentIsShownWithoutItsScripts() throws Exception {
         rule.server.store().update("articles", "id", "106", a -> a.put("content",
                 "<p>Two years in four minutes.</p><script type=\"text/javascript\" src=\"https://player.example/createPlayer.js\"></script>"));
+        WebView webView = openIntroTab();
+        String shown = shadowOf(webView).getLastLoadDataWithBaseURL().data;
+        assertTrue(shown, shown.contains("Two years in four minutes."));
+        assertFalse(shown, shown.contains("player.example"));
+    }
+
+    /** The font size chosen in the settings (0: largest) reaches the intro tab's WebView. */
+    @Test
+    public void selectedContentUsesTheChosenFontSize() throws Exception {
+        rule.app.getSharedPreferences("setting_name", Context.MODE_PRIVATE).edit().putInt("size", 0).commit();
+        assertEquals(WebSettings.TextSize.LARGEST, openIntroTab().getSettings().getTextSize());
+    }
+
+    /** Opens live room 106 and waits until its intro tab (SelectedFragment) has loaded the article. */
+    private static WebView openIntroTab() throws Exception {
         Intent opened = new Intent(RuntimeEnvironment.getApplication(), LiveInfoActivity.class).putExtra("", 106);
         LiveInfoActivity room = Robolectric.buildActivity(LiveInfoActivity.class, opened).create().start().resume().get();
         GxServerRule.await(() -> room.getSupportFragmentManager().findFragmentById(R.id.money_frame) instanceof SelectedFragment
                 && room.getSupportFragmentManager().findFragmentById(R.id.money_frame).getView() != null);
         WebView webView = room.getSupportFragmentManager().findFragmentById(R.id.money_frame).getView().findViewById(R.id.webView);
         GxServerRule.await(() -> shadowOf(webView).getLastLoadDataWithBaseURL() != null);
-        String shown = shadowOf(webView).getLastLoadDataWithBaseURL().data;
-        assertTrue(shown, shown.contains("Two years in four minutes."));
-        assertFalse(shown, shown.contains("player.example"));
+        return webView;
     }
 }

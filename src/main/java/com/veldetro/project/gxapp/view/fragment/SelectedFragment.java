@@ -56,8 +56,7 @@ public class SelectedFragment extends BaseFragment {
             case 1:
                 SharedPreferences my_setting = getActivity().getSharedPreferences("setting_name", Context.MODE_PRIVATE);
                 // Stored index: 0 largest, 1 larger, 2 normal (default), 3 smaller. Other values
-                // leave GXConfig.size unchanged. Only the shared GXConfig.size is set here;
-                // setWebviewSetting reads it.
+                // leave GXConfig.size unchanged. GXConfig.size is then applied to this WebView.
                 int x = my_setting.getInt("size", 2);
                 switch (x) {
                     case 0:
@@ -75,6 +74,7 @@ public class SelectedFragment extends BaseFragment {
                     default:
                         break;
                 }
+                webView.getSettings().setTextSize(GXConfig.size);
                 // A transparent background lets the layout behind the WebView show through.
                 webView.setBackgroundColor(Color.TRANSPARENT);
                 DetailBean bean = JSONObject.parseObject((String) o, DetailBean.class);
