@@ -261,13 +261,16 @@ fun TopBarItem.generateUserIcon(context: Context): View? {
         topBarItem = this@generateUserIcon
         id = View.generateViewId()
         scaleType = ImageView.ScaleType.FIT_XY
-        circleImageViews.add(this)
+        addOnAttachStateChangeListener(object : View.OnAttachStateChangeListener {
+            override fun onViewAttachedToWindow(v: View) { circleImageViews.add(this@apply) }
+            override fun onViewDetachedFromWindow(v: View) { circleImageViews.remove(this@apply) }
+        })
     }
 }
 
 /**
- * Every user icon created is added here and never removed, so refreshLoginUI and noLoginUI reach
- * all of them.
+ * Every user icon in a window is here: it is added when attached and removed when detached, so
+ * refreshLoginUI and noLoginUI reach each icon on screen and a closed screen's icon is not held.
  */
 var circleImageViews = mutableListOf<XUserView>()
 

@@ -65,6 +65,19 @@ public class AdViewsTest {
     }
 
     @Test
+    public void fullScreenDialogShowsItsViewAndClosesWhenItIsRemoved() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        View content = new View(activity);
+        ViewDialog dialog = new ViewDialog(activity, content) { };
+        dialog.show();
+        ShadowLooper.idleMainLooper();
+        assertTrue(content.isShown());
+        ((ViewGroup) content.getParent()).removeView(content);
+        ShadowLooper.idleMainLooper();
+        assertFalse(dialog.isShowing());
+    }
+
+    @Test
     public void closeButtonTapReportsTheAdFinished() {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         RelativeLayout root = new RelativeLayout(activity);

@@ -57,6 +57,7 @@ import com.pelrelia.app.user.model.UserInfo;
 import com.pelrelia.app.user.net.HqyUserSDK;
 import com.pelrelia.fbnavsk.SecondNav;
 import com.pelrelia.nav2.AppHome22Style;
+import com.pelrelia.nav2.ToolBarIconUtilsKt;
 import androidx.collection.SimpleArrayMap;
 import com.ixnevex.model.eventbus.event.AfpCatalogEventResult;
 import com.ixnevex.model.eventbus.utils.NavigateAdUtils;
@@ -207,6 +208,21 @@ public class LaunchedHomeTest {
         assertTrue(nav.isAdded());
         assertEquals("[home, Local]", StartTest.pageTitles(nav));
         assertTrue(shows(home, "Winter bus timetable"));
+    }
+
+    @Test
+    public void closedHomeScreenNoLongerHoldsItsMemberIcon() throws Exception {
+        start.serveConfig(data -> data.getJSONArray("navigate").getJSONObject(0).getJSONObject("top_bar")
+                .put("left", JSONObject.parseArray("[{\"type\":\"member\",\"logo\":\"" + start.server.baseUrl() + "files/member.png\"}]")));
+        int held = ToolBarIconUtilsKt.getCircleImageViews().size();
+        Intent next = start.launch();
+        ActivityController<? extends Activity> home = Robolectric.buildActivity(
+                Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next).setup();
+        ShadowLooper.idleMainLooper();
+        // the home's top bar shows the member icon, which a sign-in or sign-out updates
+        assertTrue(ToolBarIconUtilsKt.getCircleImageViews().size() > held);
+        home.pause().stop().destroy();
+        assertEquals(held, ToolBarIconUtilsKt.getCircleImageViews().size());
     }
 
     @Test

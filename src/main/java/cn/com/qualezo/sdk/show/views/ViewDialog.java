@@ -98,4 +98,9 @@ public class ViewDialog extends Dialog {
         super(context);
     }
 
+    protected ViewDialog(Context context, View contentView) {
+        super(context);
+        this.contentView = contentView;
+    }
+
 }
