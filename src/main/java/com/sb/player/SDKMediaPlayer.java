@@ -76,9 +76,10 @@ public class SDKMediaPlayer implements IBaseMediaPlayer, MediaPlayer.OnPreparedL
             mediaPlayer.setDataSource(netUrl);
         } catch (IOException e) {
             e.printStackTrace();
+            if (iMediaPlayerListener != null)
+                iMediaPlayerListener.onError(this, MediaPlayer.MEDIA_ERROR_UNKNOWN, MediaPlayer.MEDIA_ERROR_IO);
+            return;
         }
-        // prepareAsync runs even after setDataSource failed, so it can throw IllegalStateException
-        // from this method.
         mediaPlayer.prepareAsync();
     }
 

@@ -17,9 +17,12 @@ import com.sb.aidl.IDubbingController;
 import com.sb.service.DubbingService;
 import com.sun.net.httpserver.HttpServer;
 
+import java.io.IOException;
 import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
+import java.util.ArrayList;
+import java.util.List;
 
 import org.junit.After;
 import org.junit.Before;
@@ -32,7 +35,10 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
 import org.xutils.x;
+
+import io.reactivex.plugins.RxJavaPlugins;
 
 /**
  * Recording a dubbing: once the clip is in the service's cache, the record button plays the
@@ -106,5 +112,32 @@ public class DubbingRecordingTest {
         assertEquals(View.VISIBLE, activity.findViewById(R.id.playRecordBtn).getVisibility());
         assertEquals(View.VISIBLE, activity.findViewById(R.id.upload).getVisibility());
         assertEquals(View.VISIBLE, activity.findViewById(R.id.clearAndRecording).getVisibility());
+    }
+
+    @Test
+    public void playingATakeThatCannotBeReadRaisesNoError() throws Exception {
+        ArticleItem article = new ArticleItem();
+        article.setTitle("Dub the trailer");
+        Bundle binderBundle = new Bundle();
+        binderBundle.putBinder("binder", binder);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), DubbingRecordingActivity.class)
+                .putExtra("data", article)
+                .putExtra("binder", binderBundle);
+        DubbingRecordingActivity activity = Robolectric.buildActivity(DubbingRecordingActivity.class, intent).setup().get();
+        activity.findViewById(R.id.dubbingRecordBtn).performClick();
+        ShadowLooper.idleMainLooper();
+        controller.stopRecording();
+        ShadowLooper.idleMainLooper();
+        ShadowMediaPlayer.addException(DataSource.toDataSource(activity.armFile), new IOException("unreadable"));
+
+        List<Throwable> failures = new ArrayList<>();
+        RxJavaPlugins.setErrorHandler(failures::add);
+        try {
+            activity.findViewById(R.id.playRecordBtn).performClick();
+            ShadowLooper.idleMainLooper();
+        } finally {
+            RxJavaPlugins.setErrorHandler(null);
+        }
+        assertEquals(new ArrayList<Throwable>(), failures);
     }
 }
