@@ -9,6 +9,7 @@ import android.os.Looper;
 
 import com.ixnevex.newsmodule.model.DownLoad;
 import com.ixnevex.newsmodule.utils.DownloadDB;
+import com.ixnevex.reslib.util.DataInvokeUtil;
 import com.sun.net.httpserver.HttpServer;
 
 import org.junit.After;
@@ -81,5 +82,56 @@ public class DownloadManagerTest {
         File[] files = cache.listFiles();
         assertEquals(1, files == null ? 0 : files.length);
         assertEquals(VIDEO.length, files[0].length());
+    }
+
+    @Test
+    public void anEpisodeWhoseAddressCannotBeFetchedLetsTheNextVideoDownload() throws Exception {
+        media.createContext("/api/content/drama-info", exchange -> {
+            exchange.sendResponseHeaders(500, -1);
+            exchange.close();
+        });
+        String serverUrl = DataInvokeUtil.ServerURL;
+        DataInvokeUtil.ServerURL = "http://127.0.0.1:" + media.getAddress().getPort() + "/";
+        try {
+            DownloadManager manager = DownloadManager.getInstace();
+            manager.onStartCommand(RuntimeEnvironment.getApplication());
+            manager.setOnDownloadProcessListener((id, total, current, type) -> { });
+            DownLoad episode = new DownLoad();
+            episode.setId("302");
+            episode.setNames("Harbour, episode 2");
+            episode.setTypes("0");
+            episode.setUrl("302");
+            episode.setTagId("12");
+            episode.setRate("0");
+            episode.setIsXj("1");
+            episode.setXjName("Harbour");
+            DownLoad clip = new DownLoad();
+            clip.setId("303");
+            clip.setNames("Harbour at dawn");
+            clip.setTypes("1");
+            clip.setUrl("http://127.0.0.1:" + media.getAddress().getPort() + "/media/clip.mp4");
+            clip.setTagId("12");
+            clip.setRate("0");
+            clip.setIsXj("0");
+            clip.setXjName("Harbour at dawn");
+            manager.addQueue(episode);
+            manager.addQueue(clip);
+
+            DownloadDB db = new DownloadDB(RuntimeEnvironment.getApplication());
+            List<DownLoad> done = db.getDownLoadData(DownloadDB.Complete_TABLE_NAME_);
+            for (int i = 0; i < 200 && done.size() < 2; i++) {
+                shadowOf(Looper.getMainLooper()).idle();
+                Thread.sleep(25);
+                done = db.getDownLoadData(DownloadDB.Complete_TABLE_NAME_);
+            }
+            assertEquals(2, done.size());
+            assertEquals("302", done.get(0).getId());
+            assertEquals("-2", done.get(0).getTagId());
+            assertTrue(db.getDownLoadData(DownloadDB.ING_TABLE_NAME_).isEmpty());
+            File[] files = new File(Environment.getExternalStorageDirectory(), "appfactory/videocach").listFiles();
+            assertEquals(1, files == null ? 0 : files.length);
+        } finally {
+            DataInvokeUtil.ServerURL = serverUrl;
+        }
     }
 }
