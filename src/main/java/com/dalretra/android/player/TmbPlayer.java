@@ -1099,6 +1099,7 @@ MediaPlayer.OnPreparedListener, MediaPlayer.OnVideoSizeChangedListener, MediaPla
 		
 		isStarted = false;
 		changeState(1);
+		changeInsideStatus(TMB_STATUS_COMPLETED);
 		
 		if(mOnCompletionListener != null) {
 			mOnCompletionListener.onCompletion(this);

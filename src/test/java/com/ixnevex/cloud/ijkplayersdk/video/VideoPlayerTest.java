@@ -312,6 +312,19 @@ public class VideoPlayerTest {
     }
 
     @Test
+    public void an_async_tmb_player_stops_playing_when_its_video_ends() throws Exception {
+        TmbPlayer tmb = TmbPlayer.createPlayer_2("com.example.news", AD_VIDEO, (byte) 0, null, 0, null,
+                new SurfaceView(activity).getHolder());
+        tmb.start();
+        idle(500);
+        assertTrue(tmb.isPlaying());
+        idle(4_000);
+        assertFalse(tmb.isPlaying());
+        assertEquals(1, tmb.getState());
+        tmb.release();
+    }
+
+    @Test
     public void the_ad_player_screen_pauses_resumes_and_releases_its_stream() {
         onWifi();
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("http://stream.media.example/466_1441173247_web.m3u8"),
