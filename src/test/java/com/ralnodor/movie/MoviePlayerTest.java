@@ -15,6 +15,8 @@ import com.ixnevex.model.news.ArticleItem;
 import com.ixnevex.newsmodule.R;
 import com.ixnevex.reslib.util.DataInvokeUtil;
 import com.lanvezo.app.network.NetworkClient;
+import com.lanvezo.app.view.IVideoViewOnPreparedListener;
+import com.lanvezo.app.view.VideoViewListener;
 import com.lanvezo.app.view.VideoViewShell;
 import com.lanvezo.app.view.VideoViewShellVertical;
 import com.lanvezo.app.view.XBFXTextureView;
@@ -34,9 +36,12 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
+import java.lang.reflect.Proxy;
 import java.net.InetAddress;
 import java.net.ServerSocket;
 import java.net.Socket;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.CountDownLatch;
 
 import appserver.AppServer;
@@ -210,5 +215,36 @@ public class MoviePlayerTest {
             currentUrl.setAccessible(true);
             assertEquals("", currentUrl.get(shell));
         }
+    }
+
+    /** The sizes the shell reports to its listener when the film is prepared during the pre-roll ad and when the ad ends. */
+    static List<String> sizesReportedAroundThePreRollAd(Object shell, Activity activity) throws Exception {
+        List<String> sizes = new ArrayList<>();
+        Class<?> type = shell.getClass();
+        type.getMethod("initActivity", Activity.class).invoke(shell, activity);
+        type.getMethod("setPlayerEventListner", VideoViewListener.class).invoke(shell, Proxy.newProxyInstance(
+                VideoViewListener.class.getClassLoader(), new Class<?>[]{VideoViewListener.class}, (proxy, method, args) -> {
+                    if (method.getName().equals("onPrepared"))
+                        sizes.add(args[1] + "x" + args[2]);
+                    return method.getReturnType() == boolean.class ? false : null;
+                }));
+        Field adState = type.getDeclaredField("adState");
+        adState.setAccessible(true);
+        adState.setInt(shell, VideoViewShell.AD_PreState_Showing);
+        Field prepared = type.getDeclaredField("preparedListener");
+        prepared.setAccessible(true);
+        // what the video view reports when the film is ready
+        ((IVideoViewOnPreparedListener) prepared.get(shell)).onPrepared(60000, 640, 360);
+        Method adEnded = type.getDeclaredMethod("onPreAdEnded");
+        adEnded.setAccessible(true);
+        adEnded.invoke(shell);
+        return sizes;
+    }
+
+    @Test
+    public void aFilmPreparedDuringThePreRollAdReportsItsSize() throws Exception {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        assertEquals(List.of("640x360", "640x360"), sizesReportedAroundThePreRollAd(new VideoViewShell(activity), activity));
+        assertEquals(List.of("640x360", "640x360"), sizesReportedAroundThePreRollAd(new VideoViewShellVertical(activity), activity));
     }
 }

@@ -914,6 +914,8 @@ public class VideoViewShell extends RelativeLayout {
 					isPrepared = true;
 					if (preparedPosition == 0)
 						preparedPosition = duration;
+					VideoViewShell.this.videoWidth = videoWidth;
+					VideoViewShell.this.videoHeight = videoHeight;
 					if (playerListener != null) {
 						playerListener.onPrepared(preparedPosition,
 								VideoViewShell.this.videoWidth,

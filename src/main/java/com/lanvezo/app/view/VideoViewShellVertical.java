@@ -343,6 +343,8 @@ public class VideoViewShellVertical extends RelativeLayout
                 prepared = true;
                 if (VideoViewShellVertical.this.duration == 0)
                     VideoViewShellVertical.this.duration = duration;
+                VideoViewShellVertical.this.videoWidth = width;
+                VideoViewShellVertical.this.videoHeight = height;
                 if (playerListener != null) {
                     playerListener.onPrepared(VideoViewShellVertical.this.duration, videoWidth, videoHeight);
                 }
