@@ -82,11 +82,12 @@ public class IJKPlayerProxy implements IBaseMediaPlayer, IMediaPlayer.OnPrepared
         }
         ijkMediaPlayer = createPlayer();
         try {
-            // On an IOException the error is only printed and prepareAsync still runs, so failure
-            // shows up as a missing onPrepared rather than a thrown exception.
             ijkMediaPlayer.setDataSource(netUrl);
         } catch (IOException e) {
             e.printStackTrace();
+            if (iMediaPlayerListener != null)
+                iMediaPlayerListener.onError(this, IMediaPlayer.MEDIA_ERROR_UNKNOWN, IMediaPlayer.MEDIA_ERROR_IO);
+            return;
         }
         ijkMediaPlayer.prepareAsync();
     }

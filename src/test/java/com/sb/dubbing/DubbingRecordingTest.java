@@ -1,6 +1,7 @@
 package com.sb.dubbing;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -139,5 +140,29 @@ public class DubbingRecordingTest {
             RxJavaPlugins.setErrorHandler(null);
         }
         assertEquals(new ArrayList<Throwable>(), failures);
+    }
+
+    @Test
+    public void recordingOverAClipThatCannotBeReadRaisesNoError() throws Exception {
+        ArticleItem article = new ArticleItem();
+        article.setTitle("Dub the trailer");
+        Bundle binderBundle = new Bundle();
+        binderBundle.putBinder("binder", binder);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), DubbingRecordingActivity.class)
+                .putExtra("data", article)
+                .putExtra("binder", binderBundle);
+        DubbingRecordingActivity activity = Robolectric.buildActivity(DubbingRecordingActivity.class, intent).setup().get();
+        ShadowMediaPlayer.addException(DataSource.toDataSource(controller.getCachedFilePath()), new IOException("unreadable"));
+
+        List<Throwable> failures = new ArrayList<>();
+        RxJavaPlugins.setErrorHandler(failures::add);
+        try {
+            activity.findViewById(R.id.dubbingRecordBtn).performClick();
+            ShadowLooper.idleMainLooper();
+        } finally {
+            RxJavaPlugins.setErrorHandler(null);
+        }
+        assertEquals(new ArrayList<Throwable>(), failures);
+        assertFalse("recording", activity.findViewById(R.id.dubbingRecordBtn).isSelected());
     }
 }
