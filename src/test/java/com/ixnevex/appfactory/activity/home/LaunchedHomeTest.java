@@ -50,6 +50,7 @@ import com.ixnevex.newsmodule.activity.LBSCityListChooseActivity;
 import com.ixnevex.newsmodule.activity.WebViewPageActivity;
 import com.ixnevex.newsmodule.fragment.navlive.NavigateLiveFragment;
 import com.ixnevex.newsmodule.fragment.webview.WebViewFragment;
+import com.ixnevex.newsmodule.utils.NewsItemClickUtils;
 import com.ixnevex.reslib.enums.AppFactoryGlobalConfig;
 import com.ixnevex.reslib.enums.NativeDataSaveKey;
 import com.ixnevex.reslib.shared.AppSharePreference;
@@ -146,7 +147,11 @@ public class LaunchedHomeTest {
     }
 
     /** Taps the list row that shows the title, as the list hands a tap on; returns the screen it starts. */
-    static Intent tapRow(Activity screen, String title) throws InterruptedException {
+    static Intent tapRow(Activity screen, String title) throws Exception {
+        // a tap within 1.5 s of an earlier test's tap would be dropped as a double click
+        Field lastClick = NewsItemClickUtils.class.getDeclaredField("lastClickTime");
+        lastClick.setAccessible(true);
+        lastClick.set(null, 0L);
         View row = showing(screen, title).get(0);
         while (!(row.getParent() instanceof AdapterView)) row = (View) row.getParent();
         AdapterView<?> list = (AdapterView<?>) row.getParent();
