@@ -32,7 +32,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaPlayer;
@@ -88,8 +87,8 @@ public class DubbingRecordingTest {
         server.stop(0);
     }
 
-    @Test
-    public void recordADubbingOverTheCachedClip() throws Exception {
+    /** Opens the recording page for an article, handing it the service's binder. */
+    DubbingRecordingActivity openRecordingPage() {
         ArticleItem article = new ArticleItem();
         article.setTitle("Dub the trailer");
         Bundle binderBundle = new Bundle();
@@ -97,8 +96,25 @@ public class DubbingRecordingTest {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), DubbingRecordingActivity.class)
                 .putExtra("data", article)
                 .putExtra("binder", binderBundle);
-        ActivityController<DubbingRecordingActivity> page = Robolectric.buildActivity(DubbingRecordingActivity.class, intent).setup();
-        DubbingRecordingActivity activity = page.get();
+        return Robolectric.buildActivity(DubbingRecordingActivity.class, intent).setup().get();
+    }
+
+    /** Clicks the view and returns the errors its (Rx) click handler raised. */
+    static List<Throwable> errorsFromClicking(View view) {
+        List<Throwable> failures = new ArrayList<>();
+        RxJavaPlugins.setErrorHandler(failures::add);
+        try {
+            view.performClick();
+            ShadowLooper.idleMainLooper();
+        } finally {
+            RxJavaPlugins.setErrorHandler(null);
+        }
+        return failures;
+    }
+
+    @Test
+    public void recordADubbingOverTheCachedClip() throws Exception {
+        DubbingRecordingActivity activity = openRecordingPage();
         View record = activity.findViewById(R.id.dubbingRecordBtn);
 
         record.performClick();
@@ -117,52 +133,22 @@ public class DubbingRecordingTest {
 
     @Test
     public void playingATakeThatCannotBeReadRaisesNoError() throws Exception {
-        ArticleItem article = new ArticleItem();
-        article.setTitle("Dub the trailer");
-        Bundle binderBundle = new Bundle();
-        binderBundle.putBinder("binder", binder);
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), DubbingRecordingActivity.class)
-                .putExtra("data", article)
-                .putExtra("binder", binderBundle);
-        DubbingRecordingActivity activity = Robolectric.buildActivity(DubbingRecordingActivity.class, intent).setup().get();
+        DubbingRecordingActivity activity = openRecordingPage();
         activity.findViewById(R.id.dubbingRecordBtn).performClick();
         ShadowLooper.idleMainLooper();
         controller.stopRecording();
         ShadowLooper.idleMainLooper();
         ShadowMediaPlayer.addException(DataSource.toDataSource(activity.armFile), new IOException("unreadable"));
 
-        List<Throwable> failures = new ArrayList<>();
-        RxJavaPlugins.setErrorHandler(failures::add);
-        try {
-            activity.findViewById(R.id.playRecordBtn).performClick();
-            ShadowLooper.idleMainLooper();
-        } finally {
-            RxJavaPlugins.setErrorHandler(null);
-        }
-        assertEquals(new ArrayList<Throwable>(), failures);
+        assertEquals(new ArrayList<Throwable>(), errorsFromClicking(activity.findViewById(R.id.playRecordBtn)));
     }
 
     @Test
     public void recordingOverAClipThatCannotBeReadRaisesNoError() throws Exception {
-        ArticleItem article = new ArticleItem();
-        article.setTitle("Dub the trailer");
-        Bundle binderBundle = new Bundle();
-        binderBundle.putBinder("binder", binder);
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), DubbingRecordingActivity.class)
-                .putExtra("data", article)
-                .putExtra("binder", binderBundle);
-        DubbingRecordingActivity activity = Robolectric.buildActivity(DubbingRecordingActivity.class, intent).setup().get();
+        DubbingRecordingActivity activity = openRecordingPage();
         ShadowMediaPlayer.addException(DataSource.toDataSource(controller.getCachedFilePath()), new IOException("unreadable"));
 
-        List<Throwable> failures = new ArrayList<>();
-        RxJavaPlugins.setErrorHandler(failures::add);
-        try {
-            activity.findViewById(R.id.dubbingRecordBtn).performClick();
-            ShadowLooper.idleMainLooper();
-        } finally {
-            RxJavaPlugins.setErrorHandler(null);
-        }
-        assertEquals(new ArrayList<Throwable>(), failures);
+        assertEquals(new ArrayList<Throwable>(), errorsFromClicking(activity.findViewById(R.id.dubbingRecordBtn)));
         assertFalse("recording", activity.findViewById(R.id.dubbingRecordBtn).isSelected());
     }
 }

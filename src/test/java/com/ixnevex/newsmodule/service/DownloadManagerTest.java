@@ -52,29 +52,40 @@ public class DownloadManagerTest {
         media.stop(0);
     }
 
+    /** A queued download; types 0: url is an article id whose video address the server gives, 1: url is the video address. */
+    static DownLoad queued(String id, String name, String types, String url, String isXj) {
+        DownLoad item = new DownLoad();
+        item.setId(id);
+        item.setNames(name);
+        item.setTypes(types);
+        item.setUrl(url);
+        item.setTagId("12");
+        item.setRate("0");
+        item.setIsXj(isXj);
+        item.setXjName(name);
+        return item;
+    }
+
+    /** The finished downloads, once there are count of them or after 5 s. */
+    static List<DownLoad> finished(DownloadDB db, int count) throws InterruptedException {
+        List<DownLoad> done = db.getDownLoadData(DownloadDB.Complete_TABLE_NAME_);
+        for (int i = 0; i < 200 && done.size() < count; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(25);
+            done = db.getDownLoadData(DownloadDB.Complete_TABLE_NAME_);
+        }
+        return done;
+    }
+
     @Test
     public void downloadedVideoIsListedAmongFinishedDownloads() throws Exception {
         DownloadManager manager = DownloadManager.getInstace();
         manager.onStartCommand(RuntimeEnvironment.getApplication());
         manager.setOnDownloadProcessListener((id, total, current, type) -> { });
-        DownLoad item = new DownLoad();
-        item.setId("301");
-        item.setNames("Harbour at night");
-        item.setTypes("1");
-        item.setUrl("http://127.0.0.1:" + media.getAddress().getPort() + "/media/clip.mp4");
-        item.setTagId("12");
-        item.setRate("0");
-        item.setIsXj("0");
-        item.setXjName("Harbour at night");
-        manager.addQueue(item);
+        manager.addQueue(queued("301", "Harbour at night", "1", "http://127.0.0.1:" + media.getAddress().getPort() + "/media/clip.mp4", "0"));
 
         DownloadDB db = new DownloadDB(RuntimeEnvironment.getApplication());
-        List<DownLoad> done = db.getDownLoadData(DownloadDB.Complete_TABLE_NAME_);
-        for (int i = 0; i < 200 && done.isEmpty(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(25);
-            done = db.getDownLoadData(DownloadDB.Complete_TABLE_NAME_);
-        }
+        List<DownLoad> done = finished(db, 1);
         assertEquals(1, done.size());
         assertEquals("301", done.get(0).getId());
         assertTrue(db.getDownLoadData(DownloadDB.ING_TABLE_NAME_).isEmpty());
@@ -96,34 +107,13 @@ public class DownloadManagerTest {
             DownloadManager manager = DownloadManager.getInstace();
             manager.onStartCommand(RuntimeEnvironment.getApplication());
             manager.setOnDownloadProcessListener((id, total, current, type) -> { });
-            DownLoad episode = new DownLoad();
-            episode.setId("302");
-            episode.setNames("Harbour, episode 2");
-            episode.setTypes("0");
-            episode.setUrl("302");
-            episode.setTagId("12");
-            episode.setRate("0");
-            episode.setIsXj("1");
+            DownLoad episode = queued("302", "Harbour, episode 2", "0", "302", "1");
             episode.setXjName("Harbour");
-            DownLoad clip = new DownLoad();
-            clip.setId("303");
-            clip.setNames("Harbour at dawn");
-            clip.setTypes("1");
-            clip.setUrl("http://127.0.0.1:" + media.getAddress().getPort() + "/media/clip.mp4");
-            clip.setTagId("12");
-            clip.setRate("0");
-            clip.setIsXj("0");
-            clip.setXjName("Harbour at dawn");
             manager.addQueue(episode);
-            manager.addQueue(clip);
+            manager.addQueue(queued("303", "Harbour at dawn", "1", "http://127.0.0.1:" + media.getAddress().getPort() + "/media/clip.mp4", "0"));
 
             DownloadDB db = new DownloadDB(RuntimeEnvironment.getApplication());
-            List<DownLoad> done = db.getDownLoadData(DownloadDB.Complete_TABLE_NAME_);
-            for (int i = 0; i < 200 && done.size() < 2; i++) {
-                shadowOf(Looper.getMainLooper()).idle();
-                Thread.sleep(25);
-                done = db.getDownLoadData(DownloadDB.Complete_TABLE_NAME_);
-            }
+            List<DownLoad> done = finished(db, 2);
             assertEquals(2, done.size());
             assertEquals("302", done.get(0).getId());
             assertEquals("-2", done.get(0).getTagId());
